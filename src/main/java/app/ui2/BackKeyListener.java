@@ -1,0 +1,40 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import functions.Supplier;
+import refs.Checks;
+import refs.Holder;
+
+public final class BackKeyListener implements View.OnKeyListener {
+    public final boolean enabled;
+    public final Holder onBack;
+
+    public BackKeyListener(boolean enabled, Holder holder) {
+        this.enabled = enabled;
+        this.onBack = holder;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Only key code 4 (BACK) is handled, and only when enabled. Every other key passes through
+        // untouched.
+        if (keyCode != 4 || !this.enabled) {
+            return false;
+        }
+        // The callback runs on key up (action 1). Key down is also consumed, so the press is not
+        // handled anywhere else.
+        if (keyEvent.getAction() == 1) {
+            Holder holder = this.onBack;
+            Object quitar = holder.value;
+            if (quitar != null) {
+                ((Supplier) quitar).get();
+                return true;
+            }
+            Checks.notInitialized("quitar");
+            throw null;
+        }
+        return true;
+    }
+}

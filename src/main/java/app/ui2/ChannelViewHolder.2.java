@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ChannelViewHolder extends w3.g1_2 {
+
+    public final TextView titleView;
+    public final RecyclerView list;
+
+    public long selectedId;
+
+    public ChannelViewHolder(LinearLayout rowView, TextView titleView, RecyclerView list) {
+        super(rowView);
+
+        this.titleView = titleView;
+        this.list = list;
+        // Starts at -1 before any id is assigned.
+        this.selectedId = -1L;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui2;
+
+import com.dorvaro.mirror.CineActivity;
+
+import tele.util.TeleUtils;
+
+public final class CineActionFunction implements t7.l_2 {
+    public final int kind;
+    public final CineActivity activity;
+
+    public CineActionFunction(CineActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Every kind, including 0 and 1, opens the same ficha. The argument must be a Channel2, or the
+     * cast throws.
+     */
+    @Override
+    public final Object a(Object channel) {
+        int kind = this.kind;
+        g7.n_2 unit = g7.n_2.a;
+        CineActivity activity = this.activity;
+        Channel2 channel2 = (Channel2) channel;
+        switch (kind) {
+            case 0:
+            case 1:
+                TeleUtils.openCineFicha(activity, channel2);
+                return unit;
+            default:
+                TeleUtils.openCineFicha(activity, channel2);
+                return unit;
+        }
+    }
+}

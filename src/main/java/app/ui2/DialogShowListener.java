@@ -1,0 +1,43 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import bridge.ViewBridge;
+import dialogs.AppDialog;
+
+/**
+ * Runs each time the dialog is shown and wires the input, the counter and the positive button.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final AppDialog dialog;
+    public final EditText input;
+    public final TextView counter;
+    public final ViewBridge validator;
+
+    public DialogShowListener(AppDialog dialog, EditText input,
+                              TextView counter, ViewBridge validator) {
+        this.dialog = dialog;
+        this.input = input;
+        this.counter = counter;
+        this.validator = validator;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        AppDialog dialog = this.dialog;
+        Button button = dialog.controller.positiveButton;
+        // The positive button starts disabled. CodeInputWatcher gets the counter and the button so
+        // it can update them as the text changes.
+        ViewBridge.setEnabledState(button, false);
+        TextView counter = this.counter;
+        CodeInputWatcher watcher = new CodeInputWatcher(counter, button);
+        EditText input = this.input;
+        input.addTextChangedListener(watcher);
+        // The click listener goes on the button itself, so a click reaches ClickDispatcher2 (kind
+        // 1) with the validator.
+        button.setOnClickListener(new ClickDispatcher2(this.validator, button, input, dialog, counter, 1));
+    }
+}

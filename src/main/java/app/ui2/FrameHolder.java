@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.widget.FrameLayout;
+
+/**
+ * Row holder wrapping a FrameLayout, tied to its BannerView.
+ */
+public final class FrameHolder extends w3.g1_2 {
+    public final BannerView owner;
+
+    public FrameHolder(BannerView owner, FrameLayout frame) {
+        super(frame);
+        this.owner = owner;
+    }
+
+    public static final int DEFAULT_MODE = 0;
+}

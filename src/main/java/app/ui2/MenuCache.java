@@ -1,0 +1,97 @@
+package app.ui2;
+
+import android.content.Context;
+
+import java.io.File;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.ArrayList;
+
+public final class MenuCache {
+    public static final MenuCache instance = new MenuCache();
+    public static final h8.d_2 scope = d8.b0_2.a(t8.l_2.N(new d8.m1_2(), d8.i0.b));
+    public static volatile a5.i_2 cache;
+
+    public static final File getMenuFile(Context ctx, String biz) {
+        // An empty biz uses the shared file. Any other biz gets its own file, so menus don't
+        // overwrite each other.
+        return new File(ctx.getFilesDir(), biz.length() == 0 ? "menu_guardado.json" : a1.b_2.i("menu_guardado_", biz, ".json"));
+    }
+
+    /**
+     * With an accepted offset and a valid zone, "today" is the zone's time shifted back by offset
+     * hours. With offset 6, 03:00 still counts as the previous day. Otherwise the Lima date is
+     * used.
+     */
+    public static boolean isSameLocalDay(MatchData menu) {
+        String zone = menu.zoneId;
+        Integer offset = menu.offsetHours;
+        Instant now = Instant.now();
+        now.getClass();
+        ZoneId localZone = StreamSchedule.LIMA;
+        localZone.getClass();
+        ZoneId et = null;
+        if (offset != null) {
+            z7.a_2 range = new z7.c_2(0, 12, 1);
+            if (offset >= 0 && offset <= range.o) {
+                try {
+                    // An invalid zone id throws and falls back to the Lima date.
+                    et = ZoneId.of(zone);
+                } catch (Exception e) {}
+            }
+        }
+        String today;
+        if (offset != null && et != null) {
+            today = now.atZone(et).toLocalDateTime().minusHours(offset).toLocalDate().toString();
+            today.getClass();
+        } else {
+            today = now.atZone(localZone).toLocalDate().toString();
+            today.getClass();
+        }
+        return today.equals(menu.date);
+    }
+
+    public static MatchData getCachedMenu(Context context, long maxAgeSeconds) {
+        context.getClass();
+        a5.i_2 entry = cache;
+        if (entry != null) {
+            String curKey = "";
+            try {
+                if (RelayRouter.isDeveloperMode(context)) {
+                    curKey = "propia";
+                }
+            } catch (Exception e) {}
+            // The entry is served only when its key matches the current mode ("propia" in
+            // developer mode, "" otherwise), so a menu from one mode is never served in the other.
+            if (((String) entry.p).equals(curKey)) {
+                long fetchedAt = ((MatchData) entry.o).fetchedAt;
+                // A fetchedAt of zero or less counts as infinitely old, so that entry is never
+                // returned.
+                long age = (fetchedAt <= 0L ? Long.MAX_VALUE : (System.currentTimeMillis() / 1000) - fetchedAt);
+                if (age <= maxAgeSeconds && isSameLocalDay((MatchData) entry.o)) {
+                    return refreshLiveEntries((MatchData) entry.o);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Menus fetched within the last 300 s are returned as they are. In older menus, every "live"
+     * match is replaced by a copy.
+     */
+    public static MatchData refreshLiveEntries(MatchData menu) {
+        long fetchedAt = menu.fetchedAt;
+        long age = (fetchedAt <= 0L ? Long.MAX_VALUE : (System.currentTimeMillis() / 1000) - fetchedAt);
+        if (age <= 300L) return menu;
+        Iterable source = menu.matches;
+        ArrayList dest = new ArrayList(h7.k_2.e0(source, 10));
+        for (Match match : (Iterable<Match>) source) {
+            if (match.status.equals("live")) {
+                match = Match.copy(match, null, null, -113);
+            }
+            dest.add(match);
+        }
+        return MatchData.copy(menu, dest);
+    }
+}

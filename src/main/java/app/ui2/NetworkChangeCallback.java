@@ -1,0 +1,120 @@
+package app.ui2;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import app.net.policy.NetworkMonitor;
+
+import connectivity.ConnectionTracker;
+
+import functions.Supplier;
+
+import internal.Strings;
+
+/**
+ * kind chooses the behaviour and the type of state: 0 keeps the last logged description, 1 a
+ * NetworkMonitor, any other a ConnectionTracker.
+ */
+public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
+    public final int kind;
+    public Object state;
+
+    public NetworkChangeCallback(int kind, Object state) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    /**
+     * state starts null, so the first capability change always differs and is logged.
+     */
+    public NetworkChangeCallback() {
+        this.kind = 0;
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        switch (this.kind) {
+            case 1:
+                checkNetworkChanged();
+                break;
+            case 2:
+                ConnectionTracker.update((ConnectionTracker) this.state, network, true);
+                break;
+            default:
+                super.onAvailable(network);
+                break;
+        }
+    }
+
+    @Override
+    public void onCapabilitiesChanged(Network network, NetworkCapabilities nc) {
+        switch (this.kind) {
+            case 0:
+                String tipo;
+                // Platform transport constants: 1 Wi-Fi, 0 cellular, 3 Ethernet, 4 VPN; capability
+                // 16 is VALIDATED.
+                if (nc.hasTransport(1)) {
+                    tipo = "wifi";
+                } else if (nc.hasTransport(0)) {
+                    tipo = "celular";
+                } else if (nc.hasTransport(3)) {
+                    tipo = "cable";
+                } else {
+                    tipo = nc.hasTransport(4) ? "vpn" : "otra";
+                }
+                // A VPN on top of another transport is appended; a VPN alone is reported as "vpn".
+                if (!tipo.equals("vpn") && nc.hasTransport(4)) {
+                    tipo = tipo.concat(" + vpn");
+                }
+                String descripcion = tipo.concat(nc.hasCapability(16) ? "" : " (sin internet comprobado)");
+                // Logs only when the description changes, so repeated identical callbacks stay
+                // silent.
+                if (!descripcion.equals((String) this.state)) {
+                    this.state = descripcion;
+                    Logger.log("RED: ahora ".concat(descripcion));
+                }
+                break;
+            case 1:
+                checkNetworkChanged();
+                break;
+            default:
+                super.onCapabilitiesChanged(network, nc);
+                break;
+        }
+    }
+
+    @Override
+    public final void onLost(Network network) {
+        switch (this.kind) {
+            case 0:
+                // Resetting to "" makes the next capability change log again.
+                this.state = "";
+                Logger.log("RED: se perdió la conexión");
+                break;
+            case 1:
+                checkNetworkChanged();
+                break;
+            default:
+                // Every kind other than 0 and 1 updates the tracker here.
+                ConnectionTracker.update((ConnectionTracker) this.state, network, false);
+                break;
+        }
+    }
+
+    public void checkNetworkChanged() {
+        String newType = ((NetworkMonitor) this.state).currentNetworkType();
+        // The callback runs only on a real type change; anything it throws is swallowed so this
+        // network callback keeps running.
+        if (!Strings.areEqual(newType, ((NetworkMonitor) this.state).networkType)) {
+            ((NetworkMonitor) this.state).networkType = newType;
+            try {
+                Supplier supplier = ((NetworkMonitor) this.state).callback;
+                if (supplier != null) {
+                    supplier.invoke();
+                }
+            } catch (Throwable th) {
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui2;
+
+import app.player.ui.PlayerUiUtils;
+
+import java.util.Set;
+
+public final class ReleaseAction implements t7.a_2 {
+    public final int kind;
+    public final PlayerUiUtils handle;
+    public final TopChrome chrome;
+
+    public ReleaseAction(PlayerUiUtils handle, TopChrome topChrome, int i) {
+        this.kind = i;
+        this.handle = handle;
+        this.chrome = topChrome;
+    }
+
+    @Override
+    public final Object b() {
+        int i = this.kind;
+        g7.n_2 unit = g7.n_2.a;
+        TopChrome topChrome = this.chrome;
+        PlayerUiUtils handle = this.handle;
+        switch (i) {
+            case 0:
+                // Kind 0 tolerates a null handle. Other kinds call equals on it and need it
+                // non-null. Both skip UiDefaults.NONE.
+                if (handle != null && !handle.equals(UiDefaults.NONE)) {
+                    Set set = DeepLinkRouter.sections;
+                    DeepLinkRouter.handle(topChrome.activity, handle);
+                }
+                return unit;
+            default:
+                if (!handle.equals(UiDefaults.NONE)) {
+                    Set set2 = DeepLinkRouter.sections;
+                    DeepLinkRouter.handle(topChrome.activity, handle);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui2
+
+import android.util.Log
+import kotlinx.coroutines.delay
+
+internal class RentaTiaStatusPoller {
+
+    private var attempt = 0
+    private val maxAttempts = 12
+
+    suspend operator fun invoke() {
+        // After 12 polls every later call returns at once.
+        if (attempt >= maxAttempts) return
+        poll()
+    }
+
+    private suspend fun poll() {
+        // Each poll waits 15 s first, so 12 polls span about 3 minutes.
+        delay(15_000)
+        val statusName = try {
+            RentaTiaHolder.cr.status().name
+        } catch (e: Exception) {
+            "?"
+        }
+        Log.i("EpicCR", statusName + " " + RentaTiaHolder.describeStatus())
+        attempt++
+        if (attempt < maxAttempts) poll()
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui2;
+
+import app.images.LoadInfo;
+import app.images.LoadListener;
+import app.images.LoadRequest;
+import app.images.LoadResult;
+
+/**
+ * Image-load listener for a match logo. Both kinds behave the same.
+ */
+public final class ResultCallback2 implements LoadListener {
+    public final int kind;
+
+    public final String key;
+
+    public final MatchViewHolder owner;
+
+    public final MatchEntry view;
+
+    public final MatchListAdapter handler;
+
+    public final boolean flag;
+
+    public ResultCallback2(String str, MatchViewHolder holder, MatchEntry matchEntry, MatchListAdapter listAdapter, boolean z, int i) {
+        this.kind = i;
+        this.key = str;
+        this.owner = holder;
+        this.view = matchEntry;
+        this.handler = listAdapter;
+        this.flag = z;
+    }
+
+    private final void onBegin(LoadRequest request, LoadInfo info) {
+    }
+
+    private final void onEnd(LoadRequest request, LoadInfo info) {
+    }
+
+    @Override
+    public final void onProgress(LoadRequest request, LoadInfo info) {
+        // Progress is ignored.
+        int n = this.kind;
+    }
+
+    @Override
+    public final void onComplete(LoadResult result) {
+        int n = this.kind;
+        boolean bl = this.flag;
+        MatchListAdapter listAdapter = this.handler;
+        String string = this.key;
+        MatchViewHolder holder = this.owner;
+        MatchEntry matchEntry = this.view;
+        switch (n) {
+            case 0: {
+                GenericLogoDetector detector = GenericLogoDetector.INSTANCE;
+                // Keys that fail with a permanent error are recorded in
+                // GenericLogoDetector.registry.
+                if (GenericLogoDetector.isPermanentError(result.error)) {
+                    GenericLogoDetector.registry.add(string);
+                }
+                // Holders are reused by RecyclerView, so the holder is only touched if it is still
+                // bound to the entry this load was started for.
+                if (holder.currentEntry == matchEntry) {
+                    // 4 is INVISIBLE: the placeholder is hidden but keeps its layout space.
+                    holder.placeholder.setVisibility(4);
+                    listAdapter.onLogoFailed(holder, matchEntry, bl);
+                }
+                return;
+            }
+            default: {
+                GenericLogoDetector detector = GenericLogoDetector.INSTANCE;
+                if (GenericLogoDetector.isPermanentError(result.error)) {
+                    GenericLogoDetector.registry.add(string);
+                }
+                if (holder.currentEntry == matchEntry) {
+                    holder.placeholder.setVisibility(4);
+                    listAdapter.onLogoFailed(holder, matchEntry, bl);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui2;
+
+/**
+ * Deferred playback start for one probe result.
+ */
+public final class RetryTask implements Runnable {
+
+    public final int session;
+
+    public final CatalogState state;
+
+    public final int cut;
+
+    public final ProbeResult result;
+
+    public RetryTask(int session, int cut, ProbeResult probeResult, CatalogState catalogState) {
+        this.session = session;
+        this.state = catalogState;
+        this.cut = cut;
+        this.result = probeResult;
+    }
+
+    @Override
+    public final void run() {
+        CatalogState catalogState = this.state;
+        int currentSession = catalogState.sessionId;
+        int session = this.session;
+        // only if neither the session nor the cut changed meanwhile
+        if (session != currentSession || this.cut != catalogState.cutCount) {
+            return;
+        }
+        // Playback starts with the same session and cut that were just checked.
+        catalogState.startPlayback(this.result, session, this.cut);
+    }
+}

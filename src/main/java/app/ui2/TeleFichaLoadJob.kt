@@ -1,0 +1,23 @@
+package app.ui2
+
+import com.dorvaro.mirror.TeleFichaActivity
+import kotlinx.coroutines.delay
+
+/** Pide al servidor el detalle de [item] y, si llega, lo guarda en [titlesCache] y llama a [updateSeasonCount]. */
+suspend fun TeleFichaActivity.loadEpisodeDetail(item: ErrorInfo) {
+    val host = RelayRouter.resolveServerHost(this)
+    // Only the second element of the result is used.
+    val serverDetail = CineCatalog.fetchDetail(host, item.id).second
+    // With no detail, the cache and season count are left unchanged.
+    if (serverDetail != null) {
+        titlesCache[item.id] = serverDetail
+        updateSeasonCount(item.id)
+    }
+}
+
+/** Tras una pausa de 350 ms, llama a [selectSeason] para [item]. */
+suspend fun TeleFichaActivity.delayThenSelectSeason(item: ErrorInfo) {
+    // If the coroutine is cancelled during this pause, no season is selected.
+    delay(350)
+    selectSeason(false, false, item.id)
+}
