@@ -8,15 +8,15 @@ import android.support.v4.media.session.b_2;
 import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.PlayerActivity;
 
-import tasks.ResultProvider;
+import functions.Supplier;
 
 import text.StringUtils;
 
 import coroutines.BlockingContinuation;
 import coroutines.ChannelListParser;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import coroutines.JobKey;
 
 import app.ApiClient;
@@ -29,18 +29,18 @@ import app.ui2.TimedItems;
 import app.ui2.UnionSync;
 import app.ui2.UpdateInfo;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
-import continuations.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import files.FileUtils;
+import fileio.FileText;
 
 import functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +131,7 @@ public final class o_2 extends SuspendLambda implements Function2 {
                 return taskLambda;
             }
             case 1: {
-                o_2 taskLambda = new o_2((ResultProvider) this.t, completion, 1);
+                o_2 taskLambda = new o_2((Supplier) this.t, completion, 1);
                 taskLambda.s = value;
                 return taskLambda;
             }
@@ -160,12 +160,12 @@ public final class o_2 extends SuspendLambda implements Function2 {
                 Lifecycle lifecycle = scopeImpl.lifecycle;
                 // The scope is only registered as an observer at or beyond INITIALIZED. Otherwise
                 // its job is cancelled at once, so no work outlives the lifecycle.
-                if (lifecycle.getCurrentState().compareTo(m_2.INITIALIZED) >= 0) {
+                if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycle.addObserver(scopeImpl);
                 } else {
                     Job job = (Job) scope.getCoroutineContext().get(JobKey.KEY);
                     if (job != null) {
-                        job.cancel(new JobCancellationException(job.cancellationExceptionMessage(), null, job));
+                        job.cancel(null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -173,7 +173,7 @@ public final class o_2 extends SuspendLambda implements Function2 {
             case 1: {
                 b_2.Q(result);
                 CoroutineContext context = ((CoroutineScope) this.s).getCoroutineContext();
-                ResultProvider resultProvider = (ResultProvider) this.t;
+                Supplier resultProvider = (Supplier) this.t;
                 try {
                     // Lets the InterruptedException handler below compile; the block declares none
                     if (false) {
@@ -236,7 +236,7 @@ public final class o_2 extends SuspendLambda implements Function2 {
                     if (!file.exists()) {
                         return Unit.INSTANCE;
                     }
-                    String readText = FileUtils.readText(file);
+                    String readText = FileText.readText(file);
                     // The first line is the cache key and the rest is the channel list. With no
                     // newline, or an empty first line, indexOf is at most 0 and nothing is cached.
                     int indexOf = StringUtils.indexOf(readText, '\n', 0, 6);

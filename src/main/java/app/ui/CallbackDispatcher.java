@@ -11,11 +11,11 @@ import app.ui2.FadeOverlay;
 import app.ui2.ProfileScreen;
 import app.ui2.StatusReporter;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import compat.ActivityRef;
+import androidx.activity.ComponentActivity;
 
-import functions.ValueFactory;
+import functions.Supplier;
 
 import media.PlayerHandle;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Behaviour depends on kind. The target is cast to the type that kind expects, so a mismatched
  * kind and target pair fails with ClassCastException inside compute().
  */
-public final class CallbackDispatcher implements ValueFactory {
+public final class CallbackDispatcher implements Supplier {
     public final int kind;
     public final Object target;
 
@@ -40,11 +40,11 @@ public final class CallbackDispatcher implements ValueFactory {
     public final Object compute() {
         int kind = this.kind;
         PlayerHandle result = null;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((ActivityRef) target).reportFullyDrawn();
+                ((ComponentActivity) target).reportFullyDrawn();
                 // Kind 0 returns null rather than the unit value.
                 return result;
             case 1:

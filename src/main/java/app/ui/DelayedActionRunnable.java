@@ -34,7 +34,7 @@ import app.ui2.SuspendCallContinuation;
 
 import app.views.ViewCompatHelper;
 
-import base.Pair2;
+import tuples.Pair2;
 
 import binding.AdapterUpdateCallback;
 
@@ -62,7 +62,7 @@ import media.PlayerHandle;
 import player.FrameStats;
 import player.PlayerCore;
 
-import recycler.LayoutManagerBase;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import recycler.ScrollbarFader;
 
 import scroll.ClampedScroller;
@@ -153,12 +153,12 @@ public final class DelayedActionRunnable implements Runnable {
                     // s, so auto-advance starts once more pages exist.
                     if (carousel.pageCount > 1) {
                         int next = carousel.currentPage + 1;
-                        if (!recyclerView.K) {
-                            LayoutManagerBase layoutManager = recyclerView.A;
+                        if (!recyclerView.isLayoutSuppressed()) {
+                            LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager == null) {
                                 Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                             } else {
-                                layoutManager.smoothScrollToPosition(recyclerView, next);
+                                recyclerView.smoothScrollToPosition(next);
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public final class DelayedActionRunnable implements Runnable {
                                 ((TvActivity) this.target).bufferingSince = 0L;
                             }
                             core.verifyApplicationThread();
-                            FrameStats frameStats = core.videoStats;
+                            FrameStats frameStats = core.videoStats();
                             if (frameStats != null) {
                                 synchronized (frameStats) {
                                 }

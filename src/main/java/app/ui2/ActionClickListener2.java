@@ -35,7 +35,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (textView != null) {
                     textView.setText("");
                 } else {
-                    runtime.Checks.missingProperty("texto");
+                    refs.Checks.missingProperty("texto");
                     throw null;
                 }
             }

@@ -203,16 +203,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 RecyclerView recyclerView = mainActivity.recycler;
                 if (recyclerView != null) {
-                    w3.p0_2 layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     if (linearLayoutManager != null) {
                         // The pending id is set before updateChipSelection, so the chips reflect
                         // the target before scrolling starts.
                         mainActivity.pendingRouteId = routeId;
                         mainActivity.updateChipSelection();
-                        w3.y_2 scroller = new com.google.android.material.datepicker.y_2(mainActivity, 1);
-                        scroller.a = position;
-                        linearLayoutManager.C0(scroller);
+                        androidx.recyclerview.widget.LinearSmoothScroller scroller = new com.google.android.material.datepicker.y_2(mainActivity, 1);
+                        scroller.setTargetPosition(position);
+                        linearLayoutManager.startSmoothScroll(scroller);
                         return;
                     }
                     return;
@@ -264,7 +264,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 u7.n_2 holder2 = (u7.n_2) third;
                 // The dialog closes before showResults runs.
                 dialog.dismiss();
-                activity4.showResults(h7.s_2.n, h7.s_2.n, (String) holder2.n);
+                activity4.showResults(kotlin.collections.SetsKt.emptySet(), kotlin.collections.SetsKt.emptySet(), (String) holder2.n);
                 return;
             default:
                 RentaTiaConsent.d((CheckBox) first, (Dialog) second, (ViewActionLambda) third, v);

@@ -9,7 +9,7 @@ import com.dorvaro.mirror.TvActivity;
 
 import io.rentatia.sdk.RentaTiaConsent;
 
-import runtime.Strings;
+import checks.Strings;
 
 import uniffi.cr_android.ConsentLink;
 

@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                ((TrackSelectionOverlay) first).buildTrackRows((i1.o0_2) second, (LinearLayout) third);
+                ((TrackSelectionOverlay) first).buildTrackRows((androidx.media3.common.Player) second, (LinearLayout) third);
                 break;
             case 1:
                 View root = (View) first;
@@ -121,7 +121,7 @@ public final class ActionRunnable implements Runnable {
                 // V(false) is applied only outside picture-in-picture and while the lifecycle is
                 // below STARTED.
                 if (!self6.inPictureInPicture
-                        && self6.q.d.compareTo(androidx.lifecycle.m_2.STARTED) < 0) {
+                        && self6.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) < 0) {
                     q1.y_2 current6 = self6.player;
                     if (current6 != null) {
                         current6.V(false);
@@ -188,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                 PlayerView self9 = (PlayerView) first;
                 View spinner = (ProgressBar) second;
                 u7.k_2 ref = (u7.k_2) third;
-                i1.o0_2 cur = self9.getPlayer();
+                androidx.media3.common.Player cur = self9.getPlayer();
                 // 2: cargando
                 if (cur != null && ((q1.y_2) cur).x() == 2 && (spinner == null || spinner.getVisibility() != View.VISIBLE)) {
                     if (spinner != null) spinner.setVisibility(View.VISIBLE);
@@ -209,17 +209,17 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 12:
                 q1.l0_2 mod = (q1.l0_2) first;
-                u6.d0_2 src12 = (u6.d0_2) second;
+                com.google.common.collect.ImmutableList.Builder src12 = (com.google.common.collect.ImmutableList.Builder) second;
                 c2.d0_2 periodId12 = (c2.d0_2) third;
                 r1.m_2 c12 = mod.c;
-                u6.v0_2 tracks = src12.f();
+                com.google.common.collect.ImmutableList tracks = src12.build();
                 e7.e7_2 tracker = c12.q;
-                i1.o0_2 player = c12.t;
+                androidx.media3.common.Player player = c12.t;
                 // getClass() throws NullPointerException on a null reference, so these act as null
                 // checks.
                 player.getClass();
                 tracker.getClass();
-                tracker.r = u6.g0_2.i(tracks);
+                tracker.r = com.google.common.collect.ImmutableList.copyOf(tracks);
                 // With no tracks, s and t keep their previous values.
                 if (!tracks.isEmpty()) {
                     tracker.s = (c2.d0_2) tracks.get(0);
@@ -230,7 +230,7 @@ public final class ActionRunnable implements Runnable {
                 if ((c2.d0_2) tracker.p == null) {
                     tracker.p = e7.e7_2.d(
                             player,
-                            (u6.g0_2) tracker.r,
+                            (com.google.common.collect.ImmutableList) tracker.r,
                             (c2.d0_2) tracker.s,
                             (i1.r0_2) tracker.q
                     );

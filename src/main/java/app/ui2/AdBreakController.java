@@ -16,28 +16,28 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.Timeline;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.dorvaro.mirror.tele.R;
 
-import callbacks.Action;
+import functions.Action;
 import checks.Strings;
 import collections.Clock;
 import collections.Defaults;
-import collections.ListOps;
+import collections.CollectionUtils;
 import tele.util.TeleUtils;
 import coroutines.CoroutineLauncher;
 import coroutines.DispatcherPool;
 import coroutines.JobFactory;
-import mathutil.MathUtils;
-import media.MediaTimeline;
+import math.MathUtils;
 import player.PlayerBuilder;
 import player.PlayerListenerSet;
-import scopes.ScopeHandle;
-import screens.ActivityRef;
-import textutil.StringUtils;
-import textutil.StringUtils2;
-import textutil.TextCharsets;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.appcompat.app.AppCompatActivity;
+import text.StringUtils;
+import text.StringUtils2;
+import text.TextCharsets;
 import tuples.Pair2;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public final class AdBreakController {
    public static long pauseDeadlineMs;
    public static Pair2 pauseRefs;
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-   public static final ScopeHandle scope = CoroutineLauncher.scopeOf(TeleUtils.combine(new JobFactory(), DispatcherPool.background));
+   public static final CoroutineScope scope = CoroutineLauncher.scopeOf(TeleUtils.combine(new JobFactory(), DispatcherPool.background));
    /**
     * Entries are WeakReferences, so cleared ones can remain until filtered out; topmostController
     * skips them.
@@ -79,7 +79,7 @@ public final class AdBreakController {
 
    /**
     * Builds a full-screen ad overlay and starts loading its playlist. Returns false if the
-    * activity is finishing, there is nothing to play, or the activity is not an ActivityRef; in
+    * activity is finishing, there is nothing to play, or the activity is not an AppCompatActivity; in
     * that last case the overlay just built is torn down again.
     */
    public static boolean show(Activity activity, String reason, PlayerBridge bridge, boolean closeSignal, String label, String vastUrl, List sources, boolean repeat, MultiTask onClose) {
@@ -198,9 +198,9 @@ public final class AdBreakController {
          skipButton.setOnClickListener(new ActionClickListener3(overlay, player, onClose, 5));
          PlaybackWatcher watcher = new PlaybackWatcher(videoFrame, overlay, player, onClose, reason);
          player.listeners.add(watcher);
-         ActivityRef owner;
-         if (activity instanceof ActivityRef) {
-            owner = (ActivityRef) activity;
+         AppCompatActivity owner;
+         if (activity instanceof AppCompatActivity) {
+            owner = (AppCompatActivity) activity;
          } else {
             owner = null;
          }
@@ -299,7 +299,7 @@ public final class AdBreakController {
             intro = null;
          }
 
-         ListOps.addAll(groups, Clock.listOfNotNull(new SourceGroup[]{
+         CollectionUtils.addAll(groups, Clock.listOfNotNull(new SourceGroup[]{
                intro != null ? new SourceGroup(cachedOrRemoteUri(activity, intro), null, "") : null,
                new SourceGroup(cachedOrRemoteUri(activity, section.id), null, section.title)}));
       }
@@ -334,13 +334,13 @@ public final class AdBreakController {
       }
 
       ControllerFilter filter = new ControllerFilter(bridge, 1);
-      ListOps.removeAll(controllers, filter);
+      CollectionUtils.removeAll(controllers, filter);
       controllers.add(new WeakReference(bridge));
    }
 
    public static void unregister(PlayerBridge bridge) {
       ControllerFilter filter = new ControllerFilter(bridge, 0);
-      ListOps.removeAll(controllers, filter);
+      CollectionUtils.removeAll(controllers, filter);
       mainHandler.removeCallbacks(pauseTask);
       TeleDialogController overlay = activeOverlay;
       // Full reset when the active overlay belongs to this bridge, or when no overlay is up, a
@@ -355,7 +355,7 @@ public final class AdBreakController {
       }
 
       MultiTask remover = new MultiTask(4, overlayView);
-      ListOps.removeAll(overlayViews, remover);
+      CollectionUtils.removeAll(overlayViews, remover);
    }
 
    /**
@@ -439,33 +439,33 @@ public final class AdBreakController {
       }
 
       PlayerListenerSet player = overlay.player;
-      MediaTimeline timeline = player.getCurrentTimeline();
+      Timeline timeline = player.getCurrentTimeline();
       int nextIndex;
       if (timeline.isEmpty()) {
          nextIndex = -1;
       } else {
          int current = player.getCurrentMediaItemIndex();
          player.verifyApplicationThread();
-         int repeatMode = player.repeatMode;
+         int repeatMode = player.getRepeatMode();
          // Repeat-one (1) is treated as off (0), so skipping leaves the current item. Repeat-all
          // still wraps to the first item.
          int mode = repeatMode == 1 ? 0 : repeatMode;
          player.verifyApplicationThread();
-         nextIndex = timeline.getNextIndex(current, mode, player.shuffleModeEnabled);
+         nextIndex = timeline.getNextWindowIndex(current, mode, player.getShuffleModeEnabled());
       }
 
       if (nextIndex != -1) {
-         MediaTimeline currentTimeline = player.getCurrentTimeline();
+         Timeline currentTimeline = player.getCurrentTimeline();
          int target;
          if (currentTimeline.isEmpty()) {
             target = -1;
          } else {
             int current = player.getCurrentMediaItemIndex();
             player.verifyApplicationThread();
-            int repeatMode = player.repeatMode;
+            int repeatMode = player.getRepeatMode();
             int mode = repeatMode == 1 ? 0 : repeatMode;
             player.verifyApplicationThread();
-            target = currentTimeline.getNextIndex(current, mode, player.shuffleModeEnabled);
+            target = currentTimeline.getNextWindowIndex(current, mode, player.getShuffleModeEnabled());
          }
 
          if (target == -1) {

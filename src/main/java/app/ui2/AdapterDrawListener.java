@@ -46,8 +46,8 @@ public final class AdapterDrawListener implements ViewTreeObserver.OnDrawListene
             if (recyclerView.getVisibility() != 0) {
                 return;
             }
-            RecyclerAdapter adapter = recyclerView.getAdapter();
-            if ((adapter != null ? adapter.itemCount() : 0) <= 0) {
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if ((adapter != null ? adapter.getItemCount() : 0) <= 0) {
                 return;
             }
         }

@@ -1,14 +1,14 @@
 package app.ui2;
 
-import app.coroutines.SuspendCallback;
-import app.coroutines.impl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import continuations.ContinuationBase;
 
 public final class AjContinuation extends ContinuationBase {
     public Object result;
 
     public int label;
 
-    public AjContinuation(SuspendCallback completion) {
+    public AjContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -13,7 +13,7 @@ public final class AnalyticsEventSender extends m7.i_2 implements t7.p_2 {
 
     public final int kind;
 
-    public AnalyticsEventSender(int arity, k7.c_2 continuation, int kind) {
+    public AnalyticsEventSender(int arity, kotlin.coroutines.Continuation continuation, int kind) {
         super(arity, continuation);
         this.kind = kind;
     }
@@ -22,7 +22,7 @@ public final class AnalyticsEventSender extends m7.i_2 implements t7.p_2 {
     public final Object h(Object obj, Object obj2) {
         int kind = this.kind;
         String str = (String) obj;
-        k7.c_2 continuation = (k7.c_2) obj2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (kind) {
             case 0:
                 return ((AnalyticsEventSender) i(str, continuation)).k(g7.n_2.a);
@@ -36,7 +36,7 @@ public final class AnalyticsEventSender extends m7.i_2 implements t7.p_2 {
      * payload.
      */
     @Override
-    public final k7.c_2 i(Object obj, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 AnalyticsEventSender analyticsEventSender = new AnalyticsEventSender(2, continuation, 0);

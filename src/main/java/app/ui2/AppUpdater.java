@@ -22,22 +22,20 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import base.Pair2;
+import tuples.Pair2;
 import collections.Clock;
 import collections.Defaults;
-import collections.ListFactory;
+import collections.ListUtils2;
 import collections.ListUtils;
 import com.dorvaro.mirror.tele.R;
-import compat.BaseActivity;
+import g.j_2;
 import coroutines.CoroutineLauncher;
 import coroutines.DispatcherPool;
-import coroutines.JobHandle;
+import kotlinx.coroutines.Job;
 import functions.Supplier;
 import refs.Holder;
-import text.ParseUtils;
-import text.RegexMatch;
+import text.MatchResultHolder;
 import text.StringGroups;
-import text.StringOps;
 import text.StringUtils;
 import textutil.CharListUtils;
 import util.StringConcat;
@@ -58,8 +56,8 @@ public final class AppUpdater {
     /** Si la actualización que muestra el diálogo es obligatoria. */
     public static boolean mandatoryUpdate = false;
     /** Actividad donde se mostró el diálogo. */
-    public static BaseActivity updateActivity = null;
-    public static JobHandle changelogSource = null;
+    public static j_2 updateActivity = null;
+    public static Job changelogSource = null;
     /** APK que espera el permiso de instalar apps desconocidas. */
     public static File pendingApk = null;
     /** Momento en que se abrió el instalador. */
@@ -67,10 +65,10 @@ public final class AppUpdater {
     public static WeakReference activityRef = null;
 
     /** Muestra el diálogo salvo que ya se vea uno obligatorio en esta misma actividad. */
-    public static void showUpdateDialogIfNeeded(BaseActivity activity, UpdateInfo info) {
+    public static void showUpdateDialogIfNeeded(j_2 activity, UpdateInfo info) {
         // Any package name containing ".lab" never shows the update dialog, and checkForUpdate
         // skips those builds too.
-        if (StringOps.contains(activity.getPackageName(), ".lab", false) || activity.isFinishing() || activity.isDestroyed()) {
+        if (StringUtils.contains(activity.getPackageName(), ".lab", false) || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         Dialog dialogVar = dialog;
@@ -85,9 +83,9 @@ public final class AppUpdater {
      * Retoma una instalación pendiente, muestra la actualización obligatoria o, como mucho cada seis horas,
      * busca una nueva en segundo plano.
      */
-    public static void checkForUpdate(BaseActivity activity) {
+    public static void checkForUpdate(j_2 activity) {
         String packageName = activity.getPackageName();
-        if (StringOps.contains(packageName, ".lab", false)) return;
+        if (StringUtils.contains(packageName, ".lab", false)) return;
         // A non-null result is what this class treats as a mandatory update, and update steps are
         // logged only in that case.
         UpdateInfo validUpdate = ForcedUpdateManager.INSTANCE.getValidUpdate(activity);
@@ -170,9 +168,9 @@ public final class AppUpdater {
                             // match, or a number that does not parse, leaves null and the file is
                             // deleted. With version 120 installed, EpicTV-120.apk goes and
                             // EpicTV-121.apk stays.
-                            RegexMatch firstMatch = CharListUtils.findMatch(Pattern.compile("EpicTV-(\\d+)\\.apk").matcher(name), 0, name);
+                            MatchResultHolder firstMatch = CharListUtils.findMatch(Pattern.compile("EpicTV-(\\d+)\\.apk").matcher(name), 0, name);
                             String str = firstMatch != null ? (String) ((StringGroups) firstMatch.groupValues()).get(1) : null;
-                            Long version = str != null ? ParseUtils.toLongOrNull(str) : null;
+                            Long version = str != null ? StringUtils.toLongOrNull(str) : null;
                             if (version == null || version.longValue() <= versionCode) {
                                 file2.delete();
                             }
@@ -293,7 +291,7 @@ public final class AppUpdater {
     }
 
     /** Arma y muestra el diálogo de actualización; si es obligatoria no se puede cerrar. */
-    public static void showUpdateDialog(BaseActivity activity, UpdateInfo updateInfo) {
+    public static void showUpdateDialog(j_2 activity, UpdateInfo updateInfo) {
         String str = updateInfo.note;
         String str2 = updateInfo.name;
         Dialog dialogVar = dialog;
@@ -357,7 +355,7 @@ public final class AppUpdater {
         int sidePadding = (int) (32 * f);
         linearLayout.setPadding(sidePadding, (int) (28 * f), sidePadding, (int) (24 * f));
         // This order is the vertical order of the card.
-        Iterator iterator = ListFactory.listOf(new View[]{titleView, messageView, notesView, progressBar, statusView, buttonRow, versionView}).iterator();
+        Iterator iterator = ListUtils2.listOf(new View[]{titleView, messageView, notesView, progressBar, statusView, buttonRow, versionView}).iterator();
         while (iterator.hasNext()) {
             linearLayout.addView((View) iterator.next());
         }
@@ -397,7 +395,7 @@ public final class AppUpdater {
     }
 
     /** Botón de la fila del diálogo que ejecuta la acción al pulsarse. */
-    public static final TextView makeButton(final BaseActivity activity, float f, String str, final Supplier supplier) {
+    public static final TextView makeButton(final j_2 activity, float f, String str, final Supplier supplier) {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextSize(15.0f);
@@ -419,7 +417,7 @@ public final class AppUpdater {
     }
 
     /** Botón «Ahora no», que cierra el diálogo. */
-    public static final TextView makeLaterButton(Dialog dialog, BaseActivity activity, float f) {
+    public static final TextView makeLaterButton(Dialog dialog, j_2 activity, float f) {
         return makeButton(activity, f, Strings.get("comun.ahora_no", "Ahora no"), new DismissAction(dialog, 1));
     }
 
@@ -438,7 +436,7 @@ public final class AppUpdater {
     }
 
     /** Texto a todo lo ancho con margen superior en dp. */
-    public static final TextView makeLabel(BaseActivity activity, float f, String str, float f2, int color, boolean bold, int topMargin) {
+    public static final TextView makeLabel(j_2 activity, float f, String str, float f2, int color, boolean bold, int topMargin) {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextSize(f2);
@@ -453,7 +451,7 @@ public final class AppUpdater {
     }
 
     /** Como makeLabel: sin 0x20 en flags va en negrita; con 0x40 el margen superior es cero. */
-    public static TextView makeLabelDefault(BaseActivity activity, float f, String str, float f2, int color, int topMargin, int flags) {
+    public static TextView makeLabelDefault(j_2 activity, float f, String str, float f2, int color, int topMargin, int flags) {
         // Flags 64 gives bold with no top margin (the title). Flags 32 gives regular weight with
         // the given margin.
         return makeLabel(activity, f, str, f2, color, (flags & 0x20) == 0, (flags & 0x40) != 0 ? 0 : topMargin);

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.j0_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvaro.mirror.MainActivity;
 
@@ -88,7 +88,7 @@ public final class ArcadePanel {
         overlay.addView(spinner, lp);
 
         activity.k().a(activity, layoutListener);
-        activity.q.a(new LifecycleWebViewObserver(this));
+        activity.getLifecycle().addObserver(new LifecycleWebViewObserver(this));
     }
 
 
@@ -212,8 +212,8 @@ public final class ArcadePanel {
                 String feature = "WEB_MESSAGE_LISTENER";
                 boolean supported = b_2.G(feature);
                 if (supported) {
-                    m_2 state = m_2.RESUMED;
-                    m_2 activityState = activity.q.d;
+                    Lifecycle.State state = Lifecycle.State.RESUMED;
+                    Lifecycle.State activityState = activity.getLifecycle().getCurrentState();
                     // Loads only once the activity is at least RESUMED; otherwise it just records
                     // resumePending. If either earlier check fails, nothing happens at all.
                     boolean ready = activityState.compareTo(state) >= 0;

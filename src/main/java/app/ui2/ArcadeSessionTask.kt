@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.events.PanelCallback
 import app.store.allowedOrigins
-import app.web.WebBridge
+import webcompat.WebViewLoader
 import com.dorvaro.mirror.MainActivity
 import com.dorvaro.mirror.tele.R
 import kotlinx.coroutines.delay
@@ -59,7 +59,7 @@ internal class ArcadeSessionTask(
                 wv.setBackgroundColor(Color.parseColor("#0B0E1F"))
                 wv.alpha = 0f
                 wv.webViewClient = ArcadeWebClient(0, panel)
-                WebBridge.attach(wv, allowedOrigins("https://games.example"), PanelCallback(panel, 2, wv))
+                WebViewLoader.addMessageListener(wv, allowedOrigins("https://games.example"), PanelCallback(panel, 2, wv))
                 // Index 0 places the page beneath the container's other children.
                 panel.container.addView(wv, 0, FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,

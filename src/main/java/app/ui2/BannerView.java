@@ -34,16 +34,15 @@ import com.google.android.material.datepicker.o_2;
 import com.dorvaro.mirror.tele.R;
 import colors.ColorResolver;
 import coroutines.CoroutineLauncher;
-import images.StringJoiner;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderHolder;
-import imagerequest.ImageRequest;
-import lang.Strings;
+import coil.ImageLoader;
+import coil.Coil;
+import coil.request.ImageRequest;
+import checks.Strings;
 import listeners.AnimationSpec;
-import lists.Defaults;
-import lists.ListUtils;
+import collections.Defaults;
+import collections.ListUtils;
 import logging.AppLog;
-import mathutil.MathUtils;
+import math.MathUtils;
 import outline.OutlineProvider;
 import text.LoadCallback;
 import text.StringUtils;
@@ -468,11 +467,11 @@ public final class BannerView extends FrameLayout {
                   // section.
                   if (!Strings.areEqual(AdManager.lastSeenUrl, url)) {
                      AdManager.lastSeenUrl = url;
-                     ImageLoader loader = ImageLoaderHolder.get(context);
-                     ImageRequest request = new ImageRequest(context);
-                     request.data = url;
-                     request.spec = new AnimationSpec(url, 10, onArcade);
-                     loader.load(request.build());
+                     ImageLoader loader = Coil.imageLoader(context);
+                     ImageRequest.Builder request = new ImageRequest.Builder(context);
+                     request.data(url);
+                     request.listener(new AnimationSpec(url, 10, onArcade));
+                     loader.enqueue(request.build());
                   }
                   resolved = sections;
                }
@@ -655,10 +654,10 @@ public final class BannerView extends FrameLayout {
             // "juegos" images are stretched to fill instead of cropped.
             image.setScaleType(Strings.areEqual(type, "juegos") ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP);
             image.setTag(url);
-            ImageLoader loader = ImageLoaderHolder.get(image.getContext());
-            ImageRequest request = new ImageRequest(image.getContext());
-            request.data = url;
-            StringJoiner.loadInto(request, image, loader);
+            ImageLoader loader = Coil.imageLoader(image.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(image.getContext());
+            request.data(url);
+            request.target(image); loader.enqueue(request.build());
             this.lastImageUrl = section.id;
          }
 
@@ -694,10 +693,10 @@ public final class BannerView extends FrameLayout {
          String url = section.id;
          image.setScaleType(Strings.areEqual(type, "juegos") ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP);
          image.setTag(url);
-         ImageLoader loader = ImageLoaderHolder.get(image.getContext());
-         ImageRequest request = new ImageRequest(image.getContext());
-         request.data = url;
-         StringJoiner.loadInto(request, image, loader);
+         ImageLoader loader = Coil.imageLoader(image.getContext());
+         ImageRequest.Builder request = new ImageRequest.Builder(image.getContext());
+         request.data(url);
+         request.target(image); loader.enqueue(request.build());
       }
 
       image.setVisibility(0);

@@ -18,7 +18,7 @@ public final class BlackBoxLogWriter extends m7.i_2 implements t7.p_2 {
     public final boolean provisional;
     public final String tag;
     public final JSONObject data;
-    public BlackBoxLogWriter(Context context, String str, boolean z, String str2, JSONObject jSONObject, k7.c_2 continuation) {
+    public BlackBoxLogWriter(Context context, String str, boolean z, String str2, JSONObject jSONObject, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.context = context;
@@ -31,12 +31,12 @@ public final class BlackBoxLogWriter extends m7.i_2 implements t7.p_2 {
     @Override
     public final Object h(Object coroutineScope, Object continuation) {
         g7.n_2 unit = g7.n_2.a;
-        ((BlackBoxLogWriter) i((d8.z_2) coroutineScope, (k7.c_2) continuation)).k(unit);
+        ((BlackBoxLogWriter) i((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).k(unit);
         return unit;
     }
 
     @Override
-    public final k7.c_2 i(Object obj, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object obj, kotlin.coroutines.Continuation continuation) {
         // Builds a fresh copy carrying the new continuation. h runs that copy, not this one.
         return new BlackBoxLogWriter(this.context, this.fileName, this.provisional, this.tag, this.data, continuation);
     }

@@ -9,14 +9,14 @@ import androidx.lifecycle.o_2;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import base.ApiKeyHolder;
+import kotlin.Lazy;
 import collections.CollectionUtils;
 import collections.EventDeque;
 import collections.ListUtils;
 import collections.ListUtils2;
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
-import internal.Equality;
+import lang.Equality;
 import media.MediaSource;
 import player.DecoderStats;
 import player.PlayerListenerSet;
@@ -337,7 +337,7 @@ public final class BlackBoxLogger {
 
     public final JSONObject buildReport(String motivo, JSONObject apertura) throws JSONException {
         JSONObject withConnectionInfo = new JSONObject().put("ap", this.ap).put("donde", this.location).put("tramo", motivo).put("apertura", apertura);
-        ApiKeyHolder apiKeyHolder = DeviceInfo.hevcSupported;
+        Lazy apiKeyHolder = DeviceInfo.hevcSupported;
         Context context = this.appContext;
         context.getClass();
         JSONObject put = withConnectionInfo.put("v", DeviceInfo.appVersionCode(context));
@@ -422,14 +422,14 @@ public final class BlackBoxLogger {
                 String stateName = Logger.stateName(playerListenerSet.playbackState());
                 PlayerListenerSet playerListenerSet1 = (PlayerListenerSet) exoPlayer;
                 playerListenerSet1.verifyThread();
-                String str = playerListenerSet1.playbackInfo.isLoading ? "s\u00ed" : "no";
+                String str = playerListenerSet1.isLoading() ? "s\u00ed" : "no";
                 PlayerListenerSet playerListenerSet2 = (PlayerListenerSet) exoPlayer;
                 playerListenerSet2.verifyThread();
-                MediaSource mediaSource = playerListenerSet2.videoSource;
+                MediaSource mediaSource = playerListenerSet2.videoSource();
                 String str2 = mediaSource != null ? ", v\u00eddeo " + Logger.sourceName(mediaSource) : ", sin v\u00eddeo";
                 PlayerListenerSet playerListenerSet3 = (PlayerListenerSet) exoPlayer;
                 playerListenerSet3.verifyThread();
-                DecoderStats decoderStats = playerListenerSet3.videoDecoderCounters;
+                DecoderStats decoderStats = playerListenerSet3.videoDecoderCounters();
                 addLine("ESTADO al cerrar: " + stateName + ", coj\u00edn " + bufferedPosition + " ms, cargando " + str + str2 + (decoderStats != null ? ", cuadros desde que arranc\u00f3 su descodificador: " + Logger.countersSummary(decoderStats) : ""), true);
             } catch (Exception e) {
             }
@@ -549,7 +549,7 @@ public final class BlackBoxLogger {
                 JSONObject put2 = new JSONObject().put("canal", StringUtils.truncate(70, this.etiquetaCanal)).put("origen", this.origen).put("veredicto", "SIN TERMINAR").put("ms", SystemClock.elapsedRealtime() - this.ms0);
                 JSONObject jSONObject2;
                 try {
-                    ApiKeyHolder apiKeyHolder = DeviceInfo.hevcSupported;
+                    Lazy apiKeyHolder = DeviceInfo.hevcSupported;
                     context.getClass();
                     jSONObject2 = DeviceInfo.deviceJson(context);
                 } catch (Exception e) {

@@ -37,14 +37,11 @@ public final class BottomSheetOverlay {
         coordinatorLayout.addView(this.scrim, -1, -1);
         this.container = coordinatorLayout;
         BottomSheetBehavior sheetBehavior = new BottomSheetBehavior();
-        sheetBehavior.A(true);
-        sheetBehavior.J = true;
-        sheetBehavior.C(5);
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setSkipCollapsed(true);
+        sheetBehavior.setState(5);
         TaggedValue callback = new TaggedValue(1, this);
-        ArrayList arrayList = sheetBehavior.W;
-        if (!arrayList.contains(callback)) {
-            arrayList.add(callback);
-        }
+        sheetBehavior.addBottomSheetCallback(callback);
         this.sheetBehavior = sheetBehavior;
         this.hideCallback = new c1.y_2(6, this, false);
         // Clickable, so taps inside the sheet are consumed instead of reaching the scrim

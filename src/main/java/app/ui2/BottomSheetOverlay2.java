@@ -36,15 +36,14 @@ public final class BottomSheetOverlay2 {
         container.addView(scrim, -1, -1);
 
         BottomSheetBehavior behavior = new BottomSheetBehavior<>();
-        behavior.A(true);
-        behavior.J = true;
+        behavior.setHideable(true);
+        behavior.setSkipCollapsed(true);
         // 5 is STATE_HIDDEN, as hide() uses, so the sheet starts hidden.
-        behavior.C(5);
+        behavior.setState(5);
         
         SheetCallback listener = new SheetCallback(0, this);
-        ArrayList callbacks = behavior.W;
         // Guards against registering the callback twice.
-        if (!callbacks.contains(listener)) callbacks.add(listener);
+        behavior.addBottomSheetCallback(listener);
         this.behavior = behavior;
         
         this.backHandler = new c1.y_2(4, this, false);
@@ -74,8 +73,8 @@ public final class BottomSheetOverlay2 {
 
     public final void hide() {
         // A sheet that is already hidden is detached at once. Otherwise hiding is requested.
-        if (behavior.L == BottomSheetBehavior.STATE_HIDDEN) dismiss();
-        else behavior.C(BottomSheetBehavior.STATE_HIDDEN);
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) dismiss();
+        else behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public final void dismiss() {

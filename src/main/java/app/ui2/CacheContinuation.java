@@ -1,6 +1,6 @@
 package app.ui2;
 
-import coroutines.ContinuationBase;
+import continuations.ContinuationBase;
 
 import java.util.HashMap;
 

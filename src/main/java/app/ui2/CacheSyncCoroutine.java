@@ -29,7 +29,7 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
     public final int step;
     public final Context context;
 
-    public CacheSyncCoroutine(Context context, k7.c_2 continuation, int step) {
+    public CacheSyncCoroutine(Context context, kotlin.coroutines.Continuation continuation, int step) {
         super(2, continuation);
         this.step = step;
         this.context = context;
@@ -38,8 +38,8 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
     @Override
     public final Object h(Object scope, Object continuation) {
         int step = this.step;
-        d8.z_2 coroutineScope = (d8.z_2) scope;
-        k7.c_2 cont = (k7.c_2) continuation;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         switch (step) {
             case 0:
                 return ((CacheSyncCoroutine) i(coroutineScope, cont)).k(g7.n_2.a);
@@ -57,7 +57,7 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
     }
 
     @Override
-    public final k7.c_2 i(Object obj, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object obj, kotlin.coroutines.Continuation continuation) {
         int step = this.step;
         Context context = this.context;
         switch (step) {

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.util.Log;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvaro.mirror.CanalActivity;
 
@@ -41,7 +41,7 @@ public final class CanalRunnable implements Runnable {
                 if (activity.stoppedInCanal && c2 != null && !((List) activity.visibleChannels).isEmpty()) {
                     // The flag stays set when finishing or below STARTED, so a later run can still
                     // resume.
-                    if (activity.isFinishing() || activity.q.d.compareTo(m_2.STARTED) < 0) {
+                    if (activity.isFinishing() || activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
                         return;
                     }
                     String suffix;

@@ -35,7 +35,7 @@ public abstract class CertPinning {
 
     public static Set allowedPins() {
         // Backup pins are always allowed. Debug pins are added only when debugBuild is set.
-        Set pins = h7.v_2.u0(h7.v_2.u0(PRIMARY_PINS, BACKUP_PINS), debugBuild ? DEBUG_PINS : h7.s_2.n);
+        Set pins = h7.v_2.u0(h7.v_2.u0(PRIMARY_PINS, BACKUP_PINS), debugBuild ? DEBUG_PINS : kotlin.collections.SetsKt.emptySet());
         String debugProperty = SealManager.getDebugProperty("debug.misstreams.pines");
         // The debug property "sin_hoy" or "ancla" removes the primary pins, leaving only backup
         // and any debug pins.

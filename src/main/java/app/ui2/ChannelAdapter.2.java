@@ -78,8 +78,8 @@ public final class ChannelAdapter extends w3.h0_2 {
             // for it.
             if (boundId >= 0) {
                 Long key = boundId;
-                w3.p0_2 layoutManager = channelViewHolder.row.getLayoutManager();
-                Parcelable state = layoutManager != null ? layoutManager.h0() : null;
+                RecyclerView.LayoutManager layoutManager = channelViewHolder.row.getLayoutManager();
+                Parcelable state = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
                 scrollStates.put(key, state);
             }
         }
@@ -183,8 +183,8 @@ public final class ChannelAdapter extends w3.h0_2 {
         // new id, which is null if none was ever stored.
         if (channelViewHolder.boundId == channelItem2.timestamp) {
             // Misma fila enlazada de nuevo: se conserva su scroll actual
-            w3.p0_2 layoutManager = recyclerView.getLayoutManager();
-            parcelable = layoutManager != null ? layoutManager.h0() : null;
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            parcelable = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
         } else {
             parcelable = (Parcelable) scrollStates.get(Long.valueOf(channelItem2.timestamp));
         }
@@ -259,17 +259,17 @@ public final class ChannelAdapter extends w3.h0_2 {
         // before a new one is added. Iterating from the end keeps removals from shifting indices
         // not yet visited.
         for (int index = itemDecorationCount - 1; -1 < index; index--) {
-            if (recyclerView.Q(index) instanceof HorizontalSpacingDecoration) {
+            if (recyclerView.getItemDecorationAt(index) instanceof HorizontalSpacingDecoration) {
                 int currentCount = recyclerView.getItemDecorationCount();
                 if (index >= 0 && index < currentCount) {
-                    recyclerView.f0(recyclerView.Q(index));
+                    recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(index));
                 } else {
                     throw new IndexOutOfBoundsException(index + " is an invalid index for size " + currentCount);
                 }
             }
         }
         if ((channelItem2 instanceof SectionItem) && !((SectionItem) channelItem2).dividers.isEmpty()) {
-            recyclerView.i(new HorizontalSpacingDecoration(view.getContext(), ((SectionItem) channelItem2).dividers));
+            recyclerView.addItemDecoration(new HorizontalSpacingDecoration(view.getContext(), ((SectionItem) channelItem2).dividers));
         }
         a0.i_2 callbackHolder = callbacks;
         if (channelItem2 instanceof SectionItem) {
@@ -297,12 +297,12 @@ public final class ChannelAdapter extends w3.h0_2 {
         // items. Without saved state the row is scrolled to the start, otherwise a recycled row
         // would keep the previous item's offset.
         if (parcelable != null) {
-            w3.p0_2 layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.g0(parcelable);
+                layoutManager.onRestoreInstanceState(parcelable);
             }
         } else {
-            recyclerView.k0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -311,8 +311,8 @@ public final class ChannelAdapter extends w3.h0_2 {
         if (holder instanceof ChannelViewHolder) {
             ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
             if (channelViewHolder.row.getChildCount() == 0) {
-                w3.h0_2 adapter = channelViewHolder.row.getAdapter();
-                if ((adapter != null ? adapter.c() : 0) > 0) {
+                RecyclerView.Adapter adapter = channelViewHolder.row.getAdapter();
+                if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                     channelViewHolder.row.post(new androidx.lifecycle.b0_2(19, holder));
                 }
             }
@@ -532,7 +532,7 @@ public final class ChannelAdapter extends w3.h0_2 {
         Collections.sort(diagonals, w3.o_2.a);
         f3.e resultSet = new f3.e(checker, diagonals, forward, backward);
 
-        s1.x_2 updateCallback = new s1.x_2(this);
+        androidx.recyclerview.widget.AdapterListUpdateCallback updateCallback = new androidx.recyclerview.widget.AdapterListUpdateCallback(this);
         int listSize = resultSet.a;
         w3.b_2 batchingCallback = new w3.b_2(updateCallback);
         ArrayDeque postponedUpdates = new ArrayDeque();

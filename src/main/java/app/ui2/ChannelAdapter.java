@@ -592,7 +592,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         action = (i & 64) != 0 ? null : action;
         list2 = (i & 128) != 0 ? h7.q_2.n : list2;
         num = (i & 512) != 0 ? null : num;
-        map = (i & 1024) != 0 ? h7.r_2.n : map;
+        map = (i & 1024) != 0 ? kotlin.collections.MapsKt.emptyMap() : map;
         String m = (i & 256) != 0 ? null : "canales";
         boolean compact = (i & 4096) == 0;
         int maxWidth = (i & 16384) == 0 ? 132 : 0;

@@ -3,7 +3,7 @@ package app.ui2;
 import android.os.Handler;
 import android.view.View;
 
-import app.graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 import app.player.ui.ControlsVisibilityListener;
 import app.player.ui.FullscreenListener;
 import app.views.InsetsListener;
@@ -75,7 +75,7 @@ public final class ChannelCallbacks implements FullscreenListener, ControlsVisib
 
     @Override
     public InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
-        EdgeInsets bars = insets.impl.getInsets(7);
+        Insets bars = insets.impl.getInsets(7);
         CanalActivity host = this.activity;
         // 2 is ORIENTATION_LANDSCAPE. In landscape or picture-in-picture the padding is cleared so
         // the video can reach the screen edges.

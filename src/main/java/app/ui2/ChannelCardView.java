@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvaro.mirror.tele.R;
 
@@ -23,7 +23,7 @@ public final class ChannelCardView extends FrameLayout {
     public ChannelCardView(WelcomeView welcomeView, String str, String str2, String str3) {
         super(welcomeView.activity);
         this.welcome = welcomeView;
-        BaseActivity activity = welcomeView.activity;
+        AppCompatActivity activity = welcomeView.activity;
         // title is kept but never displayed. The visible texts are the second and third arguments.
         this.title = str;
         setClickable(true);

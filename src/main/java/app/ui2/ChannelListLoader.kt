@@ -61,9 +61,9 @@ class ChannelListLoader(
                     val lm = activity.recycler.layoutManager
                     // The state and focused position are taken before showChannels replaces the
                     // rows.
-                    activity.savedListState = lm?.h0()
+                    activity.savedListState = lm?.onSaveInstanceState()
                     val foco = activity.recycler.focusedChild
-                    val posFoco = if (foco != null) RecyclerView.M(foco) else RecyclerView.NO_POSITION
+                    val posFoco = if (foco != null) activity.recycler.getChildAdapterPosition(foco) else RecyclerView.NO_POSITION
                     activity.showChannels()
                     // Posted because the view holder exists only after layout.
                     if (posFoco != RecyclerView.NO_POSITION) activity.recycler.post { activity.recycler.findViewHolderForAdapterPosition(posFoco)?.itemView?.requestFocus() }

@@ -280,7 +280,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 recycler.setLayoutParams(new w3.q0_2(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 SimpleViewHolder h = new SimpleViewHolder(recycler);
-                recycler.k(new RecyclerScrollHandler(3, this));
+                recycler.addOnScrollListener(new RecyclerScrollHandler(3, this));
                 return h;
             }
             case 9: {

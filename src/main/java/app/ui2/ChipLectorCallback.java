@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.SystemClock;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 
 /**

@@ -10,9 +10,9 @@ import com.dorvaro.mirror.PlayerActivity;
 import com.dorvaro.mirror.tele.R;
 
 import collections.CollectionUtils;
-import convert.CharListUtils;
-import functions.TriConsumer;
-import lang.Pair2;
+import collections.Clock;
+import functions.Action3;
+import tuples.Pair2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     String recipeName = recipe.name;
                     int defaultIndex = MainActivity.DEFAULT_INDEX;
                     // Here which indexes recipe.options directly, with no offset.
-                    List list = CharListUtils.asList(recipe.options.get(which));
+                    List list = Clock.asList(recipe.options.get(which));
                     Set set = CatalogState.liveModes;
                     String modeName = recipe.mode;
                     String source = recipe.source;
@@ -121,7 +121,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     FilterAdapter adapter = (FilterAdapter) this.target;
                     Match match = (Match) this.item;
                     SourceEntry entry = (SourceEntry) this.data;
-                    ((TriConsumer) adapter.selectionHandler).invoke(match, entry.label, entry.value);
+                    ((Action3) adapter.selectionHandler).invoke(match, entry.label, entry.value);
                     return;
                 }
             }

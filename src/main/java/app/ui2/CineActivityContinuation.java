@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.dorvaro.mirror.CineActivity;
 
-import continuation.ContinuationBase;
+import continuations.ContinuationBase;
 
 public final class CineActivityContinuation extends ContinuationBase {
     public String query;

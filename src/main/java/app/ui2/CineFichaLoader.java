@@ -1,14 +1,14 @@
 package app.ui2;
 
-import app.functions.Producer;
-import app.lang.VoidResult;
+import functions.Supplier;
+import kotlin.Unit;
 
 import com.dorvaro.mirror.CineFichaActivity;
 
 /**
- * Deferred call to CineFichaActivity.registerWatch that returns VoidResult.INSTANCE.
+ * Deferred call to CineFichaActivity.registerWatch that returns Unit.INSTANCE.
  */
-public final class CineFichaLoader implements Producer {
+public final class CineFichaLoader implements Supplier {
     public final int kind;
 
     public final ChannelEntry loader;
@@ -63,7 +63,7 @@ public final class CineFichaLoader implements Producer {
                 CineFichaActivity.registerWatch(this.id, this.activity, this.loader, item5, this.title);
                 break;
         }
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -43,7 +43,7 @@ public final class CineRowAdapter extends w3.h0_2 {
         // The row's own title is hidden (GONE), so only the posters show.
         holder.title.setVisibility(8);
         RecyclerView posters = holder.posters;
-        w3.p0_2 lm = posters.getLayoutManager();
+        RecyclerView.LayoutManager lm = posters.getLayoutManager();
         lm.getClass();
         // Keeps the layout manager of the most recently bound row. The cast relies on the
         // LinearLayoutManager set in m().
@@ -60,13 +60,13 @@ public final class CineRowAdapter extends w3.h0_2 {
 
         parent.getContext();
         // Each created row gets its own layout manager, which l() later reads back.
-        LinearLayoutManager lm = new LinearLayoutManager(0);
+        LinearLayoutManager lm = new LinearLayoutManager(parent.getContext(), 0, false);
 
         RecyclerView posters = holder.posters;
         posters.setLayoutManager(lm);
 
         RecyclerScrollHandler scrollHandler = new RecyclerScrollHandler(1, this);
-        posters.k(scrollHandler);
+        posters.addOnScrollListener(scrollHandler);
 
         return holder;
     }

@@ -169,7 +169,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 16:
                 MainActivity updateActivity = (MainActivity) first;
                 UpdateInfo updateInfo = (UpdateInfo) second;
-                d8.l1_2 downloadJob = updateActivity.downloadJob;
+                kotlinx.coroutines.Job downloadJob = updateActivity.downloadJob;
                 // Both the download job and the dialog may be null. Each is handled only if
                 // present, before the browser opens.
                 if (downloadJob != null) {

@@ -85,7 +85,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 t3.e controls = (t3.e) first;
-                i1.o0_2 player = (i1.o0_2) second;
+                androidx.media3.common.Player player = (androidx.media3.common.Player) second;
                 i1.u0_2 trackGroup = (i1.u0_2) third;
                 t3.m_2 trackInfo = (t3.m_2) fourth;
                 q1.y_2 playerImpl = (q1.y_2) player;
@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (playerImpl.A(29)) {
                     f2.k_2 parameters = playerImpl.z();
                     f2.j_2 builder = new f2.j_2(parameters);
-                    i1.v0_2 override = new i1.v0_2(trackGroup, u6.g0_2.m(trackInfo.b));
+                    i1.v0_2 override = new i1.v0_2(trackGroup, com.google.common.collect.ImmutableList.of(trackInfo.b));
                     i1.u0_2 group = override.a;
                     builder.a(group.c);
                     builder.q.put(group, override);

@@ -19,7 +19,7 @@ import functions.Action3;
 import functions.Supplier;
 import panels.AnimationSpec;
 import refs.Checks;
-import refs.Flag;
+import internal.ConsentState;
 import refs.Holder;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
             default:
                 {
-                    Flag flag = (Flag) this.first;
+                    ConsentState flag = (ConsentState) this.first;
                     Action onToggle = (Action) this.second;
                     LinearLayout layout = (LinearLayout) this.third;
                     TextView label = (TextView) this.fourth;

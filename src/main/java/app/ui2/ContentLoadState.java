@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import app.coroutines.impl.ContinuationBase;
+import continuations.ContinuationBase;
 
 /**
  * Holds load()'s locals across suspension points between resumptions.

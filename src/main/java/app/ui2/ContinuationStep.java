@@ -3,12 +3,12 @@ package app.ui2;
 public final class ContinuationStep extends m7.i_2 implements t7.p_2 {
     @Override
     public final Object h(Object scope, Object completion) {
-        ((ContinuationStep) i((d8.z_2) scope, (k7.c_2) completion)).k(g7.n_2.a);
+        ((ContinuationStep) i((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).k(g7.n_2.a);
         return null;
     }
 
     @Override
-    public final k7.c_2 i(Object value, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object value, kotlin.coroutines.Continuation continuation) {
         return new ContinuationStep(2, continuation);
     }
 
@@ -18,7 +18,7 @@ public final class ContinuationStep extends m7.i_2 implements t7.p_2 {
         return null;
     }
 
-    public ContinuationStep(int arity, k7.c_2 continuation) {
+    public ContinuationStep(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

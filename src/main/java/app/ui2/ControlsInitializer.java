@@ -66,7 +66,7 @@ public final class ControlsInitializer extends u7.g_2 implements t7.p_2 {
                         playerView.setShowPreviousButton(false);
                         playerView.setShowNextButton(false);
                         frameLayout.setBackground(null);
-                        t3.o_2 controlView = (t3.o_2) playerView.findViewById(R.id.exo_controller);
+                        androidx.media3.ui.PlayerControlView controlView = (androidx.media3.ui.PlayerControlView) playerView.findViewById(R.id.exo_controller);
                         View progressView = playerView.findViewById(R.id.exo_progress);
                         if (controlView != null) {
                             controlView.setClipToPadding(false);
@@ -114,9 +114,9 @@ public final class ControlsInitializer extends u7.g_2 implements t7.p_2 {
                             controlView.setProgressUpdateListener(new ProgressLabelUpdater(labelState, playerView, textView, builder, formatter, 0));
                             // The scrub listener is only attached when the progress view is this
                             // time-bar type.
-                            t3.h0_2 timeBar = progressView instanceof t3.h0_2 ? (t3.h0_2) progressView : null;
+                            androidx.media3.ui.TimeBar timeBar = progressView instanceof androidx.media3.ui.TimeBar ? (androidx.media3.ui.TimeBar) progressView : null;
                             if (timeBar != null) {
-                                ((DefaultTimeBar) timeBar).listeners.add(new ScrubLabelListener(labelState, playerView, textView, builder, formatter));
+                                ((DefaultTimeBar) timeBar).addListener(new ScrubLabelListener(labelState, playerView, textView, builder, formatter));
                             }
                         }
                         View loadingView = playerActivity.findViewById(R.id.peliCargando);

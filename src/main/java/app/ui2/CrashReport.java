@@ -217,9 +217,9 @@ public abstract class CrashReport {
                         }
                         String textoCierre = c8.k_2.W0(240, descripcion);
                         String resumen = textoCierre.length() == 0 ? "sin descripción" : textoCierre;
-                        ArrayList<String> eventos = new ArrayList<>(new h7.f_2(new String[]{
+                        ArrayList<String> eventos = kotlin.collections.CollectionsKt.arrayListOf(new String[]{
                                 "CIERRE visto por Android (" + tipo + "): " + resumen
-                                        + " · importancia " + s.getImportance() + ", memoria " + (s.getPss() / 1024) + " MB"}, true));
+                                        + " · importancia " + s.getImportance() + ", memoria " + (s.getPss() / 1024) + " MB"});
                         if (s.getReason() == android.app.ApplicationExitInfo.REASON_ANR) {
                             Iterable cadena = h7.q_2.n;
                             try {
@@ -259,7 +259,7 @@ public abstract class CrashReport {
                             }
                             // Runs even when no "main" section was found, with cadena left at its
                             // initial value.
-                            h7.o_2.h0(eventos, cadena);
+                            kotlin.collections.CollectionsKt.addAll(eventos, cadena);
                         }
                         writeBlackBox(app, tipo, s.getTimestamp(), 0, textoCierre, eventos);
                         nuevas++;

@@ -49,15 +49,15 @@ public final class CronetSupport {
         // instead of an exception.
         if (kind.equals("Play-Services")) {
             try {
-                a5.r_2.c("Context must not be null", ctx);
-                o5.a_2 installer = new o5.a_2();
-                o5.g_2 task = installer.a;
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(ctx, "Context must not be null");
+                com.google.android.gms.tasks.TaskCompletionSource installer = new com.google.android.gms.tasks.TaskCompletionSource();
+                com.google.android.gms.tasks.Task task = installer.getTask();
                 boolean loaded;
-                synchronized (l5.a_2.b) {
-                    loaded = l5.a_2.c != null;
+                synchronized (com.google.android.gms.net.CronetProviderInstaller.class) {
+                    loaded = com.google.android.gms.net.CronetProviderInstaller.isInstalled();
                 }
                 if (loaded) {
-                    installer.a();
+                    installer.setResult(null);
                 } else {
                     new Thread(new c0.b_2(ctx, 9, installer)).start();
                 }

@@ -33,8 +33,8 @@ public abstract class DeepLinkRouter {
     /**
      * titulo ids are checked against this pattern; accepted ids are stored upper-cased.
      */
-    public static final text.RegexMatcher idPattern =
-        new text.RegexMatcher("[0-9A-Fa-f]{32}");
+    public static final text.TextPattern idPattern =
+        new text.TextPattern("[0-9A-Fa-f]{32}");
     /**
      * https links are recognised only for these hosts or for endpoints accepted by
      * PlaybackStore.isKnownEndpoint.
@@ -54,7 +54,7 @@ public abstract class DeepLinkRouter {
     public static boolean dispatch(Activity activity,
             PlayerUiUtils uiUtils) {
         if (activity instanceof ResultCallback) {
-            if (!runtime.Checks.equal(pendingAction, uiUtils)) {
+            if (!refs.Checks.equal(pendingAction, uiUtils)) {
                 pendingAction = uiUtils;
                 // pendingAction is cleared on both exits so a later delivery of the same action is
                 // not blocked.
@@ -124,7 +124,7 @@ public abstract class DeepLinkRouter {
         String trimmedPath = path.subSequence(start, end + 1).toString();
         String scheme = uri.getScheme();
         String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-        if (runtime.Checks.equal(lowerCase, "epic")) {
+        if (refs.Checks.equal(lowerCase, "epic")) {
             String host = uri.getHost();
             if (host != null) {
                 host = host.toLowerCase(Locale.ROOT);
@@ -151,7 +151,7 @@ public abstract class DeepLinkRouter {
                     return null;
             }
         }
-        if (runtime.Checks.equal(lowerCase, "https")) {
+        if (refs.Checks.equal(lowerCase, "https")) {
             String host2 = uri.getHost();
             if (host2 != null) {
                 host2 = host2.toLowerCase(Locale.ROOT);
@@ -160,7 +160,7 @@ public abstract class DeepLinkRouter {
                     // Only a path of exactly "p/<id>" with a non-blank id counts: "/p/abc" gives
                     // PartidoId "abc", "p/abc/x" gives null.
                     List parts = text.StringUtils.split(trimmedPath, new char[]{'/'}, 6);
-                    if (parts.size() == 2 && runtime.Checks.equal(parts.get(0), "p") && !text.StringUtils.isBlank((CharSequence) parts.get(1))) {
+                    if (parts.size() == 2 && refs.Checks.equal(parts.get(0), "p") && !text.StringUtils.isBlank((CharSequence) parts.get(1))) {
                         return new PartidoId((String) parts.get(1));
                     }
                     return null;
@@ -195,7 +195,7 @@ public abstract class DeepLinkRouter {
         }
         // "actualizar" calls ApiClient.cutListener when one is set, otherwise does nothing.
         if (uiUtils.equals(FontWeight.REGULAR)) {
-            runtime.LambdaBase listener = ApiClient.cutListener;
+            kotlin.Function listener = ApiClient.cutListener;
             if (listener != null) {
                 ((functions.Action) listener).invoke(null);
                 return;
@@ -224,7 +224,7 @@ public abstract class DeepLinkRouter {
             // is first offered to dispatch; if it declines, the channel opens here.
             if (!(activity instanceof MainActivity)) {
                 ComponentName launchComponent = getLaunchComponent(activity);
-                if (!runtime.Checks.equal(launchComponent != null ? launchComponent.getClassName() : null, MainActivity.class.getName())
+                if (!refs.Checks.equal(launchComponent != null ? launchComponent.getClassName() : null, MainActivity.class.getName())
                         && dispatch(activity, uiUtils)) {
                     return;
                 }
@@ -254,7 +254,7 @@ public abstract class DeepLinkRouter {
                         false,
                         null,
                         "",
-                        collections.EmptyInputStream.INSTANCE,
+                        collections.EmptyMapping.INSTANCE,
                         false,
                         null,
                         -1), null, 12);
@@ -326,7 +326,7 @@ public abstract class DeepLinkRouter {
             // the id.
             if (!(activity instanceof MainActivity)) {
                 ComponentName launchComponent2 = getLaunchComponent(activity);
-                if (!runtime.Checks.equal(launchComponent2 != null ? launchComponent2.getClassName() : null, MainActivity.class.getName())
+                if (!refs.Checks.equal(launchComponent2 != null ? launchComponent2.getClassName() : null, MainActivity.class.getName())
                         && dispatch(activity, uiUtils)) {
                     return;
                 }
@@ -490,7 +490,7 @@ public abstract class DeepLinkRouter {
         if (text.StringUtils2.startsWith(value, "titulo:", false)) {
             String titleId = extractArg(value, "titulo:");
             if (titleId != null) {
-                text.RegexMatcher re = idPattern;
+                text.TextPattern re = idPattern;
                 if (!re.matches(titleId)) {
                     titleId = null;
                 }

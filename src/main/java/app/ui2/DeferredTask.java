@@ -30,7 +30,7 @@ public final class DeferredTask implements Runnable {
         this.mode = 1;
     }
 
-    public DeferredTask(View view, n0.k1_2 animation, a5.i_2 bounds, ValueAnimator animator) {
+    public DeferredTask(View view, androidx.core.view.WindowInsetsAnimationCompat animation, a5.i_2 bounds, ValueAnimator animator) {
         this.mode = 2;
         this.second = view;
         this.first = bounds;

@@ -36,7 +36,7 @@ public final class DelayedReadyListener implements r1.b_2 {
          this.started = true;
          q1.y_2 player = this.player;
          player.h0();
-         q1.f_2 counters = player.Y;
+         q1.f_2 counters = player.Y();
          // Without counters, minBuffer and maxBuffer keep their earlier values, 0 at first.
          if (counters != null) {
             synchronized(counters){}

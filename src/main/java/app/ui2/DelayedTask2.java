@@ -58,7 +58,7 @@ public final class DelayedTask2 implements Runnable {
                 r1.m_2 collector = owner.b;
                 e7_2 tracker = collector.q;
                 // Passes null when tracker.r is empty.
-                r1.a_2 eventTime = collector.N(((u6.g0_2) tracker.r).isEmpty() ? null : (c2.d0_2) u6.q_2.i((u6.g0_2) tracker.r));
+                r1.a_2 eventTime = collector.N(((com.google.common.collect.ImmutableList) tracker.r).isEmpty() ? null : (c2.d0_2) com.google.common.collect.Iterables.getLast((com.google.common.collect.ImmutableList) tracker.r));
                 collector.R(eventTime, 1006, new r1.k_2(eventTime, streamIndex, startMs, endMs));
                 return;
         }

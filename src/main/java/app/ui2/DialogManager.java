@@ -28,7 +28,7 @@ import app.callbacks.ResultCallback;
 import app.func.BoundReference;
 import app.insets.InsetsListener;
 import app.player.ui.PlayerUiUtils;
-import app.web.WebViewLoader;
+import webcompat.WebViewLoader;
 
 import com.dorvaro.mirror.tele.R;
 
@@ -369,12 +369,12 @@ public final class DialogManager {
                                                 // The bridge is attached before loadUrl so it is
                                                 // present when the page first loads.
                                                 try {
-                                                    WebViewLoader.addListener(webView,
+                                                    WebViewLoader.addMessageListener(webView,
                                                             android.support.v4.media.session.b_2.L(), bridge);
                                                 } catch (IllegalArgumentException e) {
                                                     // Retry with a fixed origin when the configured ones are rejected
                                                     try {
-                                                        WebViewLoader.addListener(webView,
+                                                        WebViewLoader.addMessageListener(webView,
                                                                 AppConfig.originRules("https://portal.example"), bridge);
                                                     } catch (Exception ignored) {
                                                     }

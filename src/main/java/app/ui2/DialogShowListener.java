@@ -6,18 +6,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import bridge.ViewBridge;
-import dialogs.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs each time the dialog is shown and wires the input, the counter and the positive button.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final TextView counter;
     public final ViewBridge validator;
 
-    public DialogShowListener(AppDialog dialog, EditText input,
+    public DialogShowListener(AlertDialog dialog, EditText input,
                               TextView counter, ViewBridge validator) {
         this.dialog = dialog;
         this.input = input;
@@ -27,8 +27,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AppDialog dialog = this.dialog;
-        Button button = dialog.controller.positiveButton;
+        AlertDialog dialog = this.dialog;
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // The positive button starts disabled. CodeInputWatcher gets the counter and the button so
         // it can update them as the text changes.
         ViewBridge.setEnabledState(button, false);

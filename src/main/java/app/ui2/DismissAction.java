@@ -30,7 +30,7 @@ public final class DismissAction implements t7.a_2 {
          // Modes 1 and 2 behave the same: PendingWork.job, when set, is passed to d8.b0_2.d first.
          case 1:
             {
-               d8.l1_2 job = PendingWork.job;
+               kotlinx.coroutines.Job job = PendingWork.job;
                if (job != null) {
                   d8.b0_2.d(job);
                }
@@ -39,7 +39,7 @@ public final class DismissAction implements t7.a_2 {
             }
          case 2:
             {
-               d8.l1_2 job = PendingWork.job;
+               kotlinx.coroutines.Job job = PendingWork.job;
                if (job != null) {
                   d8.b0_2.d(job);
                }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.Looper;
 
-import checks.Checks;
+import refs.Checks;
 import collections.CollectionsUtil;
 import collections.ListUtils;
 import lists.CharListUtils;

@@ -18,7 +18,7 @@ public abstract class DoorRefresher {
      * An empty door list does nothing. Only one refresh runs at a time, and the same network
      * within the configured interval is skipped.
      */
-    public static void refresh(final Context context, final String sniVal, final List doorList, androidx.lifecycle.p_2 scope) {
+    public static void refresh(final Context context, final String sniVal, final List doorList, androidx.lifecycle.LifecycleCoroutineScope scope) {
         sniVal.getClass();
         if (!doorList.isEmpty()) {
             String currentNetwork = DeviceInfo.networkType(context);

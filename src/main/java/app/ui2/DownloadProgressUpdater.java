@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dorvaro.mirror.MainActivity;
 
-import base.Pair2;
+import tuples.Pair2;
 
 /**
  * Paints one snapshot of download progress into the bar and the label.

@@ -22,7 +22,7 @@ public final class DownloadTask extends m7.i_2 implements t7.p_2 {
     public final String userAgent;
     public final t7.p_2 progressCallback;
 
-    public DownloadTask(UpdateInfo updateInfo, String str, File file, String str2, t7.p_2 progressCallback, k7.c_2 continuation) {
+    public DownloadTask(UpdateInfo updateInfo, String str, File file, String str2, t7.p_2 progressCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.request = updateInfo;
         this.baseUrl = str;
@@ -33,11 +33,11 @@ public final class DownloadTask extends m7.i_2 implements t7.p_2 {
 
     @Override
     public final Object h(Object coroutineScope, Object continuation) {
-        return ((DownloadTask) i(coroutineScope, (k7.c_2) continuation)).k(g7.n_2.a);
+        return ((DownloadTask) i(coroutineScope, (kotlin.coroutines.Continuation) continuation)).k(g7.n_2.a);
     }
 
     @Override
-    public final k7.c_2 i(Object obj, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object obj, kotlin.coroutines.Continuation continuation) {
         // Builds a copy bound to the new continuation and keeps the scope object for k.
         DownloadTask downloadTask = new DownloadTask(this.request, this.baseUrl, this.file, this.userAgent, this.progressCallback, continuation);
         downloadTask.scope = obj;
@@ -47,7 +47,7 @@ public final class DownloadTask extends m7.i_2 implements t7.p_2 {
     @Override
     public final Object k(Object result) {
         SignalQuality cut = SignalQuality.CORTADA;
-        d8.z_2 scope = (d8.z_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         android.support.v4.media.session.b_2.Q(result);
         String url = request.url;
         String sha256 = request.sha256;
@@ -108,7 +108,7 @@ public final class DownloadTask extends m7.i_2 implements t7.p_2 {
                     if (read < 0) {
                         break;
                     }
-                    d8.b0_2.g(scope.f());
+                    d8.b0_2.g(scope.getCoroutineContext());
                     out.write(buffer, 0, read);
                     length += read;
                     // El progreso se avisa cada 128 KiB.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.media3.ui.PlayerView;
 
-import checks.Checks;
+import refs.Checks;
 import com.dorvaro.mirror.PlayerActivity;
 import com.dorvaro.mirror.tele.R;
 

@@ -134,7 +134,7 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                                 + manufacturer + " " + model + " Android " + release + " v"
                                                 + versionCode + " " + deviceId;
                                         Log.d("MisStreams", message);
-                                        androidx.lifecycle.u_2 owner = androidx.lifecycle.j0_2.d(bar);
+                                        androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.j0_2.d(bar);
                                         // The remote report is sent only when the bar has a
                                         // lifecycle owner to scope the job to.
                                         if (owner != null) {

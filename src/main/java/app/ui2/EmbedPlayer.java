@@ -34,8 +34,8 @@ public final class EmbedPlayer {
     public EmbedPlayer(Context context, i2.r_2 callbacks) {
         this.container = context.getApplicationContext();
         this.callbacks = callbacks;
-        u6.e0_2 shared = u6.g0_2.o;
-        this.timeoutTask = u6.v0_2.r;
+        com.google.common.collect.UnmodifiableListIterator shared = com.google.common.collect.ImmutableList.of().listIterator();
+        this.timeoutTask = com.google.common.collect.ImmutableList.of();
         this.errorTask = l1.q_2.a;
     }
 
@@ -83,7 +83,7 @@ public final class EmbedPlayer {
         // The base URL gives the page the same origin it passes as the origin playerVar.
         vista.loadDataWithBaseURL(
             str,
-            c8.l_2.h0(
+            kotlin.text.StringsKt.trimIndent(
                 "\n            <!doctype html><html><head>\n            <meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n            <meta name=\"referrer\" content=\"strict-origin-when-cross-origin\">\n            <style>html,body,#p{margin:0;width:100%;height:100%;background:#000;overflow:hidden}</style>\n            </head><body><div id=\"p\"></div><script>\n            window.onYouTubeIframeAPIReady=function(){window.pl=new YT.Player(\"p\",{videoId:\"" + safeId + "\",width:\"100%\",height:\"100%\",\n            playerVars:{autoplay:1,mute:" + i + ",playsinline:1,controls:0,rel:0,origin:\"https://player.example\"},\n            events:{onReady:function(e){e.target.playVideo()},\n            onStateChange:function(e){Incrustado.estado(e.data)},\n            onError:function(e){Incrustado.error(String(e.data))}}})};\n            </script><script src=\"https://www.youtube.com/iframe_api\" onerror=\"Incrustado.error('no_cargo')\"></script>\n            </body></html>\n        "
             ),
             "text/html",

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import coroutines.ContinuationBase;
+import continuations.ContinuationBase;
 
 public final class FetchContinuation3 extends ContinuationBase {
     public String savedText;

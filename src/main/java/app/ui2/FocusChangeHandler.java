@@ -34,7 +34,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Focusing a season other than the selected one, while not rendering, loads it.
                 // The pending job is cancelled first so only the latest focus wins.
                 if (hasFocus && !u7.h.a(errorInfo.message, teleFichaActivity.selectedSeasonId) && !teleFichaActivity.rendering) {
-                    d8.l1_2 job = teleFichaActivity.pendingJob;
+                    kotlinx.coroutines.Job job = teleFichaActivity.pendingJob;
                     if (job != null) {
                         d8.b0_2.d(job);
                     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 /**
  * Row holder wrapping a FrameLayout, tied to its BannerView.
  */
-public final class FrameHolder extends w3.g1_2 {
+public final class FrameHolder extends recycler.RecyclerHolder {
     public final BannerView owner;
 
     public FrameHolder(BannerView owner, FrameLayout frame) {

@@ -30,7 +30,7 @@ public final class FrameStallWatcher implements Runnable {
         }
         q1.y_2 player = this.pl;
         player.h0();
-        q1.f_2 counters = player.Y;
+        q1.f_2 counters = player.Y();
         if (counters != null) {
             // Taking the counters' lock makes the frame counts read below current
             synchronized (counters) {

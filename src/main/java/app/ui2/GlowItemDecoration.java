@@ -28,7 +28,7 @@ public final class GlowItemDecoration extends w3.m0_2 {
     }
 
     @Override
-    public final void d(Canvas canvas, RecyclerView recyclerView, w3.c1_2 state) {
+    public final void d(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);

@@ -7,7 +7,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 import internal.ConsentState;
 
@@ -41,8 +41,8 @@ public final class HideOverlayAction implements Supplier {
     public final Object execute() {
         ConsentState consentState = this.guard;
         // The guard makes the hide run only once. Later calls do nothing and just return Unit.
-        if (!consentState.done) {
-            consentState.done = true;
+        if (!consentState.value) {
+            consentState.value = true;
             FrameLayout frameLayout = this.overlay;
             // Cancels the pending timed hide so it cannot start a second animation on the same
             // overlay.

@@ -121,7 +121,7 @@ class HomeCarouselLoader(
             // The flag keeps the listener from being added again on every rebuild.
             if (!activity.scrollListenerAdded) {
                 activity.scrollListenerAdded = true
-                recycler.k(HomeScrollListener(activity, 1))
+                recycler.addOnScrollListener(HomeScrollListener(activity, 1))
             }
             val base = activity.base
             // Lista plana: carrusel de cine, títulos de sección y filas.

@@ -2,7 +2,6 @@ package app.ui2;
 
 import com.dorvaro.mirror.tele.R;
 
-import lists.SingletonLists;
 import text.StringUtils;
 import text.StringUtils2;
 import tuples.Pair2;
@@ -257,7 +256,7 @@ public abstract class IconResolver {
 
     public static final List iconListOf(int i, String str) {
         // A single choice. A null label means the icon applies whatever the country is.
-        return SingletonLists.of(new Choice(i, str));
+        return ListUtils2.of(new Choice(i, str));
     }
 
     // True when str starts with str2 and the prefix is not followed by a letter or digit

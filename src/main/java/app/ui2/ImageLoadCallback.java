@@ -40,7 +40,7 @@ public final class ImageLoadCallback implements r4.j_2 {
     }
 
     @Override
-    public final void k(r4.f_2 event) {
+    public final void k(coil.request.ErrorResult event) {
         CineFichaActivity activity3 = this.activity;
         switch (this.kind) {
             case 0: {
@@ -101,7 +101,7 @@ public final class ImageLoadCallback implements r4.j_2 {
     }
 
     @Override
-    public final void s(r4.k_2 request, r4.q_2 result) {
+    public final void s(coil.request.ImageRequest request, coil.request.SuccessResult result) {
         // Both kinds do the same thing here: thumbUrl is loaded into bannerView.
         switch (this.kind) {
             case 0:

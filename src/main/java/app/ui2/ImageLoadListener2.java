@@ -23,16 +23,16 @@ public final class ImageLoadListener2 implements r4.j_2 {
         this.url = url;
     }
 
-    private final void ignoreEvent(r4.k_2 request, r4.q_2 response) {
+    private final void ignoreEvent(coil.request.ImageRequest request, coil.request.SuccessResult response) {
     }
 
-    private final void ignoreOtherEvent(r4.k_2 request, r4.q_2 response) {
+    private final void ignoreOtherEvent(coil.request.ImageRequest request, coil.request.SuccessResult response) {
     }
 
     /**
      * The argument is not read. Only the mode and the stored url, activity and imageView matter.
      */
-    @Override public final void k(r4.f_2 result) {
+    @Override public final void k(coil.request.ErrorResult result) {
         int mode = this.mode;
         String url = this.url;
         TeleFichaActivity activity = this.activity;
@@ -74,7 +74,7 @@ public final class ImageLoadListener2 implements r4.j_2 {
     /**
      * Does nothing in any mode.
      */
-    @Override public final void s(r4.k_2 request, r4.q_2 response) {
+    @Override public final void s(coil.request.ImageRequest request, coil.request.SuccessResult response) {
         int mode = this.mode;
     }
 }

@@ -36,7 +36,7 @@ public final class ImageLoadListener3 implements r4.j_2 {
     }
 
     @Override // r4.j_2
-    public final void k(r4.f_2 result) {
+    public final void k(coil.request.ErrorResult result) {
         c8.LoadCallback bannerEnabled = this.bannerEnabled;
         // The flag is read when the callback runs, not at construction, so a later change still
         // applies.
@@ -49,7 +49,7 @@ public final class ImageLoadListener3 implements r4.j_2 {
     }
 
     @Override // r4.j_2
-    public final void s(r4.k_2 request, r4.q_2 result) {
+    public final void s(coil.request.ImageRequest request, coil.request.SuccessResult result) {
         if (((Boolean) this.imageEnabled.b()).booleanValue()) {
             ImageView imageView = this.imageView;
             h4.j_2 imageLoader = h4.a_2.a(imageView.getContext());
@@ -63,7 +63,7 @@ public final class ImageLoadListener3 implements r4.j_2 {
             if (logoSource.applyTransform) {
                 builder.g = t6.g_2.k(h7.h.h0(new u4.b_2[]{new u4.a_2()}));
             }
-            r4.k_2 imageRequest = builder.b();
+            coil.request.ImageRequest imageRequest = builder.b();
             imageLoader.b(imageRequest);
             // onLoaded runs right after the request is enqueued, before that request completes.
             this.onLoaded.b();

@@ -16,8 +16,7 @@ import image.FactoryLambda;
 import image.ImageLoader;
 import imageutil.BitmapPool;
 import imageutil.DefaultBitmapPool;
-import lang.ApiKeyHolder;
-import lang.LazyFactory;
+import kotlin.Lazy;
 import request.ErrorResult;
 import request.ImagePool;
 import request.ImageRequestListener;
@@ -60,20 +59,20 @@ public final class ImageRequestTarget implements ImageRequestListener {
         Context appContext = (Context) this.context;
         ImagePool imagePool = (ImagePool) this.pool;
 
-        LazyFactory networkSource = (LazyFactory) this.fetcher;
+        Lazy networkSource = (Lazy) this.fetcher;
         if (networkSource == null) {
             FactoryLambda networkFactoryFactory = new FactoryLambda(this, 0);
-            networkSource = new ApiKeyHolder(networkFactoryFactory);
+            networkSource = new g7.g_2(networkFactoryFactory);
         }
-        LazyFactory networkFactory = (LazyFactory) this.decoder;
+        Lazy networkFactory = (Lazy) this.decoder;
         if (networkFactory == null) {
             FactoryLambda diskFactory = new FactoryLambda(this, 1);
-            networkFactory = new ApiKeyHolder(diskFactory);
+            networkFactory = new g7.g_2(diskFactory);
         }
-        LazyFactory fileSystem = (LazyFactory) this.transform;
+        Lazy fileSystem = (Lazy) this.transform;
         if (fileSystem == null) {
             DefaultFactory fileSystemFactory = DefaultFactory.INSTANCE;
-            fileSystem = new ApiKeyHolder(fileSystemFactory);
+            fileSystem = new g7.g_2(fileSystemFactory);
         }
 
         DefaultCache cache = (DefaultCache) this.cache;

@@ -23,9 +23,9 @@ public final class ImageScaler implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ViewGroup.LayoutParams layoutParams;
-        r4.k_2 request = (r4.k_2) obj;
-        r4.q_2 result = (r4.q_2) obj2;
-        Drawable drawable = result.a;
+        coil.request.ImageRequest request = (coil.request.ImageRequest) obj;
+        coil.request.SuccessResult result = (coil.request.SuccessResult) obj2;
+        Drawable drawable = result.getDrawable();
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         ImageView imageView = this.imageView;

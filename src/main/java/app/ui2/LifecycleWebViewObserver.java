@@ -6,7 +6,7 @@ public final class LifecycleWebViewObserver implements androidx.lifecycle.d_2 {
     public final ArcadeHost host;
 
     public LifecycleWebViewObserver(ArcadeHost host) { this.host = host; }
-    @Override public void b(androidx.lifecycle.u_2 owner) {
+    @Override public void b(androidx.lifecycle.LifecycleOwner owner) {
         // The pending hide task is removed first so it cannot run against a destroyed view.
         host.mainHandler.removeCallbacks(host.hideTask);
         WebView webView = host.webView;
@@ -17,8 +17,8 @@ public final class LifecycleWebViewObserver implements androidx.lifecycle.d_2 {
         if (webView1 != null) webView1.destroy();
         host.webView = null;
     }
-    @Override public void g(androidx.lifecycle.u_2 owner) { WebView webView = host.webView; if (webView != null) webView.onPause(); }
-    @Override public void a(androidx.lifecycle.u_2 owner) {
+    @Override public void g(androidx.lifecycle.LifecycleOwner owner) { WebView webView = host.webView; if (webView != null) webView.onPause(); }
+    @Override public void a(androidx.lifecycle.LifecycleOwner owner) {
         WebView webView;
         if (host.attached) {
             webView = host.webView;
@@ -33,7 +33,7 @@ public final class LifecycleWebViewObserver implements androidx.lifecycle.d_2 {
             }
         }
     }
-    @Override public void c(androidx.lifecycle.u_2 owner) {}
-    @Override public void j(androidx.lifecycle.u_2 owner) {}
-    @Override public void i(androidx.lifecycle.u_2 owner) {}
+    @Override public void c(androidx.lifecycle.LifecycleOwner owner) {}
+    @Override public void j(androidx.lifecycle.LifecycleOwner owner) {}
+    @Override public void i(androidx.lifecycle.LifecycleOwner owner) {}
 }

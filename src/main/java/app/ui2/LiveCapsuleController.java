@@ -29,7 +29,7 @@ public final class LiveCapsuleController {
     public final int hiddenVisibility;
     public final View anchorView;
 
-    public i1.o0_2 currentPlayer;
+    public androidx.media3.common.Player currentPlayer;
     public long liveOffsetMs;
 
     public boolean live;
@@ -79,7 +79,7 @@ public final class LiveCapsuleController {
      * current window passes a(), and the window duration is known and positive.
      */
     public final g7.d_2 findPlayback() {
-        i1.o0_2 player = (i1.o0_2) this.playbackSource.b();
+        androidx.media3.common.Player player = (androidx.media3.common.Player) this.playbackSource.b();
         if (player == null) {
             return null;
         }
@@ -87,7 +87,7 @@ public final class LiveCapsuleController {
         // When the source hands out a different player, the listener moves to the new one and the
         // offset is reset, because the old offset described the previous stream.
         if (player != this.currentPlayer) {
-            i1.o0_2 previousPlayer = this.currentPlayer;
+            androidx.media3.common.Player previousPlayer = this.currentPlayer;
             PlayerStateListener playerStateListener = this.playerListener;
             if (previousPlayer != null) {
                 ((q1.y_2) previousPlayer).J(playerStateListener);
@@ -130,7 +130,7 @@ public final class LiveCapsuleController {
         if (playback == null) {
             return;
         }
-        i1.o0_2 player = (i1.o0_2) playback.n;
+        androidx.media3.common.Player player = (androidx.media3.common.Player) playback.n;
         PlayerState playerState = (PlayerState) playback.o;
         long offset = this.liveOffsetMs;
         // -1 means the remaining gap is too small: jump straight to live
@@ -158,7 +158,7 @@ public final class LiveCapsuleController {
         if (playback == null) {
             return;
         }
-        i1.o0_2 player = (i1.o0_2) playback.n;
+        androidx.media3.common.Player player = (androidx.media3.common.Player) playback.n;
         PlayerState playerState = (PlayerState) playback.o;
         if (this.liveOffsetMs <= 0) {
             return;
@@ -211,7 +211,7 @@ public final class LiveCapsuleController {
         if (playback == null) {
             return;
         }
-        i1.o0_2 player = (i1.o0_2) playback.n;
+        androidx.media3.common.Player player = (androidx.media3.common.Player) playback.n;
         PlayerState playerState = (PlayerState) playback.o;
         if (!hasEnoughWindow(playerState)) {
             return;
@@ -325,7 +325,7 @@ public final class LiveCapsuleController {
      * suppressSeek is true only while this controller's own seek call runs, and the finally block
      * clears it even if the seek throws.
      */
-    public final void seekSilently(i1.o0_2 player, long positionMs) {
+    public final void seekSilently(androidx.media3.common.Player player, long positionMs) {
         this.suppressSeek = true;
         try {
             ((q1.y_2) player).O(positionMs);

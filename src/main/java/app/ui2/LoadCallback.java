@@ -2,12 +2,12 @@ package app.ui2;
 
 import android.os.Handler;
 
-import l8.d_2;
+import okhttp3.Callback;
 import t7.l_2;
 
 import java.io.IOException;
 
-public final class LoadCallback implements l_2, d_2 {
+public final class LoadCallback implements l_2, Callback {
     public final int kind;
     public final Object handler;
     public final Object callback;
@@ -30,7 +30,7 @@ public final class LoadCallback implements l_2, d_2 {
         if (kind != 0) {
             Throwable it = (Throwable) obj;
             try {
-                ((p8.h) this.callback).d();
+                ((okhttp3.Call) this.callback).cancel();
             } catch (Throwable ignored) {
             }
             return g7.n_2.a;
@@ -44,16 +44,16 @@ public final class LoadCallback implements l_2, d_2 {
     /**
      * Every response, including error statuses, is handed on unchanged.
      */
-    @Override // l8.d_2
-    public void i(p8.h request, l8.v_2 response) {
-        ((d8.k_2) this.handler).g(response);
+    @Override // okhttp3.Callback
+    public void onResponse(okhttp3.Call request, okhttp3.Response response) {
+        ((kotlinx.coroutines.CancellableContinuation) this.handler).resumeWith(response);
     }
 
-    @Override // l8.d_2
-    public void p(p8.h request, IOException e) {
-        // A failure is not forwarded when request.B is set.
-        if (!request.B) {
-            ((d8.k_2) this.handler).g(new g7.e(e));
+    @Override // okhttp3.Callback
+    public void onFailure(okhttp3.Call request, IOException e) {
+        // A failure is not forwarded when the call is canceled.
+        if (!request.isCanceled()) {
+            ((kotlinx.coroutines.CancellableContinuation) this.handler).resumeWith(kotlin.ResultKt.createFailure(e));
         }
     }
 }

@@ -63,10 +63,10 @@ public final class MainActivityAction implements t7.a_2 {
                                 u7.h.d("recycler");
                                 throw null;
                             }
-                            w3.p0_2 layoutManager = recyclerView2.getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
                             // savedState is taken before loadPlayTab runs. It is null when the
                             // recycler has no layout manager.
-                            mainActivity2.savedState = layoutManager != null ? layoutManager.h0() : null;
+                            mainActivity2.savedState = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
                             mainActivity2.loadPlayTab();
                         }
                     }
@@ -137,7 +137,7 @@ public final class MainActivityAction implements t7.a_2 {
                         u7.h.d("recycler");
                         throw null;
                     }
-                    w3.h0_2 adapter = recyclerView3.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView3.getAdapter();
                     FilterAdapter filterAdapter = adapter instanceof FilterAdapter ? (FilterAdapter) adapter : null;
                     // With no matches left, the empty state replaces the list and pending
                     // refreshes are cancelled. With a filter adapter attached, the list is
@@ -154,7 +154,7 @@ public final class MainActivityAction implements t7.a_2 {
                             u7.h.d("recycler");
                             throw null;
                         }
-                        recyclerView4.k0(0);
+                        recyclerView4.scrollToPosition(0);
                         mainActivity6.showRecyclerList(true);
                         mainActivity6.scheduleRefreshTimers();
                     } else {

@@ -27,7 +27,6 @@ import detail.FichaLauncher;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -186,10 +185,10 @@ public final class MainActivityHandler implements Function1 {
                     }
                     // The outer list position is captured before refreshContent so it can be put
                     // back afterwards.
-                    w3.p0_2 layoutManager = recycler.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
                     Parcelable savedState;
                     if (layoutManager != null) {
-                        savedState = layoutManager.h0();
+                        savedState = layoutManager.onSaveInstanceState();
                     } else {
                         savedState = null;
                     }
@@ -198,7 +197,7 @@ public final class MainActivityHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
-                    w3.h0_2 adapter = adapterRecycler.getAdapter();
+                    RecyclerView.Adapter adapter = adapterRecycler.getAdapter();
                     RowsAdapter rowsAdapter;
                     if (adapter instanceof RowsAdapter) {
                         rowsAdapter = (RowsAdapter) adapter;
@@ -223,12 +222,12 @@ public final class MainActivityHandler implements Function1 {
                         ArrayList list = new ArrayList<>();
                         for (Map.Entry entry : (Set<Map.Entry>) keptRows.entrySet()) {
                             String key = (String) entry.getKey();
-                            w3.p0_2 rowLayoutManager = ((RecyclerView) entry.getValue()).getLayoutManager();
+                            RecyclerView.LayoutManager rowLayoutManager = ((RecyclerView) entry.getValue()).getLayoutManager();
                             Parcelable rowState;
                             Pair pair;
                             // Rows with no layout manager or no saved state are left out of the
                             // map.
-                            if (rowLayoutManager != null && (rowState = rowLayoutManager.h0()) != null) {
+                            if (rowLayoutManager != null && (rowState = rowLayoutManager.onSaveInstanceState()) != null) {
                                 pair = new Pair(key, rowState);
                             } else {
                                 pair = null;
@@ -239,7 +238,7 @@ public final class MainActivityHandler implements Function1 {
                         }
                         states = MapsKt.toMap(list);
                     } else {
-                        states = EmptyMap.INSTANCE;
+                        states = kotlin.collections.MapsKt.emptyMap();
                     }
                     // rowScrollStates is replaced, not merged. Rows missing from states have no
                     // saved position.
@@ -253,9 +252,9 @@ public final class MainActivityHandler implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
-                        w3.p0_2 restoreLayoutManager = restoreRecycler.getLayoutManager();
+                        RecyclerView.LayoutManager restoreLayoutManager = restoreRecycler.getLayoutManager();
                         if (restoreLayoutManager != null) {
-                            restoreLayoutManager.g0(savedState);
+                            restoreLayoutManager.onRestoreInstanceState(savedState);
                         }
                     }
                     return Unit.INSTANCE;
@@ -275,7 +274,7 @@ public final class MainActivityHandler implements Function1 {
                     MainActivity activity = this.activity;
                     // Unboxing: a null argument throws NullPointerException.
                     int itemId = (Integer) arg;
-                    i6.k_2 bottomNav = activity.bottomNav;
+                    com.google.android.material.navigation.NavigationBarView bottomNav = activity.bottomNav;
                     if (bottomNav == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
                         throw null;
@@ -331,7 +330,7 @@ public final class MainActivityHandler implements Function1 {
                     PlaybackStore.setSection(activity, section);
                     // For "pelis", the play tab is made visible before it is selected.
                     if (section.equals("pelis")) {
-                        i6.k_2 bottomNav = activity.bottomNav;
+                        com.google.android.material.navigation.NavigationBarView bottomNav = activity.bottomNav;
                         if (bottomNav == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
                             throw null;
@@ -340,14 +339,14 @@ public final class MainActivityHandler implements Function1 {
                         if (item != null) {
                             item.setVisible(true);
                         }
-                        i6.k_2 playNav = activity.bottomNav;
+                        com.google.android.material.navigation.NavigationBarView playNav = activity.bottomNav;
                         if (playNav == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
                             throw null;
                         }
                         playNav.setSelectedItemId(R.id.tab_play);
                     } else if (activity.currentTab != R.id.tab_live) {
-                        i6.k_2 bottomNav = activity.bottomNav;
+                        com.google.android.material.navigation.NavigationBarView bottomNav = activity.bottomNav;
                         if (bottomNav == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
                             throw null;

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 public final class MainListClickListener implements AdapterView.OnItemClickListener {
     public final MainActivity activity;
-    public final g.g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final ArrayList items;
 
-    public MainListClickListener(MainActivity mainActivity, ArrayList arrayList, g.g_2 dialog) {
+    public MainListClickListener(MainActivity mainActivity, ArrayList arrayList, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = mainActivity;
         this.items = arrayList;
         this.dialog = dialog;

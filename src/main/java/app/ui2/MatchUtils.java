@@ -82,7 +82,7 @@ public final class MatchUtils {
             if (parts.size() > 1) {
                 // League, date and drawing below are all read from the same element of this list,
                 // so the ordering decides which part supplies them.
-                h7.n_2.g0(parts, new SortComparator(13));
+                kotlin.collections.CollectionsKt.sortWith(parts, new SortComparator(13));
             }
             String teamsKey = c8.k_2.V0(entry.getKey(), '|');
             String recName = ((Recording) h7.i_2.n0(parts)).name;

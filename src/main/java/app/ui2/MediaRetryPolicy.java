@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.SystemClock;
 
-import androidx.media3.datasource.HttpDataSource$InvalidResponseCodeException;
+import androidx.media3.datasource.HttpDataSource;
 
 import java.io.IOException;
 
@@ -59,7 +59,7 @@ public final class MediaRetryPolicy extends a5.j_2 {
         boolean booleanValue = ((Boolean) this.connectivityCheck.b()).booleanValue();
         // This branch needs connectivity plus 404 or any 5xx, and applies only to mapped URLs.
         // Unmapped URLs fall through to the next branch.
-        if (booleanValue && (exception instanceof HttpDataSource$InvalidResponseCodeException) && ((responseCode = ((HttpDataSource$InvalidResponseCodeException) exception).q) == 404 || (responseCode >= 500 && responseCode < 600))) {
+        if (booleanValue && (exception instanceof HttpDataSource.InvalidResponseCodeException) && ((responseCode = ((HttpDataSource.InvalidResponseCodeException) exception).responseCode) == 404 || (responseCode >= 500 && responseCode < 600))) {
             matched = true;
         }
         if (matched) {
@@ -72,8 +72,8 @@ public final class MediaRetryPolicy extends a5.j_2 {
                 return -9223372036854775807L;
             }
         }
-        if (exception instanceof HttpDataSource$InvalidResponseCodeException) {
-            int statusCode = ((HttpDataSource$InvalidResponseCodeException) exception).q;
+        if (exception instanceof HttpDataSource.InvalidResponseCodeException) {
+            int statusCode = ((HttpDataSource.InvalidResponseCodeException) exception).responseCode;
             // Only 404, 403 and 500 match. Other codes go to the superclass.
             matched = statusCode == 404 || statusCode == 403 || statusCode == 500;
             if (matched) {

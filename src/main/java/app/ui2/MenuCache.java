@@ -32,8 +32,8 @@ public final class MenuCache {
         localZone.getClass();
         ZoneId et = null;
         if (offset != null) {
-            z7.a_2 range = new z7.c_2(0, 12, 1);
-            if (offset >= 0 && offset <= range.o) {
+            kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, 12);
+            if (offset >= 0 && offset <= range.getLast()) {
                 try {
                     // An invalid zone id throws and falls back to the Lima date.
                     et = ZoneId.of(zone);

@@ -3,10 +3,10 @@ package app.ui2;
 public final class MetadataUpdateAction implements t7.a_2 {
     public final int variant;
     public final String title;
-    public final i1.o0_2 player;
+    public final androidx.media3.common.Player player;
     public final String artist;
 
-    public MetadataUpdateAction(i1.o0_2 player, String title, String artist, int variant) {
+    public MetadataUpdateAction(androidx.media3.common.Player player, String title, String artist, int variant) {
         this.variant = variant;
         this.player = player;
         this.title = title;

@@ -97,7 +97,7 @@ public final class  MultiTask  implements t7.l_2 {
                 float floatValue = ((Float) obj).floatValue();
                 g7.d_2 b = liveCapsuleController.findPlayback();
                 if (b != null) {
-                    i1.o0_2 mediaPlayer = (i1.o0_2) b.n;
+                    androidx.media3.common.Player mediaPlayer = (androidx.media3.common.Player) b.n;
                     PlayerState state = (PlayerState) b.o;
                     if (liveCapsuleController.hasEnoughWindow(state)) {
                         // j is the live edge. The bar fraction maps to a distance behind it, using

@@ -10,7 +10,7 @@ import connectivity.ConnectionTracker;
 
 import functions.Supplier;
 
-import internal.Strings;
+import checks.Strings;
 
 /**
  * kind chooses the behaviour and the type of state: 0 keeps the last logged description, 1 a

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import functions.Action;
 
-import runtime.ByteReader;
-import runtime.ConsentState;
-import runtime.Holder;
+import internal.ByteReader;
+import internal.ConsentState;
+import refs.Holder;
 
 import tasks.PendingTask;
 

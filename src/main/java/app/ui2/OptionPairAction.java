@@ -2,7 +2,7 @@ package app.ui2;
 
 import java.util.List;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Action;
 import media.MediaPlayer;
 

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 
 public final class PanelStateAction implements Supplier {

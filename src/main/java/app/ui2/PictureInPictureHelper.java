@@ -18,7 +18,7 @@ import com.dorvaro.mirror.tele.R;
 import java.util.List;
 
 import collections.ListUtils2;
-import contentcompat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import player.PlayerListenerSet;
 import strutil.StringJoiner;
 import urls.UrlBuilder;
@@ -103,7 +103,7 @@ public final class PictureInPictureHelper {
         }
         Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        Drawable drawable = DrawableLoader.getDrawable(context, drawableId);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableId);
         // A missing drawable yields a blank, transparent icon with no text.
         if (drawable == null) {
             return Icon.createWithBitmap(createBitmap);

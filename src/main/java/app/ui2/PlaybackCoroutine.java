@@ -14,7 +14,7 @@ public final class PlaybackCoroutine extends m7.i_2 implements t7.p_2 {
     public final String url;
     public final int step;
 
-    public PlaybackCoroutine(int step, Object obj, Object obj2, String str, k7.c_2 continuation) {
+    public PlaybackCoroutine(int step, Object obj, Object obj2, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.step = step;
         this.owner = obj;
@@ -22,7 +22,7 @@ public final class PlaybackCoroutine extends m7.i_2 implements t7.p_2 {
         this.payload = obj2;
     }
 
-    public PlaybackCoroutine(PlayerActivity activity, g7.d_2 result, String str, k7.c_2 continuation) {
+    public PlaybackCoroutine(PlayerActivity activity, g7.d_2 result, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.step = 1;
         this.owner = activity;
@@ -34,16 +34,16 @@ public final class PlaybackCoroutine extends m7.i_2 implements t7.p_2 {
     public final Object h(Object obj, Object obj2) {
         switch (this.step) {
             case 0:
-                return ((PlaybackCoroutine) i(obj, (k7.c_2) obj2)).k(g7.n_2.a);
+                return ((PlaybackCoroutine) i(obj, (kotlin.coroutines.Continuation) obj2)).k(g7.n_2.a);
             case 1:
-                return ((PlaybackCoroutine) i(obj, (k7.c_2) obj2)).k(g7.n_2.a);
+                return ((PlaybackCoroutine) i(obj, (kotlin.coroutines.Continuation) obj2)).k(g7.n_2.a);
             default:
-                return ((PlaybackCoroutine) i(obj, (k7.c_2) obj2)).k(g7.n_2.a);
+                return ((PlaybackCoroutine) i(obj, (kotlin.coroutines.Continuation) obj2)).k(g7.n_2.a);
         }
     }
 
     @Override
-    public final k7.c_2 i(Object obj, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.step) {
             case 0:
                 return new PlaybackCoroutine(0, (File) this.owner, (t7.a_2) this.payload, this.url, continuation);

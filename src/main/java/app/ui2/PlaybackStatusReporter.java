@@ -48,7 +48,7 @@ public final class PlaybackStatusReporter implements Runnable {
                 if (generation == streamController.generation && attempt == streamController.attempt && !streamController.imageShown) {
                     // The delay is shown in whole seconds, e.g. 15 500 ms prints as 15.
                     streamController.log3("CARRERA reintento sin imagen al tope de " + (delayMs / 1000) + " s → aviso");
-                    d8.l1_2 retryJob = streamController.retryJob;
+                    kotlinx.coroutines.Job retryJob = streamController.retryJob;
                     if (retryJob != null) {
                         d8.b0_2.d(retryJob);
                     }
@@ -62,7 +62,7 @@ public final class PlaybackStatusReporter implements Runnable {
                 q1.y_2 player = (q1.y_2) payload;
                 if (generation == streamController.generation && attempt == streamController.attempt) {
                     player.h0();
-                    q1.f_2 counters = player.Y;
+                    q1.f_2 counters = player.Y();
                     if (counters != null) {
                         // Acts as a memory barrier so the counters read below are current.
                         synchronized (counters) {

@@ -2,10 +2,10 @@ package app.ui2;
 
 import android.os.Handler;
 
-import app.functions.Action;
-import app.refs.ByteReader;
-import app.refs.ConsentState;
-import app.refs.Holder;
+import functions.Action;
+import internal.ByteReader;
+import internal.ConsentState;
+import refs.Holder;
 import app.tasks.TaskScope;
 
 /**

@@ -3,11 +3,10 @@ package app.ui2;
 import alloc.BufferAllocator;
 import checks.Strings;
 import collections.CollectionsUtil;
-import collections.Iterables;
+import collections.CollectionUtils;
 import collections.ListUtils;
 import player.LoadControlConfig;
-import textutil.ParseUtils;
-import textutil.StringUtils;
+import text.StringUtils;
 import tuples.Pair2;
 
 import java.lang.reflect.Method;
@@ -61,7 +60,7 @@ public abstract class PlayerConfig {
     * values fall through.
     */
    public static Pair2 resolveColchon(String titulo, String studio, String realm) {
-      Number override = ParseUtils.toLongOrNull(readDebugProperty("colchon", Settings.getString("lab.colchon", "")));
+      Number override = StringUtils.toLongOrNull(readDebugProperty("colchon", Settings.getString("lab.colchon", "")));
       if (override != null) {
          long value = override.longValue();
          if (0L > value || value >= 120001L) {
@@ -257,7 +256,7 @@ public abstract class PlayerConfig {
       int index = 0;
       separators[0] = ',';
       Iterable parts = StringUtils.split(raw, separators, 6);
-      ArrayList trimmed = new ArrayList<>(Iterables.collectionSizeOrDefault(parts, 10));
+      ArrayList trimmed = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parts, 10));
       for (String part : (Iterable<String>) parts) {
          trimmed.add(StringUtils.trim(part).toString());
       }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil$DecoderQueryException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import com.dorvaro.mirror.PlayerActivity;
 
@@ -23,7 +23,7 @@ public final class PlayerDecoderCallbacks implements t3.y_2, z1.p_2 {
      * type is HEVC; otherwise it is returned as queried.
      */
     @Override
-    public List b(boolean secure, boolean tunneling, String mimeType) throws MediaCodecUtil$DecoderQueryException {
+    public List b(boolean secure, boolean tunneling, String mimeType) throws MediaCodecUtil.DecoderQueryException {
         mimeType.getClass();
         List decoders = z1.t_2.e(secure, tunneling, mimeType);
         decoders.getClass();

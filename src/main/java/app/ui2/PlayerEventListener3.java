@@ -110,11 +110,11 @@ public final class PlayerEventListener3 implements i1.m0_2 {
         boolean handled;
         Throwable cause = playbackException.getCause();
         HttpDataSource.HttpDataSourceException httpError = cause instanceof HttpDataSource.HttpDataSourceException ? (HttpDataSource.HttpDataSourceException) cause : null;
-        n1.j_2 dataSpec = httpError != null ? httpError.o : null;
+        n1.j_2 dataSpec = httpError != null ? n1.j_2.of(httpError.dataSpec) : null;
         Uri uri = dataSpec != null ? dataSpec.a : null;
         String segment = uri != null ? uri.getLastPathSegment() : null;
         String segmentDetail = segment != null ? " en ".concat(c8.k_2.W0(40, segment)) : "";
-        String errorName = playbackException.a();
+        String errorName = playbackException.getErrorCodeName();
         String errorMessage = playbackException.getMessage();
         Throwable cause1 = playbackException.getCause();
         String causeName = cause1 != null ? cause1.getClass().getSimpleName() : null;
@@ -133,15 +133,15 @@ public final class PlayerEventListener3 implements i1.m0_2 {
             Throwable cause3 = playbackException.getCause();
             // Gives, for example, "<error name> / HttpDataSourceException". The log, report and
             // status lines below reuse it.
-            this.activity.lastErrorText = playbackException.a().concat(cause3 != null ? " / ".concat(cause3.getClass().getSimpleName()) : "");
+            this.activity.lastErrorText = playbackException.getErrorCodeName().concat(cause3 != null ? " / ".concat(cause3.getClass().getSimpleName()) : "");
             // With source selection, every failure ends in failover or handleSourceError and never
             // reaches the relist or scrape steps.
             if (this.activity.sourceSelectionEnabled) {
                 if (this.activity.alreadyWatched) {
-                    this.activity.failover("se cort\u00f3 reproduciendo: ".concat(playbackException.a()));
+                    this.activity.failover("se cort\u00f3 reproduciendo: ".concat(playbackException.getErrorCodeName()));
                     return;
                 } else {
-                    this.activity.handleSourceError("el reproductor no pudo con el enlace: ".concat(playbackException.a()));
+                    this.activity.handleSourceError("el reproductor no pudo con el enlace: ".concat(playbackException.getErrorCodeName()));
                     return;
                 }
             }

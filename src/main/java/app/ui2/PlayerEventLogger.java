@@ -75,7 +75,7 @@ public final class PlayerEventLogger implements r1.b_2 {
         // Requires a non-null argument and its track groups.
         a.getClass();
         String t = elapsed();
-        u6.g0_2 groups = a.a;
+        com.google.common.collect.ImmutableList groups = a.a;
         groups.getClass();
         String selected = h7.i_2.s0(groups, " | ", null, null, new ViewMapper(5), 30);
         String s = "PISTAS " + t + " " + selected;

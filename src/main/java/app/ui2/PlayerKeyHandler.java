@@ -31,7 +31,7 @@ public final class PlayerKeyHandler implements t7.l_2 {
         long j;
         KeyEvent event = (KeyEvent) obj;
         event.getClass();
-        i1.o0_2 player = playerView.getPlayer();
+        androidx.media3.common.Player player = playerView.getPlayer();
         boolean flag2 = false;
         if (player != null) {
             View controls = this.controls;

@@ -17,7 +17,7 @@ import app.player.ui.PlayerUiUtils;
  * change nothing.
  */
 public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final t3.o_2 controlView;
+    public final androidx.media3.ui.PlayerControlView controlView;
     public final u7.k_2 shown;
     public final PlayerView playerView;
     public final c1.y_2 backCallback;
@@ -29,7 +29,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final PlayerActivity activity;
     public final View nextButton;
 
-    public PlayerLayoutListener(t3.o_2 controlView, u7.k_2 shown, PlayerView playerView, c1.y_2 backCallback, u7.n_2 playerRef, PlayerEventListener playerListener, View shortcutView, PlayerBackCallback shortcutHandler, String url, PlayerActivity playerActivity, View nextButton) {
+    public PlayerLayoutListener(androidx.media3.ui.PlayerControlView controlView, u7.k_2 shown, PlayerView playerView, c1.y_2 backCallback, u7.n_2 playerRef, PlayerEventListener playerListener, View shortcutView, PlayerBackCallback shortcutHandler, String url, PlayerActivity playerActivity, View nextButton) {
         this.controlView = controlView;
         this.shown = shown;
         this.playerView = playerView;
@@ -45,7 +45,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        t3.o_2 view = this.controlView;
+        androidx.media3.ui.PlayerControlView view = this.controlView;
         boolean visible = view != null && view.getVisibility() == 0;
         // shown holds the previous visibility, so the entry animation runs only on a
         // hidden-to-visible change.
@@ -77,13 +77,13 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             callback.c(visible);
         }
         shown.n = visible;
-        i1.o0_2 player = playerView.getPlayer();
+        androidx.media3.common.Player player = playerView.getPlayer();
         u7.n_2 ref = this.playerRef;
         Object previous = ref.n;
         // When the player instance changes, the listener moves from the old player to the new one
         // so it is never attached twice. The shortcut bar is then rebuilt.
         if (player != previous) {
-            i1.o0_2 oldPlayer = (i1.o0_2) previous;
+            androidx.media3.common.Player oldPlayer = (androidx.media3.common.Player) previous;
             PlayerEventListener listener = this.playerListener;
             if (oldPlayer != null) {
                 ((q1.y_2) oldPlayer).J(listener);

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import androidx.media3.datasource.HttpDataSource$InvalidResponseCodeException;
+import androidx.media3.datasource.HttpDataSource;
 
 import com.dorvaro.mirror.PlayerActivity;
 
@@ -31,14 +31,14 @@ public final class PlayerLoadErrorPolicy extends a5.j_2 {
     @Override
     public final long y(c2.k0_2 errorInfo) {
         IOException error = (IOException) errorInfo.q;
-        HttpDataSource$InvalidResponseCodeException invalidResponse;
-        if (error instanceof HttpDataSource$InvalidResponseCodeException) {
-            invalidResponse = (HttpDataSource$InvalidResponseCodeException) error;
+        HttpDataSource.InvalidResponseCodeException invalidResponse;
+        if (error instanceof HttpDataSource.InvalidResponseCodeException) {
+            invalidResponse = (HttpDataSource.InvalidResponseCodeException) error;
         } else {
             invalidResponse = null;
         }
         if (invalidResponse != null) {
-            int code = invalidResponse.q;
+            int code = invalidResponse.responseCode;
             if (code == 401 || code == 403 || code == 410) {
                 PlaybackSession playbackSession = this.activity.activeCopy;
                 if (playbackSession != null) {

@@ -42,7 +42,7 @@ public final class PlayerLoadListener implements LoadListener {
                 ? (HttpDataSource.InvalidResponseCodeException) iOException : null;
         // The label is the HTTP status code for a bad response code, otherwise the exception's
         // simple class name cut to 20 characters.
-        if (httpError == null || (label = Integer.valueOf(httpError.q).toString()) == null) {
+        if (httpError == null || (label = Integer.valueOf(httpError.responseCode).toString()) == null) {
             label = StringUtils.take(20, iOException.getClass().getSimpleName());
         }
 

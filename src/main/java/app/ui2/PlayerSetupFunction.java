@@ -116,7 +116,7 @@ public final class PlayerSetupFunction implements t7.p_2 {
                             (        playerView,     panel, act, keyState,       barraProg      );
                 }
                 playerView.setControllerAnimationEnabled(false);
-                t3.o_2 controller =    playerView.findViewById(R.id.exo_controller);
+                androidx.media3.ui.PlayerControlView controller =    playerView.findViewById(R.id.exo_controller);
 
                 // Tiempo restante junto a la barra de progreso
                 playerView.setControllerAutoShow(false);
@@ -181,7 +181,7 @@ public final class PlayerSetupFunction implements t7.p_2 {
             case 1:
 
                 String acumulado = (String)p1;
-                k7.e boolExpr = (k7.e)p2;
+                kotlin.coroutines.CoroutineContext.Element boolExpr = (kotlin.coroutines.CoroutineContext.Element)p2;
 
                 // An empty accumulator returns the element alone, so there is no leading comma: ""
                 // plus a gives "a", and "a" plus b gives "a, b".
@@ -190,26 +190,26 @@ public final class PlayerSetupFunction implements t7.p_2 {
                 return (acumulado + ", ") + boolExpr;
 
             default:
-                k7.g_2 context = (k7.g_2)p1;
-                k7.e left = (k7.e)p2;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext)p1;
+                kotlin.coroutines.CoroutineContext.Element left = (kotlin.coroutines.CoroutineContext.Element)p2;
 
-                k7.g_2 remaining = context.l(left.getKey());
-                // If context.l(key) yields k7.h.n, left is returned alone.
-                if ((remaining == k7.h.n))
+                kotlin.coroutines.CoroutineContext remaining = context.minusKey(left.getKey());
+                // If context.minusKey(key) yields the empty context, left is returned alone.
+                if ((remaining == kotlin.coroutines.EmptyCoroutineContext.INSTANCE))
                     return left;
-                k7.d_2 cie = k7.d_2.n;
-                d8.w_2 interceptor = ((d8.w_2)remaining.k(cie));
-                // When remaining holds an entry under k7.d_2.n, that entry becomes the outer first
-                // argument. Otherwise left is paired directly with remaining.
+                kotlin.coroutines.ContinuationInterceptor.Key cie = kotlin.coroutines.ContinuationInterceptor.Key;
+                kotlin.coroutines.ContinuationInterceptor interceptor = ((kotlin.coroutines.ContinuationInterceptor)remaining.get(cie));
+                // When remaining holds an entry under ContinuationInterceptor.Key, that entry becomes the outer
+                // element. Otherwise left is paired directly with remaining.
                 if (interceptor == null) {
-                    return new k7.b_2(left, remaining);
+                    return new kotlin.coroutines.CombinedContext(remaining, left);
                 }
                 else {
-                    k7.g_2 rest = remaining.l(cie);
-                    if (rest == k7.h.n) {
-                        return new k7.b_2(interceptor, ((k7.g_2)left));
+                    kotlin.coroutines.CoroutineContext rest = remaining.minusKey(cie);
+                    if (rest == kotlin.coroutines.EmptyCoroutineContext.INSTANCE) {
+                        return new kotlin.coroutines.CombinedContext(left, interceptor);
                     }
-                    return new k7.b_2(interceptor, new k7.b_2(left, rest));
+                    return new kotlin.coroutines.CombinedContext(new kotlin.coroutines.CombinedContext(rest, left), interceptor);
                 }
 
         }

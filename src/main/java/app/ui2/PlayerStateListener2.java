@@ -31,7 +31,7 @@ public final class PlayerStateListener2 implements m0_2 {
                 // next open starts from the beginning. A null key skips the removal.
                 if (state == 4) {
                     GrabadoActivity grabadoActivity = (GrabadoActivity) this.activity;
-                    String key = grabadoActivity.positionKey;
+                    String key = grabadoActivity.lastFile;
                     if (key != null) {
                         grabadoActivity.getSharedPreferences("grabado_posiciones", 0).edit().remove(key).apply();
                         break;

@@ -44,7 +44,7 @@ public final class PlayerUi {
    public static final void updateTimeLabel(
       PlayerView pv, TextView tvTime, StringBuilder timeBuilder, Formatter timeFormatter, long discountMs
    ) {
-      i1.o0_2 player = pv.getPlayer();
+      androidx.media3.common.Player player = pv.getPlayer();
       long position;
       if (player != null) {
          position = ((q1.y_2)player).u();

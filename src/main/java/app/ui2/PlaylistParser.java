@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.functions.Producer;
+import functions.Supplier;
 import app.loading.ResponseParser;
 import app.parsing.DefaultParserFactory;
 import app.playlist.MainPlaylist;
 import app.playlist.ParserFactory;
 import app.playlist.PlaylistReader;
 import app.playlist.TrackPlaylist;
-import app.text.TextPattern;
+import text.TextPattern;
 
 public final class PlaylistParser implements ParserFactory {
     /**
@@ -22,9 +22,9 @@ public final class PlaylistParser implements ParserFactory {
 
     public final DefaultParserFactory reader;
 
-    public final Producer loader;
+    public final Supplier loader;
 
-    public PlaylistParser(Producer loader) {
+    public PlaylistParser(Supplier loader) {
         this.loader = loader;
         this.reader = new DefaultParserFactory();
     }

@@ -269,7 +269,7 @@ public final class PngStripDataSource implements n1.g_2 {
         return h;
     }
     @Override
-    public void close() throws AssetDataSourceException, ContentDataSourceException, FileDataSourceException, HttpDataSourceException, RawResourceDataSourceException {
+    public void close() throws IOException {
         // The static cache and lastPngUri survive close. Offsets are reset by the next open
         // instead.
         PngStreamReader reader = decodedStream;

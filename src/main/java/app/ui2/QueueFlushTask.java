@@ -20,7 +20,7 @@ public final class QueueFlushTask implements Runnable {
         ArrayList<JSONObject> queue = EventBatcher.queue;
         String tag = this.tag;
         if (tag.length() > 0) {
-            h7.o_2.j0(queue, new TagMatchPredicate(tag, 2));
+            kotlin.collections.CollectionsKt.removeAll(queue, (kotlin.jvm.functions.Function1) new TagMatchPredicate(tag, 2));
         }
         queue.add(this.emitted);
         EventBatcher.trimQueue();

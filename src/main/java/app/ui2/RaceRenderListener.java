@@ -38,11 +38,11 @@ public final class RaceRenderListener implements r1.b_2 {
             Handler handler3 = MainThread.handler;
             MainThread.cancel(this.race.screenWatcher);
         }
-        d8.h1_2 job = this.race.browserTask;
+        kotlinx.coroutines.Job job = this.race.browserTask;
         if (job != null) {
-            // Only a job for which G() is true is cancelled and taken off probesRunning, so the
+            // Only a job for which isActive() is true is cancelled and taken off probesRunning, so the
             // counter is not decremented twice.
-            if (!job.G()) {
+            if (!job.isActive()) {
                 job = null;
             }
             if (job != null) {

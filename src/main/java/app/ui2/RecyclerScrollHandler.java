@@ -42,7 +42,7 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
                     LinearLayoutManager linearLayoutManager = adapter.rowLayout;
                     // With no layout manager the index is -1. That still passes the threshold when
                     // the list holds nine items or fewer.
-                    int lastVisible = linearLayoutManager != null ? linearLayoutManager.P0() : -1;
+                    int lastVisible = linearLayoutManager != null ? linearLayoutManager.findLastVisibleItemPosition() : -1;
                     // Loads when the last visible index is within 10 of the end, e.g. 50 items and
                     // index 40. It fires again on every further scroll event while this holds.
                     if (lastVisible >= adapter.items.size() - 10) {
@@ -54,8 +54,8 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
                 return;
             }
             case 3: {
-                w3.p0_2 layoutManager = view.getLayoutManager();
-                int lastVisible = ((LinearLayoutManager) layoutManager).P0();
+                RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+                int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 TeleListAdapter teleListAdapter = (TeleListAdapter) this.target;
                 // Same 10-item look-ahead as kind 1, but the cast requires a LinearLayoutManager
                 // here.
@@ -147,12 +147,12 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
                 }
                 if (newState == 0) {
                     w3.e0_2 snapHelper = carouselViewHolder.snapHelper;
-                    w3.p0_2 layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // Two lookups are tried in turn. If neither applies there is no snap view and
                     // the page is left unchanged.
-                    View snapView = layoutManager.e() ? w3.e0_2.d(layoutManager, snapHelper.f(layoutManager)) : layoutManager.d() ? w3.e0_2.d(layoutManager, snapHelper.e(layoutManager)) : null;
+                    View snapView = snapHelper.findSnapView(layoutManager);
                     if (snapView != null) {
-                        carouselViewHolder.setCurrentPage(RecyclerView.M(snapView));
+                        carouselViewHolder.setCurrentPage(recyclerView.getChildAdapterPosition(snapView));
                     }
                     // Removing first means reaching idle never queues a second auto-advance next
                     // to a pending one.

@@ -10,7 +10,7 @@ import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.tele.R;
 
 import coroutines.CoroutineLauncher;
-import internal.Checks;
+import refs.Checks;
 import random.RandomSource;
 import recycler.RecyclerAdapter;
 
@@ -58,7 +58,7 @@ public final class RefreshTask implements Runnable {
                 Handler handler = activity.handler2;
                 RecyclerView rv = activity.recycler;
                 if (rv != null) {
-                    RecyclerAdapter adapter = rv.getAdapter();
+                    RecyclerView.Adapter adapter = rv.getAdapter();
                     FilterAdapter catalog = adapter instanceof FilterAdapter ? (FilterAdapter) adapter : null;
                     if (catalog != null) {
                         activity.idleCounter++;

@@ -116,14 +116,14 @@ public final class RendererState implements r4.j_2 {
     }
 
     /**
-     * extra starts as u6.v0_2.r and target as u6.a1_2.t; buildTracks replaces target with the
+     * extra starts as com.google.common.collect.ImmutableList.of() and target as com.google.common.collect.ImmutableMap.of(); buildTracks replaces target with the
      * builder's result.
      */
     public RendererState(i1.r0_2 period) {
         this.kind = 4;
         this.data = period;
-        this.extra = u6.v0_2.r;
-        this.target = u6.a1_2.t;
+        this.extra = com.google.common.collect.ImmutableList.of();
+        this.target = com.google.common.collect.ImmutableMap.of();
     }
 
     public RendererState(z1.m_2 codec, MediaFormat mediaFormat, i1.q_2 format, Surface surface, MediaCrypto crypto, z1.j_2 options) {
@@ -169,18 +169,18 @@ public final class RendererState implements r4.j_2 {
      * player must be a q1.y_2 or the cast throws. Returns the first queued match, else current
      * only when the queue is empty, else null.
      */
-    public static final c2.d0_2 selectTrack(i1.o0_2 player, u6.g0_2 queue, c2.d0_2 current, i1.r0_2 period) {
+    public static final c2.d0_2 selectTrack(androidx.media3.common.Player player, com.google.common.collect.ImmutableList queue, c2.d0_2 current, i1.r0_2 period) {
         q1.y_2 exoPlayer = (q1.y_2) player;
         i1.t0_2 timeline = exoPlayer.r();
         exoPlayer.h0();
-        boolean emptyTimeline = exoPlayer.i0.a.p();
+        boolean emptyTimeline = exoPlayer.i0().a.p();
         int index = 0;
         int periodIndex;
         if (emptyTimeline) {
             // An empty player timeline falls back to period 0.
             periodIndex = 0;
         } else {
-            q1.v0_2 info = exoPlayer.i0;
+            q1.v0_2 info = exoPlayer.i0();
             periodIndex = info.a.b(info.b.a);
         }
         Object uid;
@@ -274,12 +274,12 @@ public final class RendererState implements r4.j_2 {
     }
 
     @Override
-    public final void k(r4.f_2 error) {
+    public final void k(coil.request.ErrorResult error) {
         switch (this.kind) {
             case 0: {
                 // Only an HttpException marks the URL false in logoMissing; any error still hides
                 // the image (8 is View.GONE) and shows the placeholder (0 is View.VISIBLE).
-                if (error.c instanceof HttpException) {
+                if (error.getThrowable() instanceof HttpException) {
                     CineCatalog.logoMissing.put((String) data, Boolean.FALSE);
                 }
                 ((ImageView) target).setVisibility(8);
@@ -298,7 +298,7 @@ public final class RendererState implements r4.j_2 {
             }
             default: {
                 // Permanent errors record the URL in failedUrls; the retry happens either way.
-                if (ImageFailures.isPermanentError(error.c)) {
+                if (ImageFailures.isPermanentError(error.getThrowable())) {
                     ImageFailures.failedUrls.add(((LogoSource) extra).url);
                 }
                 LogoLoader.load((ImageView) target, h7.i_2.l0((List) alternate, 1), (String) data, (t7.l_2) fallback);
@@ -308,7 +308,7 @@ public final class RendererState implements r4.j_2 {
     }
 
     @Override
-    public final void s(r4.k_2 request, r4.q_2 result) {
+    public final void s(coil.request.ImageRequest request, coil.request.SuccessResult result) {
         switch (this.kind) {
             case 0: {
                 CineCatalog.logoMissing.put((String) extra, Boolean.TRUE);
@@ -330,7 +330,7 @@ public final class RendererState implements r4.j_2 {
             default: {
                 t7.l_2 onSuccess = (t7.l_2) callback;
                 if (onSuccess != null) {
-                    Drawable drawable = result.a;
+                    Drawable drawable = result.getDrawable();
                     // Non-bitmap drawables reach onSuccess as null, so the callback must accept
                     // null.
                     BitmapDrawable bmpDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
@@ -409,23 +409,23 @@ public final class RendererState implements r4.j_2 {
      * A null track is skipped. A uid missing from timeline (index -1) falls back to the timeline
      * stored in target; if none is stored, the track is skipped.
      */
-    public void addTrackIfPresent(c2.k0_2 builder, c2.d0_2 track, i1.t0_2 timeline) {
+    public void addTrackIfPresent(com.google.common.collect.ImmutableMap.Builder builder, c2.d0_2 track, i1.t0_2 timeline) {
         if (track != null) {
             if (timeline.b(track.a) != -1) {
-                builder.r(track, timeline);
+                builder.put(track, timeline);
                 return;
             }
-            i1.t0_2 knownTimeline = (i1.t0_2) ((u6.a1_2) target).get(track);
+            i1.t0_2 knownTimeline = (i1.t0_2) ((com.google.common.collect.ImmutableMap) target).get(track);
             if (knownTimeline != null) {
-                builder.r(track, knownTimeline);
+                builder.put(track, knownTimeline);
             }
         }
     }
 
     public void buildTracks(i1.t0_2 timeline) {
-        c2.k0_2 builder = new c2.k0_2(4);
-        if (!((u6.g0_2) extra).isEmpty()) {
-            u6.g0_2 queue = (u6.g0_2) extra;
+        com.google.common.collect.ImmutableMap.Builder builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize(4);
+        if (!((com.google.common.collect.ImmutableList) extra).isEmpty()) {
+            com.google.common.collect.ImmutableList queue = (com.google.common.collect.ImmutableList) extra;
             for (int index = 0; index < queue.size(); index++) {
                 addTrackIfPresent(builder, (c2.d0_2) queue.get(index), timeline);
             }
@@ -448,6 +448,6 @@ public final class RendererState implements r4.j_2 {
         }
         // Assigned last, so every addTrackIfPresent call above still looks up tracks in the
         // previous target.
-        target = builder.c();
+        target = builder.buildOrThrow();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import coroutines.ContinuationBase;
+import continuations.ContinuationBase;
 
 public final class RepositoryContinuation extends ContinuationBase {
     public final CineCatalog repository;

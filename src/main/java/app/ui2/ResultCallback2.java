@@ -1,14 +1,13 @@
 package app.ui2;
 
-import app.images.LoadInfo;
-import app.images.LoadListener;
-import app.images.LoadRequest;
-import app.images.LoadResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 /**
  * Image-load listener for a match logo. Both kinds behave the same.
  */
-public final class ResultCallback2 implements LoadListener {
+public final class ResultCallback2 implements ImageRequest.Listener {
     public final int kind;
 
     public final String key;
@@ -30,20 +29,20 @@ public final class ResultCallback2 implements LoadListener {
         this.flag = z;
     }
 
-    private final void onBegin(LoadRequest request, LoadInfo info) {
+    private final void onBegin(ImageRequest request, SuccessResult info) {
     }
 
-    private final void onEnd(LoadRequest request, LoadInfo info) {
+    private final void onEnd(ImageRequest request, SuccessResult info) {
     }
 
     @Override
-    public final void onProgress(LoadRequest request, LoadInfo info) {
+    public final void onSuccess(ImageRequest request, SuccessResult info) {
         // Progress is ignored.
         int n = this.kind;
     }
 
     @Override
-    public final void onComplete(LoadResult result) {
+    public final void onError(ImageRequest request, ErrorResult result) {
         int n = this.kind;
         boolean bl = this.flag;
         MatchListAdapter listAdapter = this.handler;
@@ -55,7 +54,7 @@ public final class ResultCallback2 implements LoadListener {
                 GenericLogoDetector detector = GenericLogoDetector.INSTANCE;
                 // Keys that fail with a permanent error are recorded in
                 // GenericLogoDetector.registry.
-                if (GenericLogoDetector.isPermanentError(result.error)) {
+                if (GenericLogoDetector.isPermanentError(result.getThrowable())) {
                     GenericLogoDetector.registry.add(string);
                 }
                 // Holders are reused by RecyclerView, so the holder is only touched if it is still
@@ -69,7 +68,7 @@ public final class ResultCallback2 implements LoadListener {
             }
             default: {
                 GenericLogoDetector detector = GenericLogoDetector.INSTANCE;
-                if (GenericLogoDetector.isPermanentError(result.error)) {
+                if (GenericLogoDetector.isPermanentError(result.getThrowable())) {
                     GenericLogoDetector.registry.add(string);
                 }
                 if (holder.currentEntry == matchEntry) {

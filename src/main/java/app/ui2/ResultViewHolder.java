@@ -12,7 +12,7 @@ import com.dorvaro.mirror.tele.R;
  * Looks up the three row views once at creation. The inflated layout must contain resFoto,
  * resNombre and resDatos with these view types.
  */
-public final class ResultViewHolder extends RecyclerView.ViewHolder {
+public final class ResultViewHolder extends w3.g1_2 {
     public final ImageView photo;
     public final TextView name;
     public final TextView details;

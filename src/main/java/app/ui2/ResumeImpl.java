@@ -3,7 +3,7 @@ package app.ui2;
 public final class ResumeImpl extends m7.c_2 {
     public String title;
     public String url;
-    public k8.c_2 source;
+    public kotlinx.coroutines.sync.Mutex source;
     public int position;
     public Object result;
     public int label;

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.coroutines.SuspendCallback;
-import app.coroutines.impl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import continuations.ContinuationBase;
 
 public final class ResumeState2 extends ContinuationBase {
     public Object result;
@@ -12,7 +12,7 @@ public final class ResumeState2 extends ContinuationBase {
 
     public final CineCatalog owner;
 
-    public ResumeState2(CineCatalog owner, SuspendCallback completion) {
+    public ResumeState2(CineCatalog owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -77,8 +77,8 @@ public abstract class RootDetector {
 
         boolean found = false;
         try {
-            b8.n_2 lines = new b8.n_2(3, buffered);
-            b8.a_2 seq = new b8.a_2(lines);
+            kotlin.sequences.Sequence lines = kotlin.io.TextStreamsKt.lineSequence(buffered);
+            kotlin.sequences.Sequence seq = kotlin.sequences.SequencesKt.constrainOnce(lines);
             Iterator iter = seq.iterator();
             while (iter.hasNext()) {
                 String line = (String)iter.next();
@@ -130,10 +130,9 @@ public abstract class RootDetector {
 
             boolean matched = false;
             try {
-                b8.n_2 lines = new b8.n_2(3, buffered);
-                b8.a_2 seq = new b8.a_2(lines);
-                Iterator iter = ((Object) seq instanceof b8.d_2 ? ((b8.d_2) (Object) seq).take()
-                        : new b8.r_2(seq)).iterator();
+                kotlin.sequences.Sequence lines = kotlin.io.TextStreamsKt.lineSequence(buffered);
+                kotlin.sequences.Sequence seq = kotlin.sequences.SequencesKt.constrainOnce(lines);
+                Iterator iter = kotlin.sequences.SequencesKt.take(seq, 64).iterator();
                 while (iter.hasNext()) {
                     String line = (String)iter.next();
                     if (c8.k_2.v0(line, "docker", false) || c8.k_2.v0(line, "containerd", false)) {

@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import base.Callback;
 import app.player.ui.PlayerUiUtils;
-import checks.LambdaCallback;
 import collections.ListUtils;
 import functions.Action;
 import lists.CharListUtils;
@@ -24,7 +22,7 @@ import java.util.List;
 public final class RowListAdapter extends RecyclerAdapter {
     public final int viewType;
     public final Object source;
-    public final Callback clickListener;
+    public final Action clickListener;
 
     public RowListAdapter(List list, Action handler) {
         this.viewType = 0;
@@ -35,8 +33,8 @@ public final class RowListAdapter extends RecyclerAdapter {
     public RowListAdapter(StreamEntry streamEntry, Action clickHandler) {
         this.viewType = 1;
         this.source = streamEntry;
-        // The handler must be a LambdaCallback, or this cast throws.
-        this.clickListener = (LambdaCallback) clickHandler;
+        // The handler must be an Action, or this cast throws.
+        this.clickListener = (Action) clickHandler;
     }
 
     @Override

@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import webcompat.RequestedWithHeader
+import androidx.webkit.WebSettingsCompat
 
 /** Loads [url] in a hidden WebView and resumes with whatever list the page client hands back. */
 class ScrapeSession(
@@ -65,7 +65,7 @@ class ScrapeSession(
         // Any exception while adjusting this setting is swallowed, so the page still loads.
         try {
             if (b_2.G("REQUESTED_WITH_HEADER_ALLOW_LIST")) {
-                RequestedWithHeader.clearAllowList(settings)
+                WebSettingsCompat.setRequestedWithHeaderOriginAllowList(settings, emptySet())
             }
         } catch (e: Exception) {
         }

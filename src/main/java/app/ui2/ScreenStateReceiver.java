@@ -9,7 +9,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Any action other than SCREEN_OFF, including a null action, is logged as screen on.
-        Logger.log(runtime.Checks.equal(action, "android.intent.action.SCREEN_OFF")
+        Logger.log(refs.Checks.equal(action, "android.intent.action.SCREEN_OFF")
                 ? "PANTALLA del teléfono apagada"
                 : "pantalla del teléfono encendida");
     }

@@ -6,7 +6,7 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 
 import app.player.ui.ScrubCallback;
-import app.refs.ConsentState;
+import internal.ConsentState;
 
 import java.util.Formatter;
 

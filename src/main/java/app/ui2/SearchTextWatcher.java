@@ -60,7 +60,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // and leaves the status alone.
                 if (!u7.h.a(query, cineActivity.lastQuery)) {
                     cineActivity.lastQuery = query;
-                    d8.l1_2 job = cineActivity.searchJob;
+                    kotlinx.coroutines.Job job = cineActivity.searchJob;
                     if (job != null) {
                         d8.b0_2.d(job);
                     }

@@ -61,8 +61,8 @@ public final class SectionHeaderDecoration extends w3.m0_2 {
      * gap where the divider is drawn.
      */
     @Override
-    public final void c(Rect rect, View view, RecyclerView parent, w3.c1_2 state) {
-        int position = RecyclerView.M(view);
+    public final void c(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         rect.top = this.topOffset;
         if (position > 0 && isSectionStart(position)) {
             rect.left = this.startOffset;
@@ -73,11 +73,11 @@ public final class SectionHeaderDecoration extends w3.m0_2 {
      * Draws the header above each visible child that starts a section. Position -1 is skipped.
      */
     @Override
-    public final void d(Canvas canvas, RecyclerView parent, w3.c1_2 state) {
+    public final void d(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
-            int position = RecyclerView.M(child);
+            int position = parent.getChildAdapterPosition(child);
             if (position != -1 && isSectionStart(position)) {
                 float left = child.getLeft() + child.getTranslationX() + (this.density * 3);
                 float baseline = child.getTop() - (this.density * 8);

@@ -5,10 +5,10 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ActivityRef;
-import app.functions.Action;
-import app.lang.VoidResult;
-import app.refs.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import functions.Action;
+import kotlin.Unit;
+import refs.Checks;
 
 import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.TvActivity;
@@ -21,11 +21,11 @@ import com.dorvaro.mirror.tele.R;
 public final class SelectionAction implements Action {
     public final int kind;
 
-    public final ActivityRef target;
+    public final AppCompatActivity target;
 
     public final boolean flag;
 
-    public SelectionAction(ActivityRef activityRef, boolean z, int i4) {
+    public SelectionAction(AppCompatActivity activityRef, boolean z, int i4) {
         this.kind = i4;
         this.target = activityRef;
         this.flag = z;
@@ -35,7 +35,7 @@ public final class SelectionAction implements Action {
     public final Object invoke(Object obj) {
         int i = this.kind;
         boolean bl = this.flag;
-        ActivityRef activityRef = this.target;
+        AppCompatActivity activityRef = this.target;
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) activityRef;
@@ -48,7 +48,7 @@ public final class SelectionAction implements Action {
                 }
                 // Runs even when the adapter is null.
                 mainActivity.maybeShowWelcome();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // The result is a row RecyclerView, or null if there is none.
                 View view = (View) obj;

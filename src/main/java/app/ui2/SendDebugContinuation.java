@@ -10,7 +10,7 @@ public final class SendDebugContinuation extends m7.c_2 {
     public int label;
     public final ApiClient client;
 
-    public SendDebugContinuation(ApiClient apiClient, k7.c_2 continuation) {
+    public SendDebugContinuation(ApiClient apiClient, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.client = apiClient;
     }

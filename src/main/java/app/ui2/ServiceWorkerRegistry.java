@@ -3,7 +3,7 @@ package app.ui2;
 import android.webkit.ServiceWorkerController;
 import android.webkit.WebView;
 
-import base.Pair2;
+import tuples.Pair2;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -37,7 +37,7 @@ public final class ShadowScrollListener extends w3.u0_2 {
             Object item = children.get(c);
             c++;
             View child = (View)item;
-            if (recyclerView.N(child) instanceof CarouselViewHolder) {
+            if (recyclerView.getChildViewHolder(child) instanceof CarouselViewHolder) {
                 carouselChild = child;
                 break;
             }

@@ -2,12 +2,12 @@ package app.ui2;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import recycler.RecyclerHolder;
 
 /**
- * Row holder with nothing added beyond ItemHolder.
+ * Row holder with nothing added beyond RecyclerHolder.
  */
-public final class SimpleViewHolder2 extends ItemHolder {
+public final class SimpleViewHolder2 extends RecyclerHolder {
     public SimpleViewHolder2(View view) {
         super(view);
     }

@@ -76,10 +76,8 @@ public final class SortComparator implements Comparator<Object> {
                         return t8.l_2.i(minA, minB);
                     }
                 }
-                // Reached only when either group is empty; the pair then counts as equal after
-                // a1.a_2.c().
-                a1.a_2.c();
-                return 0;
+                // Reached only when either group is empty: minOf then throws, as in Kotlin.
+                throw new java.util.NoSuchElementException();
             }
             case 10:
                 return t8.l_2.i(((Channel2) a).sortKey, ((Channel2) b).sortKey);

@@ -8,13 +8,13 @@ import com.dorvaro.mirror.CanalActivity;
 import com.dorvaro.mirror.PlayerActivity;
 
 import base.Channel;
-import base.Pair2;
+import tuples.Pair2;
 
 import functions.Action;
 
 import tele.util.TeleUtils;
 
-import internal.Strings;
+import checks.Strings;
 
 import text.StringUtils;
 
@@ -89,9 +89,9 @@ public final class SortComparator2 implements Comparator {
                 MaterialButton button = (MaterialButton) left;
                 MaterialButton button1 = (MaterialButton) right;
                 ViewGroup group = (MaterialButtonToggleGroup) this.captured;
-                // Ordered by B, then pressed state, then child index; Boolean order puts false
+                // Ordered by checked state, then pressed state, then child index; Boolean order puts false
                 // before true.
-                int compareTo = Boolean.valueOf(button.B).compareTo(Boolean.valueOf(button1.B));
+                int compareTo = Boolean.valueOf(button.isChecked()).compareTo(Boolean.valueOf(button1.isChecked()));
                 if (compareTo == 0) {
                     compareTo = Boolean.valueOf(button.isPressed()).compareTo(Boolean.valueOf(button1.isPressed()));
                     if (compareTo == 0) {

@@ -61,16 +61,16 @@ public final class StartupProvider implements t7.a_2 {
                 return UniffiLib.Companion.b();
             }
             case 22: {
-                l8.r_2 builder = new l8.r_2();
+                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                // Sets fields v to y to 10 s, 0 s, 30 s and a 25 s interval; the helper receives
+                // Sets connect, read and write timeouts to 10 s, 0 s, 30 s and a 25 s ping interval; the helper receives
                 // zero unchanged and applies its own rule to it.
-                builder.v = m8.b_2.b("timeout", 10L, unit);
-                builder.w = m8.b_2.b("timeout", 0L, unit);
-                builder.x = m8.b_2.b("timeout", 30L, unit);
-                builder.y = m8.b_2.b("interval", 25L, unit);
-                builder.f = false;
-                return new l8.s_2(builder);
+                builder.setConnectTimeout$okhttp(okhttp3.internal.Util.checkDuration("timeout", 10L, unit));
+                builder.setReadTimeout$okhttp(okhttp3.internal.Util.checkDuration("timeout", 0L, unit));
+                builder.setWriteTimeout$okhttp(okhttp3.internal.Util.checkDuration("timeout", 30L, unit));
+                builder.setPingInterval$okhttp(okhttp3.internal.Util.checkDuration("interval", 25L, unit));
+                builder.setRetryOnConnectionFailure$okhttp(false);
+                return new okhttp3.OkHttpClient(builder);
             }
             case 21: {
                 return Boolean.FALSE;
@@ -153,14 +153,14 @@ public final class StartupProvider implements t7.a_2 {
             }
             case 11: {
                 int appState = MisStreamsApp.initState;
-                l8.r_2 builder = new l8.r_2();
-                ArrayList interceptors = builder.c;
+                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+                List interceptors = builder.getInterceptors$okhttp();
                 TlsVerifier verifier = TlsConfig.trustManager;
-                // Setting a different verifier clears builder.A; an equal one leaves it in place.
-                if (!verifier.equals(builder.s)) {
-                    builder.A = null;
+                // Setting a different verifier clears the route database; an equal one leaves it in place.
+                if (!verifier.equals(builder.getHostnameVerifier$okhttp())) {
+                    builder.setRouteDatabase$okhttp(null);
                 }
-                builder.s = verifier;
+                builder.setHostnameVerifier$okhttp(verifier);
                 ArrayList pins = new ArrayList<>();
                 Iterable allowedPins = CertPinning.allowedPins();
                 ArrayList<String> pinValues = new ArrayList<>(h7.k_2.e0(allowedPins, 10));
@@ -175,18 +175,18 @@ public final class StartupProvider implements t7.a_2 {
                     String[] hostPins = Arrays.copyOf(pinArray, pinArray.length);
                     for (String pin : hostPins) {
                         // Three hosts with two pins give six entries.
-                        pins.add(new l8.e(host, pin));
+                        pins.add(new okhttp3.CertificatePinner.Pin(host, pin));
                     }
                 }
-                l8.g_2 pinner = new l8.g_2(h7.i_2.J0(pins), null);
-                // Same rule as for the verifier: a changed pinner clears builder.A.
-                if (!pinner.equals(builder.t)) {
-                    builder.A = null;
+                okhttp3.CertificatePinner pinner = new okhttp3.CertificatePinner(h7.i_2.J0(pins), null);
+                // Same rule as for the verifier: a changed pinner clears the route database.
+                if (!pinner.equals(builder.getCertificatePinner$okhttp())) {
+                    builder.setRouteDatabase$okhttp(null);
                 }
-                builder.t = pinner;
+                builder.setCertificatePinner$okhttp(pinner);
                 interceptors.add(CacheInterceptor.INSTANCE);
                 interceptors.add(ImageProxyInterceptor.instance);
-                return new l8.s_2(builder);
+                return new okhttp3.OkHttpClient(builder);
             }
             case 10: {
                 int defaultIndex = MainActivity.DEFAULT_INDEX;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import continuation.ContinuationBase;
+import continuations.ContinuationBase;
 
 public final class StepContinuation extends ContinuationBase {
 

@@ -7,11 +7,10 @@ import com.dorvaro.mirror.PlayerActivity;
 
 import collections.CollectionUtils;
 import collections.ListUtils;
-import cues.Cue;
-import cues.CueBuilder;
-import cues.CueGroup;
-import immutable.Hash;
-import internal.Checks;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import com.google.common.collect.ImmutableList;
+import refs.Checks;
 import player.CueListener;
 import text.StringUtils;
 import text.StringUtils2;
@@ -44,7 +43,7 @@ public final class SubtitleCueListener implements CueListener {
             SubtitleView subtitleView = playerView.getSubtitleView();
             // Without a subtitle view, nothing is replaced.
             if (subtitleView != null) {
-                Hash cues = cueGroup.cues;
+                ImmutableList cues = cueGroup.cues;
                 ArrayList<Cue> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(cues, 10));
                 int size = cues.size();
                 int index = 0;
@@ -55,11 +54,11 @@ public final class SubtitleCueListener implements CueListener {
                     CharSequence cueText = cue.text;
                     // Cues without text are kept as they are.
                     if (cueText != null) {
-                        CueBuilder cueBuilder = cue.buildUpon();
+                        Cue.Builder cueBuilder = cue.buildUpon();
                         // Each line is rewritten on its own with the padding and joined back with
                         // \n, so multi-line cues keep their line breaks.
-                        cueBuilder.text = ListUtils.join(StringUtils.split(cueText.toString(), new char[]{'\n'}, 6), "\n", null, null,
-                                new SubtitleReplacer(content, 5), 30);
+                        cueBuilder.setText(ListUtils.join(StringUtils.split(cueText.toString(), new char[]{'\n'}, 6), "\n", null, null,
+                                new SubtitleReplacer(content, 5), 30));
                         cue = cueBuilder.build();
                     }
                     arrayList.add(cue);

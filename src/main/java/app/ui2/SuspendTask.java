@@ -37,7 +37,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
     /**
      * variant must match the type of obj, because every branch casts target without checking it.
      */
-    public SuspendTask(Object obj, k7.c_2 continuation, int i) {
+    public SuspendTask(Object obj, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.target = obj;
@@ -77,7 +77,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                         u7.h.d("recycler");
                         throw null;
                     }
-                    w3.h0_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter instanceof FilterAdapter) {
                         filterAdapter = (FilterAdapter) adapter;
                     }
@@ -475,7 +475,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                                 throw e;
                             }
                             cache.B = true;
-                            cache.w = new z8.x_2(new z8.f_2());
+                            cache.w = okio.Okio.buffer(okio.Okio.blackhole());
                         }
                     }
                     return g7.n_2.a;
@@ -485,14 +485,14 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                     r4.t_2 manager = (r4.t_2) this.target;
                     r4.s_2 request = manager.q;
                     if (request != null) {
-                        androidx.lifecycle.n_2 lifecycle = request.q;
+                        androidx.lifecycle.Lifecycle lifecycle = request.q;
                         // The observer is removed from the lifecycle before the request itself.
                         d8.b0_2.d(request.r);
                         t4.a_2 observer = request.p;
                         if (observer != null) {
-                            lifecycle.c(observer);
+                            lifecycle.removeObserver(observer);
                         }
-                        lifecycle.c(request);
+                        lifecycle.removeObserver(request);
                     }
                     // q is cleared even when it was already null, so repeated runs are harmless.
                     manager.q = null;
@@ -505,7 +505,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
     }
 
     @Override
-    public final k7.c_2 i(Object obj, k7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation i(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new SuspendTask((MainActivity) this.target, continuation, 0);
@@ -526,8 +526,8 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        d8.z_2 scope = (d8.z_2) obj;
-        k7.c_2 continuation = (k7.c_2) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.variant) {
             case 0:
                 ((SuspendTask) i(scope, continuation)).k(g7.n_2.a);

@@ -141,7 +141,7 @@ public final class TeamLogos {
 
     /** Carga el logo de liga del partido (tag `liga`). */
     public static void loadLeagueLogo(ImageView view, MatchEntry match) {
-        w4.f_2.c(view).a();
+        coil.util.CoilUtils.dispose(view);
         // Sin tag `liga`, el icono genérico de copa.
         ImageTag img = null;
         for (ImageTag tag : match.tags) {

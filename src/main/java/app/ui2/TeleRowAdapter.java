@@ -58,23 +58,10 @@ public final class TeleRowAdapter extends w3.h0_2 {
       this.focusListener = new TvFocusListener(2, this);
       // Shared pool for the inner rows, capped per view type.
       w3.w0_2 pool = new w3.w0_2();
-      // View type 0 keeps at most 24 spare views and type 1 at most 12. The loops drop any views
-      // already above the cap.
-      w3.v0_2 firstScrap = pool.a(0);
-      firstScrap.b = 24;
-      ArrayList firstViews = firstScrap.a;
-
-      while (firstViews.size() > 24) {
-         firstViews.remove(firstViews.size() - 1);
-      }
-
-      w3.v0_2 secondScrap = pool.a(1);
-      secondScrap.b = 12;
-      ArrayList secondViews = secondScrap.a;
-
-      while (secondViews.size() > 12) {
-         secondViews.remove(secondViews.size() - 1);
-      }
+      // View type 0 keeps at most 24 spare views and type 1 at most 12; views already above the
+      // cap are dropped.
+      pool.setMaxRecycledViews(0, 24);
+      pool.setMaxRecycledViews(1, 12);
 
       this.recycledPool = pool;
    }
@@ -210,12 +197,12 @@ public final class TeleRowAdapter extends w3.h0_2 {
          // was recycled.
          Parcelable state = (Parcelable) states.get(position);
          if (state == null) {
-            listView.k0(0);
+            listView.scrollToPosition(0);
             return;
          }
-         w3.p0_2 layoutManager = listView.getLayoutManager();
+         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
          if (layoutManager != null) {
-            layoutManager.g0(state);
+            layoutManager.onRestoreInstanceState(state);
             return;
          }
       } else {
@@ -246,12 +233,12 @@ public final class TeleRowAdapter extends w3.h0_2 {
          }
          Parcelable state = (Parcelable) states.get(position);
          if (state == null) {
-            listView.k0(0);
+            listView.scrollToPosition(0);
             return;
          }
-         w3.p0_2 layoutManager = listView.getLayoutManager();
+         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
          if (layoutManager != null) {
-            layoutManager.g0(state);
+            layoutManager.onRestoreInstanceState(state);
          }
       }
    }
@@ -364,8 +351,8 @@ public final class TeleRowAdapter extends w3.h0_2 {
       rowTitle.setTextColor(-3946528);
       rowTitle.setPadding(0, (int) (12 * density), 0, (int) (6 * density));
       RecyclerView rowList = new RecyclerView(context, null);
-      LinearLayoutManager manager = new LinearLayoutManager(0);
-      manager.z = true;
+      LinearLayoutManager manager = new LinearLayoutManager(context, 0, false);
+      manager.setRecycleChildrenOnDetach(true);
       rowList.setLayoutManager(manager);
       // All inner lists share the capped pool, so poster views move between rows instead of being
       // created per row.
@@ -407,8 +394,8 @@ public final class TeleRowAdapter extends w3.h0_2 {
          RowHolder2 rowHolder = (RowHolder2) holder;
          if (rowHolder.b() != -1) {
             Integer position = rowHolder.b();
-            w3.p0_2 layoutManager = rowHolder.listView.getLayoutManager();
-            Parcelable state = layoutManager != null ? layoutManager.h0() : null;
+            RecyclerView.LayoutManager layoutManager = rowHolder.listView.getLayoutManager();
+            Parcelable state = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
             this.savedStates.put(position, state);
          }
       }
@@ -449,7 +436,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
             View focusedChild = recyclerView.getFocusedChild();
             Number focusedPosition;
             if (focusedChild != null) {
-               focusedPosition = RecyclerView.M(focusedChild);
+               focusedPosition = ((RecyclerView) recyclerView).getChildAdapterPosition(focusedChild);
             } else {
                focusedPosition = null;
             }

@@ -5,7 +5,7 @@ import com.dorvaro.mirror.TvActivity;
 import functions.Action;
 import functions.Supplier;
 import internal.ActionHandler;
-import lang.Unit;
+import kotlin.Unit;
 import text.StringUtils;
 import text.StringUtils2;
 

@@ -6,7 +6,7 @@ import androidx.media3.ui.PlayerView;
 
 import app.player.ui.PlayerUiUtils;
 import playback.ProgressListener;
-import runtime.ConsentState;
+import internal.ConsentState;
 
 import java.util.Formatter;
 

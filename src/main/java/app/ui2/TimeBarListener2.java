@@ -23,9 +23,9 @@ public final class TimeBarListener2 implements t3.g0_2 {
     public final Formatter formatter;
     public final u7.k_2 wasPlaying;
     public final PlayerView playerView;
-    public final t3.o_2 controlsLayout;
+    public final androidx.media3.ui.PlayerControlView controlsLayout;
 
-    public TimeBarListener2(u7.k_2 scrubbing, u7.k_2 wasPlaying, PlayerView playerView, t3.o_2 controlsLayout, TextView textView, StringBuilder formatBuilder, Formatter formatter) {
+    public TimeBarListener2(u7.k_2 scrubbing, u7.k_2 wasPlaying, PlayerView playerView, androidx.media3.ui.PlayerControlView controlsLayout, TextView textView, StringBuilder formatBuilder, Formatter formatter) {
         this.scrubbing = scrubbing;
         this.wasPlaying = wasPlaying;
         this.playerView = playerView;
@@ -40,9 +40,9 @@ public final class TimeBarListener2 implements t3.g0_2 {
         this.scrubbing.n = true;
         h5.f_2.A(this.playerView, this.timeText, this.formatBuilder, this.formatter, positionMs);
         PlayerView playerView = this.playerView;
-        i1.o0_2 player = playerView.getPlayer();
+        androidx.media3.common.Player player = playerView.getPlayer();
         this.wasPlaying.n = player != null && ((q1.y_2) player).w();
-        i1.o0_2 player2 = playerView.getPlayer();
+        androidx.media3.common.Player player2 = playerView.getPlayer();
         if (player2 != null) {
             ((q1.y_2) player2).V(false);
         }
@@ -80,7 +80,7 @@ public final class TimeBarListener2 implements t3.g0_2 {
         // started.
         if (wasPlayingVal) {
             PlayerView playerView = this.playerView;
-            i1.o0_2 player = playerView.getPlayer();
+            androidx.media3.common.Player player = playerView.getPlayer();
             if (player != null) {
                 ((q1.y_2) player).V(true);
             }

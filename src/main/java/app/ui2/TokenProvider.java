@@ -65,11 +65,11 @@ public final class TokenProvider {
         JSONObject optJSONObject = json.optJSONObject("cabeceras");
         if (optJSONObject != null) {
             Iterator<String> keys = optJSONObject.keys();
-            b8.j_2 keySequence = b8.l_2.t0(keys);
+            kotlin.sequences.Sequence keySequence = kotlin.sequences.SequencesKt.asSequence(keys);
             // LinkedHashMap keeps the JSON key order, so headers are set in that order. optString
             // turns non-string values into text, e.g. 5 becomes "5".
             Map linkedHashMap = new LinkedHashMap();
-            Iterator iterator = ((b8.a_2) keySequence).iterator();
+            Iterator iterator = keySequence.iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 linkedHashMap.put(next, optJSONObject.optString((String) next));
@@ -77,7 +77,7 @@ public final class TokenProvider {
             this.headers = linkedHashMap;
         } else {
             // fetchToken casts headers to a Map, so this fallback must also be a Map.
-            this.headers = h7.r_2.n;
+            this.headers = kotlin.collections.MapsKt.emptyMap();
         }
         // Defaults to 60 when "antes_s" is absent.
         this.refreshBeforeSeconds = v1.q_2.f(json.optInt("antes_s", 60), 10, 120);

@@ -100,7 +100,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 9: { 
                 // Stops a running download before closing its dialog, then reopens the update
                 // dialog with the same info.
-                d8.l1_2 dlJob = context.downloadJob;
+                kotlinx.coroutines.Job dlJob = context.downloadJob;
                 if (dlJob != null) {
                     d8.b0_2.d(dlJob);
                 }

@@ -54,7 +54,7 @@ public final class TrackSelectionOverlay {
      * Aplica los idiomas preferidos: {@code type} es el de audio (o null) y {@code value}
      * el de subtítulos; con {@code value} null los subtítulos quedan desactivados.
      */
-    public static void applyTrackOverride(i1.o0_2 player, String type, String value) {
+    public static void applyTrackOverride(androidx.media3.common.Player player, String type, String value) {
         // Starts from the player's current parameters, so only the calls below change them. Types
         // 1 and 3 mean audio and subtitles, as in collectLanguages.
         q1.y_2 exoPlayer = (q1.y_2) player;
@@ -83,9 +83,9 @@ public final class TrackSelectionOverlay {
     /**
      * Idiomas distintos y no vacíos de las pistas del tipo {@code tipo} (1 = audio, 3 = subtítulos).
      */
-    public static List collectLanguages(i1.o0_2 player, int tipo) {
+    public static List collectLanguages(androidx.media3.common.Player player, int tipo) {
         // Only groups of the requested type are kept.
-        u6.g0_2 groups = ((q1.y_2) player).s().a;
+        com.google.common.collect.ImmutableList groups = ((q1.y_2) player).s().a;
         ArrayList grupos = new ArrayList();
         int len = groups.size();
         int i = 0;
@@ -127,8 +127,8 @@ public final class TrackSelectionOverlay {
      * Idioma normalizado de la primera pista seleccionada del tipo {@code tipo}
      * (1 = audio, 3 = subtítulos), o {@code null} si ninguna lo está.
      */
-    public static String findSelectedLanguage(i1.o0_2 player, int tipo) {
-        u6.g0_2 groups = ((q1.y_2) player).s().a;
+    public static String findSelectedLanguage(androidx.media3.common.Player player, int tipo) {
+        com.google.common.collect.ImmutableList groups = ((q1.y_2) player).s().a;
         Iterator iterator = groups.iterator();
         i1.z0_2 grupo = null;
         while (iterator.hasNext()) {
@@ -222,7 +222,7 @@ public final class TrackSelectionOverlay {
     /**
      * Rellena el wrapper con las dos columnas de Audio y Subtítulos, con las filas clicables que aplican el override al instante.
      */
-    public final void populateTracks(i1.o0_2 player, LinearLayout wrapper) {
+    public final void populateTracks(androidx.media3.common.Player player, LinearLayout wrapper) {
         wrapper.removeAllViews();
         // Selections are read first so that matching rows can be marked.
         String selAudio = findSelectedLanguage(player, 1);
@@ -271,7 +271,7 @@ public final class TrackSelectionOverlay {
     }
 
     public static LinearLayout buildTrackList(TrackSelectionOverlay host, LinearLayout wrapper,
-                                              i1.o0_2 player, String tituloColumna, ArrayList items, t7.l_2 overrideBlock) {
+                                              androidx.media3.common.Player player, String tituloColumna, ArrayList items, t7.l_2 overrideBlock) {
         LinearLayout column = new LinearLayout(host.activity);
         column.setOrientation(LinearLayout.VERTICAL);
 

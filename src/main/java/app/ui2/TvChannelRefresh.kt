@@ -18,7 +18,7 @@ internal class TvChannelRefresh(
             // Only redraw the header when it still shows this channel.
             if (current?.id == channelId) {
                 val view = activity.inicio
-                val card = view.J(0)
+                val card = view.findViewHolderForAdapterPosition(0)
                     ?.itemView
                 if (card != null) {
                     activity.bindHeader(card)
@@ -36,7 +36,7 @@ internal class TvChannelRefresh(
         if (activity.headerChannel?.id == id) {
             activity.headerPage = series
             val view = activity.inicio
-            val card = view.J(0)
+            val card = view.findViewHolderForAdapterPosition(0)
                 ?.itemView
             if (card != null) {
                 activity.bindHeader(card)

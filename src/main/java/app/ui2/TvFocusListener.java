@@ -47,14 +47,14 @@ public final class TvFocusListener implements ViewTreeObserver.OnGlobalFocusChan
                         }
                     } else {
                         // A pending selection is dropped and refreshed once focus reaches a view
-                        // that list.F resolves.
+                        // that list.findContainingItemView resolves.
                         if (activity.pendingSelection != null && view2 != null) {
                             RecyclerView list = activity.list;
                             if (list == null) {
                                 u7.h.d("lista");
                                 throw null;
                             }
-                            if (list.F(view2) != null) {
+                            if (list.findContainingItemView(view2) != null) {
                                 activity.pendingSelection = null;
                                 activity.refreshSelection();
                             }

@@ -51,7 +51,7 @@ internal suspend fun tvRefreshRotate(t: Int, activity: TvActivity, v: List<Title
         activity.selectedChannel = next
         activity.pendingFocusIndex = null
         val rowList: RecyclerView = activity.inicio
-        val row0 = rowList.J(0)
+        val row0 = rowList.findViewHolderForAdapterPosition(0)
         if (row0 != null) {
             val view = row0.itemView
             if (view != null) activity.focusRow(view)

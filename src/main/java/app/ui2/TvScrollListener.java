@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvaro.mirror.TvActivity;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener whose kind picks the reaction; kind 0 acts only on scroll state changes, kinds 1
@@ -59,7 +59,7 @@ public final class TvScrollListener extends w3.u0_2 {
                                     Intrinsics.throwUninitializedPropertyAccessException("canales");
                                     throw null;
                                 }
-                                canales3.m0(0, -offset, false);
+                                canales3.smoothScrollBy(0, -offset);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvaro.mirror.TvActivity;
 import com.dorvaro.mirror.tele.R;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,10 +47,10 @@ public final class TvTask implements Runnable {
                     lastStep = 1L + (mod < 0L ? mod + 1L : mod);
                 }
                 // Each candidate id costs a full scan of the adapter's items until one is found.
-                z7.d_2 progression = new z7.d_2(lastId, lastStep, -1L);
+                kotlin.ranges.LongProgressionIterator progression = new kotlin.ranges.LongProgressionIterator(lastId, lastStep, -1L);
                 Number position;
                 while (true) {
-                    if (progression.p) {
+                    if (progression.hasNext()) {
                         long next = progression.nextLong();
                         SectionAdapter sectionAdapter = tvActivity.inicioAdapter;
                         if (sectionAdapter == null) {
@@ -96,7 +96,7 @@ public final class TvTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("inicio");
                         throw null;
                     }
-                    holder = recyclerView.J(intValue);
+                    holder = (w3.g1_2) recyclerView.findViewHolderForAdapterPosition(intValue);
                 } else {
                     holder = null;
                 }
@@ -129,7 +129,7 @@ public final class TvTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("inicio");
                     throw null;
                 }
-                w3.g1_2 firstViewHolder = inicio.J(0);
+                w3.g1_2 firstViewHolder = (w3.g1_2) inicio.findViewHolderForAdapterPosition(0);
                 View view2 = null;
                 if (firstViewHolder != null) {
                     view2 = firstViewHolder.a;
@@ -139,7 +139,7 @@ public final class TvTask implements Runnable {
                 // open, the state is at least RESUMED and the first row is shown with a top edge
                 // not above 0; otherwise try again later.
                 if (Intrinsics.areEqual(tvActivity.currentSection, "inicio") && !tvActivity.blocked && tvActivity.openDialog == null
-                        && tvActivity.q.d.compareTo(androidx.lifecycle.m_2.RESUMED) >= 0 && view2 != null && view2.isShown()
+                        && tvActivity.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0 && view2 != null && view2.isShown()
                         && view2.getTop() >= 0) {
                     // Up to 3 retries in a row while a ProgramDetail is not in VIENDO state; the
                     // fourth pass resets the counter and refreshes anyway.

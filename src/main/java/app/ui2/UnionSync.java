@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import checks.StringUtils;
+import refs.Checks;
 import collections.CollectionUtils;
 import collections.CollectionsUtil;
 import collections.Defaults;
@@ -37,9 +37,9 @@ import library.CharListUtils;
 import math.MathUtils;
 import ranges.IndexIterator;
 import ranges.IndexRange;
-import scopes.LaunchScope;
-import screens.ActivityRef;
-import strings.StringUtils2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.appcompat.app.AppCompatActivity;
+import text.StringUtils2;
 import tele.util.TeleUtils;
 import text.StringJoiner;
 import tuples.Channel;
@@ -54,7 +54,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static final UnionSync INSTANCE = new UnionSync();
     public static final String appSlug = "tele";
     public static final String appTitle = "Tele";
-    public static final LaunchScope scope = CoroutineLauncher.createScope(TeleUtils.passThroughIfNone(new RootJob(), DispatcherPool.background));
+    public static final CoroutineScope scope = CoroutineLauncher.createScope(TeleUtils.passThroughIfNone(new RootJob(), DispatcherPool.background));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final AtomicBoolean syncRunning = new AtomicBoolean(false);
     public static volatile boolean resyncRequested = false;
@@ -110,7 +110,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static final PeriodicUiTask periodicTask = new PeriodicUiTask(2);
 
 
-    public static boolean isEnabled(ActivityRef activityRef) {
+    public static boolean isEnabled(AppCompatActivity activityRef) {
         // The "union.activo" flag turns the feature on for everyone. Otherwise a package ending in
         // ".lab", or a logged-in user, enables it.
         if (Strings.getFlag("union.activo", false)) {
@@ -423,7 +423,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
             }
             // "separado" wipes all union prefs and resets the cached key to empty. isLoggedIn then
             // returns false and syncing stops.
-            if (StringUtils.areEqual(jSONObjectPostJsonObject.optString("error"), "separado")) {
+            if (Checks.areEqual(jSONObjectPostJsonObject.optString("error"), "separado")) {
                 getPrefs(context).edit().clear().apply();
                 syncKey = "";
                 scheduleRefresh();
@@ -448,7 +448,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static final ArrayList filterByClass(String str, ArrayList arrayList) {
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : arrayList) {
-            if (StringUtils.areEqual(((JSONObject) obj).optString("clase"), str)) {
+            if (Checks.areEqual(((JSONObject) obj).optString("clase"), str)) {
                 arrayList2.add(obj);
             }
         }
@@ -650,7 +650,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
             int length = pendingChanges.length();
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject2 = pendingChanges.getJSONObject(i);
-                if (!StringUtils.areEqual(jSONObject2.optString("clase"), str) || !StringUtils.areEqual(jSONObject2.optString("clave"), str2)) {
+                if (!Checks.areEqual(jSONObject2.optString("clase"), str) || !Checks.areEqual(jSONObject2.optString("clave"), str2)) {
                     jSONArray.put(jSONObject2);
                 }
             }

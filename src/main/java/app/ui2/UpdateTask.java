@@ -65,7 +65,7 @@ public final class UpdateTask implements t7.a_2 {
         File file = new File(this.activity.getCacheDir(), "actualizacion/EpicTV-" + downloadRequest.code + ".apk");
         String userAgent = "EpicTV/" + DeviceInfo.appVersionCode(this.activity) + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + "; tele)";
         // Cancel a download that is still running before starting a new one.
-        d8.l1_2 previousJob = UpdateDialog.changelogSource;
+        kotlinx.coroutines.Job previousJob = UpdateDialog.changelogSource;
         if (previousJob != null) {
             d8.b0_2.d(previousJob);
         }

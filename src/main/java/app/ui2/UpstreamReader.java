@@ -1,11 +1,5 @@
 package app.ui2;
 
-import androidx.media3.datasource.AssetDataSource$AssetDataSourceException;
-import androidx.media3.datasource.ContentDataSource$ContentDataSourceException;
-import androidx.media3.datasource.FileDataSource$FileDataSourceException;
-import androidx.media3.datasource.HttpDataSource$HttpDataSourceException;
-import androidx.media3.datasource.RawResourceDataSource$RawResourceDataSourceException;
-import androidx.media3.datasource.UdpDataSource$UdpDataSourceException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +20,7 @@ public final class UpstreamReader extends InputStream {
    }
 
    @Override
-   public final int read(byte[] bytes, int offset, int length) throws AssetDataSource$AssetDataSourceException, ContentDataSource$ContentDataSourceException, FileDataSource$FileDataSourceException, HttpDataSource$HttpDataSourceException, RawResourceDataSource$RawResourceDataSourceException, UdpDataSource$UdpDataSourceException {
+   public final int read(byte[] bytes, int offset, int length) throws IOException {
       // A null array fails here with NullPointerException before any read.
       bytes.getClass();
       switch(this.kind) {
@@ -39,15 +33,15 @@ public final class UpstreamReader extends InputStream {
             }
 
          default:
-            z8.y_2 bufferedSource = (z8.y_2)this.source;
-            z8.h buffer = bufferedSource.o;
+            okio.RealBufferedSource bufferedSource = (okio.RealBufferedSource)this.source;
+            okio.Buffer buffer = bufferedSource.bufferField;
             int count;
-            if(!bufferedSource.p) {
-               z8.b_2.c(bytes.length, offset, length);
+            if(!bufferedSource.closed) {
+               java.util.Objects.checkFromIndexSize(offset, length, bytes.length);
                boolean hasData;
                // The source is refilled with up to 8192 bytes only when the buffer is empty. A
                // refill result of -1 means end of stream.
-               if(buffer.o == 0L && bufferedSource.n.n(8192L, buffer) == -1L) {
+               if(buffer.size() == 0L && bufferedSource.source.read(buffer, 8192L) == -1L) {
                   hasData = false;
                } else {
                   hasData = true;
@@ -71,12 +65,12 @@ public final class UpstreamReader extends InputStream {
    public int available() throws IOException {
       switch(this.kind) {
          case 1:
-            z8.y_2 bufferedSource = (z8.y_2)this.source;
+            okio.RealBufferedSource bufferedSource = (okio.RealBufferedSource)this.source;
             int available;
-            if(!bufferedSource.p) {
+            if(!bufferedSource.closed) {
                // The buffered byte count is a long and is capped at Integer.MAX_VALUE, because
                // available() returns an int.
-               available = (int)Math.min(bufferedSource.o.o, 2147483647L);
+               available = (int)Math.min(bufferedSource.bufferField.size(), 2147483647L);
             } else {
                s1.a_2.p("closed");
                available = 0;
@@ -92,7 +86,7 @@ public final class UpstreamReader extends InputStream {
    public void close() throws IOException {
       switch(this.kind) {
          case 1:
-            ((z8.y_2)this.source).close();
+            ((okio.RealBufferedSource)this.source).close();
             return;
          default:
             super.close();
@@ -100,7 +94,7 @@ public final class UpstreamReader extends InputStream {
    }
 
    @Override
-   public final int read() throws AssetDataSource$AssetDataSourceException, ContentDataSource$ContentDataSourceException, FileDataSource$FileDataSourceException, HttpDataSource$HttpDataSourceException, RawResourceDataSource$RawResourceDataSourceException, UdpDataSource$UdpDataSourceException {
+   public final int read() throws IOException {
       switch(this.kind) {
          case 0:
             byte[] arr = new byte[1];
@@ -114,12 +108,12 @@ public final class UpstreamReader extends InputStream {
             }
 
          default:
-            z8.y_2 bufferedSource = (z8.y_2)this.source;
-            z8.h buffer = bufferedSource.o;
+            okio.RealBufferedSource bufferedSource = (okio.RealBufferedSource)this.source;
+            okio.Buffer buffer = bufferedSource.bufferField;
             int value;
-            if(!bufferedSource.p) {
+            if(!bufferedSource.closed) {
                boolean hasData;
-               if(buffer.o == 0L && bufferedSource.n.n(8192L, buffer) == -1L) {
+               if(buffer.size() == 0L && bufferedSource.source.read(buffer, 8192L) == -1L) {
                   hasData = false;
                } else {
                   hasData = true;

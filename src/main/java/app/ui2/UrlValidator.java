@@ -5,7 +5,7 @@ import collections.ListUtils2;
 import java.util.List;
 import java.util.Locale;
 
-import text.RegexMatcher;
+import text.TextPattern;
 import text.StringUtils;
 import text.StringUtils2;
 
@@ -17,7 +17,7 @@ public abstract class UrlValidator {
      * Lowercase host of two or more labels, each 1–63 characters of a–z, 0–9 and hyphens, not
      * starting or ending with a hyphen.
      */
-    public static final RegexMatcher hostPattern = new RegexMatcher("^[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?(\\.[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?)+$");
+    public static final TextPattern hostPattern = new TextPattern("^[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?(\\.[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?)+$");
 
     // Returns the lowercase host of an https URL when it is a valid domain whose last label has a letter, else null.
     public static String normalizeHttpsUrl(String url) {

@@ -8,14 +8,14 @@ import com.dorvaro.mirror.MainActivity;
 
 public final class ValueSelectListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final g.g_2 controller;
+    public final androidx.appcompat.app.AlertDialog controller;
     public final TextView firstText;
     public final ListView listView;
     public final TextView secondText;
     public final TextView thirdText;
     public final String value;
 
-    public ValueSelectListener(MainActivity mainActivity, String str, TextView textView, TextView textView2, TextView textView3, ListView listView, g.g_2 listController) {
+    public ValueSelectListener(MainActivity mainActivity, String str, TextView textView, TextView textView2, TextView textView3, ListView listView, androidx.appcompat.app.AlertDialog listController) {
         this.activity = mainActivity;
         this.value = str;
         this.firstText = textView;

@@ -218,7 +218,7 @@ public abstract class VastParser {
         value = c8.k_2.Y0(value).toString();
         if (c8.s_2.o0(value, "%", false)) {
             double total = duration;
-            Double pct = c8.q_2.k0(c8.k_2.x0(value));
+            Double pct = kotlin.text.StringsKt.toDoubleOrNull(c8.k_2.x0(value));
             if (pct != null) {
                 return (long) (pct * total / 100);
             }
@@ -237,7 +237,7 @@ public abstract class VastParser {
         Long minutes = c8.r_2.n0((String) parts.get(1));
         if (minutes == null) return -1L;
 
-        Double seconds = c8.q_2.k0((String) parts.get(2));
+        Double seconds = kotlin.text.StringsKt.toDoubleOrNull((String) parts.get(2));
         if (seconds == null) return -1L;
 
         // Fractional seconds are cut to whole milliseconds.

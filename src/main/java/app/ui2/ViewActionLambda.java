@@ -17,8 +17,8 @@ import com.dorvaro.mirror.PlayerActivity;
 import com.dorvaro.mirror.TvActivity;
 import com.dorvaro.mirror.tele.R;
 
-import base.Pair2;
-import base.Unit;
+import tuples.Pair2;
+import kotlin.Unit;
 
 import collections.Defaults;
 import collections.ListUtils;
@@ -42,11 +42,11 @@ import functions.Supplier;
 
 import internal.ByteReader;
 import internal.ConsentState;
-import internal.Strings;
+import checks.Strings;
 
-import recycler.LayoutManagerBase;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import recycler.RecyclerHolder;
-import recycler.ScrollerState;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import strings.StringJoiner;
 
@@ -152,16 +152,16 @@ public final class ViewActionLambda implements Action {
                     Strings.throwUninitialized("recycler");
                     throw null;
                 }
-                LayoutManagerBase lmb = rv.getLayoutManager();
+                LayoutManager lmb = rv.getLayoutManager();
                 // Only a LinearLayoutManager is scrolled; any other layout manager makes this case
                 // a no-op.
                 if (lmb instanceof LinearLayoutManager) {
                     llm = (LinearLayoutManager) lmb;
                 }
                 if (llm != null) {
-                    ScrollerState scroller = new com.google.android.material.datepicker.y_2(activity, 2);
-                    scroller.targetPosition = index;
-                    llm.C0(scroller);
+                    LinearSmoothScroller scroller = new com.google.android.material.datepicker.y_2(activity, 2);
+                    scroller.setTargetPosition(index);
+                    llm.startSmoothScroll(scroller);
                 }
                 return unit;
             }
@@ -171,7 +171,7 @@ public final class ViewActionLambda implements Action {
                 int k = (Integer) arg;
                 // k is relative to the reader's offset, and & 0xFF yields 0..255, so byte -1 gives
                 // "255"; an index outside the array throws.
-                return String.valueOf(bytes[reader.offset + k] & 0xFF);
+                return String.valueOf(bytes[reader.value + k] & 0xFF);
             }
             case 6: {
                 PlayerActivity cli = (PlayerActivity) captured1;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvaro.mirror.tele.R;
-import g7.Unit;
+import kotlin.Unit;
 
 import org.chromium.net.CronetProvider;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dorvaro.mirror.TvActivity;
 
-import base.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import functions.Supplier;
 

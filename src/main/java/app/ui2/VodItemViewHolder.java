@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import attach.AttachListener;
 import callbacks.IndexedCallback;
-import collections.ArrayUtils;
+import collections.Clock;
 import collections.Defaults;
 import collections.ListUtils;
 import com.dorvaro.mirror.tele.R;
 import functions.Action;
-import images.PictureLoader;
+import coil.ImageLoader;
 import joins.StringJoiner;
 import recycler.RecyclerHolder;
-import requests.PictureRequestBuilder;
+import coil.request.ImageRequest;
 import tasks.CoroutineLauncher;
 import text.StringUtils;
 
@@ -109,12 +109,12 @@ public final class VodItemViewHolder extends RecyclerHolder {
         // The poster path is baseUrl + "/vod/logo/" + id + ".png". For example, id "42" gives
         // "<base>/vod/logo/42.png".
         String url = StringJoiner.join(this.baseUrl, "/vod/logo/", titleVM.id, ".png");
-        PictureLoader imageLoader = ApertureQueue.instanceY.getImageLoader(context);
-        PictureRequestBuilder requestB = new PictureRequestBuilder(posterView.getContext());
-        requestB.data = url;
+        ImageLoader imageLoader = ApertureQueue.instanceY.getImageLoader(context);
+        ImageRequest.Builder requestB = new ImageRequest.Builder(posterView.getContext());
+        requestB.data(url);
         requestB.target(posterView);
-        requestB.setAnimated(false);
-        requestB.listener = new IndexedCallback(22, this);
+        requestB.crossfade(false);
+        requestB.listener(new IndexedCallback(22, this));
         imageLoader.enqueue(requestB.build());
         HashMap summaryCache = this.summaryCache;
         String str = titleVM.id;
@@ -123,7 +123,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
         SeriesDetail cachedSummary = (SeriesDetail) summaryCache.get(str);
         bindDetails(titleVM, cachedSummary);
         if (!summaryCache.containsKey(str)) {
-            androidx.lifecycle.u_2 viewLifecycleOwner = androidx.lifecycle.j0_2.d(root);
+            androidx.lifecycle.LifecycleOwner viewLifecycleOwner = androidx.lifecycle.j0_2.d(root);
             // No fetch starts when no lifecycle owner is found for the root view.
             if (viewLifecycleOwner != null) {
                 CoroutineLauncher.launch(androidx.lifecycle.j0_2.e(viewLifecycleOwner), null, new StreamCoroutine2(this, titleVM, null, 14), 3);
@@ -180,7 +180,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
         Integer vSplit = year > 0 ? Integer.valueOf(year) : null;
         // Missing parts are dropped and the rest joined with " · ", for example "2021 · Drama,
         // Crime · 1 h 50 min".
-        metaView.setText(ListUtils.joinToString(ArrayUtils.filterNotNull(new String[]{vSplit != null ? vSplit.toString() : null, !StringUtils.isBlank(genres) ? genres : null, minutosDuracion}), " · ", null, null, null, 62));
+        metaView.setText(ListUtils.joinToString(Clock.filterNotNull(new String[]{vSplit != null ? vSplit.toString() : null, !StringUtils.isBlank(genres) ? genres : null, minutosDuracion}), " · ", null, null, null, 62));
         String seasonstring = seriesDetail != null ? seriesDetail.synopsis : null;
         TextView descriptionView = this.descriptionView;
         descriptionView.setText(seasonstring == null ? "" : seasonstring);

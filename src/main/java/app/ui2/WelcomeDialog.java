@@ -20,10 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.collections.ArrayHelpers;
-import app.graphics.EdgeInsets;
-import app.text.TextSearch;
-import app.ui.HostActivity;
+import collections.Clock;
+import androidx.core.graphics.Insets;
+import text.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
 import app.views.BarControllerApi26;
 import app.views.BarControllerApi30;
 import app.views.BarControllerLegacy;
@@ -41,7 +41,7 @@ import com.dorvaro.mirror.tele.R;
  * saved settings back.
  */
 public final class WelcomeDialog extends FrameLayout {
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
 
     public final MainActivityCallback listener;
 
@@ -59,7 +59,7 @@ public final class WelcomeDialog extends FrameLayout {
 
     public final TextView footer;
 
-    public WelcomeDialog(HostActivity activity, MainActivityCallback listener) {
+    public WelcomeDialog(AppCompatActivity activity, MainActivityCallback listener) {
         super(activity);
         this.activity = activity;
         this.listener = listener;
@@ -174,7 +174,7 @@ public final class WelcomeDialog extends FrameLayout {
         SpannableString spStr = new SpannableString(footText);
         // The span length of 6 must match "Perfil". A localized footer without that word gets no
         // highlight, and its text is shown unchanged.
-        int perfilIdx = TextSearch.indexOf(6, footText, "Perfil");
+        int perfilIdx = StringUtils.indexOf(6, footText, "Perfil");
         if (perfilIdx >= 0) {
             spStr.setSpan(new ForegroundColorSpan(Color.WHITE), perfilIdx, perfilIdx + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new StyleSpan(Typeface.BOLD), perfilIdx, perfilIdx + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -211,7 +211,7 @@ public final class WelcomeDialog extends FrameLayout {
         View decor = dialog.activity.getWindow().getDecorView();
         int api = Build.VERSION.SDK_INT;
         // Chooses the bar controller by API level: 30 and up, 26 to 29, or older.
-        TeleUtils helper = api >= 30 ? new BarControllerApi30(window, new DecorViewRef(decor)) : api >= 26 ? new BarControllerApi26(window, new DecorViewRef(decor)) : new BarControllerLegacy(window, new DecorViewRef(decor));
+        BarControllerLegacy helper = api >= 30 ? new BarControllerApi30(window, new DecorViewRef(decor)) : api >= 26 ? new BarControllerApi26(window, new DecorViewRef(decor)) : new BarControllerLegacy(window, new DecorViewRef(decor));
         helper.setLightStatusBars(dialog.lightStatusBars);
         // Restores the value captured in show(). The window method only exists from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -223,13 +223,13 @@ public final class WelcomeDialog extends FrameLayout {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         // Attached on top of the existing content view, filling the window.
         this.activity.addContentView(this, lp);
-        this.activity.backDispatcher().register(this.activity, this.insetsCallback);
+        this.activity.getOnBackPressedDispatcher().addCallback(this.activity, this.insetsCallback);
 
         // Guarda el estilo de las barras y lo cambia mientras se muestra
         Window w = this.activity.getWindow();
         View decor = this.activity.getWindow().getDecorView();
         int api = Build.VERSION.SDK_INT;
-        TeleUtils helper = api >= 30 ? new BarControllerApi30(w, new DecorViewRef(decor)) : api >= 26 ? new BarControllerApi26(w, new DecorViewRef(decor)) : new BarControllerLegacy(w, new DecorViewRef(decor));
+        BarControllerLegacy helper = api >= 30 ? new BarControllerApi30(w, new DecorViewRef(decor)) : api >= 26 ? new BarControllerApi26(w, new DecorViewRef(decor)) : new BarControllerLegacy(w, new DecorViewRef(decor));
         // Saved before being overwritten so applyWindowStyle() can restore it. Calling show()
         // twice without restoring in between would save the overlay's own false value instead.
         this.lightStatusBars = helper.isLightStatusBars();
@@ -247,7 +247,7 @@ public final class WelcomeDialog extends FrameLayout {
         // Insets are read once, when show() runs. A null snapshot or null insets leave the content
         // with no padding. Only top and bottom are applied.
         if (k != null) {
-            EdgeInsets paddings = k.impl.getInsets(7);
+            Insets paddings = k.impl.getInsets(7);
             if (paddings != null) {
                 contentLayout.setPadding(0, paddings.top, 0, paddings.bottom);
             }
@@ -259,7 +259,7 @@ public final class WelcomeDialog extends FrameLayout {
         // 120, footer at 180. Cards also rise from 18dp below and take 320 ms; the others only
         // fade in over 260 ms.
         int delayIdx = 0;
-        for (Object item : ArrayHelpers.toList(views)) {
+        for (Object item : Clock.toList(views)) {
             View v = (View) item;
             final int i = delayIdx++;
             v.setAlpha(0f);

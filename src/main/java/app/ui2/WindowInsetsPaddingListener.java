@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import graphicscompat.InsetValues;
+import androidx.core.graphics.Insets;
 import viewcompat.InsetsListener;
 import viewcompat.WindowInsetsWrapper;
 
@@ -19,7 +19,7 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
 
     @Override // viewcompat.InsetsListener
     public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
-        InsetValues values = insets.impl.getInsets(135);
+        Insets values = insets.impl.getInsets(135);
         TrackSelectionOverlay trackSelectionOverlay = this.overlay;
         // Padding is the insets plus 28 dp left and right and topDp on top. flushRight drops the
         // right 28 dp, and bottom takes only the inset. Insets are returned as received.

@@ -58,12 +58,10 @@ import async.DispatcherPool;
 
 import attrs.CharListUtils;
 
-import base.LazyValue;
-import base.NetworkInfo2;
+import kotlin.Lazy;
 import base.SizedItem;
-import base.Unset;
 
-import buffers.DataBuffer;
+import okio.Buffer;
 
 import collections.ListUtils;
 
@@ -72,11 +70,10 @@ import colors.ColorMath;
 import com.dorvaro.mirror.CineFichaActivity;
 import com.dorvaro.mirror.tele.R;
 
-import compat.ActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
-import coroutine.ContextChain;
-import coroutine.ContextItem;
-import coroutine.EmptyContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import dash.BaseAddress;
 import dash.StreamRepresentation;
@@ -84,19 +81,17 @@ import dash.UriRange;
 
 import datasource.DataRequest;
 
-import elevation.ElevationOverlay;
 
 import functions.Action;
 import functions.Supplier;
 
-import headers.HeaderBuilder;
 
-import http.HeaderList;
-import http.HttpVersion;
+import okhttp3.Headers;
+import okhttp3.Protocol;
 
-import httputil.TimeZones;
+import okhttp3.internal.Util;
 
-import immutable.ImmutableMapping;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -114,7 +109,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import lists.LayoutManagerBase;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import loading.FallbackCounts;
 
@@ -122,27 +117,25 @@ import logging.AppLog;
 
 import media.MediaUtil;
 
-import numbers.MathUtils;
+import math.MathUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ranges.IntSpan;
-import ranges.IntSpanIterator;
+import ranges.IndexRange;
+import ranges.IndexIterator;
 
 import resources.ColorResolver;
 
-import runtime.LambdaBase;
-import runtime.Strings;
+import checks.Strings;
 
-import shape.ByteWrapper;
+import okio.ByteString;
 import shape.CutCorner;
-import shape.ElevatedShape;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import shape.RoundedCorner;
-import shape.ShapeState;
 
-import strings.StringUtils;
-import strings.StringUtils2;
+import text.StringUtils;
+import text.StringUtils2;
 
 import support.StringJoins;
 
@@ -150,7 +143,7 @@ import tracks.TrackGroupSelection;
 
 import urls.UrlBuilder;
 
-import views.ViewElevation;
+import androidx.core.view.ViewCompat;
 
 public abstract class TeleUtils {
     // Converts the color to CIE XYZ and treats it as light when its luminance is above one half.
@@ -221,12 +214,8 @@ public abstract class TeleUtils {
         return ColorMath.composite(ColorMath.withAlpha(i2, Math.round(Color.alpha(i2) * f)), i);
     }
 
-    public static LazyValue lazyOf(Supplier initializer) {
-        NetworkInfo2 lazy = new NetworkInfo2();
-        // The initializer must be a LambdaBase, or the cast throws ClassCastException.
-        lazy.initializer = (LambdaBase) initializer;
-        lazy.value = Unset.INSTANCE;
-        return lazy;
+    public static Lazy lazyOf(Supplier initializer) {
+        return new g7.g_2(initializer);
     }
 
     public static final String resolverFor(String mode) {
@@ -250,7 +239,7 @@ public abstract class TeleUtils {
         return "resolver-proxy";
     }
 
-    public static void showHandoffDialog(ActivityRef activity, Action onChoice) {
+    public static void showHandoffDialog(AppCompatActivity activity, Action onChoice) {
         float density = activity.getResources().getDisplayMetrics().density;
         logEvent(activity, "mostrado");
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
@@ -310,7 +299,7 @@ public abstract class TeleUtils {
         dialog.show();
     }
 
-    public static final TextView createOptionButton(ActivityRef activity, float density, String label, final boolean isPrimary, Supplier onClick) {
+    public static final TextView createOptionButton(AppCompatActivity activity, float density, String label, final boolean isPrimary, Supplier onClick) {
         TextView button = new TextView(activity);
         button.setText(label);
         button.setTextSize(16.0f);
@@ -341,7 +330,7 @@ public abstract class TeleUtils {
         return button;
     }
 
-    public static final void saveChoice(ActivityRef activity, Dialog dialog, Action action, String result) {
+    public static final void saveChoice(AppCompatActivity activity, Dialog dialog, Action action, String result) {
         // apply() writes asynchronously. The choice is stored and logged before the dialog closes
         // and before action runs.
         activity.getSharedPreferences("pantalla", 0).edit().putString("dijo", result).apply();
@@ -371,16 +360,16 @@ public abstract class TeleUtils {
         // Only the encoded public key (SubjectPublicKeyInfo) is hashed, not the whole certificate,
         // giving "sha256/" plus base64.
         byte[] encoded = cert.getPublicKey().getEncoded();
-        return "sha256/" + ByteWrapper.of(encoded).digest("SHA-256").base64();
+        return "sha256/" + ByteString.of(encoded).sha256().base64();
     }
 
-    public static final ContextChain passThroughIfNone(ContextItem range, ContextChain left) {
-        ContextChain plus = EmptyContext.INSTANCE;
+    public static final CoroutineContext passThroughIfNone(CoroutineContext.Element range, CoroutineContext left) {
+        CoroutineContext plus = EmptyCoroutineContext.INSTANCE;
         // An empty left side returns range unchanged without folding.
         if (left == plus) {
             return range;
         }
-        return (ContextChain) left.fold(range, new PlayerSetupFunction(2));
+        return (CoroutineContext) left.fold(range, new PlayerSetupFunction(2));
     }
 
     public static final byte[] readBytes(InputStream inputStream) {
@@ -396,22 +385,17 @@ public abstract class TeleUtils {
         }
     }
 
-    public static void syncWindowOffset(View anchor, ElevatedShape window) {
-        ElevationOverlay overlay = window.state.overlay;
-        // Only runs when the elevation overlay is enabled. updateElevation is called only if the
-        // sum of ancestor elevations changed.
-        if (overlay != null && overlay.enabled) {
+    public static void syncWindowOffset(View anchor, MaterialShapeDrawable window) {
+        // Only runs when the elevation overlay is enabled. The drawable updates its elevation only
+        // if the sum of ancestor elevations changed.
+        if (window.isElevationOverlayEnabled()) {
             ViewParent p = anchor.getParent();
             float insetTop = 0.0f;
             for (; p instanceof View; p = p.getParent()) {
                 View view = (View) p;
-                insetTop += ViewElevation.getElevation(view);
+                insetTop += ViewCompat.getElevation(view);
             }
-            ShapeState params = window.state;
-            if (params.parentElevation != insetTop) {
-                params.parentElevation = insetTop;
-                window.updateElevation();
-            }
+            window.setParentAbsoluteElevation(insetTop);
         }
     }
 
@@ -482,7 +466,7 @@ public abstract class TeleUtils {
                         }
                         runStart = runEnd + 2;
                     }
-                    DataBuffer buffer = new DataBuffer();
+                    Buffer buffer = new Buffer();
                     while (index < address.length) {
                         // Only one ":" is written at the run start, because the next group writes
                         // its own leading ":". A run ending at byte 16 needs the second ":" here,
@@ -498,7 +482,7 @@ public abstract class TeleUtils {
                         if (index > 0) {
                             buffer.writeByte(58);
                         }
-                        buffer.writeHex((address[index] & 0xff) << 8 | address[index + 1] & 0xff);
+                        buffer.writeHexadecimalUnsignedLong((address[index] & 0xff) << 8 | address[index + 1] & 0xff);
                         index += 2;
                     }
                     return buffer.readUtf8();
@@ -535,7 +519,7 @@ public abstract class TeleUtils {
         return null;
     }
 
-    public static boolean shouldShowPrompt(ActivityRef activity) {
+    public static boolean shouldShowPrompt(AppCompatActivity activity) {
         String str;
         String debugProperty = SealManager.getDebugProperty("debug.misstreams.pantalla_pregunta");
         // The debug property "si" forces the prompt regardless of flags and preferences.
@@ -566,11 +550,11 @@ public abstract class TeleUtils {
         } catch (Exception e) {
             jSONArray = new JSONArray();
         }
-        IntSpan range = MathUtils.until(0, jSONArray.length());
+        IndexRange range = MathUtils.until(0, jSONArray.length());
         ArrayList entries = new ArrayList<>();
         Iterator iterator = range.iterator();
         while (true) {
-            IntSpanIterator positions = (IntSpanIterator) iterator;
+            IndexIterator positions = (IndexIterator) iterator;
             if (!positions.hasMore) {
                 break;
             }
@@ -614,9 +598,9 @@ public abstract class TeleUtils {
         if (findVerticalList == null || findVerticalList(currentFocus) == findVerticalList) {
             return false;
         }
-        LayoutManagerBase layoutManager = findVerticalList.getLayoutManager();
+        LayoutManager layoutManager = findVerticalList.getLayoutManager();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        View firstChild = linearLayoutManager.q(0);
+        View firstChild = linearLayoutManager.getChildAt(0);
         View view;
         if (firstChild != null) {
             ArrayList<View> outViews = new ArrayList<>();
@@ -631,7 +615,7 @@ public abstract class TeleUtils {
         }
         // When no focusable view is found, focus is retried from a posted runnable after the
         // current frame's work. True is still returned, so the move counts as handled.
-        findVerticalList.k0(0);
+        findVerticalList.scrollToPosition(0);
         findVerticalList.post(new DispatchRunnable(linearLayoutManager, focusedChild, direction, 1));
         return true;
     }
@@ -643,7 +627,7 @@ public abstract class TeleUtils {
         context.startActivity(putExtra.putExtra("grande", gridPosterUrl).putExtra("de", CineCatalog.sourceTag).putExtra("cartel", title.poster));
     }
 
-    public static void logEvent(ActivityRef activity, String evento) {
+    public static void logEvent(AppCompatActivity activity, String evento) {
         Context applicationContext = activity.getApplicationContext();
         String str = Build.MODEL;
         long appVersionCode = DeviceInfo.appVersionCode(applicationContext);
@@ -668,7 +652,7 @@ public abstract class TeleUtils {
                 ? MediaUtil.resolveUri(((BaseAddress) representation.baseUrls.get(0)).url, range.referencePath).toString()
                 : cacheKey;
         MediaUtil.checkNotNull("The uri must be set.", uri);
-        return new DataRequest(uri, 1, null, ImmutableMapping.EMPTY, start, length, key, flags);
+        return new DataRequest(uri, 1, null, ImmutableMap.of(), start, length, key, flags);
     }
 
     public static void checkRange(int fromIndex, int toIndex, int size) {
@@ -732,8 +716,8 @@ public abstract class TeleUtils {
         return 0;
     }
 
-    public static HeaderList combineHeaders(HeaderList left, HeaderList right) {
-        HeaderBuilder builder = new HeaderBuilder(1);
+    public static Headers combineHeaders(Headers left, Headers right) {
+        Headers.Builder builder = new Headers.Builder();
         int size = left.size();
         for (int i = 0; i < size; i++) {
             String name = left.name(i);
@@ -744,7 +728,7 @@ public abstract class TeleUtils {
             if ((!"Warning".equalsIgnoreCase(name) || !StringUtils2.startsWith(value, "1", false))
                     && ("Content-Length".equalsIgnoreCase(name) || "Content-Encoding".equalsIgnoreCase(name)
                     || "Content-Type".equalsIgnoreCase(name) || !isEndToEnd(name) || right.get(name) == null)) {
-                builder.add(name, value);
+                builder.addLenient$okhttp(name, value);
             }
         }
         int size2 = right.size();
@@ -754,7 +738,7 @@ public abstract class TeleUtils {
             // always come from left.
             if (!"Content-Length".equalsIgnoreCase(name) && !"Content-Encoding".equalsIgnoreCase(name)
                     && !"Content-Type".equalsIgnoreCase(name) && isEndToEnd(name)) {
-                builder.add(name, right.value(i));
+                builder.addLenient$okhttp(name, right.value(i));
             }
         }
         return builder.build();
@@ -817,7 +801,7 @@ public abstract class TeleUtils {
         return b;
     }
 
-    public static CornerShape createStrategy(int family) {
+    public static com.google.android.material.shape.CornerTreatment createStrategy(int family) {
         if (family == 0) {
             return new RoundedCorner();
         }
@@ -934,7 +918,7 @@ public abstract class TeleUtils {
                 }
                 int group = 0;
                 for (pos = groupOffset; pos < limit; pos++) {
-                    int hexDigit = TimeZones.parseHexDigit(input.charAt(pos));
+                    int hexDigit = Util.parseHexDigit(input.charAt(pos));
                     if (hexDigit == -1) {
                         break;
                     }
@@ -1197,13 +1181,13 @@ public abstract class TeleUtils {
                 return null;
             }
             RecyclerView recyclerView = ((parent instanceof RecyclerView) ? ((RecyclerView) parent) : null);
-            LayoutManagerBase layoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
+            LayoutManager layoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 linearLayoutManager = (LinearLayoutManager) layoutManager;
             }
             // Grid managers are excluded even though they extend LinearLayoutManager. Only
             // ancestors are searched, never the view itself.
-            if (linearLayoutManager != null && !(linearLayoutManager instanceof GridLayoutManager) && linearLayoutManager.p == 0) {
+            if (linearLayoutManager != null && !(linearLayoutManager instanceof GridLayoutManager) && linearLayoutManager.getOrientation() == 0) {
                 return (RecyclerView) parent;
             }
             parent = ((View) parent).getParent();
@@ -1213,9 +1197,9 @@ public abstract class TeleUtils {
     public static final void applyBleedPadding(View child, int i, int top, int i3, int depth) {
         if (child instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) child;
-            LayoutManagerBase layoutManager = recyclerView.getLayoutManager();
+            LayoutManager layoutManager = recyclerView.getLayoutManager();
             LinearLayoutManager manager = ((layoutManager instanceof LinearLayoutManager) ? ((LinearLayoutManager) layoutManager) : null);
-            if (manager != null && manager.p == 0) {
+            if (manager != null && manager.getOrientation() == 0) {
                 Object tag = child.getTag(R.id.tvCine);
                 Boolean applied = Boolean.TRUE;
                 // The tag under R.id.tvCine marks a list already adjusted. Without it, repeated
@@ -1254,25 +1238,25 @@ public abstract class TeleUtils {
         }
     }
 
-    public static HttpVersion parseProtocol(String str) {
+    public static Protocol parseProtocol(String str) {
         // The match is exact and case-sensitive. Any other string goes to AppLog.fail.
         if (str.equals("http/1.0")) {
-            return HttpVersion.HTTP_1_0;
+            return Protocol.HTTP_1_0;
         }
         if (str.equals("http/1.1")) {
-            return HttpVersion.HTTP_1_1;
+            return Protocol.HTTP_1_1;
         }
         if (str.equals("h2_prior_knowledge")) {
-            return HttpVersion.H2_PRIOR_KNOWLEDGE;
+            return Protocol.H2_PRIOR_KNOWLEDGE;
         }
         if (str.equals("h2")) {
-            return HttpVersion.HTTP_2;
+            return Protocol.HTTP_2;
         }
         if (str.equals("spdy/3.1")) {
-            return HttpVersion.SPDY_3;
+            return Protocol.SPDY_3;
         }
         if (str.equals("quic")) {
-            return HttpVersion.QUIC;
+            return Protocol.QUIC;
         }
         AppLog.fail("Unexpected protocol: ".concat(str));
         return null;

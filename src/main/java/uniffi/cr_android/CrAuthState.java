@@ -2,9 +2,9 @@ package uniffi.cr_android;
 
 import android.support.v4.media.session.b_2;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Constants keep declaration order: IDLE has ordinal 0 and LOST ordinal 5, the same sequence

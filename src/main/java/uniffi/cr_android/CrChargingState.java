@@ -2,9 +2,9 @@ package uniffi.cr_android;
 
 import android.support.v4.media.session.b_2;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * UNKNOWN is declared first and so has ordinal 0; moving it changes every ordinal and the

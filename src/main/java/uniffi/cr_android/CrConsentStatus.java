@@ -2,9 +2,9 @@ package uniffi.cr_android;
 
 import android.support.v4.media.session.b_2;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * NOT_RESPONDED holds ordinal 0 and REVOKED ordinal 3; reordering shifts these ordinals and the

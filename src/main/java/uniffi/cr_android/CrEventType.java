@@ -2,9 +2,9 @@ package uniffi.cr_android;
 
 import android.support.v4.media.session.b_2;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ordinals run 0 to 12 in listed order; inserting a constant anywhere but the end shifts every

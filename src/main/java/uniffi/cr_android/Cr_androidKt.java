@@ -2,7 +2,7 @@ package uniffi.cr_android;
 
 import com.sun.jna.Library;
 
-import errors.Failures;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -149,7 +149,7 @@ public final class Cr_androidKt {
         try {
             writeReturn.apply(makeCall.get());
         } catch (Exception e) {
-            Failures.fail("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
+            Intrinsics.throwUndefinedForReified("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
         }
     }
 

@@ -1,7 +1,7 @@
 package app.player.ui;
 
 import support.Checks;
-import support.ConnectionTracker;
+import androidx.appcompat.widget.TintTypedArray;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -40,9 +40,8 @@ import androidx.media3.ui.PlayerView;
 import app.ui.ItemViewHolder;
 import app.ui.NetworkInfo2;
 
-import http.HttpResponse;
+import okhttp3.internal.http.StatusLine;
 
-import transitions.LayoutTransitions;
 
 import text.LoadCallback;
 import text.StringUtils;
@@ -51,11 +50,10 @@ import text.StringUtils2;
 import com.dorvaro.mirror.TvActivity;
 import com.dorvaro.mirror.tele.R;
 
-import coroutines.CoroutineFailure;
-import coroutines.CoroutineHolder;
+import kotlinx.coroutines.CompletedExceptionally;
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.SuspendCallContinuation;
 import app.ui2.Channel2;
@@ -77,7 +75,7 @@ import app.ui2.TrackInfo;
 import app.ui2.ServerUrlLoader;
 import app.ui2.ThemeColors;
 
-import collections.EmptyLists;
+import collections.Defaults;
 import collections.ListUtils;
 import collections.ListUtils2;
 import collections.MapUtils;
@@ -112,31 +110,29 @@ import util.Consumer;
 import util.Logs;
 import util.Preconditions;
 
-import net.Headers;
-import net.HttpVersion;
+import okhttp3.Headers;
+import okhttp3.Protocol;
 
-import netutil.TimeZones;
+import okhttp3.internal.Util;
 
-import app.views.SystemBars;
+import androidx.core.view.WindowCompat;
 
 import playback.PlayerListenerSet;
 
-import collect.Hash;
+import com.google.common.collect.ImmutableList;
 
-import lang.Defaults;
 import lang.Equality;
 
 import functions.Action;
 import functions.Supplier;
-import functions.SuspendFunction2;
+import functions.Function2;
 
 import logging.AppLog;
 
 import tele.util.AppConfig;
 import tele.util.TeleUtils;
 
-import edge.EdgeEffectApi21;
-import edge.EdgeEffectApi31;
+import androidx.core.widget.EdgeEffectCompat;
 
 import subtitle.Cue;
 import subtitle.SeekRange;
@@ -144,7 +140,7 @@ import subtitle.SegmentIndex;
 
 import assertions.ErrorHelper;
 
-import math.Callback;
+import com.google.common.math.IntMath;
 
 import bits.BitReader;
 
@@ -153,48 +149,37 @@ import cues.TextSizing;
 import styles.KeyGroup;
 
 import scopes.CoroutineBody;
-import scopes.JobContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
-import intrinsics.CoroutineSingletons;
-import intrinsics.CreateCoroutineIntercepted;
-import intrinsics.CreateCoroutineUnintercepted;
-import intrinsics.ResumeImmediately;
-import intrinsics.ResumeIntercepted;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.Continuation;
-import continuations.CoroutineContext;
-import continuations.EmptyContext;
-import continuations.InterceptorKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import suspendable.ContinuationBase;
-import suspendable.IntrinsicFunction;
 
 import helpers.Failures;
-import helpers.Helpers;
 
 import tasks.CompleteListener;
 import tasks.SuccessListener;
 import tasks.Task;
 import tasks.TaskExecutors;
 
-import exec.Executor;
+import java.util.concurrent.Executor;
 
 import sync.LatchHolder;
 
-import images.ImageLoader;
-import images.ImageLoaders;
+import coil.ImageLoader;
+import coil.Coil;
 
-import requests.ImageRequestBuilder;
+import coil.request.ImageRequest;
 
-import ranges.RangeUtils;
 
-import webview.WebViewApi28;
 
-import fonts.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import res.CharListUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import fontres.FontFamilyEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
 
 public abstract class PlayerUiUtils {
 
@@ -259,14 +244,14 @@ public abstract class PlayerUiUtils {
       validateHeaderValue(value, name);
     }
 
-    return new Headers(namesAndValues);
+    return Headers.of(namesAndValues);
   }
 
   public static float edgeEffectOnPull(EdgeEffect effect, float deltaDistance, float displacement) {
     if (Build.VERSION.SDK_INT >= 31) {
-      return EdgeEffectApi31.onPullDistance(effect, deltaDistance, displacement);
+      return EdgeEffectCompat.onPullDistance(effect, deltaDistance, displacement);
     }
-    EdgeEffectApi21.onPull(effect, deltaDistance, displacement);
+    EdgeEffectCompat.onPull(effect, deltaDistance, displacement);
     return deltaDistance;
   }
 
@@ -285,9 +270,9 @@ public abstract class PlayerUiUtils {
     }
   }
 
-  public static HttpResponse parseStatusLine(String statusLine) throws ProtocolException {
+  public static StatusLine parseStatusLine(String statusLine) throws ProtocolException {
     boolean isHttp1 = StringUtils2.startsWith(statusLine, "HTTP/1.", false);
-    HttpVersion version = HttpVersion.HTTP_1_0;
+    Protocol version = Protocol.HTTP_1_0;
     int codeStart;
     if (isHttp1) {
       codeStart = 9;
@@ -299,7 +284,7 @@ public abstract class PlayerUiUtils {
         if (minorVersion != 1) {
           throw new ProtocolException("Unexpected status line: " + statusLine);
         }
-        version = HttpVersion.HTTP_1_1;
+        version = Protocol.HTTP_1_1;
       }
     } else {
       if (!StringUtils2.startsWith(statusLine, "ICY ", false)) {
@@ -327,7 +312,7 @@ public abstract class PlayerUiUtils {
     } else {
       message = "";
     }
-    return new HttpResponse(version, code, message, 8);
+    return new StatusLine(version, code, message);
   }
 
   public static void populateShortcutBar(PlayerView panel, View panelRoot,
@@ -490,7 +475,7 @@ public abstract class PlayerUiUtils {
     Preconditions.checkArgument(Math.max(Math.max(bits0, bits1), bits2) <= 31);
     int escape0 = (1 << bits0) - 1;
     int escape1 = (1 << bits1) - 1;
-    Callback.mask(Callback.mask(escape0, escape1), 1 << bits2);
+    IntMath.checkedAdd(IntMath.checkedAdd(escape0, escape1), 1 << bits2);
     if (reader.bitsRemaining() >= bits0) {
       int value = reader.readBits(bits0);
       if (value == escape0) {
@@ -584,7 +569,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static void setSystemBarsVisible(Window window, boolean visible) {
-    if (Build.VERSION.SDK_INT >= 30) SystemBars.apply(window, visible);
+    if (Build.VERSION.SDK_INT >= 30) WindowCompat.setDecorFitsSystemWindows(window, visible);
     else {
       View decorView = window.getDecorView();
       int uiOptions = decorView.getSystemUiVisibility();
@@ -674,21 +659,21 @@ public abstract class PlayerUiUtils {
   }
 
   public static final Object runCoroutineUndispatched(
-      CoroutineBody coroutine, CoroutineBody receiver, SuspendFunction2 block) {
+      CoroutineBody coroutine, CoroutineBody receiver, Function2 block) {
     Object result;
     try {
-      Defaults.checkSuspend(block);
+      kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
       result = block.invoke(receiver, coroutine);
     } catch (Throwable e) {
-      result = new CoroutineFailure(e, false);
+      result = new CompletedExceptionally(e, false);
     }
 
     Object outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
     if(result != outcome) {
       Object state = coroutine.resume(result);
       if(state != CoroutineLauncher.UNDECIDED) {
-        if(state instanceof CoroutineFailure) {
-          throw sneakyThrow(((CoroutineFailure) state).exception);
+        if(state instanceof CompletedExceptionally) {
+          throw sneakyThrow(((CompletedExceptionally) state).cause);
         }
 
         outcome = CoroutineLauncher.unwrap(state);
@@ -701,11 +686,11 @@ public abstract class PlayerUiUtils {
   public static void setLayoutTransitionsEnabled(ViewGroup group, boolean suppress) {
     int sdk = Build.VERSION.SDK_INT;
     if(sdk >= 29) {
-      LayoutTransitions.suppressLayout(group, suppress);
+      group.suppressLayout(suppress);
     } else {
       if(suppressLayoutAvailable) {
         try {
-          LayoutTransitions.suppressLayout(group, suppress);
+          group.suppressLayout(suppress);
         } catch (NoSuchMethodError e) {
           suppressLayoutAvailable = false;
         }
@@ -760,17 +745,8 @@ public abstract class PlayerUiUtils {
   }
 
   public static Object invokeWithCompletion(
-      SuspendFunction2 block, CoroutineHolder receiver, CoroutineHolder completion) {
-    CoroutineContext context = completion.context;
-    IntrinsicFunction continuation;
-    if (context == EmptyContext.INSTANCE) {
-      continuation = new ResumeImmediately(completion);
-    } else {
-      continuation = new ResumeIntercepted(completion, context);
-    }
-
-    Defaults.checkSuspend(block);
-    return block.invoke(receiver, continuation);
+      Function2 block, Continuation receiver, Continuation completion) {
+    return kotlin.coroutines.intrinsics.IntrinsicsKt.wrapWithContinuationImpl(block, receiver, completion);
   }
 
   public static void writeParcelable(Parcel dest, int id, Parcelable val, int parcelableFlags) {
@@ -914,8 +890,7 @@ public abstract class PlayerUiUtils {
     for (int i = 0, length = name.length(); i < length; i++) {
       char c = name.charAt(i);
       if (c < '!' || c >= 127) {
-        String message = TimeZones.format(new Object[] { (int) c, i, name },
-            "Unexpected char %#04x at %d in header name: %s");
+        String message = Util.format("Unexpected char %#04x at %d in header name: %s", (int) c, i, name);
         AppLog.warn(message);
         return;
       }
@@ -950,9 +925,9 @@ public abstract class PlayerUiUtils {
       char c = value.charAt(i);
       if (c != '\t' && (c < 32 || c >= 127)) {
         // Tabs are allowed; other control characters are not.
-        String colon = TimeZones.isSensitiveHeader(name) ? "" : ": ";
-        String message = TimeZones.format(new Object[] { (int) c, i, name }, "Unexpected char %#04x at %d in %s value")
-            + colon + (TimeZones.isSensitiveHeader(name) ? "" : value);
+        String colon = Util.isSensitiveHeader(name) ? "" : ": ";
+        String message = Util.format("Unexpected char %#04x at %d in %s value", (int) c, i, name)
+            + colon + (Util.isSensitiveHeader(name) ? "" : value);
         AppLog.warn(message);
         return;
       }
@@ -993,21 +968,21 @@ public abstract class PlayerUiUtils {
       ImageView logo = new ImageView(context);
       logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
       if (logoUrl != null) {
-        ImageLoader loader = ImageLoaders.get(logo.getContext());
-        ImageRequestBuilder request = new ImageRequestBuilder(logo.getContext());
-        request.data = logoUrl;
+        ImageLoader loader = Coil.imageLoader(logo.getContext());
+        ImageRequest.Builder request = new ImageRequest.Builder(logo.getContext());
+        request.data(logoUrl);
         request.target(logo);
-        request.applyDefaults();
+        request.crossfade(true);
         if (logoRes != 0) {
           request.fallback(logoRes);
         }
         loader.enqueue(request.build());
       } else {
         Integer resource = logoRes;
-        ImageLoader loader = ImageLoaders.get(logo.getContext());
-        ImageRequestBuilder request = new ImageRequestBuilder(logo.getContext());
-        request.data = resource;
-        Helpers.loadInto(request, logo, loader);
+        ImageLoader loader = Coil.imageLoader(logo.getContext());
+        ImageRequest.Builder request = new ImageRequest.Builder(logo.getContext());
+        request.data(resource);
+        request.target(logo); loader.enqueue(request.build());
       }
       FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1089,17 +1064,17 @@ public abstract class PlayerUiUtils {
   }
 
   public static Continuation createSuspendContinuation(
-      Continuation receiver, Continuation completion, SuspendFunction2 block) {
+      Continuation receiver, Continuation completion, Function2 block) {
     CoroutineContext context;
     Continuation result;
-    if(block instanceof IntrinsicFunction) {
-      result = ((IntrinsicFunction) block).intercept(receiver, completion);
+    if(block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
+      result = ((kotlin.coroutines.jvm.internal.BaseContinuationImpl) block).create(receiver, completion);
     } else {
       context = completion.getContext();
-      if(context == EmptyContext.INSTANCE) {
-        result = new CreateCoroutineUnintercepted(completion, receiver, block);
+      if(context == kotlin.coroutines.EmptyCoroutineContext.INSTANCE) {
+        result = kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
       } else {
-        result = new CreateCoroutineIntercepted(completion, context, block, receiver);
+        result = kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
       }
     }
 
@@ -1114,7 +1089,7 @@ public abstract class PlayerUiUtils {
       SslError error, int errorCount) {
     String errUrl = error.getUrl();
     SkyConfig config = ApiClient.config;
-    List<?> allowed = config != null ? (List<?>) config.trustedHosts : (List<?>) EmptyLists.INSTANCE;
+    List<?> allowed = config != null ? (List<?>) config.trustedHosts : (List<?>) Defaults.INSTANCE;
     boolean isTrusted = allowed.contains("*");
     if (!isTrusted) {
       String sslErrorHost = null;
@@ -1159,7 +1134,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static String getSelectedTrackLanguage(MediaPlayer player, int trackType) {
-    Hash groups = ((PlayerListenerSet) player).getCurrentTracks().groups;
+    ImmutableList groups = ((PlayerListenerSet) player).getCurrentTracks().groups;
     TrackGroupEntry match = null;
     for (int i = 0, n = groups.size(); i < n; i++) {
       TrackGroupEntry e = (TrackGroupEntry) groups.get(i);
@@ -1215,7 +1190,7 @@ public abstract class PlayerUiUtils {
         }
 
         List sorted = ListUtils.sortedWith(candidates, new SortComparator(7));
-        double scaled = RangeUtils.coerceAtMost(draw, 0.999999);
+        double scaled = kotlin.ranges.RangesKt.coerceAtMost(draw, 0.999999);
         int sum = 0;
         for (Object o : sorted) {
           sum += ((TrackInfo) o).index;
@@ -1262,7 +1237,7 @@ public abstract class PlayerUiUtils {
       IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     ClassLoader loader;
     if (Build.VERSION.SDK_INT >= 28) {
-      loader = WebViewApi28.getWebViewClassLoader();
+      loader = android.webkit.WebView.getWebViewClassLoader();
     } else {
       Object factory;
       try {
@@ -1282,15 +1257,15 @@ public abstract class PlayerUiUtils {
         loader).getDeclaredMethod("createWebViewProviderFactory").invoke(null);
   }
 
-  public static FontEntry findBestFontMatch(
-      FontEntry[] entries, int pri) {
+  public static FontInfo findBestFontMatch(
+      FontInfo[] entries, int pri) {
     final int wantW = (pri & 1) == 0 ? 400 : 700;
     final boolean wantI = (pri & 2) != 0;
-    FontEntry best = null;
+    FontInfo best = null;
     int bestScore = Integer.MAX_VALUE;
-    for (FontEntry e : entries) {
-      int score = Math.abs(e.weight - wantW) * 2
-          + (e.italic == wantI ? 0 : 1);
+    for (FontInfo e : entries) {
+      int score = Math.abs(e.getWeight() - wantW) * 2
+          + (e.isItalic() == wantI ? 0 : 1);
       if (best == null || bestScore > score) {
         best = e;
         bestScore = score;
@@ -1300,8 +1275,8 @@ public abstract class PlayerUiUtils {
   }
 
   public static ColorStateList getThemedColorStateList(
-      Context context, ConnectionTracker idx, int index) {
-    TypedArray t = (TypedArray) idx.array;
+      Context context, TintTypedArray idx, int index) {
+    TypedArray t = idx.getWrappedTypeArray();
     if (t.hasValue(index)) {
       int resId = t.getResourceId(index, 0);
       if (resId != 0) {
@@ -1328,7 +1303,7 @@ public abstract class PlayerUiUtils {
     int sdk = Build.VERSION.SDK_INT;
     float distance;
     if(sdk >= 31) {
-      distance = EdgeEffectApi31.getDistance(effect);
+      distance = EdgeEffectCompat.getDistance(effect);
     } else {
       distance = 0.0F;
     }
@@ -1340,7 +1315,7 @@ public abstract class PlayerUiUtils {
     if (t.hasValue(index)) {
       int resId = t.getResourceId(index, 0);
       if (resId != 0) {
-        Drawable d = CharListUtils.getDrawable(context, resId);
+        Drawable d = AppCompatResources.getDrawable(context, resId);
         if (d != null) return d;
       }
     }
@@ -1358,7 +1333,7 @@ public abstract class PlayerUiUtils {
     // Groups: tagged with the query, untagged, tagged with something else
     List matching;
     if (q.length() == 0) {
-      matching = EmptyLists.INSTANCE;
+      matching = Defaults.INSTANCE;
     } else {
       ArrayList<TrackInfo> found = new ArrayList<>();
       matching = found;
@@ -1397,34 +1372,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static Continuation interceptContinuation(Continuation c) {
-    ContinuationBase base;
-    if (c instanceof ContinuationBase) {
-      base = (ContinuationBase) c;
-    } else {
-      base = null;
-    }
-
-    Continuation result;
-    if(base != null) {
-      result = base.intercepted;
-      if(result != null) {
-        return result;
-      }
-
-      CoroutineContext context = base.context;
-      Job job = (Job) context.get(InterceptorKey.KEY);
-      if(job != null) {
-        result = new JobContinuation(job, base);
-      } else {
-        result = base;
-      }
-
-      base.intercepted = result;
-    } else {
-      result = c;
-    }
-
-    return result;
+    return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(c);
   }
 
   public static final void bindFocusableButton(
@@ -1437,7 +1385,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static List<String> getTrackLanguages(MediaPlayer player, int trackType) {
-    Hash groups = ((PlayerListenerSet) player).getCurrentTracks().groups;
+    ImmutableList groups = ((PlayerListenerSet) player).getCurrentTracks().groups;
     List<TrackGroupEntry> entries = new ArrayList<>();
     for (int i = 0, n = groups.size(); i < n; i++) {
       TrackGroupEntry e = (TrackGroupEntry) groups.get(i);
@@ -1475,10 +1423,10 @@ public abstract class PlayerUiUtils {
     }
   }
 
-  public abstract Typeface createFromFamilyEntry(Context context, FontFamilyEntry entry,
+  public abstract Typeface createFromFamilyEntry(Context context, FontFamilyFilesResourceEntry entry,
       Resources resources, int style);
 
-  public abstract Typeface createFromFonts(Context context, FontEntry[] fonts, int style);
+  public abstract Typeface createFromFonts(Context context, FontInfo[] fonts, int style);
 
   public PlayerUiUtils(int variant) {}
 

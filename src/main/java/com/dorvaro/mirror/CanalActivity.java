@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.j0_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,12 +97,11 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.views.a2_2;
 import app.views.b2_2;
-import app.views.f0_2;
+import n0.f0_2;
 import app.views.z1_2;
 
 import tele.util.d_2;
 
-import w3.x_2;
 
 public final class CanalActivity extends j_2 {
     public static final int DEFAULT_INDEX;
@@ -302,13 +301,7 @@ public final class CanalActivity extends j_2 {
             // filtered list.
             if (i >= 0) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.channelList.getLayoutManager();
-                linearLayoutManager.x = i;
-                linearLayoutManager.y = 0;
-                x_2 savedState = linearLayoutManager.A;
-                if (savedState != null) {
-                    savedState.n = -1;
-                }
-                linearLayoutManager.p0();
+                linearLayoutManager.scrollToPositionWithOffset(i, 0);
             }
         }
         View view = this.headerView;
@@ -698,7 +691,7 @@ public final class CanalActivity extends j_2 {
         this.loadingView = findViewById(R.id.cargando);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.lista);
         this.channelList = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.channelList.setAdapter(new ChannelListAdapter(this));
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.cabeceraFija);
         View viewInflate = LayoutInflater.from(this).inflate(R.layout.item_canal_cabecera, viewGroup, false);
@@ -797,7 +790,7 @@ public final class CanalActivity extends j_2 {
         // Leaving picture-in-picture while the STARTED check fails is treated as the window being
         // closed. Playback is released and the activity finishes instead of returning to full
         // size.
-        if (!z && !q.d.a(m_2.STARTED)) {
+        if (!z && !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             StreamController streamController = this.playerController;
             if (streamController != null) {
                 streamController.release("cerr\u00f3 la ventanita");
@@ -891,7 +884,7 @@ public final class CanalActivity extends j_2 {
         View decorView = getWindow().getDecorView();
         g6.a_2 insetsHelper = new g6.a_2(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        t8.l_2 insetsController;
+        z1_2 insetsController;
         if (sdk >= 30) {
             insetsController = new b2_2(window, insetsHelper);
         } else if (sdk >= 26) {

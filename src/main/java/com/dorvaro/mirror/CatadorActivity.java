@@ -25,7 +25,7 @@ import h7.u_2;
 import h7.v_2;
 
 import h8.d_2;
-import h8.m_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -47,7 +47,7 @@ import v1.q_2;
  */
 public final class CatadorActivity extends Activity {
 
-    public final d_2 scope = new d_2(TeleUtils.plus(new m1_2(), m_2.a));
+    public final d_2 scope = new d_2(TeleUtils.plus(new m1_2(), Dispatchers.getMain()));
     /**
      * Bound to the main looper. onDestroy clears every pending callback on it.
      */

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.views.h0_2;
+import n0.h0_2;
 
 import r4.i_2;
 

@@ -41,8 +41,7 @@ import app.ui2.ItemClickListener;
 import app.views.ViewCompatHelper;
 import views.InsetsControllerApi26;
 import views.InsetsControllerApi30;
-import views.ViewInsetsCompat;
-import views.ViewListenerCompat;
+import androidx.core.view.ViewCompat;
 import views.InsetsControllerLegacy;
 
 import callbacks.ListenerHolder;
@@ -54,7 +53,7 @@ import text.TextPattern;
 
 import coroutines.CoroutineLauncher;
 
-import activity.ActivityRef;
+import g.j_2;
 
 import collections.Defaults;
 import collections.ListUtils;
@@ -75,8 +74,7 @@ import ranges.IndexIterator;
 
 import tele.util.TeleUtils;
 
-import immutable.Hash;
-import immutable.List2;
+import com.google.common.collect.ImmutableList;
 
 import checks.Strings;
 
@@ -84,7 +82,7 @@ import math.MathUtils;
 
 /** Reproductor de partidos grabados: video arriba, chips de partes y la lista de partidos debajo. La posición
  * de reproducción se guarda por archivo en SharedPreferences y se retoma al volver. */
-public final class GrabadoActivity extends ActivityRef {
+public final class GrabadoActivity extends j_2 {
     public static final int DEFAULT_PART = 0;
     public List<KeyValuePair> recordings = Defaults.EMPTY;
     public KeyValuePair currentMatch;
@@ -146,11 +144,11 @@ public final class GrabadoActivity extends ActivityRef {
             PlayerView video = this.videoView;
             if (video != null) {
                 video.setFullscreenButtonClickListener(new FullscreenListener(this));
-                backDispatcher().addCallback(this, new ListenerHolder(5, this, false));
+                getOnBackPressedDispatcher().addCallback(this, new ListenerHolder(5, this, false));
                 View raiz = findViewById(R.id.raiz);
                 FullscreenListener insetsListener = new FullscreenListener(this);
                 WeakHashMap weakHashMap = ViewCompatHelper.VIEW_MAP;
-                ViewListenerCompat.setInsetsListener(raiz, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(raiz, insetsListener);
                 Configuration config = getResources().getConfiguration();
                 boolean isLandscape = config.orientation == 2;
                 // onConfigurationChanged only fires on changes, so the starting orientation is
@@ -222,7 +220,7 @@ public final class GrabadoActivity extends ActivityRef {
                 Window window = getWindow();
                 View decorView = getWindow().getDecorView();
                 DecorViewHolder controller = new DecorViewHolder(decorView);
-                TeleUtils insetsController;
+                InsetsControllerLegacy insetsController;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // The insets controller is chosen by API level: 30 and up, 26 to 29, or older.
                 if (sdkInt >= 30) {
@@ -241,7 +239,7 @@ public final class GrabadoActivity extends ActivityRef {
                 }
                 View raiz = findViewById(R.id.raiz);
                 WeakHashMap weakHashMap = ViewCompatHelper.VIEW_MAP;
-                ViewInsetsCompat.requestInsets(raiz);
+                ViewCompat.requestApplyInsets(raiz);
                 return;
             }
             Strings.throwUninitialized("video");
@@ -405,7 +403,7 @@ public final class GrabadoActivity extends ActivityRef {
         String base = RelayRouter.instance.resolveServerHost(this);
         String file = recording.file;
         // The file name is URI-encoded so characters such as spaces stay within one path segment.
-        List2 media = Hash.of(MediaItems.fromUri(base + "/grabaciones/" + Uri.encode(file)));
+        ImmutableList media = ImmutableList.of(MediaItems.fromUri(base + "/grabaciones/" + Uri.encode(file)));
         player.verifyApplicationThread();
         ArrayList mediaSource = player.createMediaSources(media);
         player.verifyApplicationThread();

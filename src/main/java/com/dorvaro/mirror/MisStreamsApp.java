@@ -36,20 +36,20 @@ import app.ui2.UnionSync;
 import app.ui2.UpdateInfo;
 import app.ui2.UrlValidator;
 
-import common.CollectionUtils;
-import common.NoItems;
+import collections.CollectionUtils;
+import collections.Defaults;
 
 import fileio.FileText;
 
 import imaging.LoaderComponents;
-import imaging.PictureLoader;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
 
 import immutable.ListUtils;
 
-import lang.ApiKeyHolder;
-import lang.Pair2;
+import tuples.Pair2;
 
-import numbers.MathUtils;
+import math.MathUtils;
 
 import ranges.IndexIterator;
 import ranges.IndexRange;
@@ -73,17 +73,17 @@ import org.json.JSONObject;
  * pinned DNS names into static holders before any activity runs. Each read failure is swallowed,
  * so startup always goes on with defaults.
  */
-public final class MisStreamsApp extends Application {
+public final class MisStreamsApp extends Application implements ImageLoaderFactory {
     public static final int DEFAULT_FLAGS = 0;
 
     /**
      * ImageHook is the only entry, in the first of five component lists; the other four are empty.
      * Immutable copies keep later edits to the local lists out of the loader.
      */
-    public final PictureLoader buildPictureLoader() {
+    public final ImageLoader buildPictureLoader() {
         ImageLoaderBuilder builder = new ImageLoaderBuilder(this);
         StartupProvider startupProvider = new StartupProvider(this);
-        builder.provider = new ApiKeyHolder(startupProvider);
+        builder.provider = new g7.g_2(startupProvider);
         ArrayList hooks = new ArrayList<>();
         ArrayList secondGroup = new ArrayList<>();
         ArrayList thirdGroup = new ArrayList<>();
@@ -93,6 +93,11 @@ public final class MisStreamsApp extends Application {
         builder.components = new LoaderComponents(ListUtils.immutableCopy(hooks), ListUtils.immutableCopy(secondGroup),
                 ListUtils.immutableCopy(thirdGroup), ListUtils.immutableCopy(fourthGroup), ListUtils.immutableCopy(fifthGroup));
         return builder.build();
+    }
+
+    @Override
+    public final ImageLoader newImageLoader() {
+        return buildPictureLoader();
     }
 
     @Override
@@ -269,7 +274,7 @@ public final class MisStreamsApp extends Application {
                         list.add(array.optString(((IndexIterator) rangeIterator).nextInt()));
                     }
                 } else {
-                    ips = NoItems.INSTANCE;
+                    ips = Defaults.INSTANCE;
                 }
                 if (expiresAt > now && !ips.isEmpty()) {
                     DohResolver.pinned.put(name, new Pair2(ips, expiresAt));

@@ -1,6 +1,6 @@
 package com.dorvaro.mirror;
 
-import common.Clock;
+import collections.Clock;
 
 /**
  * Bridge to the native library "core". Every method returns "", 0 or null when the library failed

@@ -11,7 +11,7 @@ import com.dorvaro.mirror.tele.R;
 
 import checks.Strings;
 
-import colors.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 /**
  * The number is drawn twice: a muted fill-and-stroke copy, then a fill in the background colour on
@@ -27,13 +27,13 @@ public final class NumeroTop extends View {
         super(context, attributeSet);
         Paint p1 = new Paint(1);
         p1.setStyle(Paint.Style.FILL);
-        p1.setColor(ColorLookup.get(context, R.color.bg));
+        p1.setColor(ContextCompat.getColor(context, R.color.bg));
 
         Paint p2 = new Paint(1);
         p2.setStyle(Paint.Style.FILL_AND_STROKE);
         p2.setStrokeWidth(density * 4.4f);
         p2.setStrokeJoin(Paint.Join.ROUND);
-        p2.setColor(ColorLookup.get(context, R.color.muted));
+        p2.setColor(ContextCompat.getColor(context, R.color.muted));
 
         for (Paint paint : new Paint[]{p1, p2}) {
             // The 104 dp text sits in a view 168 dp tall.

@@ -15,9 +15,9 @@ import app.ui2.PageWebViewClient;
 
 import webcompat.WebViewLoader;
 
-import ui.ActivityRef;
+import g.j_2;
 
-import views.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import insets.Logger;
 
@@ -29,7 +29,7 @@ import checks.Strings;
  * Shows the page given in the "url" extra. The activity finishes at once when the extra is missing
  * or AppConfig.checkedUrl returns null.
  */
-public final class PaginaActivity extends ActivityRef {
+public final class PaginaActivity extends j_2 {
     public static final int DEFAULT_FLAGS = 0;
     // Pantalla para mostrar una página web dentro de la app.
     public WebView webView;
@@ -47,7 +47,7 @@ public final class PaginaActivity extends ActivityRef {
             webView.setBackgroundColor(getColor(R.color.bg));
             frameLayout.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
             setContentView(frameLayout);
-            InsetsHelper.setInsetsListener(frameLayout, new Logger(12));
+            ViewCompat.setOnApplyWindowInsetsListener(frameLayout, new Logger(12));
             WebSettings settings = this.webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
@@ -83,7 +83,7 @@ public final class PaginaActivity extends ActivityRef {
                     }
                 }
             }
-            getBackDispatcher().addCallback(this, new ListenerHolder(8, this, false));
+            getOnBackPressedDispatcher().addCallback(this, new ListenerHolder(8, this, false));
             WebView webView4 = this.webView;
             if (webView4 != null) {
                 webView4.loadUrl(pageUrl);

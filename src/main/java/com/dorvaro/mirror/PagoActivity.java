@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.dorvaro.mirror.tele.R;
 
 import d8.b0_2;
-import d8.l1_2;
+import kotlinx.coroutines.Job;
 
 import g.j_2;
 
@@ -61,7 +61,7 @@ public final class PagoActivity extends j_2 {
 
     public boolean confirmado;
     public AdInfo estadoPago;
-    public l1_2 trabajoServidor;
+    public Job trabajoServidor;
 
     public TextView titulo;
     public TextView texto;
@@ -198,7 +198,7 @@ public final class PagoActivity extends j_2 {
     @Override
     public final void onPause() {
         // Every pause hands the job stored by onResume to b0_2.d.
-        l1_2 trabajo = this.trabajoServidor;
+        Job trabajo = this.trabajoServidor;
         if (trabajo != null) {
             b0_2.d(trabajo);
         }
@@ -457,7 +457,7 @@ public final class PagoActivity extends j_2 {
         TextView textView = this.estado;
         textView.setText(Strings.get("pago.listo", "✓ Listo. Ya puedes ver."));
         // The polling job is handed to b0_2.d before StreamTask starts.
-        l1_2 trabajo = this.trabajoServidor;
+        Job trabajo = this.trabajoServidor;
         if (trabajo != null) {
             b0_2.d(trabajo);
         }

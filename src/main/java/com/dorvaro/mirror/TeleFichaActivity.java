@@ -28,13 +28,13 @@ import b9.CharListUtils;
 
 import c2.FocusRestoreTask;
 
-import c8.StringUtils;
-import c8.StringUtils2;
+import text.StringUtils;
+import text.StringUtils2;
 
 import com.google.android.material.datepicker.o_2;
 import com.dorvaro.mirror.tele.R;
 
-import d8.CoroutineJob;
+import kotlinx.coroutines.Job;
 import d8.CoroutineLauncher;
 
 import app.ui2.ChannelEntry;
@@ -63,29 +63,29 @@ import app.ui2.UnionSync;
 import app.ui2.ViewMapper;
 import app.ui2.ViewTask2;
 
-import g.ActivityRef;
+import g.j_2;
 
-import g7.Pair2;
+import tuples.Pair2;
 
-import h4.ImageLoader;
-import h4.ImageLoaderHolder;
+import coil.ImageLoader;
+import coil.Coil;
 
-import h7.CollectionUtils;
-import h7.ListUtils;
+import collections.CollectionUtils;
+import collections.ListUtils;
 
-import r4.ImageRequest;
+import coil.request.ImageRequest;
 
 import tele.util.InsetsHelper;
 import tele.util.TeleUtils;
 
-import u7.FrameTimer;
+import kotlin.jvm.internal.Ref;
 
 import v.StringBuilders;
 
-import v1.MathUtils;
+import math.MathUtils;
 
-import z7.IntIterator;
-import z7.IntRange;
+import ranges.IndexIterator;
+import ranges.IndexRange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ import java.util.regex.Pattern;
 
 /** Ficha de una película o serie: botón principal (Ver / Seguir) y, si es
  *  serie, el botón de capítulos que abre un panel con temporadas y capítulos. */
-public final class TeleFichaActivity extends ActivityRef {
+public final class TeleFichaActivity extends j_2 {
     public TextView estado;
     public TextView ver;
     public TextView capitulosBoton;
@@ -105,7 +105,7 @@ public final class TeleFichaActivity extends ActivityRef {
     public LinearLayout temporadasCol;
     public LinearLayout lista;
     public SeriesDetail tituloActual;
-    public CoroutineJob pendingJob;
+    public Job pendingJob;
     public boolean rendering;
     public int renderGeneration;
     public String titulo = "";
@@ -142,12 +142,12 @@ public final class TeleFichaActivity extends ActivityRef {
                 PlaybackStore.resolveServerHost(this), id);
         ImageView fondo = (ImageView) findViewById(R.id.fichaFondo);
         String urlFondo = StringJoiner.buildUrl(PlaybackStore.resolveServerHost(this), "/vod/ancha/", id, ".jpg");
-        ImageLoader cargador = ImageLoaderHolder.get(fondo.getContext());
-        ImageRequest pedido = new ImageRequest(fondo.getContext());
-        pedido.data = urlFondo;
+        ImageLoader cargador = Coil.imageLoader(fondo.getContext());
+        ImageRequest.Builder pedido = new ImageRequest.Builder(fondo.getContext());
+        pedido.data(urlFondo);
         pedido.target(fondo);
-        pedido.crossfade();
-        pedido.listener = new ImageLoadListener2(fondo, this, id, 1);
+        pedido.crossfade(true);
+        pedido.listener(new ImageLoadListener2(fondo, this, id, 1));
         cargador.enqueue(pedido.build());
 
         capitulosBoton.setOnClickListener(new o_2(12, this));
@@ -155,7 +155,7 @@ public final class TeleFichaActivity extends ActivityRef {
 
         miLista.setOnFocusChangeListener(new FocusListener2(2, this));
         ((RecyclerView) findViewById(R.id.fichaParecidos)).setLayoutManager(
-                new LinearLayoutManager(0));
+                new LinearLayoutManager(this, 0, false));
         ScrollView scroll = (ScrollView) findViewById(R.id.fichaScroll);
         View parecidos = findViewById(R.id.fichaParecidosCaja);
         ScrollView epsScroll = (ScrollView) findViewById(R.id.episodiosScroll);
@@ -544,12 +544,12 @@ public final class TeleFichaActivity extends ActivityRef {
 
     /** Los hijos de la lista de capítulos, en orden. */
     private ArrayList<View> childrenOf(ViewGroup grupo) {
-        IntRange rango = MathUtils.until(0, grupo.getChildCount());
+        IndexRange rango = MathUtils.until(0, grupo.getChildCount());
         ArrayList<View> hijos = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rango, 10));
         Iterator it = rango.iterator();
         while (true) {
-            IntIterator paso = (IntIterator) it;
-            if (!paso.hasNext) break;
+            IndexIterator paso = (IndexIterator) it;
+            if (!paso.hasMore) break;
             int i = paso.nextInt();
             hijos.add(lista.getChildAt(i));
         }
@@ -599,9 +599,9 @@ public final class TeleFichaActivity extends ActivityRef {
                 Context ctx = marco.getContext();
                 ImageView portada = new ImageView(ctx);
                 portada.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader cargador = ImageLoaderHolder.get(portada.getContext());
-                ImageRequest pedido = new ImageRequest(portada.getContext());
-                pedido.data = posterUrl;
+                ImageLoader cargador = Coil.imageLoader(portada.getContext());
+                ImageRequest.Builder pedido = new ImageRequest.Builder(portada.getContext());
+                pedido.data(posterUrl);
                 pedido.target(portada);
                 cargador.enqueue(pedido.build());
                 marco.addView(portada, new FrameLayout.LayoutParams(-1, -1));
@@ -609,10 +609,10 @@ public final class TeleFichaActivity extends ActivityRef {
             marco.addView(miniatura, new FrameLayout.LayoutParams(-1, -1));
             String thumb = self.thumbs.get(p.title);
             if (thumb != null) {
-                ImageLoader cargador = ImageLoaderHolder.get(miniatura.getContext());
-                ImageRequest pedido = new ImageRequest(miniatura.getContext());
-                pedido.data = thumb;
-                StringJoiner.loadInto(pedido, miniatura, cargador);
+                ImageLoader cargador = Coil.imageLoader(miniatura.getContext());
+                ImageRequest.Builder pedido = new ImageRequest.Builder(miniatura.getContext());
+                pedido.data(thumb);
+                pedido.target(miniatura); cargador.enqueue(pedido.build());
             }
             String cap = Strings.getFormatted("cine.capitulo", "Capítulo {n}", new Pair2[] {new Pair2("n", p.position)});
             TextView texto = new TextView(self);
@@ -705,8 +705,8 @@ public final class TeleFichaActivity extends ActivityRef {
         // Las miniaturas se cargan en segundo plano con un tope de 60 s.
         int gen = ++self.renderGeneration;
         String host = PlaybackStore.resolveServerHost(self);
-        FrameTimer tempo = new FrameTimer();
-        tempo.deadline = System.currentTimeMillis() + 60000L;
+        Ref.LongRef tempo = new Ref.LongRef();
+        tempo.element = System.currentTimeMillis() + 60000L;
         ScrollTimeoutListener listener = new ScrollTimeoutListener(tempo, 2);
         ViewTreeObserver viewTreeObserver = self.lista.getViewTreeObserver();
         viewTreeObserver.addOnScrollChangedListener(listener);

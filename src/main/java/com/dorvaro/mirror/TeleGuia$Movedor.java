@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /** Desplaza la lista solo cuando el hijo enfocado sale de la franja superior, sin recentrarlo. */
 public final class TeleGuia$Movedor extends LinearLayoutManager {
     public TeleGuia$Movedor(int orientacion) {
-        super(orientacion);
+        super(null, orientacion, false);
     }
 
     @Override
-    public final boolean o0(RecyclerView padre, View hijo, Rect rect, boolean alTerminar, boolean foco) {
+    public final boolean requestChildRectangleOnScreen(RecyclerView padre, View hijo, Rect rect, boolean alTerminar, boolean foco) {
         int topePadre = padre.getPaddingTop();
         int alto = hijo.getHeight();
         // Example with padding 10 and child height 50. A top of 5 gives dy −5. A top from 10 to 60
@@ -22,11 +22,11 @@ public final class TeleGuia$Movedor extends LinearLayoutManager {
         // If there is no offset, it returns false and nothing scrolls.
         if (dy == 0) return false;
         // When alTerminar is true the list jumps with scrollBy. Otherwise the offset goes to
-        // padre.m0.
+        // padre.smoothScrollBy.
         if (alTerminar) {
             padre.scrollBy(0, dy);
         } else {
-            padre.m0(0, dy, false);
+            padre.smoothScrollBy(0, dy);
         }
         return true;
     }

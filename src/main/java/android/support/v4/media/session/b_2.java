@@ -45,7 +45,7 @@ import android.widget.TextView;
 
 import androidx.media3.common.ParserException;
 
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui2.ChannelInfo;
 import app.ui2.ClickAction;
@@ -62,11 +62,10 @@ import app.views.ViewCompatHelper;
 
 import tele.util.AppConfig;
 
-import shared.ExifReader;
-import shared.ExifTag;
+import androidx.exifinterface.media.ExifInterface;
 import shared.StringJoiner;
 
-import matching.CharListUtils;
+import textutil.CharListUtils;
 
 import callbacks.ListenerHolder;
 
@@ -88,18 +87,13 @@ import logging.Logger;
 import drawables.DrawableTint;
 
 import features.Feature;
-import features.FeatureFlags;
-import features.FeatureRegistry;
 
-import core.ValuePair;
-import core.WrappedException;
 
-import collections.Collection2;
 import collections.CollectionUtils;
 import collections.EmptyMapping;
 import collections.ListUtils;
 import collections.MapUtils;
-import collections.SetUtils;
+import collections.CollectionsUtil;
 
 import decoding.FrameDecoder;
 
@@ -136,13 +130,11 @@ import checks.Requirements;
 
 import dates.DateRegex;
 
-import time.TimeZones;
+import okhttp3.internal.Util;
 
-import enums.EnumEntryList;
 
-import tasks.LogConfig;
-import tasks.LogRecord;
-import tasks.LogTag;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
 
 import keys.UnhandledKeyTracker;
 
@@ -152,24 +144,23 @@ import buffers.DecodeRequest;
 
 import functions.Action;
 
-import lang.Strings;
+import checks.Strings;
 
 import builders.StringBuilders;
 
 import math.MathUtils;
 
-import layout.MarginLayoutParams;
+import android.view.ViewGroup.MarginLayoutParams;
 
-import ranges.NumberRange;
 
 public abstract class b_2 {
     /**
      * The getClass() call is only a null check, so a null array fails here rather than later
      * inside the list.
      */
-    public static final EnumEntryList enumEntries(Enum[] entries) {
+    public static final kotlin.enums.EnumEntries enumEntries(Enum[] entries) {
         entries.getClass();
-        return new EnumEntryList(entries);
+        return kotlin.enums.EnumEntriesKt.enumEntries(entries);
     }
 
     /**
@@ -353,7 +344,7 @@ public abstract class b_2 {
         // gets " de paso" when the pinned gate matches the good gate (or the daily default when
         // none is set). Otherwise it gets the last route in parentheses.
         if (!via.equals("dominio") && !StringUtils2.startsWith(via, "recep-", false)) {
-            ValuePair pinned = RelayRouter.pinnedGate;
+            tuples.Pair2 pinned = RelayRouter.pinnedGate;
             if (pinned != null && Strings.areEqual(pinned.first, RelayRouter.goodGate != null ? RelayRouter.goodGate : RelayRouter.dailyHostOrDefault())) {
                 via = via.concat(" de paso");
             } else {
@@ -510,7 +501,7 @@ public abstract class b_2 {
     public static WebResourceResponse handleProxyRequest(WebResourceRequest request) {
         Uri uri = request.getUrl();
 
-        Set schemes = SetUtils.setOf(new String[]{"data", "blob", "about"});
+        Set schemes = CollectionsUtil.setOf(new String[]{"data", "blob", "about"});
         String scheme = uri.getScheme();
         if (scheme != null) {
             scheme = scheme.toLowerCase(Locale.ROOT);
@@ -556,7 +547,7 @@ public abstract class b_2 {
                             // This keeps the server from answering with a compressed, 304 or
                             // partial body that the filtered response headers below would no
                             // longer describe.
-                            Set blocked = SetUtils.setOf(new String[]{"cookie", "accept-encoding", "if-none-match",
+                            Set blocked = CollectionsUtil.setOf(new String[]{"cookie", "accept-encoding", "if-none-match",
                                     "if-modified-since", "range"});
                             String lowerKey = key.toLowerCase(Locale.ROOT);
                             lowerKey.getClass();
@@ -610,7 +601,7 @@ public abstract class b_2 {
                         String charsetExtracted = charsetMatchResult != null
                                 ? (String) ((StringGroups) charsetMatchResult.groupValues()).get(1) : null;
 
-                        Set excludedHeaders = SetUtils.setOf(new String[]{"set-cookie", "content-encoding",
+                        Set excludedHeaders = CollectionsUtil.setOf(new String[]{"set-cookie", "content-encoding",
                                 "content-length", "transfer-encoding", "connection"});
                         Map<String, List<String>> allHeaders = conn.getHeaderFields();
                         allHeaders.getClass();
@@ -730,9 +721,9 @@ public abstract class b_2 {
         return scaleType;
     }
 
-    public static final WrappedException wrapError(Throwable error) {
+    public static final kotlin.Result.Failure wrapError(Throwable error) {
         error.getClass();
-        return new WrappedException(error);
+        return new kotlin.Result.Failure(error);
     }
 
     public static final void checkToIndex(int toIndex, int size) {
@@ -780,13 +771,13 @@ public abstract class b_2 {
     }
 
     /**
-     * Only a WrappedException is acted on: its cause is rethrown unchecked. Any other value
+     * Only a kotlin.Result.Failure is acted on: its cause is rethrown unchecked. Any other value
      * returns normally.
      */
     public static final void throwOnFailure(Object result) {
         try {
-            if (result instanceof WrappedException) {
-                throw ((WrappedException) result).exception;
+            if (result instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) result).exception;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -797,7 +788,7 @@ public abstract class b_2 {
      * A collection that holds itself prints "(this Collection)" instead, which avoids endless
      * recursion. The capacity length * 3 + 2 is only a first guess.
      */
-    public static final String arrayToString(Object[] items, int offset, int length, Collection2 self) {
+    public static final String arrayToString(Object[] items, int offset, int length, Collection self) {
         StringBuilder builder = new StringBuilder(length * 3 + 2);
         builder.append("[");
         for (int i = 0; i < length; i++) {
@@ -825,17 +816,17 @@ public abstract class b_2 {
                     new IllegalStateException(), "Could not decode image data");
         }
 
-        ExifReader reader;
+        ExifInterface reader;
         try (InputStream inputStream = new ByteArrayInputStream(bitmapData)) {
-            reader = new ExifReader(inputStream);
+            reader = new ExifInterface(inputStream);
         }
 
-        ExifTag orientationTag = reader.getAttribute("Orientation");
+        String orientationTag = reader.getAttribute("Orientation");
         // A missing or unreadable orientation tag is treated as 1, so no rotation is applied.
         int orientation = 1;
         if (orientationTag != null) {
             try {
-                orientation = orientationTag.getIntValue(reader.byteOrder);
+                orientation = Integer.parseInt(orientationTag);
             } catch (NumberFormatException e) {
                 // default value
             }
@@ -1019,7 +1010,7 @@ public abstract class b_2 {
             return 0L;
         }
 
-        Calendar calendar = new GregorianCalendar(TimeZones.UTC);
+        Calendar calendar = new GregorianCalendar(Util.UTC);
         // A non-lenient calendar makes getTimeInMillis throw on dates such as day 31 of a 30-day
         // month, instead of rolling over.
         calendar.setLenient(false);
@@ -1057,7 +1048,7 @@ public abstract class b_2 {
         // Radix must be 2 to 36 inclusive.
         if (2 > radix || radix >= 37) {
             StringBuilder message = new StringBuilder().append("radix ").append(radix).append(" was not in valid range ");
-            NumberRange range = new NumberRange(2, 36, 1);
+            kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(2, 36);
             throw new IllegalArgumentException(message.append(range).toString());
         }
     }
@@ -1071,9 +1062,9 @@ public abstract class b_2 {
         return buildDecoder(request, data);
     }
 
-    public static final void logMessage(LogRecord task, LogTag queue, String message) {
+    public static final void logMessage(Task task, TaskQueue queue, String message) {
         // The message is left-aligned and padded to 22 columns so the task names line up.
-        LogConfig.logger.fine(queue.name + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.name);
+        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.getName());
     }
 
     public abstract View getChildView(int position);
@@ -1089,7 +1080,6 @@ public abstract class b_2 {
      * names are logged and give false.
      */
     public static boolean isFeatureSupported(String featureName) {
-        FeatureFlags flags = FeatureRegistry.instance;
 
         Collection set = Collections.unmodifiableSet(Feature.all);
         HashSet matches = new HashSet();
@@ -1189,7 +1179,7 @@ public abstract class b_2 {
         return StringJoiner.join(pair.key, "|", pair.value);
     }
 
-    public static void showPopupMenu(final BaseActivity activity, View anchor, ArrayList<String> items,
+    public static void showPopupMenu(final AppCompatActivity activity, View anchor, ArrayList<String> items,
                                     int bottomLimit, int selected, Action onSelected) {
         activity.getClass();
         anchor.getClass();
@@ -1280,7 +1270,7 @@ public abstract class b_2 {
         // its observed view.
         observed.getViewTreeObserver().addOnPreDrawListener(panel.preDrawListener);
 
-        activity.getBackDispatcher().addCallback(activity, closer);
+        activity.getOnBackPressedDispatcher().addCallback(activity, closer);
 
         // The panel opens from its top center, fading in and growing from 94% to full size over
         // 200 ms.
@@ -1303,4 +1293,20 @@ public abstract class b_2 {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The R8 names that callers use for the methods above.
+    public static kotlin.enums.EnumEntries A(Enum[] entries) { return enumEntries(entries); }
+    public static String C(Context context) { return buildDeviceInfo(context); }
+    public static String D(long durationNanos) { return formatDuration(durationNanos); }
+    public static WebResourceResponse F(WebResourceRequest request) { return handleProxyRequest(request); }
+    public static boolean G(String featureName) { return isFeatureSupported(featureName); }
+    public static Set L() { return buildChannelUrls(); }
+    public static void Q(Object result) { throwOnFailure(result); }
+    public static void c(AppCompatActivity activity, View anchor, List<String> items, int bottomLimit, int selected, Action onSelected) { showPopupMenu(activity, anchor, new ArrayList<>(items), bottomLimit, selected, onSelected); }
+    public static void d(Task task, TaskQueue queue, String message) { logMessage(task, queue, message); }
+    public static int k(int value, int min, int max) { return clamp(value, min, max); }
+    public static String l(KeyValuePair pair) { return joinPair(pair); }
+    public static void m(Closeable closeable, Throwable exception) { closeSafely(closeable, exception); }
+    public static ProgramViewHolder q(Context context) { return createCardView(context); }
+    public static TextView s(Context context, float d, float textSize, int color, boolean bold) { return createTextView(context, d, textSize, color, bold); }
 }

@@ -141,7 +141,7 @@ public final class l_2 extends u0_2 {
                 RecyclerView recyclerView2 = calendarFragment.n0_3;
                 // The sign of dx selects which of two layout-manager positions is used; the result
                 // is a month offset from the holder's start month.
-                int position = dx < 0 ? ((LinearLayoutManager) recyclerView2.getLayoutManager()).O0() : ((LinearLayoutManager) recyclerView2.getLayoutManager()).P0();
+                int position = dx < 0 ? ((LinearLayoutManager) recyclerView2.getLayoutManager()).findFirstVisibleItemPosition() : ((LinearLayoutManager) recyclerView2.getLayoutManager()).findLastVisibleItemPosition();
                 Calendar calendar = a0_2.a(calendarHolder.n.n);
                 // Calendar field 2 is MONTH; a position of 3 moves three months past the start
                 // month.

@@ -18,7 +18,7 @@ import l.b3_2;
 
 import t3.j0_2;
 
-import u6.g0_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Click listener dispatched on n. The constructor's mode and the type of o must match, or the cast
@@ -40,21 +40,21 @@ public final class m_2 implements View.OnClickListener {
             int adaptive = 0;
             if (i != 1) {
                 if (i == 2) {
-                    k.o_2 itemData = ((i6.c_2) view).getItemData();
+                    androidx.appcompat.view.menu.MenuItemImpl itemData = ((i6.c_2) view).getItemData();
                     i6.e menuView = (v5.b_2) this.o;
-                    // When q returns false, the tapped item is checked here; when it returns true,
+                    // When performItemAction returns false, the tapped item is checked here; when it returns true,
                     // its checked state is left alone.
-                    if (!menuView.R.q(itemData, menuView.Q, 0)) {
+                    if (!menuView.R.performItemAction(itemData, menuView.Q, 0)) {
                         itemData.setChecked(true);
                         return;
                     }
                     return;
                 } else if (i == 3) {
-                    ((j.a_2) this.o).a();
+                    ((androidx.appcompat.view.ActionMode) this.o).finish();
                     return;
                 } else if (i == 4) {
                     b3_2 menuPresenter = ((Toolbar) this.o).c0;
-                    k.o_2 expandedItem = menuPresenter == null ? null : menuPresenter.o;
+                    androidx.appcompat.view.menu.MenuItemImpl expandedItem = menuPresenter == null ? null : menuPresenter.o;
                     if (expandedItem != null) {
                         expandedItem.collapseActionView();
                         return;
@@ -85,7 +85,7 @@ public final class m_2 implements View.OnClickListener {
                             if (!trackSelectionView.v && hashMap.size() > 0) {
                                 hashMap.clear();
                             }
-                            hashMap.put(mediaTrackGroup, new v0_2(mediaTrackGroup, g0_2.m(trackIndex)));
+                            hashMap.put(mediaTrackGroup, new v0_2(mediaTrackGroup, ImmutableList.of(trackIndex)));
                         } else {
                             // The index list is edited as a copy and stored in a new v0_2; the
                             // existing override is never changed in place.
@@ -114,7 +114,7 @@ public final class m_2 implements View.OnClickListener {
                                 } else {
                                     // Outside adaptive mode, a newly checked track replaces the
                                     // group's selection with only itself.
-                                    hashMap.put(mediaTrackGroup, new v0_2(mediaTrackGroup, g0_2.m(trackIndex)));
+                                    hashMap.put(mediaTrackGroup, new v0_2(mediaTrackGroup, ImmutableList.of(trackIndex)));
                                 }
                             }
                         }

@@ -48,7 +48,7 @@ import app.Strings;
 import app.ui2.TeleFichaLoadJob;
 import app.TitleHolder;
 
-import i1.o0_2;
+import androidx.media3.common.Player;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -92,12 +92,12 @@ public final class o_2 implements View.OnClickListener {
             } else if (i == 7) {
                 BottomSheetOverlay bottomSheetOverlay = (BottomSheetOverlay) this.o;
                 BottomSheetBehavior bottomSheetBehavior = bottomSheetOverlay.sheetBehavior;
-                // 5 is BottomSheetBehavior.STATE_HIDDEN. When L already holds it the overlay is
-                // dismissed, otherwise C is called with that state.
-                if (bottomSheetBehavior.L == 5) {
+                // 5 is BottomSheetBehavior.STATE_HIDDEN. When the state already is it the overlay
+                // is dismissed, otherwise that state is requested.
+                if (bottomSheetBehavior.getState() == 5) {
                     bottomSheetOverlay.dismiss();
                 } else {
-                    bottomSheetBehavior.C(5);
+                    bottomSheetBehavior.setState(5);
                 }
             } else if (i == 8) {
                 BannerView bannerView = (BannerView) this.o;
@@ -316,10 +316,10 @@ public final class o_2 implements View.OnClickListener {
                                     controlView.k(!controlView.z0);
                                 } else if (i == 18) {
                                     t3.o_2 controlView = ((t3.e) this.o).g;
-                                    o0_2 player = controlView.w0;
+                                    Player player = controlView.w0;
                                     if (player != null && ((q1.y_2) player).A(29)) {
                                         f2.k_2 parameters = ((q1.y_2) controlView.w0).z();
-                                        o0_2 player2 = controlView.w0;
+                                        Player player2 = controlView.w0;
                                         f2.j_2 builder = new f2.j_2(parameters);
                                         builder.a(1);
                                         builder.g(1, false);
@@ -335,10 +335,10 @@ public final class o_2 implements View.OnClickListener {
                                 } else if (i != 19) {
                                     if (i == 20) {
                                         t3.o_2 controlView = ((t3.e) this.o).g;
-                                        o0_2 player = controlView.w0;
+                                        Player player = controlView.w0;
                                         if (player != null && ((q1.y_2) player).A(29)) {
                                             f2.k_2 parameters = ((q1.y_2) controlView.w0).z();
-                                            o0_2 player2 = controlView.w0;
+                                            Player player2 = controlView.w0;
                                             f2.j_2 builder = new f2.j_2(parameters);
                                             builder.a(3);
                                             builder.p = -3;

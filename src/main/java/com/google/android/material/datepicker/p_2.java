@@ -2,7 +2,7 @@ package com.google.android.material.datepicker;
 
 import android.view.View;
 
-import app.views.y1_2;
+import n0.y1_2;
 
 public final class p_2 implements n0.q_2 {
     public int o;

@@ -1,0 +1,16 @@
+// Stand-in for androidx.recyclerview.widget.RecyclerView.ViewHolder (R8 name w3.g1_2).
+package w3;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class g1_2 extends RecyclerView.ViewHolder {
+    /** itemView. */
+    public final View a;
+
+    public g1_2(View itemView) {
+        super(itemView);
+        this.a = itemView;
+    }
+}
