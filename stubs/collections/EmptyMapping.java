@@ -5,10 +5,11 @@ package collections;
 import java.util.AbstractMap;
 import java.util.Set;
 
-public final class EmptyMapping extends AbstractMap<Object, Object> implements java.io.Serializable {
+@SuppressWarnings("rawtypes")
+public final class EmptyMapping extends AbstractMap implements java.io.Serializable {
     public static final EmptyMapping INSTANCE = new EmptyMapping();
 
     private EmptyMapping() {}
 
-    @Override public Set<Entry<Object, Object>> entrySet() { return kotlin.collections.MapsKt.emptyMap().entrySet(); }
+    @Override public Set entrySet() { return kotlin.collections.MapsKt.emptyMap().entrySet(); }
 }

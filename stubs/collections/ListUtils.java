@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 public final class ListUtils {
     public static Object getOrNull(int index, List list) { return CollectionsKt.getOrNull(list, index); }
 
-    public static Object first(List list) { return CollectionsKt.first(list); }
+    public static Object first(Iterable items) { return CollectionsKt.first(items); }
 
-    public static Object firstOrNull(List list) { return CollectionsKt.firstOrNull(list); }
+    public static Object firstOrNull(Iterable items) { return CollectionsKt.firstOrNull(items); }
 
-    public static Object last(List list) { return CollectionsKt.last(list); }
+    public static Object last(Iterable items) { return CollectionsKt.last(items); }
 
     public static boolean contains(Iterable items, Object element) { return CollectionsKt.contains(items, element); }
 
@@ -41,7 +41,6 @@ public final class ListUtils {
 
     public static HashSet toHashSet(Iterable items) { return CollectionsKt.toHashSet(items); }
 
-    // joinToString$default: mask bits 1 separator, 2 prefix, 4 postfix, 32 transform (limit -1, truncated "..." folded).
     public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
         return h7.i_2.s0(items, separator, prefix, postfix, transform, mask);
     }

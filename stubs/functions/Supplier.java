@@ -1,11 +1,11 @@
 // Stand-in for kotlin.jvm.functions.Function0 under the made-up name functions.Supplier (also app.functions.Producer,
-// functions.ValueFactory, tasks.ResultProvider): get(), run() and provide() are made-up names of invoke().
+// functions.ValueFactory, tasks.ResultProvider): implemented through invoke(); get(), run(), provide() are its other names.
 package functions;
 
 public interface Supplier<R> extends kotlin.jvm.functions.Function0<R> {
     default R get() { return invoke(); }
 
-    default void run() { invoke(); }
+    default R run() { return invoke(); }
 
     default R provide() { return invoke(); }
 }

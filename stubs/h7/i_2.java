@@ -35,13 +35,13 @@ public final class i_2 {
 
     public static List A0(Iterable items) { return CollectionsKt.sorted(items); }
 
-    public static Object n0(List list) { return CollectionsKt.first(list); }
+    public static Object n0(Iterable items) { return CollectionsKt.first(items); }
 
-    public static Object o0(List list) { return CollectionsKt.firstOrNull(list); }
+    public static Object o0(Iterable items) { return CollectionsKt.firstOrNull(items); }
 
-    public static Object t0(List list) { return CollectionsKt.last(list); }
+    public static Object t0(Iterable items) { return CollectionsKt.last(items); }
 
-    public static Object u0(List list) { return CollectionsKt.lastOrNull(list); }
+    public static Object u0(Iterable items) { return CollectionsKt.lastOrNull(items); }
 
     public static List C0(Iterable items, int n) { return CollectionsKt.take(items, n); }
 
@@ -51,5 +51,5 @@ public final class i_2 {
 
     public static boolean k0(Iterable items, Object element) { return CollectionsKt.contains(items, element); }
 
-    public static int w0(List list, Object element) { return CollectionsKt.indexOf(list, element); }
+    public static int w0(Iterable items, Object element) { return CollectionsKt.indexOf(items, element); }
 }

@@ -4,7 +4,8 @@ package h7;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class q_2 extends AbstractList<Object> implements RandomAccess, java.io.Serializable {
+@SuppressWarnings("rawtypes")
+public final class q_2 extends AbstractList implements RandomAccess, java.io.Serializable {
     public static final q_2 n = new q_2();
 
     private q_2() {}

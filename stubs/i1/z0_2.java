@@ -7,8 +7,9 @@ public final class z0_2 {
     public final Tracks.Group r;
     public final int a;
     public final u0_2 b;
+    public final boolean c;
 
-    public z0_2(Tracks.Group r) { this.r = r; this.a = r.length; this.b = new u0_2(r.getMediaTrackGroup()); }
+    public z0_2(Tracks.Group r) { this.r = r; this.a = r.length; this.b = new u0_2(r.getMediaTrackGroup()); this.c = r.isAdaptiveSupported(); }
 
     public boolean a() { return r.isSelected(); }
 }

@@ -4,6 +4,4 @@ package internal;
 
 public final class ByteReader {
     public int value;
-
-    @Override public String toString() { return String.valueOf(value); }
 }

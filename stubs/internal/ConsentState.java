@@ -4,6 +4,4 @@ package internal;
 
 public final class ConsentState {
     public boolean value;
-
-    @Override public String toString() { return String.valueOf(value); }
 }

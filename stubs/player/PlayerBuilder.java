@@ -14,7 +14,7 @@ public final class PlayerBuilder {
     public PlayerBuilder(Context context) {
         this.mediaSourceFactory = new DefaultMediaSourceFactory(context);
         this.builder = new ExoPlayer.Builder(context).setMediaSourceFactory(mediaSourceFactory)
-                .setAnalyticsCollector(new r1.m_2(Clock.DEFAULT));
+                .setAnalyticsCollector(new analytics.AnalyticsDispatcher(Clock.DEFAULT));
     }
 
     public PlayerListenerSet build() { return new PlayerListenerSet(builder.build(), mediaSourceFactory); }

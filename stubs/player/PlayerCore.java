@@ -5,7 +5,10 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlayer;
 
 public class PlayerCore extends q1.y_2 {
-    public PlayerCore(ExoPlayer exo) { super(exo); }
+    /** ExoPlayerImpl.analyticsCollector, as player.PlayerBuilder installs it. */
+    public final analytics.AnalyticsDispatcher analytics;
+
+    public PlayerCore(ExoPlayer exo) { super(exo); analytics = r instanceof analytics.AnalyticsDispatcher ? (analytics.AnalyticsDispatcher) r : null; }
 
     public void verifyApplicationThread() { h0(); }
 

@@ -3,7 +3,7 @@ package q1;
 
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
-public final class v_2 {
+public class v_2 {
     public final AudioRendererEventListener r;
     /** The outer player; only set where a q1.y_2 owns the listener. */
     public y_2 n;

@@ -4,6 +4,4 @@ package refs;
 
 public final class Holder {
     public Object value;
-
-    @Override public String toString() { return String.valueOf(value); }
 }

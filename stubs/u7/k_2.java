@@ -3,6 +3,4 @@ package u7;
 
 public final class k_2 {
     public boolean n;
-
-    @Override public String toString() { return String.valueOf(n); }
 }

@@ -3,6 +3,4 @@ package u7;
 
 public final class l_2 {
     public int n;
-
-    @Override public String toString() { return String.valueOf(n); }
 }

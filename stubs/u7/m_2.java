@@ -3,6 +3,4 @@ package u7;
 
 public final class m_2 {
     public long n;
-
-    @Override public String toString() { return String.valueOf(n); }
 }

@@ -3,6 +3,4 @@ package u7;
 
 public final class n_2 {
     public Object n;
-
-    @Override public String toString() { return String.valueOf(n); }
 }

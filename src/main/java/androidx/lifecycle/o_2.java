@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import coroutines.JobKey;
 
-import app.ApiClient;
+import app.ui2.ApiClient;
 import app.ui2.BlackBoxLogger;
 import app.ui2.PlayerTimeoutTask;
 import app.ui2.RelayRouter;

@@ -17,7 +17,7 @@ import androidx.activity.ComponentActivity;
 
 import functions.Supplier;
 
-import media.PlayerHandle;
+import androidx.media3.common.Player;
 
 import player.PlayerCore;
 
@@ -37,9 +37,9 @@ public final class CallbackDispatcher implements Supplier {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         int kind = this.kind;
-        PlayerHandle result = null;
+        Player result = null;
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (kind) {
@@ -76,7 +76,7 @@ public final class CallbackDispatcher implements Supplier {
                 return unit;
             case 6:
                 PlayerView idleVideo = (PlayerView) target;
-                PlayerHandle idlePlayer = idleVideo.getPlayer();
+                Player idlePlayer = idleVideo.getPlayer();
                 // The player is rewound to position 0 only when one is attached.
                 if (idlePlayer != null) {
                     ((PlayerCore) idlePlayer).seekTo(0L);

@@ -40,7 +40,7 @@ import binding.AdapterUpdateCallback;
 
 import checks.Strings;
 
-import collections.RingBuffer;
+import kotlin.collections.ArrayDeque;
 
 import common.TraceLogger;
 
@@ -49,7 +49,6 @@ import coroutines.DispatcherHolder;
 
 import drag.DragHelper;
 
-import errors.ErrorUtils;
 
 import fragment.DialogHost;
 import fragment.FragmentRegistry;
@@ -57,7 +56,7 @@ import fragment.TransitionHolder;
 
 import loading.LoadTarget;
 
-import media.PlayerHandle;
+import androidx.media3.common.Player;
 
 import player.FrameStats;
 import player.PlayerCore;
@@ -218,7 +217,7 @@ public final class DelayedActionRunnable implements Runnable {
                         Strings.throwUninitialized("video");
                         throw null;
                     }
-                    PlayerHandle player = playerView.getPlayer();
+                    Player player = playerView.getPlayer();
                     if (player instanceof ExoPlayer) {
                         exoPlayer = (ExoPlayer) player;
                     }
@@ -248,21 +247,19 @@ public final class DelayedActionRunnable implements Runnable {
                                 }
                                 long j = frameStats.renderedCount;
                                 if (!((TvActivity) this.target).progressSamples.isEmpty()) {
-                                    RingBuffer samples = ((TvActivity) this.target).progressSamples;
+                                    ArrayDeque samples = ((TvActivity) this.target).progressSamples;
                                     if (samples.isEmpty()) {
                                         throw new NoSuchElementException("ArrayDeque is empty.");
                                     }
-                                    Object[] elements = samples.elements;
-                                    int head = samples.head;
                                     // counter went backwards (new stream): start sampling over
-                                    if (j < ((Number) ((Pair2) elements[samples.positiveMod(samples.getSize() - 1 + head)]).second).longValue()) {
+                                    if (j < ((Number) ((Pair2) samples.last()).second).longValue()) {
                                         ((TvActivity) this.target).progressSamples.clear();
                                     }
                                 }
                                 ((TvActivity) this.target).progressSamples.addLast(new Pair2(Long.valueOf(uptimeMillis), Long.valueOf(j)));
                                 // Samples older than 8000 ms are dropped, but at least two always
                                 // remain.
-                                while (((TvActivity) this.target).progressSamples.size > 2 && uptimeMillis - ((Number) ((Pair2) ((TvActivity) this.target).progressSamples.first()).first).longValue() > 8000) {
+                                while (((TvActivity) this.target).progressSamples.size() > 2 && uptimeMillis - ((Number) ((Pair2) ((TvActivity) this.target).progressSamples.first()).first).longValue() > 8000) {
                                     ((TvActivity) this.target).progressSamples.removeFirst();
                                 }
                                 long longValue = uptimeMillis - ((Number) ((Pair2) ((TvActivity) this.target).progressSamples.first()).first).longValue();
@@ -411,7 +408,7 @@ public final class DelayedActionRunnable implements Runnable {
                             } else {
                                 // A deltaTime of 0 means start() never ran, so no delta can be
                                 // computed.
-                                ErrorUtils.fail("Cannot compute scroll delta before calling start()");
+                                throw new RuntimeException("Cannot compute scroll delta before calling start()");
                             }
                         }
                     }

@@ -253,8 +253,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 channelListAdapter.stateProvider.toggleFavorite(item3);
                 ChannelListAdapter.updateFavoriteStar(channelListAdapter, item3, channelHolder);
                 // The text color is reapplied only while the label holds focus.
-                if (channelHolder.label.isFocused()) {
-                    channelHolder.label.setTextColor(-15723745);
+                if (channelHolder.star.isFocused()) {
+                    channelHolder.star.setTextColor(-15723745);
                     return;
                 }
                 return;

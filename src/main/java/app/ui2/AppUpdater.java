@@ -38,8 +38,7 @@ import text.MatchResultHolder;
 import text.StringGroups;
 import text.StringUtils;
 import textutil.CharListUtils;
-import util.StringConcat;
-import varargs.SpreadList;
+import kotlin.jvm.internal.SpreadBuilder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -193,7 +192,7 @@ public final class AppUpdater {
         long versionCode = DeviceInfo.appVersionCode(applicationContext);
         // Only the first six characters of the install id go into the message.
         String shortId = StringUtils.truncate(6, RelayRouter.getInstallId(applicationContext));
-        String message = StringConcat.builder("TELE_ACTUALIZAR ", paso, " · ", str, " Android ").append(str2)
+        String message = new StringBuilder("TELE_ACTUALIZAR ").append(paso).append(" · ").append(str).append(" Android ").append(str2)
                 .append(" v").append(versionCode).append(" ").append(shortId).toString();
         Log.d("MisStreams", message);
         // The send runs on the background pool, not in the activity's lifecycle scope.
@@ -313,12 +312,11 @@ public final class AppUpdater {
         ArrayList changes = ListUtils.plus(!StringUtils.isBlank(str) ? CharListUtils.splitLines(str) : Defaults.EMPTY, updateInfo.changes);
         // At most six entries are listed. An empty list shows one generic line instead.
         TextView notesView = makeLabelDefault(activity, f,
-                StringConcat.concat(Strings.format("actualizar.novedades", "Novedades (versión {version})",
-                        new Pair2("version", str2)), "\n",
-                        changes.isEmpty()
+                (Strings.format("actualizar.novedades", "Novedades (versión {version})",
+                        new Pair2("version", str2)) + "\n" + (changes.isEmpty()
                                 ? Strings.get("actualizar.mejoras", "· Mejoras y correcciones.")
                                 : ListUtils.joinToString(ListUtils.take(changes, 6), "\n",
-                                        null, null, new ViewMapper(10), 30)),
+                                        null, null, new ViewMapper(10), 30))),
                 14.0f, color2, 18, 32);
         notesView.setLineSpacing(0.0f, 1.25f);
         ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
@@ -380,13 +378,12 @@ public final class AppUpdater {
                 mandatory, activity, updateInfo, dialog2, f, buttonRow, holder, holder2);
         holder2.value = checkTask;
         holder.value = new UpdateFailureTask(progressBar, statusView, titleView, holder2, activity, f, buttonRow);
-        SpreadList buttons = new SpreadList(2);
+        SpreadBuilder buttons = new SpreadBuilder(2);
         TextView updateButton = makeButton(activity, f, Strings.get("actualizar.boton", "Actualizar"), new ActionTask(holder2, 1));
-        ArrayList items = buttons.items;
-        items.add(updateButton);
+        buttons.add(updateButton);
         // Sin «Ahora no» cuando la actualización es obligatoria.
-        buttons.addArray(mandatory ? new TextView[0] : new TextView[]{makeLaterButton(dialog2, activity, f)});
-        setDialogButtons(buttonRow, (TextView[]) items.toArray(new TextView[items.size()]));
+        buttons.addSpread(mandatory ? new TextView[0] : new TextView[]{makeLaterButton(dialog2, activity, f)});
+        setDialogButtons(buttonRow, (TextView[]) buttons.toArray(new TextView[buttons.size()]));
         dialog2.setOnKeyListener(new UpdateKeyListener(mandatory));
         // Showing on a finishing activity would fail for lack of a valid window.
         if (!activity.isFinishing()) {

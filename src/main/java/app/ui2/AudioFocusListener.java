@@ -4,7 +4,6 @@ import android.media.AudioManager;
 
 import collections.ListUtils;
 import functions.Action;
-import joins.StringJoiner;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -29,7 +28,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             cuenta = "SONIDO turno recuperado";
         } else {
             // Any other focus code is reported with its number.
-            cuenta = StringJoiner.appendInt(focusChange, "SONIDO turno cambio ");
+            cuenta = ("SONIDO turno cambio " + focusChange);
         }
         Collection histoires = AudioFocusManager.holders.values();
         histoires.getClass();

@@ -41,7 +41,6 @@ import checks.Strings;
 import listeners.AnimationSpec;
 import collections.Defaults;
 import collections.ListUtils;
-import logging.AppLog;
 import math.MathUtils;
 import outline.OutlineProvider;
 import text.LoadCallback;
@@ -758,7 +757,7 @@ public final class BannerView extends FrameLayout {
          super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Math.round(dimension) + this.dotsHeight, 1073741824));
          return;
       }
-      AppLog.warn("Cannot round NaN value.");
+      throw new IllegalArgumentException("Cannot round NaN value.");
    }
 
    @Override

@@ -96,7 +96,7 @@ public final class BlackBoxLogWriter extends m7.i_2 implements t7.p_2 {
                 // The sort order decides which files survive pruning. Files with .tmp names are
                 // never counted or deleted here.
                 List sorted = h7.i_2.B0(arrayList, new SortComparator(1));
-                Logger logger = LogService.LOGGER;
+                Logger logger = BlackBoxLogger.blackBoxLogger$;
                 Strings config = Strings.INSTANCE;
                 int e = (int) Strings.getLong(12, 0, 100, "caja_negra.max_pendientes");
 
@@ -110,7 +110,7 @@ public final class BlackBoxLogWriter extends m7.i_2 implements t7.p_2 {
         }
         // Only a final write flushes the log for tag. Provisional writes never do.
         if (!this.provisional) {
-            Logger logger = LogService.LOGGER;
+            Logger logger = BlackBoxLogger.blackBoxLogger$;
             Logger.flush(this.context, this.tag);
         }
         return g7.n_2.a;

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.Lazy;
 import collections.CollectionUtils;
-import collections.EventDeque;
+import kotlin.collections.ArrayDeque;
 import collections.ListUtils;
 import collections.ListUtils2;
 import coroutines.CoroutineLauncher;
@@ -52,7 +52,7 @@ public final class BlackBoxLogger {
     public static final TextPattern saltarReponder;
     public static final TextPattern sonidoPerdido;
     public static final Set activeSessions;
-    public static final EventDeque horaEnviados;
+    public static final ArrayDeque horaEnviados;
     public static final HashMap recentResultados;
     public static final AtomicBoolean cerradoDeRepente;
     public static final AtomicBoolean respaldoInstalado;
@@ -64,7 +64,7 @@ public final class BlackBoxLogger {
     public final String location;
     public final Context appContext;
     public final ArrayList currentSessionEvents;
-    public final EventDeque tramoFinal;
+    public final ArrayDeque tramoFinal;
     public final ArrayList tramoInicial;
     public volatile String ap;
     public long ms0;
@@ -95,7 +95,7 @@ public final class BlackBoxLogger {
         this.location = location;
         this.appContext = context.getApplicationContext();
         this.currentSessionEvents = new ArrayList();
-        this.tramoFinal = new EventDeque();
+        this.tramoFinal = new ArrayDeque();
         this.tramoInicial = new ArrayList();
         this.ap = "";
         this.imagenMs = -1L;
@@ -114,7 +114,7 @@ public final class BlackBoxLogger {
         // Backed by a WeakHashMap, so registering here never keeps a logger alive. Every add and
         // remove locks the set.
         activeSessions = Collections.newSetFromMap(new WeakHashMap());
-        horaEnviados = new EventDeque();
+        horaEnviados = new ArrayDeque();
         recentResultados = new HashMap();
         cerradoDeRepente = new AtomicBoolean(false);
         respaldoInstalado = new AtomicBoolean(false);
@@ -386,7 +386,7 @@ public final class BlackBoxLogger {
         boolean allowed;
         synchronized (logger) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            EventDeque eventDeque;
+            ArrayDeque eventDeque;
             while (true) {
                 eventDeque = horaEnviados;
                 // One-hour sliding window: timestamps older than 3,600,000 ms are dropped from the
@@ -396,7 +396,7 @@ public final class BlackBoxLogger {
                 }
                 eventDeque.removeFirst();
             }
-            int sentLastHour = eventDeque.size;
+            int sentLastHour = eventDeque.size();
             Strings strings = Strings.INSTANCE;
             // Hourly cap is configured between 0 and 500 (default 30). 0 blocks every send. Over
             // the cap, the report is only saved locally.
@@ -484,8 +484,8 @@ public final class BlackBoxLogger {
         // Event time is measured from the session start, not from boot.
         long elapsedRealtime = SystemClock.elapsedRealtime() - this.ms0;
         synchronized (this) {
-            EventDeque eventDeque = this.tramoFinal;
-            SegmentInfo segmentInfo = eventDeque.isEmpty() ? null : (SegmentInfo) eventDeque.part[eventDeque.index(eventDeque.capacity() - 1 + eventDeque.head)];
+            ArrayDeque eventDeque = this.tramoFinal;
+            SegmentInfo segmentInfo = eventDeque.isEmpty() ? null : (SegmentInfo) eventDeque.last();
             if (segmentInfo == null) {
                 segmentInfo = (SegmentInfo) ListUtils.firstOrNull(this.currentSessionEvents);
             }
@@ -506,11 +506,11 @@ public final class BlackBoxLogger {
             }
             this.tramoFinal.addLast(segmentInfo2);
             while (true) {
-                EventDeque eventDeque2 = this.tramoFinal;
+                ArrayDeque eventDeque2 = this.tramoFinal;
                 // When the tail grows past its cap (default 220), the oldest entries are removed.
                 // Highlighted ones are rescued into tramoInicial up to its limit (default 120).
                 // The rest only raise saltados.
-                if (eventDeque2.size <= (int) Strings.getNum(220, 20, 4000, "caja_negra.max_cola")) {
+                if (eventDeque2.size() <= (int) Strings.getNum(220, 20, 4000, "caja_negra.max_cola")) {
                     return;
                 }
                 SegmentInfo segmentInfo3 = (SegmentInfo) eventDeque2.removeFirst();

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.strings.StringParts;
 
 import java.util.ArrayList;
 
@@ -47,11 +46,11 @@ public final class ButtonModel {
     public final int hashCode() {
         // values is a mutable list. Changing it after the model is stored in a hash-based
         // collection changes its hash.
-        return this.values.hashCode() + StringParts.hashStep(this.action, this.text.hashCode() * 31, 31);
+        return this.values.hashCode() + (this.text.hashCode() * 31 + this.action.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        return StringParts.startBuilder("Boton(texto=", this.text, ", accion=", this.action, ", valores=").append(this.values).append(")").toString();
+        return new StringBuilder("Boton(texto=").append(this.text).append(", accion=").append(this.action).append(", valores=").append(this.values).append(")").toString();
     }
 }

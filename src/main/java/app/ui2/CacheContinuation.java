@@ -15,7 +15,7 @@ public final class CacheContinuation extends ContinuationBase {
         this.owner = adManager;
     }
 @Override
-    public final Object resumeStep(Object continuation) {
+    public final Object invokeSuspend(Object continuation) {
         this.result = continuation;
         this.label |= Integer.MIN_VALUE;
         return owner.loadCache(this);

@@ -1,7 +1,6 @@
 package app.ui2;
 
 import app.player.ui.PlayerUiUtils;
-import util.TextHelpers;
 
 public final class Channel extends PlayerUiUtils {
     public final String id;
@@ -20,6 +19,6 @@ public final class Channel extends PlayerUiUtils {
     }
 
     public final String toString() {
-        return TextHelpers.concat("Canal(id=", this.id, ")");
+        return ("Canal(id=" + this.id + ")");
     }
 }

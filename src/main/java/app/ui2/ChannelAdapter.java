@@ -14,10 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.StringJoiner;
 import a5.AnimationSpec;
 import com.dorvaro.mirror.tele.R;
-import t.UrlBuilder;
 import tele.util.AppConfig;
 
 import java.util.ArrayList;
@@ -81,7 +79,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             }
         } else if ((recyclerHolder instanceof CarouselViewHolder2) && (starBaseItem instanceof WrapperHolder)) {
             CarouselViewHolder2 carouselViewHolder2 = (CarouselViewHolder2) recyclerHolder;
-            CarouselItem carouselItem = ((WrapperHolder) starBaseItem).delegate;
+            CarouselItem carouselItem = (CarouselItem) ((WrapperHolder) starBaseItem).item;
             TextView textView2 = carouselViewHolder2.title;
             TextView textView3 = carouselViewHolder2.emptyText;
             View view = carouselViewHolder2.itemView;
@@ -253,7 +251,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     str7 = "";
                 }
             } else {
-                str7 = StringJoiner.join(str7, " | ", str9);
+                str7 = (str7 + " | " + str9);
             }
         } else {
             str7 = "";
@@ -307,14 +305,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             h4.j_2 a = h4.a_2.a(imageView.getContext());
             r4.i_2 m2 = new r4.i_2(imageView.getContext());
             m2.c = i4;
-            StringJoiner.loadInto(m2, imageView, a);
+            a1.b_2.A(m2, imageView, a);
         } else {
             h4.j_2 a2 = h4.a_2.a(imageView.getContext());
             r4.i_2 m3 = new r4.i_2(imageView.getContext());
             // Loading null data still runs a request, which replaces any image left from the
             // previous channel on this holder.
             m3.c = null;
-            StringJoiner.loadInto(m3, imageView, a2);
+            a1.b_2.A(m3, imageView, a2);
         }
         t7.l_2 action = this.favoritePredicate;
         if (action != null) {
@@ -348,7 +346,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             if (code != null && c8.k_2.v0(str5, "HTTPError", false)) {
                 str5 = "error ".concat(code);
             } else if (str5.length() > 30) {
-                str5 = UrlBuilder.join(c8.k_2.Z0(c8.k_2.W0(29, str5)).toString(), "…");
+                str5 = (c8.k_2.Z0(c8.k_2.W0(29, str5)).toString() + "…");
             }
             textView3.setText((CharSequence) str5);
             textView3.setVisibility(0);
@@ -531,7 +529,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * whose compact flag is set. Nothing is inserted without a key, a section or such a header.
      */
     public final void insertCarousel() {
-        SectionItem2 sectionItem2;
+        BannerItem sectionItem2;
         String str = this.cacheKey;
         if (str != null) {
             DeviceState deviceState = DeviceState.INSTANCE;

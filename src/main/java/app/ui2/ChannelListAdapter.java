@@ -40,7 +40,7 @@ public final class ChannelListAdapter extends w3.h0_2 {
     * Shows a filled or hollow star from favoriteChecker. The result is unboxed, so a null answer
     * throws instead of counting as not favorite.
     */
-   public static final void updateFavoriteStar(ChannelListAdapter adapter, Channel2 channel, ChannelViewHolder holder) {
+   public static final void updateFavoriteStar(ChannelListAdapter adapter, Channel2 channel, ChannelHolder holder) {
       boolean favorite = (Boolean)adapter.favoriteChecker.a(channel.id);
       TextView star = holder.star;
       String symbol;
@@ -74,29 +74,29 @@ public final class ChannelListAdapter extends w3.h0_2 {
 
    @Override
    public void l(w3.g1_2 viewHolder, int position) {
-      ChannelViewHolder holder = (ChannelViewHolder)viewHolder;
+      ChannelHolder holder = (ChannelHolder)viewHolder;
       View star = holder.star;
       View card = holder.card;
       TextView subtitle = holder.subtitle;
       Channel2 channel = (Channel2)this.channels.get(position);
       Context context = holder.a.getContext();
       float density = context.getResources().getDisplayMetrics().density;
-      c8.i_2 ipPattern = Globals.ipPattern;
+      c8.i_2 ipPattern = PerelmanUrls.ipPattern;
       FrameLayout logoFrame = holder.logoFrame;
       String name = channel.name;
       // Holders are reused across positions, so the previous logo or label must go before a new
       // child is added. Otherwise children would pile up on every bind.
       logoFrame.removeAllViews();
-      ChannelLogos logos = ChannelLogos.INSTANCE;
-      String logoUrl = ChannelLogos.resolveLogoUrl(channel);
-      int logoType = ChannelLogos.getLogoType(channel);
-      c8.i_2 digitBoundary = TextPatterns.digitBoundary;
+      LogoRepository logos = LogoRepository.INSTANCE;
+      String logoUrl = LogoRepository.resolveLogoUrl(channel);
+      int logoType = LogoRepository.getLogoType(channel);
+      c8.i_2 digitBoundary = ChannelAdapter.LETTER_DIGIT_BOUNDARY;
       boolean noLogo = AppConfig.lacksLogo(logoType, logoUrl);
       String background;
       if (noLogo) {
          background = "blanco";
       } else {
-         background = ChannelLogos.getBackgroundName(channel);
+         background = LogoRepository.getBackgroundName(channel);
       }
 
       logoFrame.setBackground(new RoundedBorderDrawable(background, 8.0F * density));
@@ -294,7 +294,7 @@ public final class ChannelListAdapter extends w3.h0_2 {
       starParams.setMarginStart(gap);
       row.addView((View)star, (ViewGroup.LayoutParams)starParams);
       row.setLayoutParams(new w3.q0_2(-1, (int)(56 * density)));
-      return new ChannelViewHolder(row, card, logoFrame, title, subtitle, badge, star);
+      return new ChannelHolder(row, card, logoFrame, title, subtitle, badge, star);
    }
 
    /**

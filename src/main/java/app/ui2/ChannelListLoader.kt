@@ -37,7 +37,7 @@ class ChannelListLoader(
             if (activity.selectedTab != R.id.tab_channels) return
 
             // Si el país cambió, se olvida el guardado.
-            val paisActual = ChannelCountries.current(activity)
+            val paisActual = CountryCodes.current(activity)
             val mismoPais = paisActual == activity.channelsCountry
             if (!mismoPais) activity.channelsCountry = ""
 

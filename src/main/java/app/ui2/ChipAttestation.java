@@ -56,7 +56,7 @@ public abstract class ChipAttestation {
         if (!inProgress.compareAndSet(false, true)) return true;
         try {
             Context applicationContext = context.getApplicationContext();
-            String installId = DeviceInfo.getInstallId(applicationContext);
+            String installId = RelayRouter.getInstallId(applicationContext);
             if (installId.length() == 0) return false;
             if (CredentialManager.getCredential(applicationContext).length() == 0) {
                 log("sin credencial todavía");
@@ -84,7 +84,7 @@ public abstract class ChipAttestation {
                     return true;
                 }
             }
-            String host = DeviceInfo.resolveServerHost(applicationContext);
+            String host = RelayRouter.resolveServerHost(applicationContext);
             g7.d_2 status = ApiClient.fetchChipStatus(host);
             int code = ((Number) status.n).intValue();
             String challenge = (String) status.o;

@@ -23,7 +23,7 @@ public final class ChipLectorCallback implements Action {
     }
 
     @Override // functions.Action
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         String pista = (String) obj;
         StreamController streamController = this.controller;
         // Acts only if the controller is still on the same session and cut and is cancelled. A

@@ -34,7 +34,7 @@ public final class CineFichaLoader implements Supplier {
     }
 
     @Override
-    public final Object load() {
+    public final Object invoke() {
         // Every kind, including unknown values, makes the same registerWatch call with the same
         // arguments.
         switch (this.kind) {

@@ -71,10 +71,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Checked in order: live entry, then channel, then title. With all three null the
                 // click does nothing.
                 if (liveEntry != null) {
-                    active.showSection(ChannelKind.EN_VIVO);
+                    active.showSection(ChannelTab.EN_VIVO);
                     return;
                 } else if (channel != null) {
-                    active.showSection(ChannelKind.CANALES);
+                    active.showSection(ChannelTab.CANALES);
                     return;
                 } else if (title != null) {
                     active.startActivity(new Intent(active, TeleFichaActivity.class).putExtra("id", title.id).putExtra("nombre", title.name).putExtra("cartel", title.poster));

@@ -351,12 +351,12 @@ public abstract class CountryCodes {
      */
     public static final List sortChannelsByCountry(List channels) {
         Map counts = null;
-        if (channels instanceof Listing) {
-            ListingSummary summary = ((Listing) channels).summary;
+        if (channels instanceof ChannelList) {
+            ChannelList.Summary summary = ((ChannelList) channels).summary;
             counts = summary != null ? summary.countsByCountry : null;
         }
         Collator collator = Collator.getInstance(new Locale("es"));
-        c8.t_2 byName = new c8.t_2(5, collator);
+        Collator byName = collator;
         if (counts != null) {
             ArrayList available = availableCountries();
             ArrayList arrayList = new ArrayList(h7.k_2.e0(available, 10));
@@ -379,7 +379,7 @@ public abstract class CountryCodes {
                 String country = detectCountry(channel2);
                 countries = (Set) REGION_MAP.get(country);
                 if (countries == null) {
-                    countries = t8.d_2.j0(country);
+                    countries = kotlin.collections.SetsKt.setOf(country);
                 }
             }
             countrySets.add(countries);
@@ -400,4 +400,16 @@ public abstract class CountryCodes {
         }
         return h7.i_2.B0(arrayList3, new CountryCountComparator(0, byName));
     }
+
+    // The names other callers know these members by.
+    public static final String current(Context context) { return savedCountry(context); }
+    public static final String currentCountry(Context context) { return savedCountry(context); }
+    public static final String displayName(String name) { return localizedCountryName(name); }
+    public static final String format(String name) { return localizedCountryName(name); }
+    public static final String crear(Channel2 channel) { return detectCountry(channel); }
+    public static final boolean matches(Channel2 channel, String country) { return channelMatches(channel, country); }
+    public static final boolean isAvailable(Channel2 channel, String country) { return channelMatches(channel, country); }
+    public static final List sortForCountry(String country, List channels) { return filterByCountry(country, new ArrayList(channels)); }
+    public static final List countByCountry(List channels) { return sortChannelsByCountry(channels); }
+    public static final boolean setCountries(String json) { return parseCountriesJson(json); }
 }

@@ -274,7 +274,7 @@ public abstract class CrashReport {
         // Reporting happens only when a new black-box file was written on this run.
         if (algo) {
             PlaybackStore tienda = PlaybackStore.instance;
-            AppLogs.logger.report(app, PlaybackStore.resolveServerHost(app));
+            Logger.report(app, PlaybackStore.resolveServerHost(app));
         }
     }
 

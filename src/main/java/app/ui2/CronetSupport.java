@@ -62,7 +62,7 @@ public final class CronetSupport {
                     new Thread(new c0.b_2(ctx, 9, installer)).start();
                 }
                 // Wait until Play Services has installed its Cronet provider.
-                h5.f_2.c(task);
+                com.google.android.gms.tasks.Tasks.await(task, 3L, java.util.concurrent.TimeUnit.SECONDS);
             } catch (Exception e) {
                 String msg = e.getMessage();
                 logMessage("Play Services no instala Cronet: " + (msg != null ? c8.k_2.W0(80, msg) : null));

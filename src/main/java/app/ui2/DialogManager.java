@@ -145,7 +145,7 @@ public final class DialogManager {
                                 // First button that does more than close the banner
                                 Button2 actionButton = null;
                                 for (Object candidate : dialog.buttons) {
-                                    if (!((Button2) candidate).action.equals(CloseAction.DISMISS)) {
+                                    if (!((Button2) candidate).target.equals(CloseAction.DISMISS)) {
                                         actionButton = (Button2) candidate;
                                         break;
                                     }
@@ -625,7 +625,7 @@ public final class DialogManager {
             ActionTask2 task = new ActionTask2(it, info, dialogRef, activity);
             callbacks.add(new LabeledCallback(label, task));
         }
-        MessageDialogHandle handle = MediaUtils.showMessageDialog(activity, title, msg, image, callbacks,
+        DialogHandle handle = MediaUtils.showMessageDialog(activity, title, msg, image, callbacks,
                 info.closable, new ProxyTask(info, 1));
         dialogRef.element = handle;
         return handle;

@@ -33,9 +33,9 @@ public final class DnsCheckTask implements Runnable {
                 }
                 return;
             default: {
-                DnsResolver resolver = DnsResolver.INSTANCE;
+                DohResolver resolver = DohResolver.INSTANCE;
                 try {
-                    Iterable addresses = DnsResolver.lookupSecure(str2);
+                    Iterable addresses = DohResolver.encryptedLookup(str2);
                     ArrayList list = new ArrayList<>();
                     for (Object address : addresses) {
                         String ip = (String) address;
@@ -49,9 +49,9 @@ public final class DnsCheckTask implements Runnable {
                     // is already among them.
                     if (!list.isEmpty() && !list.contains(str)) {
                         // The old entry is cleared before pinning. 1800000 ms is 30 minutes.
-                        DnsResolver.forget(str2);
-                        DnsResolver.pin(str2, list, 1800000L);
-                        DnsResolver.log("DNS-COCINA " + str2 + ": su DNS dice " + str + ", que no conecta \u2192 " + h7.i_2.n0(list)
+                        DohResolver.resetHost(str2);
+                        DohResolver.putOverride(str2, list, 1800000L);
+                        DohResolver.log("DNS-COCINA " + str2 + ": su DNS dice " + str + ", que no conecta \u2192 " + h7.i_2.n0(list)
                                 + " por DNS cifrado");
                     }
                 } catch (Exception unused) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import refs.Checks;
 import collections.CollectionsUtil;
 import collections.ListUtils;
-import lists.CharListUtils;
 import text.StringUtils;
 import text.StringUtils2;
 
@@ -15,6 +14,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,7 +50,7 @@ public final class DohProxySelector extends ProxySelector {
             }
             DohResolver dohResolver = DohResolver.INSTANCE;
             if (DohResolver.hasOverride(host)) {
-                return CharListUtils.listOf(DohResolver.INSTANCE.overrideProxy());
+                return Collections.singletonList(DohResolver.INSTANCE.overrideProxy());
             }
             // Lower-cased with the ROOT locale so retry, lock and override keys match whatever the
             // case or device locale.
@@ -119,12 +119,12 @@ public final class DohProxySelector extends ProxySelector {
                     DohResolver.log("DNS-COCINA " + lowerCase + ": su DNS dice " + systemAddress + " → " + ListUtils.first(addresses) + " por DNS cifrado");
                 }
             }
-            return CharListUtils.listOf(DohResolver.INSTANCE.overrideProxy());
+            return Collections.singletonList(DohResolver.INSTANCE.overrideProxy());
         }
         ProxySelector proxySelector = this.delegate;
         // A null delegate or a null result becomes NO_PROXY, so this method never returns null.
         if (proxySelector == null || (select = proxySelector.select(uri)) == null) {
-            return CharListUtils.listOf(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
         return select;
     }

@@ -24,10 +24,10 @@ public abstract class DoorRefresher {
             String currentNetwork = DeviceInfo.networkType(context);
             long nowMs = SystemClock.elapsedRealtime();
             synchronized (lock) {
-                for (Door door : (List<Door>) doorList) {
+                for (ChannelInfo door : (List<ChannelInfo>) doorList) {
                     // Active doors without a count are seeded with maxFailures on every call, even
                     // when the refresh is then skipped.
-                    if ((door.active) && (failureCounts.get(door.id) == null)) {
+                    if ((door.enabled) && (failureCounts.get(door.id) == null)) {
                         failureCounts.put(door.id, Integer.valueOf(maxFailures()));
                     }
                 }
@@ -38,8 +38,8 @@ public abstract class DoorRefresher {
                 if (networkId.length() > 0 && !currentNetwork.equals(networkId)) {
                     lock.clear();
                     failureCounts.clear();
-                    for (Door door : (List<Door>) doorList) {
-                        if (door.active) {
+                    for (ChannelInfo door : (List<ChannelInfo>) doorList) {
+                        if (door.enabled) {
                             failureCounts.put(door.id, Integer.valueOf(maxFailures()));
                         }
                     }

@@ -121,7 +121,7 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                     content.draw(canvas);
                                     canvas.restore();
                                     // Logged once per process, guarded by the static flag.
-                                    if (GpuQuirks.skipsHardwareFrames && !GlassBar.gpuSkipLogged) {
+                                    if (SafeCanvas.hardwareBroken && !GlassBar.gpuSkipLogged) {
                                         GlassBar.gpuSkipLogged = true;
                                         Context context = bar.getContext();
                                         String manufacturer = Build.MANUFACTURER;
@@ -139,7 +139,7 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                         // lifecycle owner to scope the job to.
                                         if (owner != null) {
                                             d8.b0_2.q(androidx.lifecycle.j0_2.e(owner), null,
-                                                    new RemoteLogTask(context, message, null, 4), 3);
+                                                    new ServerUrlLoader(context, message, null, 4), 3);
                                         }
                                     }
                                     long capturedNanos = System.nanoTime();

@@ -18,7 +18,7 @@ public final class FetchContinuation3 extends ContinuationBase {
  * re-entering loadChannels.
  */
 @Override
-    public final Object resumeStep(Object continuation) {
+    public final Object invokeSuspend(Object continuation) {
         result = continuation;
         this.label |= Integer.MIN_VALUE;
         return api.loadChannels(null, null, false, false, this);

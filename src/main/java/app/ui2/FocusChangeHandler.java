@@ -44,7 +44,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 break;
             case 1:
                 TvActivity tvActivity = (TvActivity) first;
-                ChannelKind channel = (ChannelKind) second;
+                ChannelTab channel = (ChannelTab) second;
                 if (hasFocus) {
                     // The channel is previewed unless focus is blocked, being restored, or the
                     // list is updating, so focus moves made by the code trigger no preview.

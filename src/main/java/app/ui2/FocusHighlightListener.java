@@ -27,13 +27,13 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View v, boolean z) {
         switch (this.kind) {
             case 0:
-                ChannelViewHolder holder = (ChannelViewHolder) this.listener;
+                ChannelHolder holder = (ChannelHolder) this.listener;
                 ChannelListAdapter onChannelClick = (ChannelListAdapter) this.view;
                 Channel2 canal = (Channel2) this.drawable;
                 // A focused row gets a fixed text colour. Losing focus restores the row through
                 // updateFavoriteStar.
                 if (z) {
-                    holder.nameText.setTextColor(-15723745);
+                    holder.star.setTextColor(-15723745);
                 } else {
                     ChannelListAdapter.updateFavoriteStar(onChannelClick, canal, holder);
                 }

@@ -110,7 +110,7 @@ public final class GenericLogoDetector implements u4.b_2 {
     public static boolean isPermanentError(Throwable th) {
         if (th instanceof EscudoGenerico$NoVale) return true;
         if (!(th instanceof HttpException)) return false;
-        int code = ((HttpException) th).n.q;
+        int code = ((HttpException) th).getResponse().code();
         return 400 <= code && code < 500;
     }
 }

@@ -38,7 +38,7 @@ public final class HideOverlayAction implements Supplier {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         ConsentState consentState = this.guard;
         // The guard makes the hide run only once. Later calls do nothing and just return Unit.
         if (!consentState.value) {

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.dorvaro.mirror.CineFichaActivity;
 
-import a1.StringJoiner;
 
 /**
  * Picks its work by kind: 0 loads the poster into foto, and any other value loads the backdrop and
@@ -76,7 +75,7 @@ public final class ImageLoadCallback implements r4.j_2 {
                 int zero = CineFichaActivity.ZERO;
                 RelayRouter relayRouter2 = RelayRouter.instance;
                 String host = RelayRouter.resolveServerHost(this.activity);
-                String backdropUrl = StringJoiner.join(host, "/vod/fondo/", this.slug, ".jpg");
+                String backdropUrl = (host + "/vod/fondo/" + this.slug + ".jpg");
                 ImageView picView = activity3.foto;
                 if (picView == null) {
                     u7.h.d("foto");

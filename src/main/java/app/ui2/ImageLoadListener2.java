@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.dorvaro.mirror.TeleFichaActivity;
 
-import util.StringJoiner;
 
 /**
  * Mode 0 loads the poster URL. Any other mode loads the backdrop and uses a mode-0 listener as its
@@ -57,7 +56,7 @@ public final class ImageLoadListener2 implements r4.j_2 {
                 PlaybackStore store = PlaybackStore.instance;
                 // Builds host + "/vod/fondo/" + url + ".jpg". For example, url 42 gives
                 // <host>/vod/fondo/42.jpg.
-                final String backdropUrl = StringJoiner.concat(PlaybackStore.resolveServerHost(activity), "/vod/fondo/", url, ".jpg");
+                final String backdropUrl = (PlaybackStore.resolveServerHost(activity) + "/vod/fondo/" + url + ".jpg");
                 final h4.j_2 loader = h4.a_2.a(imageView.getContext());
                 r4.i_2 builder1 = new r4.i_2(imageView.getContext());
                 builder1.c = backdropUrl;

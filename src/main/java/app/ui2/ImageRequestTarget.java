@@ -5,29 +5,28 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import collections.Defaults;
 import collections.ListUtils;
 import functions.Action;
 import functions.Supplier;
-import image.ComponentRegistry;
-import image.DefaultCache;
-import image.DefaultFactory;
-import image.FactoryLambda;
-import image.ImageLoader;
-import imageutil.BitmapPool;
-import imageutil.DefaultBitmapPool;
+import coil.ComponentRegistry;
+import coil.EventListener;
+import coil.RealImageLoader;
+import coil.memory.MemoryCache;
+import coil.ImageLoader;
+import coil.util.ImageLoaderOptions;
+import coil.request.DefaultRequestOptions;
 import kotlin.Lazy;
-import request.ErrorResult;
-import request.ImagePool;
-import request.ImageRequestListener;
-import request.Metadata;
-import request.SuccessResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.util.SingletonDiskCache;
+import coil.decode.ExifOrientationPolicy;
+import coil.request.SuccessResult;
 
 /**
  * Used in two ways. The ImageLoader and Context constructors make a builder for build(). The
  * eight-argument constructor makes a load listener that reuses the same fields with other types.
  */
-public final class ImageRequestTarget implements ImageRequestListener {
+public final class ImageRequestTarget implements ImageRequest.Listener {
 
     public final Object context;
     public final Object pool;
@@ -38,56 +37,56 @@ public final class ImageRequestTarget implements ImageRequestListener {
     public Object listener;
     public final Object bitmapPool;
 
-    public ImageRequestTarget(ImageLoader imageLoader) {
-        this.context = imageLoader.context.getApplicationContext();
-        this.pool = imageLoader.pool;
-        this.fetcher = imageLoader.fetcher;
-        this.decoder = imageLoader.decoder;
-        this.transform = imageLoader.transform;
-        this.cache = imageLoader.cache;
-        this.listener = imageLoader.listener;
-        this.bitmapPool = imageLoader.bitmapPool;
+    public ImageRequestTarget(RealImageLoader imageLoader) {
+        this.context = imageLoader.getContext().getApplicationContext();
+        this.pool = imageLoader.getDefaults();
+        this.fetcher = imageLoader.getMemoryCacheLazy();
+        this.decoder = imageLoader.getDiskCacheLazy();
+        this.transform = imageLoader.getCallFactoryLazy();
+        this.cache = imageLoader.getEventListenerFactory();
+        this.listener = imageLoader.getComponentRegistry();
+        this.bitmapPool = imageLoader.getOptions();
     }
 
 
     /**
      * Only valid on a builder instance; on a listener instance the casts fail. Null fetcher and
      * decoder get factories that wrap this builder, and null transform gets
-     * DefaultFactory.INSTANCE.
+     * a factory of a default OkHttpClient.
      */
     public ImageLoader build() {
         Context appContext = (Context) this.context;
-        ImagePool imagePool = (ImagePool) this.pool;
+        DefaultRequestOptions imagePool = (DefaultRequestOptions) this.pool;
 
         Lazy networkSource = (Lazy) this.fetcher;
         if (networkSource == null) {
-            FactoryLambda networkFactoryFactory = new FactoryLambda(this, 0);
+            kotlin.jvm.functions.Function0 networkFactoryFactory = () -> new MemoryCache.Builder(appContext).build();
             networkSource = new g7.g_2(networkFactoryFactory);
         }
         Lazy networkFactory = (Lazy) this.decoder;
         if (networkFactory == null) {
-            FactoryLambda diskFactory = new FactoryLambda(this, 1);
+            kotlin.jvm.functions.Function0 diskFactory = () -> SingletonDiskCache.INSTANCE.get(appContext);
             networkFactory = new g7.g_2(diskFactory);
         }
         Lazy fileSystem = (Lazy) this.transform;
         if (fileSystem == null) {
-            DefaultFactory fileSystemFactory = DefaultFactory.INSTANCE;
+            kotlin.jvm.functions.Function0 fileSystemFactory = () -> new okhttp3.OkHttpClient();
             fileSystem = new g7.g_2(fileSystemFactory);
         }
 
-        DefaultCache cache = (DefaultCache) this.cache;
+        EventListener.Factory cache = (EventListener.Factory) this.cache;
         if (cache == null) {
-            cache = DefaultCache.DEFAULT;
+            cache = EventListener.Factory.NONE;
         }
 
         ComponentRegistry registry = (ComponentRegistry) this.listener;
         if (registry == null) {
-            registry = new ComponentRegistry(Defaults.EMPTY, Defaults.EMPTY, Defaults.EMPTY, Defaults.EMPTY, Defaults.EMPTY);
+            registry = new ComponentRegistry();
         }
 
         // No default is applied here; both builder constructors set bitmapPool.
-        BitmapPool bitmapPool = (BitmapPool) this.bitmapPool;
-        return new ImageLoader(appContext, imagePool, networkSource, networkFactory, fileSystem, cache, registry, bitmapPool);
+        ImageLoaderOptions bitmapPool = (ImageLoaderOptions) this.bitmapPool;
+        return new RealImageLoader(appContext, imagePool, networkSource, networkFactory, fileSystem, cache, registry, bitmapPool, null);
     }
 
 
@@ -96,21 +95,21 @@ public final class ImageRequestTarget implements ImageRequestListener {
      */
     public ImageRequestTarget(Context context) {
         this.context = context.getApplicationContext();
-        this.pool = DefaultBitmapPool.DEFAULT;
+        this.pool = new DefaultRequestOptions();
         this.fetcher = null;
         this.decoder = null;
         this.transform = null;
         this.cache = null;
         this.listener = null;
-        this.bitmapPool = new BitmapPool();
+        this.bitmapPool = new ImageLoaderOptions(true, true, true, 4, ExifOrientationPolicy.RESPECT_PERFORMANCE);
     }
 
     @Override
-    public void onError(ErrorResult errorResult) {
+    public void onError(ImageRequest request, ErrorResult errorResult) {
         GenericLogoDetector detector = GenericLogoDetector.INSTANCE;
         // Only permanent errors add the label to brokenLogos; the retry below happens on every
         // error.
-        if (GenericLogoDetector.isPermanentError(errorResult.throwable)) {
+        if (GenericLogoDetector.isPermanentError(errorResult.getThrowable())) {
             GenericLogoDetector.brokenLogos.add(((StatusFlags) this.context).label);
         }
         // Retries with the remaining logo candidates.
@@ -126,7 +125,7 @@ public final class ImageRequestTarget implements ImageRequestListener {
 
 
     @Override
-    public void onSuccess(SuccessResult successResult, Metadata metadata) {
+    public void onSuccess(ImageRequest request, SuccessResult successResult) {
         Action callback = (Action) this.listener;
         StatusFlags holder = (StatusFlags) this.pool;
         callback.invoke(holder);

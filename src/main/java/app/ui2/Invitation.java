@@ -1,6 +1,5 @@
 package app.ui2;
 
-import util.TextHelpers;
 
 public final class Invitation {
     public final String code;
@@ -39,7 +38,7 @@ public final class Invitation {
     }
 
     public final int hashCode() {
-        return this.link.hashCode() + ((Integer.hashCode(this.cap) + ((Integer.hashCode(this.rewardDays) + ((Integer.hashCode(this.daysEarned) + ((Integer.hashCode(this.rewardedCount) + ((Integer.hashCode(this.invitedCount) + TextHelpers.hashStep(this.explanation, TextHelpers.hashStep(this.text, this.code.hashCode() * 31, 31), 31)) * 31)) * 31)) * 31)) * 31)) * 31);
+        return this.link.hashCode() + ((Integer.hashCode(this.cap) + ((Integer.hashCode(this.rewardDays) + ((Integer.hashCode(this.daysEarned) + ((Integer.hashCode(this.rewardedCount) + ((Integer.hashCode(this.invitedCount) + ((this.code.hashCode() * 31 + this.text.hashCode()) * 31 + this.explanation.hashCode()) * 31) * 31)) * 31)) * 31)) * 31)) * 31);
     }
 
     public final String toString() {
@@ -52,9 +51,9 @@ public final class Invitation {
         int i4 = this.rewardDays;
         int i5 = this.cap;
         String str4 = this.link;
-        StringBuilder r = TextHelpers.builderOf("Invitar(codigo=", str, ", texto=", str2, ", explica=");
+        StringBuilder r = new StringBuilder("Invitar(codigo=").append(str).append(", texto=").append(str2).append(", explica=");
         r.append(str3).append(", invitados=").append(i).append(", premiados=").append(i2).append(", diasGanados=")
                 .append(i3).append(", premioDias=").append(i4).append(", tope=").append(i5).append(", enlace=");
-        return TextHelpers.finish(r, str4, ")");
+        return r.append(str4).append(")").toString();
     }
 }

@@ -34,9 +34,9 @@ public final class ItemComparator implements Comparator {
             default:
                 {
                     Channel2 channel = (Channel2) first;
-                    Integer level = StringUtils.isBlank(str) ? 0 : ChannelCountries.matchLevel(channel, str);
+                    Integer level = StringUtils.isBlank(str) ? 0 : CountryCodes.matchLevel(channel, str);
                     Channel2 channel2 = (Channel2) second;
-                    compare = TeleUtils.compareNullable(level, !StringUtils.isBlank(str) ? ChannelCountries.matchLevel(channel2, str) : 0);
+                    compare = TeleUtils.compareNullable(level, !StringUtils.isBlank(str) ? CountryCodes.matchLevel(channel2, str) : 0);
                     return compare;
                 }
         }

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import format.StringJoiner;
 
 public final class LeagueFilter {
     
@@ -35,12 +34,12 @@ public final class LeagueFilter {
 @Override
     public final int hashCode() {
         // Hashes the same four fields, so filters that are equal hash alike.
-        return Integer.hashCode(this.order) + StringJoiner.mix(this.group, StringJoiner.mix(this.name, this.key.hashCode() * 31, 31), 31);
+        return Integer.hashCode(this.order) + ((this.key.hashCode() * 31 + this.name.hashCode()) * 31 + this.group.hashCode()) * 31;
     }
 
 @Override
     public final String toString() {
         // For example, "LigaFiltro(clave=a, nombre=B, grupo=C, orden=2)".
-        return StringJoiner.builder("LigaFiltro(clave=", this.key, ", nombre=", this.name, ", grupo=") + this.group + ", orden=" + this.order + ")";
+        return new StringBuilder("LigaFiltro(clave=").append(this.key).append(", nombre=").append(this.name).append(", grupo=") + this.group + ", orden=" + this.order + ")";
     }
 }

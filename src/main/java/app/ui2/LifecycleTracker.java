@@ -152,7 +152,7 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
                 if (count > 0) {
                     PauseTracker.startedCount = count - 1;
                     if (count - 1 == 0) {
-                        EventBatcher.executor.execute(new FlushTask(6));
+                        EventBatcher.executor.execute(new MainTask(6));
                         return;
                     }
                     return;

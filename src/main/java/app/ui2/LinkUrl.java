@@ -1,6 +1,5 @@
 package app.ui2;
 
-import a1.StringJoiner;
 import app.player.ui.PlayerUiUtils;
 
 /**
@@ -37,6 +36,6 @@ public final class LinkUrl extends PlayerUiUtils {
 
     @Override
     public final String toString() {
-        return StringJoiner.concat("Enlace(url=", this.url, ")");
+        return ("Enlace(url=" + this.url + ")");
     }
 }

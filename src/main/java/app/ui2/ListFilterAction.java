@@ -59,7 +59,7 @@ public final class ListFilterAction implements Function1 {
                 return unit;
             case 1:
                 ProgressView progressView = (ProgressView) obj4;
-                SectionItem2 sectionItem = (SectionItem2) obj3;
+                BannerItem sectionItem = (BannerItem) obj3;
                 ImageView imageView = (ImageView) obj2;
                 r4.i_2 builder = (r4.i_2) obj;
                 builder.e_2 = new ImageListener(progressView, sectionItem, imageView, 5);

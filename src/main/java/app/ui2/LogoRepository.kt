@@ -249,7 +249,7 @@ object LogoRepository {
         }
     }
 
-    fun getLogoForResource(context: Context, resId: Int): String? {
+    @JvmStatic fun getLogoForResource(context: Context, resId: Int): String? {
         val re: String
         try {
             re = context.resources.getResourceEntryName(resId)
@@ -295,7 +295,7 @@ object LogoRepository {
 
     // Busca el logo de una liga: primero por "liga|extra" y, si no hay, solo por liga
     @Suppress("UNCHECKED_CAST")
-    fun findLeagueLogo(rawLeague: String, rawExtra: String): String? {
+    @JvmStatic fun findLeagueLogo(rawLeague: String, rawExtra: String): String? {
         val league = stripAccents(normalizeKey(rawLeague))
         val extra = stripAccents(normalizeKey(rawExtra))
         if (league.isBlank()) return null
@@ -312,7 +312,7 @@ object LogoRepository {
         return withExtra
     }
 
-    fun resolveLogoUrl(c: Channel2): String? {
+    @JvmStatic fun resolveLogoUrl(c: Channel2): String? {
         // Campo logo: null = buscar por nombre, en blanco = sin logo, valor = resolver directo
         val explicitLogo = c.logo ?: return findLogoUrl(c.name, c.country)
         if (explicitLogo.isBlank()) return null
@@ -320,7 +320,7 @@ object LogoRepository {
         return resolveServerUrl(explicitLogo)
     }
 
-    fun getLogoType(channel: Channel2): Int {
+    @JvmStatic fun getLogoType(channel: Channel2): Int {
         val explicitLogo = channel.logo
         if (explicitLogo != null && explicitLogo.isEmpty()) return LogoKind.NONE
         return LogoKind.forName(channel.name)
@@ -329,7 +329,7 @@ object LogoRepository {
     // Obtiene el nombre del fondo para un canal.
     // Sigue la misma logica de resolveLogoUrl
     @Suppress("UNCHECKED_CAST")
-    fun getBackgroundName(c: Channel2): String? {
+    @JvmStatic fun getBackgroundName(c: Channel2): String? {
         val logoRaw = c.logo
         if (logoRaw == null) {
             val path = findLogoUrlByKeys(c.name, c.country)
@@ -347,7 +347,7 @@ object LogoRepository {
     // Obtiene el logo de un equipo por nombre de partido (busqueda global).
     // Se busca en todos los equipos del JSON. Si hay multiples matches, elige el de clave mas larga (mas especifico).
     @Suppress("UNCHECKED_CAST")
-    fun findTeamLogo(rawName: String): String? {
+    @JvmStatic fun findTeamLogo(rawName: String): String? {
         val key = normalizeKey(rawName)
         val map = allTeams as Map<String, String>
         if (key.isBlank()) return null
@@ -383,7 +383,7 @@ object LogoRepository {
     // Busca el logo de un equipo filtrando por liga: solo entradas cuya ruta
     // esté bajo equipos/{liga}/ o auto/equipos/{liga}/
     @Suppress("UNCHECKED_CAST")
-    fun findLeagueTeamLogo(rawName: String, rawLeague: String): String? {
+    @JvmStatic fun findLeagueTeamLogo(rawName: String, rawLeague: String): String? {
         val key = normalizeKey(rawName)
         val map = allTeams as Map<String, String>
         if (key.isBlank()) return null

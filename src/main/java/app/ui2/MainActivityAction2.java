@@ -22,7 +22,7 @@ public final class MainActivityAction2 implements Supplier {
     }
 
     @Override // functions.Supplier
-    public final Object get() {
+    public final Object invoke() {
         switch (this.mode) {
             // Mode 0 clears the logo controller before the welcome check. It then logs the timer's
             // mark report and passes the same text to a search loader in the activity's lifecycle

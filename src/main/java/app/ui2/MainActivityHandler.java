@@ -31,7 +31,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.Errors;
 
 /**
  * One Function1 serving several MainActivity callbacks. The mode picks the branch, and the
@@ -93,8 +92,7 @@ public final class MainActivityHandler implements Function1 {
                         Iterator iterator = arcade.views.iterator();
                         // An empty views list ends here with a null result instead of Unit.
                         if (!iterator.hasNext()) {
-                            Errors.emptyCollection();
-                            return result;
+                            throw new java.util.NoSuchElementException("Collection is empty.");
                         }
                         View view = (View) iterator.next();
                         // Takes the smallest child index among the views. For example, views at 4,
@@ -198,16 +196,16 @@ public final class MainActivityHandler implements Function1 {
                         throw null;
                     }
                     RecyclerView.Adapter adapter = adapterRecycler.getAdapter();
-                    RowsAdapter rowsAdapter;
-                    if (adapter instanceof RowsAdapter) {
-                        rowsAdapter = (RowsAdapter) adapter;
+                    ChannelAdapter rowsAdapter;
+                    if (adapter instanceof ChannelAdapter) {
+                        rowsAdapter = (ChannelAdapter) adapter;
                     } else {
                         rowsAdapter = null;
                     }
                     Map states;
                     if (rowsAdapter != null) {
                         // A row is kept only while its RecyclerView tag still equals its key.
-                        HashMap rows = rowsAdapter.rowRecyclers;
+                        HashMap rows = rowsAdapter.attachedLists;
                         LinkedHashMap keptRows = new LinkedHashMap<>();
                         for (Map.Entry entry : (Set<Map.Entry>) rows.entrySet()) {
                             String key = (String) entry.getKey();

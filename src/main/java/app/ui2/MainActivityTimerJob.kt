@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun MainActivity.runUpdateCheck(instaladaCode: Long) {
     val backendUrl = RelayRouter.resolveServerHost(this)
     val info = withContext(Dispatchers.IO) {
-        ApiClient.getVersionInfo(serverHost = backendUrl)
+        ApiClient.getVersionInfo(backendUrl)
     } ?: return
     val forcedVersion = info.minVersion
 

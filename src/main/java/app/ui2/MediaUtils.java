@@ -131,7 +131,7 @@ public abstract class MediaUtils {
      * Same skip rule. Otherwise the id is written into the codec format under the platform key
      * "log-session-id".
      */
-    public static void setFormatLogSessionId(CodecConfig config, r1.r_2 session) {
+    public static void setFormatLogSessionId(androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration config, r1.r_2 session) {
         r1.q_2 holder = session.b;
         LogSessionId logSessionId = holder.a;
         if (!logSessionId.equals(o0.c_2.d())) {
@@ -239,7 +239,7 @@ public abstract class MediaUtils {
             }
             btn.setForeground(activity.getDrawable(R.drawable.foco_anillo_boton));
             btn.setOnClickListener(new o_2(1, b));
-            btn.setOnTouchListener(new ActionTouchListener(0));
+            btn.setOnTouchListener(new TouchFeedback(0));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPixelsInt(activity, posicion == 0 ? 46 : 40));
             lp.topMargin = dpToPixelsInt(activity, posicion == 0 ? 16 : 4);
             card.addView(btn, lp);

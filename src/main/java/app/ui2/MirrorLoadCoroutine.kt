@@ -3,7 +3,6 @@ package app.ui2
 import android.os.SystemClock
 import android.widget.Toast
 import tele.util.AppConfig
-import browse.BrowseItem
 import com.dorvaro.mirror.CanalActivity
 import com.dorvaro.mirror.CineActivity
 import com.dorvaro.mirror.MainActivity
@@ -92,9 +91,9 @@ suspend fun loadCanalChannel(a: CanalActivity, channelId: String?, channelName: 
         a.finish()
         return
     }
-    a.pendingCountry = ChannelCountries.currentCountry(a)
+    a.pendingCountry = CountryCodes.currentCountry(a)
     // The country filter is cleared to "" when no channel is available in the current country.
-    a.selectedCountry = if (a.channels.isEmpty() || a.channels.none { item -> ChannelCountries.isAvailable(item, a.pendingCountry) }) "" else a.pendingCountry
+    a.selectedCountry = if (a.channels.isEmpty() || a.channels.none { item -> CountryCodes.isAvailable(item, a.pendingCountry) }) "" else a.pendingCountry
     a.channelFilter = when (a.intent.getStringExtra("seccion")) {
         "todos" -> ChannelSection.TODOS
         "pais" -> ChannelSection.PAIS
@@ -106,7 +105,7 @@ suspend fun loadCanalChannel(a: CanalActivity, channelId: String?, channelName: 
     a.selectChannel(if (route != null) Channel.withRoute(channel, route[0], route[1], route[2], route[3], route[4], route[5]) else channel)
 }
 
-suspend fun loadTvChannel(a: TvActivity, item: BrowseItem) {
+suspend fun loadTvChannel(a: TvActivity, item: ChannelItem) {
     if (a.channels.isEmpty()) {
         val list = try {
             ApiClient.fetchChannels(a.base, null, false)

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import functions.Action;
-import media.MediaPlayer;
+import androidx.media3.common.Player;
 
 /**
  * Mode picks which argument of applySelection receives the chosen item. The fixed text fills the
@@ -13,7 +13,7 @@ import media.MediaPlayer;
 public final class OptionPairAction implements Action {
 
     public final int mode;
-    public final MediaPlayer target;
+    public final Player target;
     public final String fixedText;
     public final List items;
 
@@ -21,7 +21,7 @@ public final class OptionPairAction implements Action {
      * Mode 0: the chosen item goes first and the fixed text second. The session argument is not
      * kept.
      */
-    public OptionPairAction(BrowserSession browserSession, MediaPlayer mediaPlayer, List list, String str) {
+    public OptionPairAction(BrowserSession browserSession, Player mediaPlayer, List list, String str) {
         this.mode = 0;
         this.target = mediaPlayer;
         this.items = list;
@@ -32,7 +32,7 @@ public final class OptionPairAction implements Action {
      * Mode 1: the fixed text goes first and the chosen item second. Only the parameter order tells
      * the two constructors apart.
      */
-    public OptionPairAction(BrowserSession browserSession, MediaPlayer mediaPlayer, String str, List list) {
+    public OptionPairAction(BrowserSession browserSession, Player mediaPlayer, String str, List list) {
         this.mode = 1;
         this.target = mediaPlayer;
         this.fixedText = str;

@@ -1,7 +1,6 @@
 package app.ui2;
 
 import app.player.ui.PlayerUiUtils;
-import text.StringJoiner;
 
 public final class PageRoute extends PlayerUiUtils {
 
@@ -33,6 +32,6 @@ public final class PageRoute extends PlayerUiUtils {
 
     @Override
     public final String toString() {
-        return StringJoiner.join("Pagina(direccion=", this.direccion, ")");
+        return ("Pagina(direccion=" + this.direccion + ")");
     }
 }

@@ -13,7 +13,7 @@ public final class PanelStateAction implements Supplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 AnimatedLogoView animatedLogoView = panel;

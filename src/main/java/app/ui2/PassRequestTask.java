@@ -129,7 +129,7 @@ public final class PassRequestTask implements Runnable {
         int pedido = PassManager.requestCounter.incrementAndGet();
         int size = channelList.size();
         String aLaFuerza = forced ? ", a la fuerza" : "";
-        String resultado = pasesEmitidos > 0 ? pasesEmitidos + " pases (vale " + PassManager.timings.durationSeconds + " s)"
+        String resultado = pasesEmitidos > 0 ? pasesEmitidos + " pases (vale " + PassManager.timings.duraS + " s)"
                 : "sin pase (respuesta " + codigoRespuesta + "): calma " + PassManager.BACKOFF_MS[PassManager.failCount - 1] / 1000 + " s";
         String mensaje = a1.b_2.o(pedido, size, "pedido #", " (", " canales").append(aLaFuerza).append("): ")
                 .append(resultado).toString();

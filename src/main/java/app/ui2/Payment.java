@@ -3,8 +3,6 @@ package app.ui2;
 import java.util.ArrayList;
 import java.util.List;
 
-import a1.StringJoiner;
-import v.StringBuilders;
 
 /**
  * Value type: equals compares all fourteen fields, and hashCode folds in the same fields.
@@ -150,15 +148,15 @@ public final class Payment {
         int result5 = Integer.hashCode(this.closeSeconds);
         // status seeds the hash times 31; for example, a status hash of 2 starts result6 at 62.
         int result6 = this.status.hashCode() * 31;
-        result6 = StringJoiner.combineHash(this.title, result6, 31);
-        result6 = StringJoiner.combineHash(this.text, result6, 31);
-        result6 = StringJoiner.combineHash(this.amount, result6, 31);
-        result6 = StringJoiner.combineHash(this.amountText, result6, 31);
-        result6 = StringJoiner.combineHash(this.number, result6, 31);
-        result6 = StringJoiner.combineHash(this.holderName, result6, 31);
-        result6 = StringJoiner.combineHash(this.qrCode, result6, 31);
+        result6 = (result6 + this.title.hashCode()) * 31;
+        result6 = (result6 + this.text.hashCode()) * 31;
+        result6 = (result6 + this.amount.hashCode()) * 31;
+        result6 = (result6 + this.amountText.hashCode()) * 31;
+        result6 = (result6 + this.number.hashCode()) * 31;
+        result6 = (result6 + this.holderName.hashCode()) * 31;
+        result6 = (result6 + this.qrCode.hashCode()) * 31;
         result6 = (result6 + result) * 31;
-        result6 = StringJoiner.combineHash(this.until, result6, 31);
+        result6 = (result6 + this.until.hashCode()) * 31;
         result6 = (result6 + result2) * 31;
         result6 = (result6 + result3) * 31;
         result6 = (result6 + result4) * 31;
@@ -169,10 +167,10 @@ public final class Payment {
     @Override
     public final String toString() {
         // Labels follow constructor order; number prints as numero and holderName as nombre.
-        StringBuilder builder = StringJoiner.newBuilder("Pago(estado=", this.status, ", titulo=", this.title, ", texto=");
-        StringBuilders.appendFields(builder, this.text, ", monto=", this.amount, ", montoTexto=");
-        StringBuilders.appendFields(builder, this.amountText, ", numero=", this.number, ", nombre=");
-        StringBuilders.appendFields(builder, this.holderName, ", qr=", this.qrCode, ", venceEnS=");
+        StringBuilder builder = new StringBuilder("Pago(estado=").append(this.status).append(", titulo=").append(this.title).append(", texto=");
+        builder.append(this.text).append(", monto=").append(this.amount).append(", montoTexto=");
+        builder.append(this.amountText).append(", numero=").append(this.number).append(", nombre=");
+        builder.append(this.holderName).append(", qr=").append(this.qrCode).append(", venceEnS=");
         builder = builder.append(this.expiresInSeconds);
         builder = builder.append(", hasta=").append(this.until);
         builder = builder.append(", dias=").append(this.days);

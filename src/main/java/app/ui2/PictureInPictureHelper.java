@@ -20,8 +20,6 @@ import java.util.List;
 import collections.ListUtils2;
 import androidx.appcompat.content.res.AppCompatResources;
 import player.PlayerListenerSet;
-import strutil.StringJoiner;
-import urls.UrlBuilder;
 
 /**
  * Builds the three picture-in-picture actions (back, play/pause, forward) and pushes them to the
@@ -37,7 +35,7 @@ public final class PictureInPictureHelper {
         this.activity = activity;
         this.player = playerValueProvider;
         // The action name is qualified with the package, so the broadcast is specific to this app.
-        this.actionName = UrlBuilder.join(activity.getPackageName(), ".VENTANITA_BOTON");
+        this.actionName = (activity.getPackageName() + ".VENTANITA_BOTON");
     }
 
     public static final PendingIntent buildPendingAction(PictureInPictureHelper pictureInPictureHelper, int code) {
@@ -73,14 +71,14 @@ public final class PictureInPictureHelper {
         String label = playing ? "Pausa" : "Seguir";
         RemoteAction[] actions = new RemoteAction[3];
         RemoteActions.prepare();
-        actions[0] = RemoteActions.createRemoteAction(createIcon(R.drawable.ic_rep_retroceder, backSeconds), StringJoiner.concat("−", backSeconds, " s"),
-                StringJoiner.concat("Atrás ", backSeconds, " segundos"), buildPendingAction(this, 1));
+        actions[0] = RemoteActions.createRemoteAction(createIcon(R.drawable.ic_rep_retroceder, backSeconds), ("−" + backSeconds + " s"),
+                ("Atrás " + backSeconds + " segundos"), buildPendingAction(this, 1));
         RemoteActions.prepare();
         int playIcon = playing ? R.drawable.ic_ventanita_pausa : R.drawable.ic_ventanita_seguir;
         actions[1] = RemoteActions.createRemoteAction(Icon.createWithResource(this.activity, playIcon), label, label, buildPendingAction(this, 2));
         RemoteActions.prepare();
-        actions[2] = RemoteActions.createRemoteAction(createIcon(R.drawable.ic_rep_avanzar, forwardSeconds), StringJoiner.concat("+", forwardSeconds, " s"),
-                StringJoiner.concat("Adelante ", forwardSeconds, " segundos"), buildPendingAction(this, 3));
+        actions[2] = RemoteActions.createRemoteAction(createIcon(R.drawable.ic_rep_avanzar, forwardSeconds), ("+" + forwardSeconds + " s"),
+                ("Adelante " + forwardSeconds + " segundos"), buildPendingAction(this, 3));
         return ListUtils2.listOf(actions);
     }
 

@@ -72,7 +72,7 @@ public final class PlayerListener implements i1.m0_2 {
         if (estado == 4) {
             Bundle bundle = Bundle.EMPTY;
             long realtime = SystemClock.elapsedRealtime();
-            C(new PlaybackException("el directo se cerr\u00f3", null, 1000, realtime));
+            C(new PlaybackException("el directo se cerr\u00f3", null, 1000));
         }
     }
 

@@ -31,7 +31,7 @@ public final class PlayerValueProvider implements t7.a_2 {
                 return this.activity.lastDelayMs;
             case 5:
                 int i = PlayerActivity.DEFAULT_INDEX;
-                return new AppLogs(this.activity, "pantalla");
+                return new BlackBoxLogger(this.activity, "pantalla");
             case 6:
                 return this.activity.alreadyWatched;
             case 7:

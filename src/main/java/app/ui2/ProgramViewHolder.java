@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.text.StringJoiner;
 
 /**
  * Holder de un programa: logo, título y detalle. Al tocarlo se pasa el programa a la acción recibida.
@@ -50,7 +49,7 @@ public final class ProgramViewHolder extends w3.g1_2 {
         subtitle.setText(channel.name);
         // The count suffix is added only when count is positive. A count of zero or below leaves
         // just the type label.
-        detail.setText(CineCatalog.typeLabel(channel).concat(channel.count > 0 ? StringJoiner.joinNumber(channel.count, " · ") : ""));
+        detail.setText(CineCatalog.typeLabel(channel).concat(channel.count > 0 ? (" · " + channel.count) : ""));
         container.setContentDescription(channel.name);
         container.setOnClickListener(new ItemClickListener(onPlay, channel, 0));
     }

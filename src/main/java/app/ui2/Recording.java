@@ -1,7 +1,6 @@
 package app.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.StringJoiner;
 
 /**
  * Value holder. equals and hashCode cover all seven fields.
@@ -43,11 +42,11 @@ public final class Recording {
      */
     @Override public final int hashCode() {
         int hash = name.hashCode() * 31;
-        hash = StringJoiner.hashStep(file, hash, 31);
+        hash = (hash + file.hashCode()) * 31;
         hash = (Double.hashCode(sizeMb) + hash) * 31;
-        hash = StringJoiner.hashStep(thumb, hash, 31);
-        hash = StringJoiner.hashStep(title, hash, 31);
-        hash = StringJoiner.hashStep(date, hash, 31);
+        hash = (hash + thumb.hashCode()) * 31;
+        hash = (hash + title.hashCode()) * 31;
+        hash = (hash + date.hashCode()) * 31;
         Drawing drawing = this.drawing;
         return hash + (drawing == null ? 0 : drawing.hashCode());
     }

@@ -7,9 +7,9 @@ import java.util.Set;
 public final class ReleaseAction implements t7.a_2 {
     public final int kind;
     public final PlayerUiUtils handle;
-    public final TopChrome chrome;
+    public final FadeOverlay chrome;
 
-    public ReleaseAction(PlayerUiUtils handle, TopChrome topChrome, int i) {
+    public ReleaseAction(PlayerUiUtils handle, FadeOverlay topChrome, int i) {
         this.kind = i;
         this.handle = handle;
         this.chrome = topChrome;
@@ -19,7 +19,7 @@ public final class ReleaseAction implements t7.a_2 {
     public final Object b() {
         int i = this.kind;
         g7.n_2 unit = g7.n_2.a;
-        TopChrome topChrome = this.chrome;
+        FadeOverlay topChrome = this.chrome;
         PlayerUiUtils handle = this.handle;
         switch (i) {
             case 0:

@@ -297,9 +297,9 @@ public final class RendererState implements r4.j_2 {
                 return;
             }
             default: {
-                // Permanent errors record the URL in failedUrls; the retry happens either way.
-                if (ImageFailures.isPermanentError(error.getThrowable())) {
-                    ImageFailures.failedUrls.add(((LogoSource) extra).url);
+                // Permanent errors record the URL in the detector's registry; the retry happens either way.
+                if (GenericLogoDetector.isPermanentError(error.getThrowable())) {
+                    GenericLogoDetector.registry.add(((LogoSource) extra).url);
                 }
                 LogoLoader.load((ImageView) target, h7.i_2.l0((List) alternate, 1), (String) data, (t7.l_2) fallback);
                 return;

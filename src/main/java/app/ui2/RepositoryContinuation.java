@@ -11,7 +11,7 @@ public final class RepositoryContinuation extends ContinuationBase {
         this.repository = cineCatalog;
     }
 @Override
-    public final Object resumeStep(Object continuation) {
+    public final Object invokeSuspend(Object continuation) {
         this.result = continuation;
         this.label |= Integer.MIN_VALUE;
         return repository.fetchPageItems(null, null, this);

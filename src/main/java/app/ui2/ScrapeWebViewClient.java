@@ -127,7 +127,7 @@ public final class ScrapeWebViewClient extends WebViewClient {
             d8.b0_2.q(androidx.lifecycle.j0_2.e(activity), d8.i0.b, new ManifestFetcher(url, activity, referer, baseUrl, 0, null), 2);
         }
         // Dominios cuyas peticiones GET resuelve la propia actividad.
-        Collection<String> skip = ApiClient.config != null && !ApiClient.config.skipXrw.isEmpty() ? ApiClient.config.skipXrw : b9.b_2.F("lockpop.net/embed");
+        Collection<String> skip = ApiClient.config != null && !((Collection<String>) ApiClient.config.sinXrw).isEmpty() ? (Collection<String>) ApiClient.config.sinXrw : b9.b_2.F("lockpop.net/embed");
         // Only GET requests are checked, and the first matching entry ends the scan. If
         // interceptRequest gives null, the request falls through to the normal load.
         if (c8.s_2.p0(request.getMethod(), "GET")) {

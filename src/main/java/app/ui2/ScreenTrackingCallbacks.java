@@ -29,7 +29,7 @@ public final class ScreenTrackingCallbacks implements Application.ActivityLifecy
     @Override
     public final void onActivityResumed(Activity activity) {
         activity.getClass();
-        Logger logger = AppLogs.logger;
+        Logger logger = BlackBoxLogger.blackBoxLogger$;
         Logger.log("pantalla: " + activity.getClass().getSimpleName());
     }
 
@@ -45,7 +45,7 @@ public final class ScreenTrackingCallbacks implements Application.ActivityLifecy
         int i = this.startedCount + 1;
         this.startedCount = i;
         if (i == 1) {
-            Logger logger = AppLogs.logger;
+            Logger logger = BlackBoxLogger.blackBoxLogger$;
             Logger.log("APP vuelve a la vista (" + activity.getClass().getSimpleName() + ")");
         }
     }
@@ -59,7 +59,7 @@ public final class ScreenTrackingCallbacks implements Application.ActivityLifecy
         // the next foreground log.
         if (i <= 0) {
             this.startedCount = 0;
-            Logger logger = AppLogs.logger;
+            Logger logger = BlackBoxLogger.blackBoxLogger$;
             Logger.log("APP a segundo plano");
         }
     }

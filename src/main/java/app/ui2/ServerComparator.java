@@ -30,13 +30,13 @@ public final class ServerComparator implements Comparator {
                     // deprioritized non-backup (2) sorts after any other backup (1).
                     Integer firstScore = (ServerLists.deprioritizedServers.contains(first.getInt("servidor")) ? 2 : 0) + (first.getBoolean("respaldo") ? 1 : 0);
                     JSONObject second = (JSONObject) b;
-                    return TeleUtils.compareValues(firstScore, (ServerLists.deprioritizedServers.contains(second.getInt("servidor")) ? 2 : 0) + (second.getBoolean("respaldo") ? 1 : 0));
+                    return Integer.compare(firstScore, (ServerLists.deprioritizedServers.contains(second.getInt("servidor")) ? 2 : 0) + (second.getBoolean("respaldo") ? 1 : 0));
                 default:
                     JSONObject entry = (JSONObject) a;
                     List list = ServerLists.serverOrder;
                     // A srv missing from serverOrder gets index -1 and sorts before every listed
                     // one.
-                    return TeleUtils.compareValues(list.indexOf(entry.getInt("srv")), list.indexOf(((JSONObject) b).getInt("srv")));
+                    return Integer.compare(list.indexOf(entry.getInt("srv")), list.indexOf(((JSONObject) b).getInt("srv")));
             }
         } catch (Throwable th) {
             // A missing or mistyped JSON key escapes compare as the original JSONException.

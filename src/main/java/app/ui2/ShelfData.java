@@ -2,7 +2,6 @@ package app.ui2;
 
 import java.util.List;
 
-import outline.StringJoiner;
 
 /**
  * Value type for a shelf. All five fields must be non-null, because equals and hashCode call them
@@ -14,7 +13,7 @@ public final class ShelfData {
     public final String title;
     public final String emptyText;
     public final String emptyNoCountry;
-    public final Object ids;
+    public final List ids;
 
     public ShelfData(String type, String titulo, String textoVacio, String textoVacioSinPais, List ids) {
         this.type = type;
@@ -38,7 +37,7 @@ public final class ShelfData {
     public final int hashCode() {
         // Combines the same five fields that equals compares, with multiplier 31, so equal shelves
         // always hash alike.
-        return this.ids.hashCode() + StringJoiner.combine(this.emptyNoCountry, StringJoiner.combine(this.emptyText, StringJoiner.combine(this.title, this.type.hashCode() * 31, 31), 31), 31);
+        return this.ids.hashCode() + (((this.type.hashCode() * 31 + this.title.hashCode()) * 31 + this.emptyText.hashCode()) * 31 + this.emptyNoCountry.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import util.StringJoiner;
 
 /**
  * Equality and hash use all three fields, so none may be null.
@@ -31,11 +30,11 @@ public final class SportMenuItem {
     @Override
     public final int hashCode() {
         // Uses a 31-multiplier hash over clave, nombre and icono, the same fields equals compares.
-        return this.icono.hashCode() + StringJoiner.hashStep(this.nombre, this.clave.hashCode() * 31, 31);
+        return this.icono.hashCode() + (this.clave.hashCode() * 31 + this.nombre.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        return StringJoiner.concat3(StringJoiner.concat5("DeporteMenu(clave=", this.clave, ", nombre=", this.nombre, ", icono="), this.icono, ")");
+        return (("DeporteMenu(clave=" + this.clave + ", nombre=" + this.nombre + ", icono=") + this.icono + ")");
     }
 }

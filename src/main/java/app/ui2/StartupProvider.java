@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import uniffi.cr_android.UniffiLib;
 
-import util.StringJoiner;
 
 /**
  * Produces one value per mode, built on each call to b(); any mode without its own case falls to
@@ -155,7 +154,7 @@ public final class StartupProvider implements t7.a_2 {
                 int appState = MisStreamsApp.initState;
                 okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                 List interceptors = builder.getInterceptors$okhttp();
-                TlsVerifier verifier = TlsConfig.trustManager;
+                CustomHostnameVerifier verifier = TlsConfig.trustManager;
                 // Setting a different verifier clears the route database; an equal one leaves it in place.
                 if (!verifier.equals(builder.getHostnameVerifier$okhttp())) {
                     builder.setRouteDatabase$okhttp(null);
@@ -204,7 +203,7 @@ public final class StartupProvider implements t7.a_2 {
                 if (android.support.v4.media.session.b_2.n && android.support.v4.media.session.b_2.G("WEB_MESSAGE_LISTENER")) {
                     // The hour count changes the query once per hour; a clock at 7,200,000 ms
                     // gives 2.
-                    return StringJoiner.concatLong(System.currentTimeMillis() / 3600000, "https://arcade.mediahub.example/arcade/banner.png?v=");
+                    return ("https://arcade.mediahub.example/arcade/banner.png?v=" + System.currentTimeMillis() / 3600000);
                 }
                 return null;
             }

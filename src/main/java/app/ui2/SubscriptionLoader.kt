@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.os.SystemClock
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.store.serverNotice
-import app.store.serverNoticeAt
+import app.ui2.ServerStatus.message as serverNotice
+import app.ui2.ServerStatus.messageAt as serverNoticeAt
 import com.dorvaro.mirror.TvActivity
 import com.dorvaro.mirror.tele.R
 import kotlinx.coroutines.Dispatchers

@@ -11,8 +11,8 @@ public final class SuspendStep extends m7.c_2 {
     public final ApiClient owner;
 
     public SuspendStep(final ApiClient owner, final m7.c_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override public final Object k(Object value) throws JSONException {

@@ -84,7 +84,7 @@ public final class TeleMenuHandler implements t7.l_2 {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 boolean staticFlag = TvActivity.staticFlag;
                 linearLayout.getClass();
-                String deviceCountry = ChannelCountries.deviceCountry(tvActivity);
+                String deviceCountry = CountryCodes.deviceCountry(tvActivity);
                 Strings strings = Strings.instance;
                 linearLayout.addView(tvActivity.sectionTitle(Strings.get("tele.ajuste_pais", "País")));
                 // The flag and name row is added only when c8.k_2.F0 is false for deviceCountry.
@@ -94,12 +94,12 @@ public final class TeleMenuHandler implements t7.l_2 {
                     // 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
                     linearLayout2.setOrientation(0);
                     linearLayout2.setGravity(16);
-                    ImageView flagView = tvActivity.countryFlag(ChannelCountries.localizedCountryName(deviceCountry));
+                    ImageView flagView = tvActivity.countryFlag(CountryCodes.localizedCountryName(deviceCountry));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tvActivity.dp(30), tvActivity.dp(30));
                     layoutParams.setMarginEnd(tvActivity.dp(12));
                     linearLayout2.addView(flagView, layoutParams);
                     TextView textView = new TextView(tvActivity);
-                    textView.setText(ChannelCountries.localizedCountryName(deviceCountry));
+                    textView.setText(CountryCodes.localizedCountryName(deviceCountry));
                     textView.setTextSize(20.0f);
                     // -1 is opaque white. Style 1 on the next line is bold.
                     textView.setTextColor(-1);

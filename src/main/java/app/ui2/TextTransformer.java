@@ -4,7 +4,6 @@ import com.dorvaro.mirror.TvActivity;
 
 import functions.Action;
 import functions.Supplier;
-import internal.ActionHandler;
 import kotlin.Unit;
 import text.StringUtils;
 import text.StringUtils2;
@@ -18,27 +17,27 @@ public final class TextTransformer implements Supplier {
 
     public final Supplier source;
 
-    public final ActionHandler sink;
+    public final Action sink;
 
     public TextTransformer(Supplier source, Action action) {
         this.mode = 0;
         this.source = source;
-        // The action must be an ActionHandler or construction fails.
-        this.sink = (ActionHandler) action;
+        // The action must be an Action or construction fails.
+        this.sink = (Action) action;
     }
 
     public TextTransformer(Action action, Supplier source) {
         this.mode = 1;
-        this.sink = (ActionHandler) action;
+        this.sink = (Action) action;
         this.source = source;
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;
         Supplier source = this.source;
-        ActionHandler sink = this.sink;
+        Action sink = this.sink;
         switch (i) {
             case 0: {
                 boolean active = TvActivity.active;

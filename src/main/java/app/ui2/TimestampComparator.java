@@ -1,7 +1,7 @@
 package app.ui2;
 
 import e2.c_2;
-import tele.util.l_2;
+import t8.l_2;
 
 import java.util.Comparator;
 

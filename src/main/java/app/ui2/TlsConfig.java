@@ -10,6 +10,8 @@ import javax.net.ssl.HttpsURLConnection;
 public final class TlsConfig {
     public static final TlsConfig INSTANCE = new TlsConfig();
     public static volatile boolean insecure;
+    public static final Object lock = new Object();
+    public static boolean installed;
     public static final CustomHostnameVerifier trustManager;
     public static final HostnameVerifier hostnameVerifier;
 

@@ -40,7 +40,7 @@ suspend fun focusCaja(t: TvActivity) {
 suspend fun updateCountrySelection(t: TvActivity) {
     val ids = try { ApiClient.getCountries(t.base) } catch (_: Exception) { return }
     // Only a changed list that parses is saved, so a bad payload never replaces the stored one.
-    if (ids != CountryPrefs.getCountrySelector(t) && ChannelCountries.parseCountriesJson(ids)) {
+    if (ids != RelayRouter.getCountrySelector(t) && CountryCodes.parseCountriesJson(ids)) {
         t.getSharedPreferences("misstreams", Context.MODE_PRIVATE).edit().putString("paises_selector", ids).apply()
         t.reloadCountries()
         if (t.currentSection == "ajustes") t.refreshSettings()
@@ -145,7 +145,7 @@ suspend fun checkPendingEpisodes(t: TvActivity) {
 }
 
 @JvmName("loadCountryHome")
-suspend fun loadCountryHome(t: TvActivity) = CineCatalog.fetchCountryHome(t.base, ChannelCountries.networkCountry(t))
+suspend fun loadCountryHome(t: TvActivity) = CineCatalog.fetchCountryHome(t.base, CountryCodes.networkCountry(t))
 
 @JvmName("loadHomeSections")
 suspend fun loadHomeSections(t: TvActivity) {

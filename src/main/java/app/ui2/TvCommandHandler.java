@@ -50,7 +50,7 @@ public final class TvCommandHandler extends u7.g_2 implements t7.l_2 {
                 ArrayList canales = new ArrayList();
                 for (Object element : channels) {
                     Channel2 ch2 = (Channel2) element;
-                    c8.i_2 digitBoundary = ChannelAdapter.digitBoundary;
+                    c8.i_2 digitBoundary = ChannelAdapter.LETTER_DIGIT_BOUNDARY;
                     // Only channels that AppConfig lists can appear among the favorites.
                     if (AppConfig.isListed(ch2)) {
                         canales.add(element);

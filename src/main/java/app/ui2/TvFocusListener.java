@@ -117,7 +117,7 @@ public final class TvFocusListener implements ViewTreeObserver.OnGlobalFocusChan
                 TvActivity activity = (TvActivity) this.owner;
                 // Applies only in "tele" mode on EN_VIVO with no overlay. Focus landing outside
                 // the live rows, the left panel and the side buttons leaves the state unchanged.
-                if (!activity.overlayShown && view2 != null && u7.h.a(activity.uiMode, "tele") && activity.section == Section.EN_VIVO) {
+                if (!activity.overlayShown && view2 != null && u7.h.a(activity.uiMode, "tele") && activity.section == ChannelTab.EN_VIVO) {
                     RecyclerView liveRows = activity.liveRows;
                     if (liveRows == null) {
                         u7.h.d("filasEnVivo");

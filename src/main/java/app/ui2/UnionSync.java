@@ -41,8 +41,6 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.appcompat.app.AppCompatActivity;
 import text.StringUtils2;
 import tele.util.TeleUtils;
-import text.StringJoiner;
-import tuples.Channel;
 
 public final class UnionSync implements Application.ActivityLifecycleCallbacks {
 
@@ -205,13 +203,13 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
                 IndexIterator it = (IndexIterator) aVarP.iterator();
                 while (it.hasMore) {
                     JSONObject jSONObject = pendingChanges.getJSONObject(it.nextInt());
-                    arrayList.add(new Channel(jSONObject.optString("clase"), jSONObject.optString("clave"), Long.valueOf(jSONObject.optLong("ts"))));
+                    arrayList.add(new g7.h(jSONObject.optString("clase"), jSONObject.optString("clave"), Long.valueOf(jSONObject.optLong("ts"))));
                 }
                 Set setJ0 = ListUtils.toSet(arrayList);
                 int length2 = pendingChanges2.length();
                 for (int i3 = 0; i3 < length2; i3++) {
                     JSONObject jSONObject2 = pendingChanges2.getJSONObject(i3);
-                    if (!setJ0.contains(new Channel(jSONObject2.optString("clase"), jSONObject2.optString("clave"), jSONObject2.optLong("ts")))) {
+                    if (!setJ0.contains(new g7.h(jSONObject2.optString("clase"), jSONObject2.optString("clave"), jSONObject2.optLong("ts")))) {
                         jSONArray2.put(jSONObject2);
                     }
                 }
@@ -397,7 +395,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
                             l = jOptLong;
                         }
                         String strOptString3 = jSONObjectOptJSONObject2.optString("nombre");
-                        String strK = StringJoiner.optStringOf(strOptString3, "detalle", jSONObjectOptJSONObject2);
+                        String strK = jSONObjectOptJSONObject2.optString("detalle");
                         String strOptString4 = jSONObjectOptJSONObject2.optString("vod");
                         String strOptString5 = jSONObjectOptJSONObject2.optString("serie");
                         String strOptString6 = jSONObjectOptJSONObject2.optString("titulo");
@@ -483,7 +481,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
         while (it.hasMore) {
             JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
             String strOptString = jSONObject.optString("n");
-            arrayList.add(new UnionDevice(strOptString, StringJoiner.optStringOf(strOptString, "nombre", jSONObject), Objects.requireNonNull(jSONObject.optString("tipo")), jSONObject.optBoolean("yo"), jSONObject.optBoolean("puede_unir")));
+            arrayList.add(new UnionDevice(strOptString, jSONObject.optString("nombre"), Objects.requireNonNull(jSONObject.optString("tipo")), jSONObject.optBoolean("yo"), jSONObject.optBoolean("puede_unir")));
         }
         return arrayList;
     }
@@ -624,7 +622,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
             jSONObjectOptJSONObject = new JSONObject();
         }
         String strOptString = jSONObject.optString("clave");
-        String strK = StringJoiner.optStringOf(strOptString, "nombre", jSONObjectOptJSONObject);
+        String strK = jSONObjectOptJSONObject.optString("nombre");
         String strOptString3 = jSONObjectOptJSONObject.optString("tipo");
         return new Title(strOptString, strK, Objects.requireNonNull(strOptString3), jSONObjectOptJSONObject.optInt("temporada"), jSONObjectOptJSONObject.optInt("anio"), jSONObjectOptJSONObject.optBoolean("cartel", true), Defaults.EMPTY, false, "");
     }

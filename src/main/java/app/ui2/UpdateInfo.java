@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.text.StringJoiner;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ public final class UpdateInfo {
     public final int hashCode() {
         // Folds the fields with multiplier 31, from code through minVersion, matching equals.
         // changes must not be null because its hashCode is called directly.
-        return Long.hashCode(this.minVersion) + StringJoiner.hashCombine(this.note, (this.changes.hashCode() + StringJoiner.hashCombine(this.sha256, StringJoiner.hashCombine(this.url, StringJoiner.hashCombine(this.name, Long.hashCode(this.code) * 31, 31), 31), 31)) * 31, 31);
+        return Long.hashCode(this.minVersion) + ((this.changes.hashCode() + (((Long.hashCode(this.code) * 31 + this.name.hashCode()) * 31 + this.url.hashCode()) * 31 + this.sha256.hashCode()) * 31) * 31 + this.note.hashCode()) * 31;
     }
 
     @Override

@@ -48,7 +48,6 @@ import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import recycler.RecyclerHolder;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import strings.StringJoiner;
 
 import text.StringUtils;
 import text.StringUtils2;
@@ -176,7 +175,7 @@ public final class ViewActionLambda implements Action {
             case 6: {
                 PlayerActivity cli = (PlayerActivity) captured1;
                 // The logged line is the captured prefix, one space, then arg.
-                String line = StringJoiner.concat((String) captured2, " ", (String) arg);
+                String line = ((String) captured2 + " " + (String) arg);
                 cli.log2(line);
                 return unit;
             }

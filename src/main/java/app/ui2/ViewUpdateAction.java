@@ -36,7 +36,7 @@ public final class ViewUpdateAction implements Supplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 ImageView imageView = (ImageView) target;

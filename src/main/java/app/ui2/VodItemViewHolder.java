@@ -19,7 +19,6 @@ import collections.ListUtils;
 import com.dorvaro.mirror.tele.R;
 import functions.Action;
 import coil.ImageLoader;
-import joins.StringJoiner;
 import recycler.RecyclerHolder;
 import coil.request.ImageRequest;
 import tasks.CoroutineLauncher;
@@ -108,7 +107,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
         posterView.setImageDrawable(null);
         // The poster path is baseUrl + "/vod/logo/" + id + ".png". For example, id "42" gives
         // "<base>/vod/logo/42.png".
-        String url = StringJoiner.join(this.baseUrl, "/vod/logo/", titleVM.id, ".png");
+        String url = (this.baseUrl + "/vod/logo/" + titleVM.id + ".png");
         ImageLoader imageLoader = ApertureQueue.instanceY.getImageLoader(context);
         ImageRequest.Builder requestB = new ImageRequest.Builder(posterView.getContext());
         requestB.data(url);

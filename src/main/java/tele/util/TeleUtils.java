@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.ActionClickListener5;
-import app.ActionGroup;
 import app.ChoiceAction;
 import app.ui2.CineCatalog;
 import app.ui2.DeviceInfo;
@@ -113,7 +112,6 @@ import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import loading.FallbackCounts;
 
-import logging.AppLog;
 
 import media.MediaUtil;
 
@@ -137,11 +135,9 @@ import shape.RoundedCorner;
 import text.StringUtils;
 import text.StringUtils2;
 
-import support.StringJoins;
 
 import tracks.TrackGroupSelection;
 
-import urls.UrlBuilder;
 
 import androidx.core.view.ViewCompat;
 
@@ -162,8 +158,7 @@ public abstract class TeleUtils {
             int green = Color.green(color);
             int blue = Color.blue(color);
             if (xyz.length != 3) {
-                AppLog.illegalArgument("outXyz must have a length of 3.");
-                return false;
+                throw new IllegalArgumentException("outXyz must have a length of 3.");
             }
             // sRGB decoding: values below 0.04045 are linear, others use the 2.4 power curve.
             // Example: channel 128 gives 0.502, then about 0.216.
@@ -562,11 +557,11 @@ public abstract class TeleUtils {
             HistoryEntry title;
             if (optJSONObject != null) {
                 String optString = optJSONObject.optString("vod");
-                String optString2 = StringJoins.optStringOr(optString, "serie", optJSONObject);
+                String optString2 = optJSONObject.optString("serie");
                 String optString3 = optJSONObject.optString("cartel");
-                String optString4 = StringJoins.optStringOr(optString3, "nombre", optJSONObject);
+                String optString4 = optJSONObject.optString("nombre");
                 String optString5 = optJSONObject.optString("detalle");
-                String optString6 = StringJoins.optStringOr(optString5, "titulo", optJSONObject);
+                String optString6 = optJSONObject.optString("titulo");
                 // A missing ts reads as 0.
                 long ts = optJSONObject.optLong("ts");
                 title = new HistoryEntry(ts, optString, optString2, optString3, optString4, optString5, optString6);
@@ -634,7 +629,7 @@ public abstract class TeleUtils {
         // Only the last 6 characters of the install id are sent. The result looks like
         // "PANTALLA_PREGUNTA mostrado · <model> v<code> <suffix>".
         String installSuffix = StringUtils.takeLast(6, RelayRouter.getInstallId(applicationContext));
-        String message = StringJoins.builderOf("PANTALLA_PREGUNTA ", evento, " · ", str, " v").append(appVersionCode)
+        String message = new StringBuilder("PANTALLA_PREGUNTA ").append(evento).append(" · ").append(str).append(" v").append(appVersionCode)
                 .append(" ").append(installSuffix).toString();
         // Sent on the IO dispatcher, so the caller's thread never blocks.
         CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherPool.io), null, new ServerUrlLoader(applicationContext, message, null, 6), 3);
@@ -659,13 +654,13 @@ public abstract class TeleUtils {
         // Bounds are checked before order, so an out-of-range pair reports
         // IndexOutOfBoundsException first. fromIndex == toIndex is a valid empty range.
         if (fromIndex < 0 || toIndex > size) {
-            throw new IndexOutOfBoundsException(StringJoins.rangeBuilder(fromIndex, toIndex, "fromIndex: ", ", toIndex: ", ", size: ")
+            throw new IndexOutOfBoundsException(new StringBuilder("fromIndex: ").append(fromIndex).append(", toIndex: ").append(toIndex).append(", size: ")
                     .append(size).toString());
         }
         if (fromIndex <= toIndex) {
             return;
         }
-        AppLog.illegalArgument(StringJoins.rangeMessage(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+        throw new IllegalArgumentException(("fromIndex: " + fromIndex + " > toIndex: " + toIndex));
     }
 
     public static int checkPermissionOp(Context context, String permission) {
@@ -744,13 +739,12 @@ public abstract class TeleUtils {
         return builder.build();
     }
 
-    public static ActionGroup ofRequirements(Action... requirements) {
+    public static java.util.Comparator ofRequirements(Action... requirements) {
         // At least one requirement is required.
         if (requirements.length > 0) {
-            return new ActionGroup(1, requirements);
+            return kotlin.comparisons.ComparisonsKt.compareBy((kotlin.jvm.functions.Function1[]) requirements);
         }
-        AppLog.illegalArgument("Failed requirement.");
-        return null;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 
     public static int compareNullable(Comparable comparable, Comparable comparable2) {
@@ -827,7 +821,7 @@ public abstract class TeleUtils {
         // A blank or missing value uses def. A value starting with "/" is joined to base, and
         // anything else is used as is.
         String value = StringUtils.isBlank(stored) ? def : stored;
-        return StringUtils2.startsWith(value, "/", false) ? UrlBuilder.join(base, value) : value;
+        return StringUtils2.startsWith(value, "/", false) ? (base + value) : value;
     }
 
     // Parses an IPv6 literal, which may end in an embedded IPv4 address.
@@ -1238,8 +1232,8 @@ public abstract class TeleUtils {
         }
     }
 
-    public static Protocol parseProtocol(String str) {
-        // The match is exact and case-sensitive. Any other string goes to AppLog.fail.
+    public static Protocol parseProtocol(String str) throws java.io.IOException {
+        // The match is exact and case-sensitive. Any other string throws IOException.
         if (str.equals("http/1.0")) {
             return Protocol.HTTP_1_0;
         }
@@ -1258,8 +1252,7 @@ public abstract class TeleUtils {
         if (str.equals("quic")) {
             return Protocol.QUIC;
         }
-        AppLog.fail("Unexpected protocol: ".concat(str));
-        return null;
+        throw new java.io.IOException("Unexpected protocol: ".concat(str));
     }
 
     public static int resolveIntAttr(Context context, int attr, int fallback) {
@@ -1300,8 +1293,7 @@ public abstract class TeleUtils {
             }
         } else {
             if (step >= 0) {
-                AppLog.illegalArgument("Step is zero.");
-                return 0;
+                throw new IllegalArgumentException("Step is zero.");
             }
             // Example: start 10, end 0, step -3 walks 10, 7, 4, 1 and returns 1 + 0 = 1.
             if (start > end) {

@@ -1,7 +1,6 @@
 package uniffi.cr_android;
 
 import types.ConsentResult;
-import types.Session;
 
 import java.util.List;
 
@@ -73,7 +72,7 @@ public interface CrShareInterface {
 
     void pause();
 
-    void reportBattery_QWPFWSk(Session percent, CrChargingState charging, Session thermal);
+    void reportBattery_QWPFWSk(byte percent, CrChargingState charging, byte thermal);
 
     void reportNetwork(CrNetworkType kind);
 

@@ -4,7 +4,6 @@ import com.sun.jna.Library;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
 
 import functions.Action;
 import functions.Supplier;
@@ -71,7 +70,7 @@ public final class Cr_androidKt {
      */
     static void uniffiCheckApiChecksums(UniffiLib lib) {
         if (!(lib.uniffi_cr_android_checksum_func_version() == -12335 && lib.uniffi_cr_android_checksum_method_crshare_app_id() == -19959 && lib.uniffi_cr_android_checksum_method_crshare_apply_consent_config() == -21102 && lib.uniffi_cr_android_checksum_method_crshare_auth_state() == 12000 && lib.uniffi_cr_android_checksum_method_crshare_auth_status() == -8806 && lib.uniffi_cr_android_checksum_method_crshare_autostart_enabled() == -11840 && lib.uniffi_cr_android_checksum_method_crshare_autostart_supported() == 12128 && lib.uniffi_cr_android_checksum_method_crshare_battery() == 29548 && lib.uniffi_cr_android_checksum_method_crshare_clear_last_error() == 25901 && lib.uniffi_cr_android_checksum_method_crshare_clear_listener() == -22556 && lib.uniffi_cr_android_checksum_method_crshare_consent_config_version() == -23347 && lib.uniffi_cr_android_checksum_method_crshare_consent_screen() == 5044 && lib.uniffi_cr_android_checksum_method_crshare_consent_status() == 13792 && lib.uniffi_cr_android_checksum_method_crshare_consent_text() == 26709 && lib.uniffi_cr_android_checksum_method_crshare_consent_theme() == 30026 && lib.uniffi_cr_android_checksum_method_crshare_device_id() == -28360 && lib.uniffi_cr_android_checksum_method_crshare_earnings() == 22816 && lib.uniffi_cr_android_checksum_method_crshare_event_seq() == 24884 && lib.uniffi_cr_android_checksum_method_crshare_events_since() == 29811 && lib.uniffi_cr_android_checksum_method_crshare_has_consent_decision() == 6572 && lib.uniffi_cr_android_checksum_method_crshare_is_opted_in() == 30790 && lib.uniffi_cr_android_checksum_method_crshare_is_paused() == 20751 && lib.uniffi_cr_android_checksum_method_crshare_is_running() == -14008 && lib.uniffi_cr_android_checksum_method_crshare_is_serving_allowed() == 15749 && lib.uniffi_cr_android_checksum_method_crshare_last_cash_out_id() == 6644 && lib.uniffi_cr_android_checksum_method_crshare_last_error() == -28282 && lib.uniffi_cr_android_checksum_method_crshare_metrics() == -12918 && lib.uniffi_cr_android_checksum_method_crshare_opt_in() == 10158 && lib.uniffi_cr_android_checksum_method_crshare_opt_out() == -18093 && lib.uniffi_cr_android_checksum_method_crshare_pause() == -4763 && lib.uniffi_cr_android_checksum_method_crshare_report_battery() == 10208 && lib.uniffi_cr_android_checksum_method_crshare_report_network() == -9756 && lib.uniffi_cr_android_checksum_method_crshare_request_cash_out() == 6516 && lib.uniffi_cr_android_checksum_method_crshare_request_cash_out_detailed() == -22726 && lib.uniffi_cr_android_checksum_method_crshare_resolved_consent() == -10788 && lib.uniffi_cr_android_checksum_method_crshare_resume() == -6434 && lib.uniffi_cr_android_checksum_method_crshare_serving_status() == 2610 && lib.uniffi_cr_android_checksum_method_crshare_set_app_id() == -3362 && lib.uniffi_cr_android_checksum_method_crshare_set_autostart() == -21864 && lib.uniffi_cr_android_checksum_method_crshare_set_enabled() == 4974 && lib.uniffi_cr_android_checksum_method_crshare_set_listener() == -21138 && lib.uniffi_cr_android_checksum_method_crshare_set_mbps() == -24158 && lib.uniffi_cr_android_checksum_method_crshare_start() == -15211 && lib.uniffi_cr_android_checksum_method_crshare_stop() == 18960 && lib.uniffi_cr_android_checksum_constructor_crshare_create() == 17785 && lib.uniffi_cr_android_checksum_constructor_crshare_create_branded() == 5995 && lib.uniffi_cr_android_checksum_constructor_crshare_create_headless() == 24364 && lib.uniffi_cr_android_checksum_constructor_crshare_create_with_branding() == -13468 && lib.uniffi_cr_android_checksum_method_crlistener_on_event() == -4818)) {
-            Logger.error("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
+            throw new RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project");
         }
     }
 
@@ -106,7 +105,7 @@ public final class Cr_androidKt {
         // Get the scaffolding contract version by calling into the dylib
         int scaffoldingContractVersion = lib.ffi_cr_android_uniffi_contract_version();
         if (bindingsContractVersion != scaffoldingContractVersion) {
-            Logger.error("UniFFI contract version mismatch: try cleaning and rebuilding your project");
+            throw new RuntimeException("UniFFI contract version mismatch: try cleaning and rebuilding your project");
         }
     }
 

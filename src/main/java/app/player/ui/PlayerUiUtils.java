@@ -1,6 +1,5 @@
 package app.player.ui;
 
-import support.Checks;
 import androidx.appcompat.widget.TintTypedArray;
 
 import android.content.Context;
@@ -38,7 +37,6 @@ import android.widget.TextView;
 import androidx.media3.ui.PlayerView;
 
 import app.ui.ItemViewHolder;
-import app.ui.NetworkInfo2;
 
 import okhttp3.internal.http.StatusLine;
 
@@ -80,7 +78,7 @@ import collections.ListUtils;
 import collections.ListUtils2;
 import collections.MapUtils;
 
-import media.MediaPlayer;
+import androidx.media3.common.Player;
 import media.TrackGroupEntry;
 
 import java.io.File;
@@ -127,7 +125,6 @@ import functions.Action;
 import functions.Supplier;
 import functions.Function2;
 
-import logging.AppLog;
 
 import tele.util.AppConfig;
 import tele.util.TeleUtils;
@@ -138,7 +135,6 @@ import subtitle.Cue;
 import subtitle.SeekRange;
 import subtitle.SegmentIndex;
 
-import assertions.ErrorHelper;
 
 import com.google.common.math.IntMath;
 
@@ -157,16 +153,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 
-import helpers.Failures;
 
-import tasks.CompleteListener;
-import tasks.SuccessListener;
-import tasks.Task;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
-import sync.LatchHolder;
 
 import coil.ImageLoader;
 import coil.Coil;
@@ -195,7 +186,7 @@ public abstract class PlayerUiUtils {
   public static final void updateTimeLabel(
       PlayerView panel, TextView prefix, StringBuilder formatBuilder,
       Formatter formatter, long positionUs) {
-    MediaPlayer player = (MediaPlayer) panel.getPlayer();
+    Player player = (Player) panel.getPlayer();
     long duration = player != null ? ((PlayerListenerSet) player).getDuration() : -9223372036854775807L;
     TextView phaseIn = prefix;
     if (phaseIn != null) {
@@ -224,16 +215,14 @@ public abstract class PlayerUiUtils {
 
   public static Headers headersOf(String... inputNamesAndValues) {
     if (inputNamesAndValues.length % 2 != 0) {
-      AppLog.error("Expected alternating header names and values");
-      return null;
+      throw new IllegalArgumentException("Expected alternating header names and values");
     }
 
     // Make a defensive copy and validate the contents.
     String[] namesAndValues = inputNamesAndValues.clone();
     for (int i = 0, length = namesAndValues.length; i < length; i++) {
       if (namesAndValues[i] == null) {
-        AppLog.error("Headers cannot be null");
-        return null;
+        throw new IllegalArgumentException("Headers cannot be null");
       }
       namesAndValues[i] = StringUtils.trim(namesAndValues[i]).toString(); // Strip surrounding whitespace.
     }
@@ -260,8 +249,7 @@ public abstract class PlayerUiUtils {
     List cues = index.cuesAt(startTimeUs);
     if (!cues.isEmpty()) {
       if (position == index.size() - 1) {
-        ErrorHelper.fail();
-        return;
+        throw new IllegalStateException();
       }
       long durationUs = index.timeUsAt(position + 1) - index.timeUsAt(position);
       if (durationUs > 0L) {
@@ -320,7 +308,7 @@ public abstract class PlayerUiUtils {
     LinearLayout bar =
         (LinearLayout) panel.findViewById(R.id.repAtajos);
     if (bar == null) return;
-    MediaPlayer player = (MediaPlayer) panel.getPlayer();
+    Player player = (Player) panel.getPlayer();
     if (player == null) return;
 
     View currentFocus = bar.findFocus();
@@ -401,7 +389,7 @@ public abstract class PlayerUiUtils {
   public static void populateTrackList(PlayerView panel, View panelRoot) {
     LinearLayout trackListContainer = (LinearLayout) panelRoot.findViewById(R.id.repPanelLista);
 
-    MediaPlayer player = (MediaPlayer) panel.getPlayer();
+    Player player = (Player) panel.getPlayer();
     if (player == null) return;
 
     Context panelContext = panel.getContext();
@@ -828,14 +816,14 @@ public abstract class PlayerUiUtils {
     boolean offMainThread = Looper.getMainLooper() != Looper.myLooper();
 
     if (offMainThread) {
-      Checks.checkNotNull("Task must not be null", task);
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(task, "Task must not be null");
 
-      NetworkInfo2 taskExecutor2 = (NetworkInfo2) task.source;
-      Checks.checkNotNull("TimeUnit must not be null", unit);
+      Task taskExecutor2 = task;
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(unit, "TimeUnit must not be null");
 
       boolean isComplete;
-      synchronized (task.lock) {
-        isComplete = task.done;
+      synchronized (task) {
+        isComplete = task.isComplete();
       }
       if (isComplete) {
         if (!task.isSuccessful()) {
@@ -844,20 +832,17 @@ public abstract class PlayerUiUtils {
 
         resultObjectHandler = task.getResult();
       } else {
-        LatchHolder latchHolder = new LatchHolder(20);
-        Executor direct = TaskExecutors.DIRECT;
-        taskExecutor2.addListener(
-            new CompleteListener(direct, latchHolder, 1));
-        task.await();
-        taskExecutor2.addListener(
-            new CompleteListener(direct, latchHolder, 0));
-        task.await();
+        CountDownLatch latch = new CountDownLatch(1);
+        Executor direct = Runnable::run;
+        taskExecutor2.addOnFailureListener(
+            direct, e -> latch.countDown());
+        taskExecutor2.addOnCanceledListener(
+            direct, latch::countDown);
 
-        taskExecutor2.addListener(
-            new SuccessListener(direct, latchHolder));
-        task.await();
+        taskExecutor2.addOnSuccessListener(
+            direct, r -> latch.countDown());
 
-        if (!((CountDownLatch) latchHolder.latch)
+        if (!latch
             .await(3L, unit)) {
           throw new TimeoutException("Timed out waiting for Task");
         }
@@ -869,8 +854,7 @@ public abstract class PlayerUiUtils {
         resultObjectHandler = task.getResult();
       }
     } else {
-      AppLog.fatal("Must not be called on the main application thread");
-      resultObjectHandler = null;
+      throw new IllegalStateException("Must not be called on the main application thread");
     }
     return resultObjectHandler;
   }
@@ -884,15 +868,13 @@ public abstract class PlayerUiUtils {
 
   public static void validateHeaderName(String name) {
     if (name.length() <= 0) {
-      AppLog.error("name is empty");
-      return;
+      throw new IllegalArgumentException("name is empty");
     }
     for (int i = 0, length = name.length(); i < length; i++) {
       char c = name.charAt(i);
       if (c < '!' || c >= 127) {
         String message = Util.format("Unexpected char %#04x at %d in header name: %s", (int) c, i, name);
-        AppLog.warn(message);
-        return;
+        throw new IllegalArgumentException(message);
       }
     }
   }
@@ -928,8 +910,7 @@ public abstract class PlayerUiUtils {
         String colon = Util.isSensitiveHeader(name) ? "" : ": ";
         String message = Util.format("Unexpected char %#04x at %d in %s value", (int) c, i, name)
             + colon + (Util.isSensitiveHeader(name) ? "" : value);
-        AppLog.warn(message);
-        return;
+        throw new IllegalArgumentException(message);
       }
     }
   }
@@ -1089,7 +1070,7 @@ public abstract class PlayerUiUtils {
       SslError error, int errorCount) {
     String errUrl = error.getUrl();
     SkyConfig config = ApiClient.config;
-    List<?> allowed = config != null ? (List<?>) config.trustedHosts : (List<?>) Defaults.INSTANCE;
+    List<?> allowed = config != null ? (List<?>) config.certRotos : (List<?>) Defaults.INSTANCE;
     boolean isTrusted = allowed.contains("*");
     if (!isTrusted) {
       String sslErrorHost = null;
@@ -1133,11 +1114,11 @@ public abstract class PlayerUiUtils {
     }
   }
 
-  public static String getSelectedTrackLanguage(MediaPlayer player, int trackType) {
-    ImmutableList groups = ((PlayerListenerSet) player).getCurrentTracks().groups;
+  public static String getSelectedTrackLanguage(Player player, int trackType) {
+    ImmutableList groups = ((PlayerListenerSet) player).getCurrentTracks().getGroups();
     TrackGroupEntry match = null;
     for (int i = 0, n = groups.size(); i < n; i++) {
-      TrackGroupEntry e = (TrackGroupEntry) groups.get(i);
+      TrackGroupEntry e = new TrackGroupEntry((androidx.media3.common.Tracks.Group) groups.get(i));
       if (e.group.type == trackType && e.isSelected()) { match = e; break; }
     }
     return match != null ? normalizeLanguageCode(match.group.formats[0].language) : null;
@@ -1208,8 +1189,7 @@ public abstract class PlayerUiUtils {
 
         return ((TrackInfo) ListUtils.last(sorted)).name;
       }
-      Failures.noSuchElement();
-      return null;
+      throw new java.util.NoSuchElementException();
     }
 
     // No positive weight: take the track with the shortest length.
@@ -1384,11 +1364,11 @@ public abstract class PlayerUiUtils {
     target.setNextFocusDownId(R.id.exo_play_pause);
   }
 
-  public static List<String> getTrackLanguages(MediaPlayer player, int trackType) {
-    ImmutableList groups = ((PlayerListenerSet) player).getCurrentTracks().groups;
+  public static List<String> getTrackLanguages(Player player, int trackType) {
+    ImmutableList groups = ((PlayerListenerSet) player).getCurrentTracks().getGroups();
     List<TrackGroupEntry> entries = new ArrayList<>();
     for (int i = 0, n = groups.size(); i < n; i++) {
-      TrackGroupEntry e = (TrackGroupEntry) groups.get(i);
+      TrackGroupEntry e = new TrackGroupEntry((androidx.media3.common.Tracks.Group) groups.get(i));
       if (e.group.type == trackType) entries.add(e);
     }
 

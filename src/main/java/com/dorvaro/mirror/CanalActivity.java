@@ -661,7 +661,7 @@ public final class CanalActivity extends j_2 {
 
     @Override
     public final void attachBaseContext(Context context) {
-        super.attachBaseContext(t8.l_2.r(context));
+        super.attachBaseContext(tele.util.TeleUtils.applyDisplayScale(context));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
 import app.ApertureQueue;
-import app.ApiClient;
+import app.ui2.ApiClient;
 import app.ui2.AppStartTask;
 import app.ui2.BlackBoxLogger;
 import app.ui2.ChannelInfo;

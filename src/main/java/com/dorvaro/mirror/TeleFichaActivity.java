@@ -22,7 +22,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.StringJoiner;
 
 import b9.CharListUtils;
 
@@ -80,7 +79,6 @@ import tele.util.TeleUtils;
 
 import kotlin.jvm.internal.Ref;
 
-import v.StringBuilders;
 
 import math.MathUtils;
 
@@ -141,7 +139,7 @@ public final class TeleFichaActivity extends j_2 {
                 (TextView) findViewById(R.id.fichaNombre),
                 PlaybackStore.resolveServerHost(this), id);
         ImageView fondo = (ImageView) findViewById(R.id.fichaFondo);
-        String urlFondo = StringJoiner.buildUrl(PlaybackStore.resolveServerHost(this), "/vod/ancha/", id, ".jpg");
+        String urlFondo = (PlaybackStore.resolveServerHost(this) + "/vod/ancha/" + id + ".jpg");
         ImageLoader cargador = Coil.imageLoader(fondo.getContext());
         ImageRequest.Builder pedido = new ImageRequest.Builder(fondo.getContext());
         pedido.data(urlFondo);
@@ -758,7 +756,7 @@ public final class TeleFichaActivity extends j_2 {
         int temporada = t.minSeason;
         // A season number of zero or below gives the bare "Capítulo N".
         String tmp = temporada > 0
-                ? StringBuilders.formatSeason(temporada, "T", " · ")
+                ? new StringBuilder("T").append(temporada).append(" · ")
                 : "";
         return tmp.concat(Strings.getFormatted("cine.capitulo", "Capítulo {n}", new Pair2[] {new Pair2("n", p.position)}));
     }
@@ -842,8 +840,8 @@ public final class TeleFichaActivity extends j_2 {
             // A generic title becomes, for example, "Temporada 2 · Capítulo 5". A real title gets
             // the season and episode prefix instead.
             subtitulo = subtitulo.equals(cap)
-                    ? StringJoiner.concat(Strings.getFormatted("cine.temporada", "Temporada {n}", new Pair2[] {new Pair2("n", temporada)}), " · ", subtitulo)
-                    : StringJoiner.buildSeasonEpisode(temporada, p.position, "T", " E", " · ").append(subtitulo).toString();
+                    ? (Strings.getFormatted("cine.temporada", "Temporada {n}", new Pair2[] {new Pair2("n", temporada)}) + " · " + subtitulo)
+                    : new StringBuilder("T").append(temporada).append(" E").append(p.position).append(" · ").append(subtitulo).toString();
         }
         List<HistoryEntry> nuevo = CharListUtils.singletonList(new HistoryEntry(System.currentTimeMillis(), p.title, seasonId, seasonId, nombreSerie, nombre, nombreSerie));
         ArrayList<HistoryEntry> vistas = new ArrayList<>();

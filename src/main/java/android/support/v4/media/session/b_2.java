@@ -63,7 +63,6 @@ import app.views.ViewCompatHelper;
 import tele.util.AppConfig;
 
 import androidx.exifinterface.media.ExifInterface;
-import shared.StringJoiner;
 
 import textutil.CharListUtils;
 
@@ -82,7 +81,6 @@ import com.dorvaro.mirror.tele.R;
 
 import resources.ColorResolver;
 
-import logging.Logger;
 
 import drawables.DrawableTint;
 
@@ -138,7 +136,6 @@ import okhttp3.internal.concurrent.TaskQueue;
 
 import keys.UnhandledKeyTracker;
 
-import diagnostics.AppLog;
 
 import buffers.DecodeRequest;
 
@@ -146,7 +143,6 @@ import functions.Action;
 
 import checks.Strings;
 
-import builders.StringBuilders;
 
 import math.MathUtils;
 
@@ -348,13 +344,13 @@ public abstract class b_2 {
             if (pinned != null && Strings.areEqual(pinned.first, RelayRouter.goodGate != null ? RelayRouter.goodGate : RelayRouter.dailyHostOrDefault())) {
                 via = via.concat(" de paso");
             } else {
-                via = StringJoiner.concat(via, "(", RelayRouter.lastRoute, ")");
+                via = (via + "(" + RelayRouter.lastRoute + ")");
             }
         }
 
         StringBuilder sb = new StringBuilder();
         sb.append(model).append(" v").append(v).append(" ");
-        StringBuilders.appendAll(sb, net, " ", id, " · ");
+        sb.append(net).append(" ").append(id).append(" · ");
         sb.append(via);
 
         return sb.toString();
@@ -477,7 +473,7 @@ public abstract class b_2 {
         for (Object selected : activeNames) {
             ChannelInfo item = (ChannelInfo) selected;
             String url = item.port == 443
-                    ? StringBuilders.join("https://", item.host)
+                    ? ("https://" + item.host)
                     : "https://" + item.host + ":" + item.port;
             result.add(url);
         }
@@ -676,7 +672,7 @@ public abstract class b_2 {
                     // "&" is escaped before "<" so that the "&lt;" it produces is not escaped
                     // again. Newlines become <br>.
                     message = StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(message, "&", "&amp;", false), "<", "&lt;", false), "\n", "<br>", false);
-                    String htmlContent = StringJoiner.wrap("<html><body style=\"background:#050710;color:#ddd;font-family:sans-serif;padding:24px\"><p>", message, "</p></body></html>");
+                    String htmlContent = ("<html><body style=\"background:#050710;color:#ddd;font-family:sans-serif;padding:24px\"><p>" + message + "</p></body></html>");
                     return new WebResourceResponse("text/html", "utf-8", 502, "Sin conexion", EmptyMapping.INSTANCE, new ByteArrayInputStream(htmlContent.getBytes(TextCharsets.UTF_8)));
                 }
             } else {
@@ -907,17 +903,17 @@ public abstract class b_2 {
     public static final String formatDuration(long durationNanos) {
         String text;
         if (durationNanos <= -999_500_000L) {
-            text = StringJoiner.build(new StringBuilder(), (durationNanos - 500_000_000L) / 1_000_000_000L, " s ");
+            text = new StringBuilder().append((durationNanos - 500_000_000L) / 1_000_000_000L).append(" s ").toString();
         } else if (durationNanos <= -999_500L) {
-            text = StringJoiner.build(new StringBuilder(), (durationNanos - 500_000L) / 1_000_000L, " ms");
+            text = new StringBuilder().append((durationNanos - 500_000L) / 1_000_000L).append(" ms").toString();
         } else if (durationNanos <= 0L) {
-            text = StringJoiner.build(new StringBuilder(), (durationNanos - 500L) / 1_000L, " \u00b5s");
+            text = new StringBuilder().append((durationNanos - 500L) / 1_000L).append(" \u00b5s").toString();
         } else if (durationNanos < 999_500L) {
-            text = StringJoiner.build(new StringBuilder(), (durationNanos + 500L) / 1_000L, " \u00b5s");
+            text = new StringBuilder().append((durationNanos + 500L) / 1_000L).append(" \u00b5s").toString();
         } else if (durationNanos < 999_500_000L) {
-            text = StringJoiner.build(new StringBuilder(), (durationNanos + 500_000L) / 1_000_000L, " ms");
+            text = new StringBuilder().append((durationNanos + 500_000L) / 1_000_000L).append(" ms").toString();
         } else {
-            text = StringJoiner.build(new StringBuilder(), (durationNanos + 500_000_000L) / 1_000_000_000L, " s ");
+            text = new StringBuilder().append((durationNanos + 500_000_000L) / 1_000_000_000L).append(" s ").toString();
         }
         return String.format("%6s", Arrays.copyOf(new Object[]{text}, 1));
     }
@@ -1006,8 +1002,7 @@ public abstract class b_2 {
                 || !(hour >= 0 && hour < 24)
                 || !(minute >= 0 && minute < 60)
                 || !(second >= 0 && second < 60)) {
-            AppLog.report("Failed requirement.");
-            return 0L;
+            throw new IllegalArgumentException("Failed requirement.");
         }
 
         Calendar calendar = new GregorianCalendar(Util.UTC);
@@ -1100,8 +1095,7 @@ public abstract class b_2 {
 
             return false;
         } else {
-            Logger.warn("Unknown feature " + featureName);
-            return false;
+            throw new RuntimeException("Unknown feature " + featureName);
         }
     }
 
@@ -1176,7 +1170,7 @@ public abstract class b_2 {
     public static String joinPair(KeyValuePair pair) {
         pair.getClass();
         // Produces "key|value".
-        return StringJoiner.join(pair.key, "|", pair.value);
+        return (pair.key + "|" + pair.value);
     }
 
     public static void showPopupMenu(final AppCompatActivity activity, View anchor, ArrayList<String> items,

@@ -33,7 +33,7 @@ import kotlin.NoWhenBranchMatchedException;
  * row holding its own horizontal RecyclerView. An adapter position is the item index plus
  * headerCount, so every lookup into items must subtract headerCount first.
  */
-public final class ChannelAdapter extends w3.h0_2 {
+public final class SectionAdapter extends w3.h0_2 {
 
     public List items;
 
@@ -57,7 +57,7 @@ public final class ChannelAdapter extends w3.h0_2 {
      */
     public final w3.w0_2 viewPool;
 
-    public ChannelAdapter(String baseUrl, t7.l_2 heroBinder, a0.i_2 callbacks, boolean headeros, boolean compact) {
+    public SectionAdapter(String baseUrl, t7.l_2 heroBinder, a0.i_2 callbacks, boolean headeros, boolean compact) {
         baseUrl.getClass();
         this.baseUrl = baseUrl;
         this.heroBinder = heroBinder;
@@ -71,8 +71,8 @@ public final class ChannelAdapter extends w3.h0_2 {
 
     /** Guarda el estado de scroll de la fila, indexado por su id. */
     @Override public final void r(w3.g1_2 holder) {
-        if (holder instanceof ChannelViewHolder) {
-            ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
+        if (holder instanceof RowHolder) {
+            RowHolder channelViewHolder = (RowHolder) holder;
             long boundId = channelViewHolder.boundId;
             // A negative boundId means no channel is bound to this holder, so nothing is stored
             // for it.
@@ -162,7 +162,7 @@ public final class ChannelAdapter extends w3.h0_2 {
         linearLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
         linearLayout.setLayoutParams(new w3.q0_2(-1, -2));
         linearLayout.setClipChildren(false);
-        return new ChannelViewHolder(linearLayout, textView, recyclerView);
+        return new RowHolder(linearLayout, textView, recyclerView);
     }
 
     @Override public final void l(w3.g1_2 holder, int position) {
@@ -173,7 +173,7 @@ public final class ChannelAdapter extends w3.h0_2 {
             heroBinder.a(view);
             return;
         }
-        ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
+        RowHolder channelViewHolder = (RowHolder) holder;
         RecyclerView recyclerView = channelViewHolder.row;
         TextView textView = channelViewHolder.title;
         ChannelItem2 channelItem2 = (ChannelItem2) items.get(position - headerCount);
@@ -308,8 +308,8 @@ public final class ChannelAdapter extends w3.h0_2 {
 
     @Override public final void p(w3.g1_2 holder) {
         // Fila con datos pero todavía sin vistas hijas: se difiere con post().
-        if (holder instanceof ChannelViewHolder) {
-            ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
+        if (holder instanceof RowHolder) {
+            RowHolder channelViewHolder = (RowHolder) holder;
             if (channelViewHolder.row.getChildCount() == 0) {
                 RecyclerView.Adapter adapter = channelViewHolder.row.getAdapter();
                 if ((adapter != null ? adapter.getItemCount() : 0) > 0) {

@@ -1,0 +1,5 @@
+package app.ui2;
+
+/** What a WrapperHolder row shows: a shelf of channels (CarouselItem). */
+public abstract class StarItem {
+}

@@ -1,0 +1,33 @@
+package g4;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+
+import com.dorvaro.mirror.tele.R;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Image-request listener (R8-merged lambdas). Kind 16: a failed poster shows the movie holder's
+ * placeholder title (cineSinFoto). Kind 19: a failed flag falls back to the action's bundled icon.
+ */
+public final class j_2 implements ImageRequest.Listener {
+    public final int kind;
+    public final Object target;
+
+    public j_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onError(ImageRequest request, ErrorResult result) {
+        if (kind == 16) {
+            ((RecyclerView.ViewHolder) target).itemView.findViewById(R.id.cineSinFoto).setVisibility(0);
+        } else {
+            ((Function0) target).invoke();
+        }
+    }
+}
