@@ -18,7 +18,7 @@ cp -rs "$PWD/src/main/java/." "$T/src/"
 # 2. AARs and resources, skipped when nothing they depend on changed.
 sum=$( (cat pom.xml src/main/AndroidManifest.xml tools/android-prepare.sh tools/patch-res.py "$T/aars-compile.txt" "$T/aars-test.txt";
         find src/main/res src/main/assets -type f 2>/dev/null | sort | xargs -r cat; echo "$patch_res") | sha256sum | cut -c1-64)
-if [ -f "$T/prepared.sum" ] && [ "$(cat "$T/prepared.sum")" = "$sum" ] && [ -f "$T/resources.ap_" ]; then
+if [ -f target/classes/.android-prepared ] && [ "$(cat target/classes/.android-prepared)" = "$sum" ] && [ -f "$T/resources.ap_" ]; then
   echo "android-prepare: up to date"; exit 0
 fi
 rm -rf "$T/aar" && mkdir -p "$T/aar"
@@ -68,4 +68,4 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.dorvaro.mirror.tele
 PROPS
-echo "$sum" > "$T/prepared.sum"
+echo "$sum" > target/classes/.android-prepared

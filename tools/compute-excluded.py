@@ -2,7 +2,7 @@
 """Dev-time: compiles with Maven and adds to build/excluded.txt each first-commit file that the
 compilers report an error in, until the build compiles. With --retry, first empties the list so
 that every file is tried again (the list only shrinks as gaps are filled)."""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = "src/main/java/"
 path = "build/excluded.txt"
@@ -16,6 +16,7 @@ def write():
     open(path, "w").write(header + "".join(f"{kept.get(p, p)}\n" for p in sorted(excluded)))
 for i in range(60):
     write()
+    shutil.rmtree("target/classes", ignore_errors=True)  # no stale class may stand in for a missing one
     r = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True)
     out = r.stdout + r.stderr
     if r.returncode == 0:

@@ -116,10 +116,14 @@ public final class AppServerStandIn {
             case "/ajustes": return json("textos.json");
             case "/version": return json("version.json");
             case "/menu": {
-                String day = q.getOrDefault("dia", "");
+                // The day's matches (dia=YYYY-MM-DD; default: today in the agenda's zone, shifted back desfase_h hours).
+                JSONObject agenda = json("agenda.json");
+                String zone = agenda.optString("zona", "America/Lima");
+                int shift = agenda.optInt("desfase_h", 0);
+                String day = q.getOrDefault("dia", java.time.ZonedDateTime.now(java.time.ZoneId.of(zone)).minusHours(shift).toLocalDate().toString());
                 List<JSONObject> list = new ArrayList<>();
-                for (JSONObject m : items(json("agenda.json"), "partidos")) if (day.isEmpty() || m.optString("inicio").startsWith(day)) list.add(m);
-                return new JSONObject().put("fecha", day).put("partidos", new JSONArray(list));
+                for (JSONObject m : items(agenda, "partidos")) if (m.optString("dia", m.optString("inicio")).startsWith(day)) list.add(m);
+                return new JSONObject().put("fecha", day).put("zona", zone).put("desfase_h", shift).put("ahora", now / 1000).put("partidos", new JSONArray(list));
             }
             case "/destacado/cambio": {
                 JSONObject featured = json("agenda.json").optJSONObject("destacado");

@@ -9,7 +9,7 @@ import com.dorvaro.mirror.tele.R;
 
 import app.ui2.FadeOverlay;
 import app.ui2.ProfileScreen;
-import app.ui2.StatusReporter;
+import app.ui2.StartupTimer;
 
 import kotlin.Unit;
 
@@ -51,7 +51,7 @@ public final class CallbackDispatcher implements Supplier {
                 return target;
             case 2:
                 {
-                    StatusReporter reporter = (StatusReporter) target;
+                    StartupTimer reporter = (StartupTimer) target;
                     if (reporter != null) {
                         reporter.mark("abierta");
                     }

@@ -254,8 +254,8 @@ public final class AdBreakController {
 
       PlayerBridge bridge = topmostController();
       if (activity == null) {
-         activity = ActivityTracker.getCurrent();
-         if (activity == null || !ActivityTracker.isUsable(activity)) {
+         activity = PauseTracker.getCurrent();
+         if (activity == null || !PauseTracker.isUsable(activity)) {
             activity = null;
          }
 
@@ -404,8 +404,8 @@ public final class AdBreakController {
          String vastUrl = !StringUtils2.startsWith(vast, "https://", false) ? null : vast;
          if (cut != null || vastUrl != null) {
             if (activity == null) {
-               Activity current = ActivityTracker.getCurrent();
-               activity = current != null && ActivityTracker.isUsable(current) ? current : null;
+               Activity current = PauseTracker.getCurrent();
+               activity = current != null && PauseTracker.isUsable(current) ? current : null;
                if (activity == null) {
                   return false;
                }

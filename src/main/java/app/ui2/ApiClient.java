@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.content.Context;
-import android.os.SystemClock;
 import com.dorvaro.mirror.Nativo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,7 +13,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +26,8 @@ import org.json.JSONObject;
 /**
  * The app server's client (app.ApiClient is this object too). Every URL is the server host from
  * RelayRouter plus a path; DeviceInfo.buildQuery rides on every request, and every reply passes
- * ForcedUpdateManager.handleForcedResponse first. The continuation-taking members are the suspend
- * entry points: they block and return their value without suspending.
+ * ForcedUpdateManager.handleForcedResponse first. The static members block; the ones taking a
+ * trailing Continuation are the suspend entry points and run the request on Dispatchers.IO.
  */
 public final class ApiClient {
     public static final ApiClient INSTANCE = new ApiClient(), instance = INSTANCE;

@@ -224,7 +224,7 @@ public final class ClickTask implements t7.a_2 {
             default:
                 AnimatedLogoView animatedLogoView = (AnimatedLogoView) first;
                 TvActivity tvActivity2 = (TvActivity) second;
-                StatusReporter statusReporter = (StatusReporter) third;
+                StartupTimer statusReporter = (StartupTimer) third;
                 boolean enabled = TvActivity.reportEnabled;
                 // The logo is detached only if its parent is a ViewGroup; otherwise it is left in
                 // place.

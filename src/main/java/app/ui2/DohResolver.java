@@ -145,7 +145,6 @@ public final class DohResolver {
 
     /** Whether a door's addresses take a connection on its port; later entries of a race start 250 ms apart. */
     public boolean isUsable(ChannelInfo door, int index) {
-        if (!isValid(door.records)) return false;
         try {
             Thread.sleep(250L * Math.max(0, Math.min(index, 4)));
         } catch (InterruptedException e) {

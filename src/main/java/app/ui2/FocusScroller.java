@@ -63,7 +63,7 @@ public final class FocusScroller implements ViewTreeObserver.OnGlobalFocusChange
             if (v == null) return;
             // The scroll is posted to the scroller's queue rather than run inside the focus
             // callback.
-            panel.post(new PostRunnable(nuevo, panel, activity, 9));
+            panel.post(new ActionRunnable(nuevo, panel, activity, 9));
             return;
         }
         // Climbs to the anchor. If the focused view is not under it, ref ends as null and that
@@ -79,6 +79,6 @@ public final class FocusScroller implements ViewTreeObserver.OnGlobalFocusChange
             ref.n = parent2 instanceof View ? (View) parent2 : null;
         }
         View list = this.listScroller;
-        list.post(new PostRunnable(list, ref, anchor, 8));
+        list.post(new ActionRunnable(list, ref, anchor, 8));
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadMenuOrNull(
     activity: MainActivity,
-    reporter: StatusReporter?,
+    reporter: StartupTimer?,
 ): MatchData? {
     return try {
         val serverUrl = RelayRouter.resolveServerHost(activity)
@@ -30,7 +30,7 @@ suspend fun loadMenuOrNull(
  */
 suspend fun loadSyncAndMark(
     activity: MainActivity,
-    reporter: StatusReporter?,
+    reporter: StartupTimer?,
 ): MatchData? {
     val menuData = withContext(Dispatchers.IO) { MenuCache.loadSyncAndStore(activity) }
     // The step is marked even when the loaded menu is null.

@@ -70,7 +70,7 @@ public final class MainTask implements Runnable {
             // Ids 3 and 4 run the same action.
             case 3:
             case 4: {
-                Activity topActivity = ActivityTracker.topActivity();
+                Activity topActivity = PauseTracker.topActivity();
                 if (topActivity != null) {
                     DialogManager.showPendingDialogs(topActivity);
                 }

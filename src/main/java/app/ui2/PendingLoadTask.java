@@ -25,7 +25,7 @@ public final class PendingLoadTask implements Runnable {
         // replacing any pending entry with that id.
         if (!hashMap.containsKey(request.id)) {
             DialogManager.pendingDialogs.put(request.id, new StreamRequest(request, force, callback, immediate));
-            Activity activity = ActivityTracker.current();
+            Activity activity = PauseTracker.current();
             // With no current activity, the entry stays queued.
             if (activity != null) {
                 Handler handler = DialogManager.mainHandler;

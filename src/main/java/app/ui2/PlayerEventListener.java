@@ -13,7 +13,7 @@ import com.dorvaro.mirror.PlayerActivity;
  */
 public final class PlayerEventListener implements i1.m0_2 {
     public final ProgressBar progressBar;
-    public final PostRunnable hideRunnable;
+    public final ActionRunnable hideRunnable;
     public final PlayerView playerView;
     public final PlayerBackCallback hideAction;
     public final u7.k_2 loadingFlag;
@@ -21,7 +21,7 @@ public final class PlayerEventListener implements i1.m0_2 {
     public final PlayerActivity playerActivity;
 
     public PlayerEventListener(PlayerView playerView, View view, PlayerBackCallback playerBackCallback,
-                               PostRunnable postRunnable, u7.k_2 loadingFlag,
+                               ActionRunnable postRunnable, u7.k_2 loadingFlag,
                                ProgressBar progressBar, PlayerActivity playerActivity) {
         this.playerView = playerView;
         this.overlay = view;

@@ -1,7 +1,10 @@
 package app.ui2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import app.HomeEntry;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -17,6 +20,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -114,18 +119,26 @@ public final class RelayRouter {
         }
     }
 
-    /** A URL on any of the app's hosts is moved to the current host; any other URL is returned as it is. */
+    /** A URL on any of the app's hosts but the photo host is moved to the current host; any other URL is returned as it is. */
     public static String rewriteToCurrentHost(String url) {
         try {
             URL u = new URL(url);
             String current = resolveServerHost(appContext);
-            if (!isKnownEndpoint(u.getPort(), u.getHost())) return url;
+            if (!isKnownEndpoint(u.getPort(), u.getHost()) || onHost(photoHost, u)) return url;
             URL c = new URL(current);
             if (c.getHost().equalsIgnoreCase(u.getHost()) && c.getPort() == u.getPort() && c.getProtocol().equals(u.getProtocol())) return url;
             String file = u.getFile();
             return trimSlash(current) + (file.isEmpty() ? "" : file) + (u.getRef() != null ? "#" + u.getRef() : "");
         } catch (Exception e) {
             return url;
+        }
+    }
+
+    static boolean onHost(String base, URL u) {
+        try {
+            return new URL(base).getHost().equalsIgnoreCase(u.getHost());
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -280,5 +293,141 @@ public final class RelayRouter {
             Thread.currentThread().interrupt();
         }
         synchronized (times) { return new HashMap<>(times); }
+    }
+
+    // The user's preferences ("misstreams" prefs), read by the same callers.
+
+    static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("misstreams", 0);
+    }
+
+    /** A random id made on first use and kept for the install. */
+    public static String getInstallId(Context context) {
+        synchronized (lock) {
+            String id = prefs(context).getString("instalacion", "");
+            if (id == null || id.isEmpty()) {
+                id = UUID.randomUUID().toString().replace("-", "");
+                prefs(context).edit().putString("instalacion", id).apply();
+            }
+            return id;
+        }
+    }
+
+    public String getIdentifier(Context context) {
+        return getInstallId(context);
+    }
+
+    public static String getProfileName(Context context) {
+        return prefs(context).getString("perfil_nombre", "");
+    }
+
+    /** The profile name, else the device model. */
+    public static String deviceName(Context context) {
+        String name = getProfileName(context);
+        return name.isEmpty() ? Build.MODEL : name;
+    }
+
+    /** Where the app opens ("envivo" or "pelis"), "" until the welcome chose it. */
+    public static String loadOpenSource(Context context) {
+        return prefs(context).getString("abrir_en", "");
+    }
+
+    public static String getMode(Context context) {
+        return loadOpenSource(context);
+    }
+
+    public static boolean isDeveloperMode(Context context) {
+        return prefs(context).getBoolean("desarrollador", false);
+    }
+
+    /** The server's country-selector JSON ({"perfil":[{"pais":…}…]}). */
+    public static String getCountrySelector(Context context) {
+        return prefs(context).getString("paises_selector", "");
+    }
+
+    /** The country the user chose, "" for automatic. */
+    public static String getCountryOverride(Context context) {
+        return prefs(context).getString("pais_elegido", "");
+    }
+
+    /** The country the server saw the IP in, "" when unknown. */
+    public static String getIpCountry(Context context) {
+        return prefs(context).getString("pais_ip", "");
+    }
+
+    public static Set loadFavoriteChannels(Context context) {
+        return new HashSet<>(prefs(context).getStringSet("fav_channels", Collections.emptySet()));
+    }
+
+    public static ArrayList loadFavoriteOrder(Context context) {
+        ArrayList<String> order = new ArrayList<>();
+        for (String id : prefs(context).getString("fav_orden", "").split("\n")) if (!id.isEmpty()) order.add(id);
+        return order;
+    }
+
+    public static boolean isFavoriteChannel(Context context, String id) {
+        return loadFavoriteChannels(context).contains(id);
+    }
+
+    public static boolean hasChannel(Context context, String id) {
+        return isFavoriteChannel(context, id);
+    }
+
+    /** Adds the channel at the end of the favourites, or takes it out; returns whether it is one now. */
+    public static boolean toggleFavoriteChannel(Context context, String id) {
+        synchronized (lock) {
+            Set set = loadFavoriteChannels(context);
+            ArrayList order = loadFavoriteOrder(context);
+            boolean add = !set.remove(id);
+            order.remove(id);
+            if (add) {
+                set.add(id);
+                order.add(id);
+            }
+            prefs(context).edit().putStringSet("fav_channels", set).putString("fav_orden", TextUtils.join("\n", order)).apply();
+            return add;
+        }
+    }
+
+    /** The items (anything with a public id) in favourite order; those not in the order keep theirs, after. */
+    public static List sortByFavorites(Context context, List items) {
+        ArrayList order = loadFavoriteOrder(context);
+        ArrayList sorted = new ArrayList(items);
+        Collections.sort(sorted, (a, b) -> Integer.compare(rank(order, a), rank(order, b)));
+        return sorted;
+    }
+
+    static int rank(List order, Object item) {
+        try {
+            int i = order.indexOf(item.getClass().getField("id").get(item));
+            return i < 0 ? Integer.MAX_VALUE : i;
+        } catch (Exception e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
+    public static boolean isVodWatched(Context context, String id) {
+        return prefs(context).getBoolean("vod_visto_" + id, false);
+    }
+
+    public static long loadVodPosition(Context context, String id) {
+        return prefs(context).getLong("vod_pos_" + id, 0L);
+    }
+
+    public static long loadVodDuration(Context context, String id) {
+        return prefs(context).getLong("vod_dur_" + id, 0L);
+    }
+
+    public static long loadVodTimestamp(Context context, String id) {
+        return prefs(context).getLong("vod_ts_" + id, 0L);
+    }
+
+    /** Remembers, for a series, the id and title last watched. */
+    public static void saveLastVod(Context context, String series, String id, String title) {
+        prefs(context).edit().putString("ultimo_" + series, id).putString("ultimo_titulo_" + series, title).apply();
+    }
+
+    public static String loadSeriesId(Context context, String series) {
+        return prefs(context).getString("ultimo_" + series, "");
     }
 }

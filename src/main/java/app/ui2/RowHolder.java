@@ -1,28 +1,23 @@
 package app.ui2;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Row of SectionAdapter: its title over its own horizontal list. */
 public final class RowHolder extends w3.g1_2 {
 
-    public final TextView title;
-    public final RecyclerView row;
-    /** What TV focus goes to when the row is brought back into view: the row's list. */
-    public final View focusView;
+    public final TextView titleView;
+    public final RecyclerView list;
 
-    public long boundId;
+    public long selectedId;
 
-    public RowHolder(LinearLayout rowView, TextView title, RecyclerView row) {
+    public RowHolder(LinearLayout rowView, TextView titleView, RecyclerView list) {
         super(rowView);
 
-        this.title = title;
-        this.row = row;
-        this.focusView = row;
+        this.titleView = titleView;
+        this.list = list;
         // Starts at -1 before any id is assigned.
-        this.boundId = -1L;
+        this.selectedId = -1L;
     }
 }

@@ -73,12 +73,12 @@ public final class SectionAdapter extends w3.h0_2 {
     @Override public final void r(w3.g1_2 holder) {
         if (holder instanceof RowHolder) {
             RowHolder channelViewHolder = (RowHolder) holder;
-            long boundId = channelViewHolder.boundId;
+            long boundId = channelViewHolder.selectedId;
             // A negative boundId means no channel is bound to this holder, so nothing is stored
             // for it.
             if (boundId >= 0) {
                 Long key = boundId;
-                RecyclerView.LayoutManager layoutManager = channelViewHolder.row.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = channelViewHolder.list.getLayoutManager();
                 Parcelable state = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
                 scrollStates.put(key, state);
             }
@@ -174,21 +174,21 @@ public final class SectionAdapter extends w3.h0_2 {
             return;
         }
         RowHolder channelViewHolder = (RowHolder) holder;
-        RecyclerView recyclerView = channelViewHolder.row;
-        TextView textView = channelViewHolder.title;
+        RecyclerView recyclerView = channelViewHolder.list;
+        TextView textView = channelViewHolder.titleView;
         ChannelItem2 channelItem2 = (ChannelItem2) items.get(position - headerCount);
         Parcelable parcelable;
-        // This check must run before boundId is overwritten below. Rebinding the same item keeps
+        // This check must run before selectedId is overwritten below. Rebinding the same item keeps
         // the row's live offset. A holder switching to another item takes the saved state for the
         // new id, which is null if none was ever stored.
-        if (channelViewHolder.boundId == channelItem2.timestamp) {
+        if (channelViewHolder.selectedId == channelItem2.timestamp) {
             // Misma fila enlazada de nuevo: se conserva su scroll actual
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             parcelable = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
         } else {
             parcelable = (Parcelable) scrollStates.get(Long.valueOf(channelItem2.timestamp));
         }
-        channelViewHolder.boundId = channelItem2.timestamp;
+        channelViewHolder.selectedId = channelItem2.timestamp;
 
         String name = channelItem2.name;
         if (compact && (channelItem2 instanceof SectionItem)) {
@@ -310,10 +310,10 @@ public final class SectionAdapter extends w3.h0_2 {
         // Fila con datos pero todavía sin vistas hijas: se difiere con post().
         if (holder instanceof RowHolder) {
             RowHolder channelViewHolder = (RowHolder) holder;
-            if (channelViewHolder.row.getChildCount() == 0) {
-                RecyclerView.Adapter adapter = channelViewHolder.row.getAdapter();
+            if (channelViewHolder.list.getChildCount() == 0) {
+                RecyclerView.Adapter adapter = channelViewHolder.list.getAdapter();
                 if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
-                    channelViewHolder.row.post(new androidx.lifecycle.b0_2(19, holder));
+                    channelViewHolder.list.post(new androidx.lifecycle.b0_2(19, holder));
                 }
             }
         }

@@ -2,8 +2,6 @@ package app.ui2;
 
 import com.dorvaro.mirror.ServerLists;
 
-import tele.util.TeleUtils;
-
 import java.util.Comparator;
 import java.util.List;
 

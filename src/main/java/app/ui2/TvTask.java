@@ -109,7 +109,7 @@ public final class TvTask implements Runnable {
                     row = null;
                 }
                 if (row != null) {
-                    row.focusView.post(new androidx.lifecycle.b0_2(20, row));
+                    row.list.post(new androidx.lifecycle.b0_2(20, row));
                 } else {
                     View inicio = tvActivity.inicio;
                     if (inicio == null) {

@@ -86,6 +86,9 @@ public class RelayRouterTest {
             ProxySelector.setDefault(old);
         }
         assertEquals("https://other.example/a", RelayRouter.rewriteToCurrentHost("https://other.example/a"));
+        RelayRouter.photoHost = "https://b.example";
+        assertEquals("https://b.example/f.jpg", RelayRouter.rewriteToCurrentHost("https://b.example/f.jpg"));
+        RelayRouter.photoHost = null;
 
         RelayRouter.goodGate = "https://203.0.113.10:8443";
         RelayRouter.returnToDomainAt = SystemClock.elapsedRealtime() + 60000L;
