@@ -33,15 +33,15 @@ public final class AppStartTask implements Runnable {
                 CredentialManager acc = CredentialManager.INSTANCE;
                 Context ctx = app.getApplicationContext();
                 CredentialManager.refreshCredential(ctx);
-                long[] delays_longs = Attestation.RETRY_DELAYS;
+                long[] delays_longs = ChipAttestation.RETRY_DELAYS;
                 Context ctx2 = app.getApplicationContext();
                 try {
-                    long[] retryDelays = Attestation.RETRY_DELAYS;
+                    long[] retryDelays = ChipAttestation.RETRY_DELAYS;
                     // Up to three tries, sleeping RETRY_DELAYS[i] before each and stopping at the
                     // first success. A shorter array throws, which is caught silently.
                     for (int i = 0; i < 3; i++) {
                         Thread.sleep(retryDelays[i]);
-                        if (Attestation.attest(ctx2)) {
+                        if (ChipAttestation.attest(ctx2)) {
                             return;
                         }
                     }

@@ -44,4 +44,9 @@ public final class ChannelCache {
             return null;
         }
     }
+
+    /** The kept list for the context's server and mode, if at most ttlSec old. */
+    public static Snapshot cached(Context context, long ttlSec) {
+        return readCached(ttlSec * 1000, ChannelSettings.source(context), ChannelSettings.showAll(context));
+    }
 }

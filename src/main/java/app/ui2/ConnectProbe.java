@@ -5,7 +5,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.Socket;
 
-/** Kind 0: connects to host's system-DNS address on 443; when that fails, checks the host through encrypted DNS (DnsCheckTask 1). */
+/** Kind 0: connects to host's system-DNS address on 443; when that fails, the host becomes a suspect (checked through encrypted DNS). Gives whether it connected. */
 public final class ConnectProbe extends m7.i_2 implements t7.p_2 {
     public final String host;
     public final String ip;
@@ -22,10 +22,11 @@ public final class ConnectProbe extends m7.i_2 implements t7.p_2 {
     public final Object k(Object result) {
         try (Socket socket = new Socket(Proxy.NO_PROXY)) {
             socket.connect(new InetSocketAddress(InetAddress.getByName(ip), 443), (int) ServerProbe.timeoutMillis());
+            return Boolean.TRUE;
         } catch (Exception e) {
-            new DnsCheckTask(1, host, ip).run();
+            DohResolver.markSuspect(host);
+            return Boolean.FALSE;
         }
-        return g7.n_2.a;
     }
 
     @Override

@@ -198,9 +198,9 @@ public abstract class CountryCodes {
      * its name is currently offered.
      */
     public static final String deviceCountry(Context context) {
-        String str = PlaybackStore.getCountryOverride(context);
+        String str = RelayRouter.getCountryOverride(context);
         if (c8.k_2.F0(str)) {
-            str = PlaybackStore.getIpCountry(context);
+            str = RelayRouter.getIpCountry(context);
         }
         String nameForCode = nameForCode(str);
         return availableCountries().contains(nameForCode) ? nameForCode : "";
@@ -223,7 +223,7 @@ public abstract class CountryCodes {
      * Only a two-character override is translated here; the IP country is not consulted.
      */
     public static final String networkCountry(Context context) {
-        String code = PlaybackStore.getCountryOverride(context);
+        String code = RelayRouter.getCountryOverride(context);
         String name = null;
         if (code.length() != 2) {
             code = null;

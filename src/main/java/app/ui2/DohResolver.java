@@ -169,9 +169,13 @@ public final class DohResolver {
     public static void putOverride(String host, Iterable ips, long ttlMs) {
         ArrayList<String> list = new ArrayList<>();
         for (Object ip : ips) list.add((String) ip);
-        long now = System.currentTimeMillis();
-        pinned.put(host, new Pair2(list, now + ttlMs));
-        suspects.put(host, now + SUSPECT_MS);
+        pinned.put(host, new Pair2(list, System.currentTimeMillis() + ttlMs));
+        markSuspect(host);
+    }
+
+    /** The name's system DNS answer does not connect: it is checked through encrypted DNS for a day. */
+    public static void markSuspect(String host) {
+        suspects.put(host, System.currentTimeMillis() + SUSPECT_MS);
         save();
     }
 

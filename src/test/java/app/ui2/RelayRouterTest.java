@@ -139,6 +139,25 @@ public class RelayRouterTest {
         assertTrue(((Long) times.get(local)) >= 0L);
     }
 
+    @Test
+    public void favouritesKeepUnionSyncsKeysAndOrderTheListAndTheInstallIdStays() {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        RelayRouter.toggleFavoriteChannel(ctx, "b");
+        RelayRouter.toggleFavoriteChannel(ctx, "a");
+        assertEquals("b\na", ctx.getSharedPreferences("misstreams", 0).getString("fav_orden", ""));
+        assertTrue(RelayRouter.isFavoriteChannel(ctx, "a"));
+        assertFalse(RelayRouter.toggleFavoriteChannel(ctx, "b"));
+        assertEquals(Arrays.asList("a"), RelayRouter.loadFavoriteOrder(ctx));
+        assertEquals(Arrays.asList("a", "c"), ids(RelayRouter.sortByFavorites(ctx, Arrays.asList(door("c"), door("a")))));
+        String id = RelayRouter.getInstallId(ctx);
+        assertEquals(32, id.length());
+        assertEquals(id, RelayRouter.getInstallId(ctx));
+    }
+
+    static ChannelInfo door(String id) {
+        return new ChannelInfo(id, id, 443, true, null);
+    }
+
     static List<String> ids(List doors) {
         List<String> ids = new ArrayList<>();
         for (Object d : doors) ids.add(((ChannelInfo) d).id);
