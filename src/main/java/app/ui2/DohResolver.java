@@ -41,7 +41,7 @@ public final class DohResolver {
     public static final ConcurrentHashMap<String, Object> locks = new ConcurrentHashMap<>();
     /** okhttp's "failed to connect to host/ip (port …)": group 1 the host, group 2 the address. */
     public static final TextPattern hostPattern = new TextPattern("failed to connect to ([A-Za-z0-9.-]+)/([0-9A-Fa-f.:]+)");
-    public static List<String> providers = Arrays.asList("https://1.1.1.1/dns-query", "https://8.8.8.8/resolve");
+    public static List<String> providers = Arrays.asList("https://dns-a.example/dns-query", "https://dns-b.example/resolve");
     public static volatile String providerSummary = "";
     static final long SUSPECT_MS = 86400000L;
     static volatile ServerSocket tunnel;
