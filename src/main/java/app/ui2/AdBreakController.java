@@ -22,6 +22,7 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 import com.dorvaro.mirror.tele.R;
 
 import functions.Action;
+import app.Settings;
 import checks.Strings;
 import collections.Clock;
 import collections.Defaults;

@@ -37,7 +37,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // w is the clicked position in the list held in extra. The first element of that
                 // pair is saved and the screen reloads.
                 String option = activity.selectedOption = (String) ((g7.d_2) list.get(w)).n;
-                Preferences.saveSelection(activity, option);
+                PlaybackStore.saveSelection(activity, option);
                 activity.reload(true);
                 return;
             }
@@ -72,7 +72,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ProfileScreen screen = (ProfileScreen) extra;
                 String name = c8.k_2.Y0(text.getText().toString()).toString();
                 if (name.length() > 0) {
-                    Preferences.saveName(screen.activity, name);
+                    PlaybackStore.saveName(screen.activity, name);
                     screen.refresh();
                 }
             }

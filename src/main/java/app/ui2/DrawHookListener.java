@@ -128,8 +128,8 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                         String model = Build.MODEL;
                                         String release = Build.VERSION.RELEASE;
                                         context.getClass();
-                                        long versionCode = AppVersion.code(context);
-                                        String deviceId = c8.k_2.W0(6, DeviceId.get(context));
+                                        long versionCode = DeviceInfo.appVersionCode(context);
+                                        String deviceId = c8.k_2.W0(6, PlaybackStore.deviceId(context));
                                         String message = "CRISTAL salta im\u00e1genes de la tarjeta gr\u00e1fica \u00b7 "
                                                 + manufacturer + " " + model + " Android " + release + " v"
                                                 + versionCode + " " + deviceId;

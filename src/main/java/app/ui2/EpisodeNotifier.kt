@@ -94,7 +94,7 @@ internal object EpisodeNotifier {
             baseName,
             baseName,
             previous.image,
-            seasonLabel + Translations.format("cine.capitulo", "Capítulo {n}", "n" to nextEp.position),
+            seasonLabel + Strings.format("cine.capitulo", "Capítulo {n}", "n" to nextEp.position),
             previous.dim,
         )
         saveWatched(

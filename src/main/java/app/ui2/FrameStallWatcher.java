@@ -80,7 +80,7 @@ public final class FrameStallWatcher implements Runnable {
         if (stallStart != 0 && uptimeMillis - stallStart >= 4000) {
             // Setting this debug property to "duro" turns off recovery, and the watcher keeps
             // polling.
-            if (!DebugConfig.getDebugProperty("debug.misstreams.peli").equals("duro")) {
+            if (!SealManager.getDebugProperty("debug.misstreams.peli").equals("duro")) {
                 PlayerActivity activity = this.this$0;
                 q1.y_2 stalled = this.pl;
                 if (!activity.isFinishing() && activity.player == stalled) {

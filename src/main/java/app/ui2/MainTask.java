@@ -57,7 +57,7 @@ public final class MainTask implements Runnable {
                 if (target != null) {
                     Reference hostRef = (WeakReference) target.n;
                     Reference activityRef = (WeakReference) target.o;
-                    String pauseUrl = RemoteConfig.getString("pausa.mientras_carga", "");
+                    String pauseUrl = app.Settings.getString("pausa.mientras_carga", "");
                     PauseHost host = (PauseHost) hostRef.get();
                     Activity activity = (Activity) activityRef.get();
                     if (host != null && activity != null && !activity.isFinishing() && PauseManager.activePause == null
@@ -216,7 +216,7 @@ public final class MainTask implements Runnable {
                             // lotes.cada_s seconds read through getClamped(60, 15, 600), so 120
                             // gives 120000 ms.
                             scheduleDelay = EventBatcher.isQueueFull() ? 0
-                                    : 1000L * (int) RemoteConfig.getClamped(60, 15, 600, "lotes.cada_s");
+                                    : 1000L * (int) app.Settings.getLong(60, 15, 600, "lotes.cada_s");
                         } else {
                             // Any non-200 result retries after randomizedDelay(30000, 0.3).
                             scheduleDelay = StreamHelpers.randomizedDelay(30000L, 0.3, "lote-reintento");

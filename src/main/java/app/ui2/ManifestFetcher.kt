@@ -57,7 +57,7 @@ class ManifestFetcher(
             // This matches 404 and any 5xx, for example "HTTP 503".
             if (!Regex("HTTP (404|5\\d\\d)").containsMatchIn("HTTP $code")) return
             if (retryCount >= 12) return
-            delay(RuntimeConfig.getClampedLong(2500L, 500L, 10000L, "motor.hipo_lista_ms"))
+            delay(app.Settings.getLong(2500L, 500L, 10000L, "motor.hipo_lista_ms"))
             // After the wait the player may be closed or showing another page. A retry for a stale
             // page is dropped, and an empty pageTag skips the page check.
             if (playerActivity.finished || playerActivity.hiddenWebView == null || (pageTag.isNotEmpty() && pageTag != playerActivity.currentPageUrl)) return

@@ -59,11 +59,11 @@ public final class PlaybackCoroutine extends m7.i_2 implements t7.p_2 {
         switch (this.step) {
             case 0: {
                 android.support.v4.media.session.b_2.Q(obj);
-                ConfigStore lock = ConfigStore.INSTANCE;
+                app.Settings lock = app.Settings.INSTANCE;
                 File dir = (File) this.owner;
                 String name = this.url;
                 t7.a_2 content = (t7.a_2) this.payload;
-                // Writes under the ConfigStore.INSTANCE lock, so two writers of the same name
+                // Writes under the Settings.INSTANCE lock, so two writers of the same name
                 // cannot interleave their temp files.
                 synchronized (lock) {
                     try {
@@ -99,7 +99,7 @@ public final class PlaybackCoroutine extends m7.i_2 implements t7.p_2 {
                         activity.log2("HTTP sin m3u8, intento WebView");
                         // Reads motor.raspado_tope_ms with 24000 as the default and 5000 and 60000
                         // as the bounds.
-                        activity.startWebViewScrape(ConfigStore.getBoundedLong(24000L, 5000L, 60000L, "motor.raspado_tope_ms"), url);
+                        activity.startWebViewScrape(app.Settings.getLong(24000L, 5000L, 60000L, "motor.raspado_tope_ms"), url);
                     }
                 }
                 return unit;

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import alloc.BufferAllocator;
+import app.Settings;
 import checks.Strings;
 import collections.CollectionsUtil;
 import collections.CollectionUtils;

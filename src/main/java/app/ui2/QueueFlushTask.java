@@ -25,7 +25,7 @@ public final class QueueFlushTask implements Runnable {
         queue.add(this.emitted);
         EventBatcher.trimQueue();
         EventBatcher.needsSave = true;
-        EventBatcher.scheduleFlush(this.isUserAction ? 2000L : (int) ConfigValues.readBounded(60, 15, 600, "lotes.cada_s") * 1000L);
+        EventBatcher.scheduleFlush(this.isUserAction ? 2000L : (int) app.Settings.getLong(60, 15, 600, "lotes.cada_s") * 1000L);
         if (EventBatcher.isQueueFull()) {
             EventBatcher.scheduleFlush(0L);
         }

@@ -71,8 +71,8 @@ public final class RefreshTask implements Runnable {
                             Strings strings = Strings.INSTANCE;
                             long delay;
                             if (Strings.getBoolean("reparto.azar", true)) {
-                                DebugProps debugProps = DebugProps.INSTANCE;
-                                if (!DebugProps.get("debug.misstreams.reparto").equals("0")) {
+                                SealManager debugProps = SealManager.INSTANCE;
+                                if (!SealManager.getDebugProperty("debug.misstreams.reparto").equals("0")) {
                                     // Random between 30000 and 90000 ms unless the debug property
                                     // is "0"; every other path uses a fixed 60000 ms.
                                     delay = RandomSource.DEFAULT.nextLong(30000L, 90000L);

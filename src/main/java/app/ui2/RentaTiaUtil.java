@@ -253,8 +253,8 @@ public final class RentaTiaUtil {
       String model = Build.MODEL;
       g7.g_2 config = AppInfo.config;
       long version = AppInfo.versionCode(applicationContext);
-      DeviceIds deviceIds = DeviceIds.INSTANCE;
-      String device = c8.k_2.W0(6, DeviceIds.deviceId(applicationContext));
+      PlaybackStore deviceIds = PlaybackStore.INSTANCE;
+      String device = c8.k_2.W0(6, PlaybackStore.deviceId(applicationContext));
       String line = a1.b_2.r("RENTATIA ", message, " \u00b7 ", model, " v").append(version).append(" ").append(device).toString();
       d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new LogSender(applicationContext, line, null, 1), 3);
    }

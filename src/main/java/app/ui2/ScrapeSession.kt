@@ -40,7 +40,7 @@ class ScrapeSession(
         val requestCount = Ref.IntRef()
         val webViewRef = Ref.ObjectRef<WebView?>()
         val handler = Handler(Looper.getMainLooper())
-        val logEnabled = AppPrefs.get("espia_log", LabFlags.get("lab.espia_log", "")) == "1"
+        val logEnabled = AppPrefs.get("espia_log", app.Settings.getString("lab.espia_log", "")) == "1"
         val start = SystemClock.uptimeMillis()
         val uid = Process.myUid()
         // Baseline for the KB figure in spy(). It counts all bytes received by this app's uid, not

@@ -32,8 +32,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     mainActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + mainActivity.getPackageName())));
                     return;
                 } catch (Exception e) {
-                    Translations translations = Translations.INSTANCE;
-                    Toast.makeText(mainActivity, Translations.get("actualizar.no_abre_ajuste", "No se pudo abrir el ajuste"), 1).show();
+                    Strings translations = Strings.INSTANCE;
+                    Toast.makeText(mainActivity, Strings.get("actualizar.no_abre_ajuste", "No se pudo abrir el ajuste"), 1).show();
                     return;
                 }
             // Any other action only clears the activity's pending dialog reference.

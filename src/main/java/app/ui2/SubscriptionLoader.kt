@@ -30,7 +30,7 @@ internal class SubscriptionLoader(
             if (tvIndex != activity.activeTvIndex) return
             container.addView(
                 if (host.isBlank()) {
-                    val fallback = Translations.text(
+                    val fallback = Strings.text(
                         "tele.sin_servidor_momento",
                         "No pude conectar con el servidor. Inténtalo en un momento.",
                     )
@@ -48,7 +48,7 @@ internal class SubscriptionLoader(
             val pairing = withContext(Dispatchers.IO) { UnionSync.requestCode(activity) }
             if (tvIndex != activity.activeTvIndex) return
             if (pairing == null) {
-                val fallback = Translations.text(
+                val fallback = Strings.text(
                     "tele.sin_servidor_momento",
                     "No pude conectar con el servidor. Inténtalo en un momento.",
                 )
@@ -77,7 +77,7 @@ internal class SubscriptionLoader(
                 ).apply { topMargin = activity.dp(16) }
             })
             container.addView(activity.messageView(
-                Translations.text(
+                Strings.text(
                     "tele.union_pasos",
                     "En el celular, abre Perfil, entra en «Unir con mi tele» y escribe este número.",
                 ),

@@ -91,12 +91,12 @@ suspend fun runScreensaver(t: TvActivity) {
         ) {
             // While playing, the screensaver only shows over the box when enabled
             val permitido = !t.playing ||
-                (t.boxVisible && TeleConfig.getBoolean("tele.salvapantallas_sobre_caja", false))
+                (t.boxVisible && app.Settings.getBoolean("tele.salvapantallas_sobre_caja", false))
             if (permitido) {
                 val ahora = android.os.SystemClock.elapsedRealtime()
                 // The default of 900 000 ms is 15 minutes. A stored value of 0 turns the
                 // screensaver off.
-                val timeout = TeleConfig.getLong(900000L, 0L, 86400000L, "tele.salvapantallas_ms")
+                val timeout = app.Settings.getLong(900000L, 0L, 86400000L, "tele.salvapantallas_ms")
                 if (timeout > 0 && ahora - idle.lastInteraction >= timeout) {
                     // This is read before the player stops, so the overlay keeps the screen-on
                     // state the video had.
@@ -189,7 +189,7 @@ suspend fun loadExpiryToast(t: TvActivity) {
     val cuenta = AccountRepository.fetchAccount(t, t.base)
     val mensaje = cuenta?.info?.message ?: ""
     if (mensaje.isBlank()) {
-        val sinMomento = TeleConfig.getString("tele.sin_servidor_momento",
+        val sinMomento = app.Settings.getString("tele.sin_servidor_momento",
             "No pude conectar con el servidor. Inténtalo en un momento.")
         val aviso = AppConfig.serverMessage
         // A recent server message takes precedence over the generic text

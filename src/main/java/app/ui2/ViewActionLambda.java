@@ -263,7 +263,7 @@ public final class ViewActionLambda implements Action {
                         link = (String) ListUtils.firstOrNull((List) links);
                     }
                     if (link != null) {
-                        contentLL.addView(act.linkView(link, I18n.text("tele.unete_celular", "Únete desde el celular")));
+                        contentLL.addView(act.linkView(link, app.ui2.Strings.text("tele.unete_celular", "Únete desde el celular")));
                     }
                     return unit;
                 }
@@ -286,18 +286,18 @@ public final class ViewActionLambda implements Action {
                 TvActivity act = (TvActivity) captured1;
                 Subscription subscription = (Subscription) captured2;
                 ViewGroup group = (LinearLayout) arg;
-                group.addView(act.titleView(I18n.text("tele.suscripcion", "Tu suscripción")));
+                group.addView(act.titleView(app.ui2.Strings.text("tele.suscripcion", "Tu suscripción")));
                 Integer daysLeft = subscription.daysLeft;
                 // Expiry takes precedence over daysLeft; if neither applies, an empty text view is
                 // still added.
                 if (subscription.isExpired()) {
-                    message = I18n.text("cuenta.vencida_titulo", "Tu suscripción terminó");
+                    message = app.ui2.Strings.text("cuenta.vencida_titulo", "Tu suscripción terminó");
                 } else if (daysLeft != null) {
                     // {n} is replaced by daysLeft, so 5 gives "Te quedan 5 días."
-                    message = I18n.format("tele.suscripcion_dias", "Te quedan {n} días.", new Pair2("n", daysLeft));
+                    message = app.ui2.Strings.format("tele.suscripcion_dias", "Te quedan {n} días.", new Pair2("n", daysLeft));
                 }
                 group.addView(act.textView(message));
-                group.addView(act.buttonView(I18n.text("cuenta.pagar", "Pagar"), new TvClickListener(act, 10)));
+                group.addView(act.buttonView(app.ui2.Strings.text("cuenta.pagar", "Pagar"), new TvClickListener(act, 10)));
                 return unit;
             }
             case 12: {
@@ -316,7 +316,7 @@ public final class ViewActionLambda implements Action {
                 params.topMargin = act.dp(16);
                 codeView.setLayoutParams(params);
                 group.addView(codeView);
-                group.addView(act.textView(I18n.text("tele.ayuda_telegram",
+                group.addView(act.textView(app.ui2.Strings.text("tele.ayuda_telegram",
                         "Si necesitas ayuda, escríbelo en el Telegram de NOVA+.")));
                 return unit;
             }

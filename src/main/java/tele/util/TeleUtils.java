@@ -45,7 +45,6 @@ import app.ui2.SealManager;
 import app.ui2.ServerUrlLoader;
 import app.ui2.ShowFocusListener;
 import app.ui2.StreamHelpers;
-import app.TenantConfig;
 import app.ui2.Title;
 import app.ui2.Verdict;
 
@@ -238,8 +237,8 @@ public abstract class TeleUtils {
         float density = activity.getResources().getDisplayMetrics().density;
         logEvent(activity, "mostrado");
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        TextView countryButton = createOptionButton(activity, density, TenantConfig.text("pantalla.pregunta_celular", "EN UN CELULAR O TABLET"), true, new ChoiceAction(activity, dialog, onChoice, 0));
-        TextView regionButton = createOptionButton(activity, density, TenantConfig.text("pantalla.pregunta_tele", "EN UNA TELE"), false, new ChoiceAction(activity, dialog, onChoice, 1));
+        TextView countryButton = createOptionButton(activity, density, app.ui2.Strings.text("pantalla.pregunta_celular", "EN UN CELULAR O TABLET"), true, new ChoiceAction(activity, dialog, onChoice, 0));
+        TextView regionButton = createOptionButton(activity, density, app.ui2.Strings.text("pantalla.pregunta_tele", "EN UNA TELE"), false, new ChoiceAction(activity, dialog, onChoice, 1));
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setBackground(createRoundedBox(density, -15460570, -13749424));
@@ -247,7 +246,7 @@ public abstract class TeleUtils {
         int dp2 = (int) (24 * density);
         column.setPadding(dp, dp2, dp, dp2);
         TextView questionText = new TextView(activity);
-        questionText.setText(TenantConfig.text("pantalla.pregunta_titulo", "\u00bfD\u00d3NDE EST\u00c1S VIENDO ORBE?"));
+        questionText.setText(app.ui2.Strings.text("pantalla.pregunta_titulo", "\u00bfD\u00d3NDE EST\u00c1S VIENDO ORBE?"));
         questionText.setTextSize(22.0f);
         questionText.setTextColor(activity.getColor(R.color.text));
         questionText.setTypeface(questionText.getTypeface(), Typeface.BOLD_ITALIC);
@@ -524,7 +523,7 @@ public abstract class TeleUtils {
             } else {
                 str = "pantalla.celular_en_tele";
             }
-            boolean enabled = TenantConfig.flag(str, true);
+            boolean enabled = app.ui2.Strings.flag(str, true);
             if (StreamHelpers.isTeleFlavor(activity) && activity.getSharedPreferences("tele_en_celular", 0).getBoolean("sigue_aqui", false)) {
                 return false;
             }

@@ -72,7 +72,7 @@ public abstract class NetPolicy {
      * Returns null unless "sitios" is a list holding only strings; an empty list is accepted and
      * gives an empty site list.
      */
-    public static Strings parsePolicy(Map map) {
+    public static SharePolicy parsePolicy(Map map) {
         List sites;
         Object sitesValue = map.get("sitios");
         if (sitesValue instanceof List) {
@@ -154,7 +154,7 @@ public abstract class NetPolicy {
                 ports = firstPorts;
             }
         }
-        return new Strings(siteNames, dailyGb, mbps, maxConnections, windowKb, ports);
+        return new SharePolicy(siteNames, dailyGb, mbps, maxConnections, windowKb, ports);
     }
 
     /**

@@ -71,7 +71,7 @@ import app.ui2.RoundedBorderDrawable;
 import app.ui2.ActionClickListener5;
 import app.ui2.TrackInfo;
 import app.ui2.ServerUrlLoader;
-import app.ui2.ThemeColors;
+import app.ui2.Strings;
 
 import collections.Defaults;
 import collections.ListUtils;
@@ -938,7 +938,7 @@ public abstract class PlayerUiUtils {
       label.setTextSize(17f);
       label.setTypeface(label.getTypeface(), Typeface.BOLD);
       label.setGravity(17);
-      label.setTextColor(ThemeColors.color("color.canales_sin_logo_tinta", "#0B0E1F"));
+      label.setTextColor(Strings.color("color.canales_sin_logo_tinta", "#0B0E1F"));
       label.setMaxLines(2);
       label.setEllipsize(TextUtils.TruncateAt.END);
       int pad = (int)(10f * density);

@@ -51,7 +51,7 @@ import app.ui2.PostAction;
 import app.ui2.RelayRouter;
 import app.ui2.StreamCoroutine2;
 import app.ui2.StreamTask;
-import ui.Strings;
+import app.ui2.Strings;
 import tele.util.TeleUtils;
 
 /** Pantalla de pago: muestra el estado que manda el servidor, el monto, los métodos de pago

@@ -44,7 +44,7 @@ import app.ui2.LiveCapsuleController;
 import app.ui2.MainActivityHandler;
 import app.OverlayController;
 import app.ui2.RelayRouter;
-import app.Strings;
+import app.ui2.Strings;
 import app.ui2.TeleFichaLoadJob;
 import app.TitleHolder;
 
