@@ -2,7 +2,8 @@
 # Run by exec-maven-plugin (generate-sources). Unpacks the AAR dependencies into target/classes
 # (test-only AARs into target/test-classes), patches what Debian's aapt v1 cannot read in their
 # res (tools/patch-res.py), runs aapt to make R and the resource APK that Robolectric reads, and
-# lays target/android/src: src/main/java less the files listed in build/excluded.txt.
+# lays target/android/src: src/main/java less the files listed in build/excluded.txt (and
+# target/android/stubs: stubs/ less the stubs/ paths listed there).
 set -eu
 patch_res=${1:-true}
 T=target/android
@@ -14,6 +15,9 @@ rm -rf "$T/src" && mkdir -p "$T/src"
 grep -v '^\s*\(#\|$\)' build/excluded.txt 2>/dev/null | sed 's|^src/main/java/||' | sort -u > "$T/excluded.txt" || true
 cp -rs "$PWD/src/main/java/." "$T/src/"
 (cd "$T/src" && sed "s/ *#.*//" ../excluded.txt | xargs -r -d "\n" rm -f)
+# stubs/ likewise: a stand-in that waits on excluded app code is listed as stubs/<path>.
+rm -rf "$T/stubs" && mkdir -p "$T/stubs" && cp -rs "$PWD/stubs/." "$T/stubs/"
+(cd "$T/stubs" && sed -n "s|^stubs/||p" ../excluded.txt | sed "s/ *#.*//" | xargs -r -d "\n" rm -f)
 
 # 2. AARs and resources, skipped when nothing they depend on changed.
 sum=$( (cat pom.xml src/main/AndroidManifest.xml tools/android-prepare.sh tools/patch-res.py "$T/aars-compile.txt" "$T/aars-test.txt";

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Dev-time: compiles with Maven and adds to build/excluded.txt each first-commit file that the
-compilers report an error in, until the build compiles. With --retry, first empties the list so
+"""Dev-time: compiles with Maven and adds to build/excluded.txt each first-commit file (or stand-in
+in stubs/ that waits on excluded app code) that the compilers report an error in, until the build compiles. With --retry, first empties the list so
 that every file is tried again (the list only shrinks as gaps are filled)."""
 import os, re, shutil, subprocess, sys
 
@@ -11,7 +11,7 @@ lines = [l.rstrip("\n") for l in open(path) if l.strip() and not l.startswith("#
 kept = {l.split("#")[0].strip(): l for l in lines if "#" in l}  # left out for a stated reason
 excluded = set() if "--retry" in sys.argv else {l.split("#")[0].strip() for l in lines}
 excluded |= set(kept)
-pat = re.compile(r"(?:file://)?(/\S+?/(?:target/android/src|src/main/java)/(\S+?\.(?:java|kt)))[:\[]")
+pat = re.compile(r"(?:file://)?(/\S+?/(target/android/src|src/main/java|target/android/stubs|stubs)/(\S+?\.(?:java|kt)))[:\[]")
 def write():
     open(path, "w").write(header + "".join(f"{kept.get(p, p)}\n" for p in sorted(excluded)))
 for i in range(60):
@@ -21,7 +21,8 @@ for i in range(60):
     out = r.stdout + r.stderr
     if r.returncode == 0:
         print(f"compiles; {len(excluded)} files left out"); break
-    bad = {ROOT + m.group(2) for line in out.splitlines() if "ERROR" in line or line.startswith("e:")
+    bad = {("stubs/" if m.group(2).endswith("stubs") else ROOT) + m.group(3)
+           for line in out.splitlines() if "ERROR" in line or line.startswith("e:")
            for m in [pat.search(line)] if m}
     bad -= excluded
     if not bad:

@@ -2,4 +2,6 @@
 package functions;
 
 public interface Action3 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+    /** Another name of invoke(). */
+    default Object apply(Object p1, Object p2, Object p3) { return invoke(p1, p2, p3); }
 }

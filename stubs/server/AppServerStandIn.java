@@ -39,6 +39,8 @@ public final class AppServerStandIn {
     final Map<String, List<String>> recipesReady = new ConcurrentHashMap<>();
     final Map<String, Long> sessions = new ConcurrentHashMap<>();
     final java.util.Set<String> credentials = ConcurrentHashMap.newKeySet();
+    /** The last race winner each channel's players shared (POST /sonda): channel -> {opcion, origen, ts}. */
+    public final Map<String, JSONObject> winners = new ConcurrentHashMap<>();
     /** Everything the app reported (batches, /debug, /apertura, views, failures), oldest first. */
     public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
     volatile long lastBatchAt;
@@ -147,7 +149,23 @@ public final class AppServerStandIn {
                 return new JSONObject().put("ok", true).put("repetir_dias", 30);
             }
             case "/lotes": return batch(raw, body, now);
-            case "/debug": case "/apertura": case "/debug/log": case "/sonda": case "/viendo": case "/vod/visto": case "/vod/fallo":
+            case "/sonda": {
+                // A player shares the option that won its race for a channel: {canal, opcion, gana, origen}.
+                if (!method.equals("POST")) throw error(405, "solo POST");
+                String channel = body.optString("canal"), option = body.optString("opcion");
+                if (channel.isEmpty() || option.isEmpty()) throw error(400, "sin canal u opcion");
+                received.add(new JSONObject().put("ruta", path).put("q", new JSONObject(q)).put("cuerpo", body));
+                if (body.optBoolean("gana")) winners.put(channel, new JSONObject().put("opcion", option).put("origen", body.optString("origen")).put("ts", now));
+                return new JSONObject().put("ok", true);
+            }
+            case "/portal": {
+                // The portal lets a device in directly unless config.json closes it ("portal_abierto": false);
+                // the app then goes through the relay.
+                if (!method.equals("GET")) throw error(405, "solo GET");
+                if (!json("config.json").optBoolean("portal_abierto", true)) throw error(403, "portal cerrado");
+                return new JSONObject().put("ok", true);
+            }
+            case "/debug": case "/apertura": case "/debug/log": case "/viendo": case "/vod/visto": case "/vod/fallo":
                 received.add(new JSONObject().put("ruta", path).put("q", new JSONObject(q)).put("cuerpo", body));
                 return new JSONObject().put("ok", true);
             case "/sesion": {

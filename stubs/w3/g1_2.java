@@ -13,4 +13,9 @@ public class g1_2 extends RecyclerView.ViewHolder {
         super(itemView);
         this.a = itemView;
     }
+
+    /** getBindingAdapterPosition (R8 name b), -1 when not bound. */
+    public final int b() {
+        return getBindingAdapterPosition();
+    }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import widget.SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -25,8 +25,9 @@ import com.dorvaro.mirror.TvActivity;
 
 import app.ui2.ApiClient;
 import app.ui2.CarouselViewHolder;
-import app.ui2.CatalogState;
-import app.ui2.ItemAction;
+import app.ui2.StreamController;
+import app.ui2.ApertureQueue;
+import app.ui2.PlayerState2;
 import app.ui2.LiveCapsuleController;
 import app.ui2.ProgramDetail;
 import app.ui2.StreamHelpers;
@@ -72,11 +73,8 @@ import services.ServiceHost;
 
 import sheet.SheetHolder;
 
-import tasks.Link;
 import tasks.LogConfig;
-import tasks.PendingTask;
 
-import widget.OverflowPresenter;
 import widget.PopupTextView;
 
 import work.PendingJob;
@@ -140,18 +138,18 @@ public final class DelayedActionRunnable implements Runnable {
                     return;
                 case 4:
                     CanalActivity canalActivity = (CanalActivity) this.target;
-                    CanalActivity.loadChannels(canalActivity, null, 2);
+                    CanalActivity.refreshChannels(canalActivity, null, 2);
                     // The channel list is reloaded and the next run is scheduled from a 180000 ms
                     // (3 min) base with factor 0.2 passed to randomizedDelay.
                     canalActivity.resumeHandler.postDelayed(this, StreamHelpers.randomizedDelay(180000L, 0.2, "canal-lista"));
                     return;
                 case 5:
                     CarouselViewHolder carousel = (CarouselViewHolder) this.target;
-                    RecyclerView recyclerView = carousel.pagesRecycler;
+                    RecyclerView recyclerView = carousel.pager;
                     // With one page or none, nothing scrolls, but the run still re-posts every 15
                     // s, so auto-advance starts once more pages exist.
                     if (carousel.pageCount > 1) {
-                        int next = carousel.currentPage + 1;
+                        int next = carousel.currentPosition + 1;
                         if (!recyclerView.isLayoutSuppressed()) {
                             LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager == null) {
@@ -165,7 +163,7 @@ public final class DelayedActionRunnable implements Runnable {
                     return;
                 case 6:
                     GrabadoActivity grabadoActivity = (GrabadoActivity) this.target;
-                    int grabadoState = GrabadoActivity.sharedState;
+                    int grabadoState = GrabadoActivity.DEFAULT_PART;
                     grabadoActivity.savePlaybackPosition();
                     // The playback position is saved every 10 s. This kind never stops its own
                     // loop.
@@ -183,21 +181,21 @@ public final class DelayedActionRunnable implements Runnable {
                     }
                     return;
                 case 8:
-                    String sesion = ((CatalogState) this.target).sessionToken;
+                    String sesion = ((StreamController) this.target).sessionToken;
                     // Without a session token or a start time, no heartbeat is sent and the loop
                     // ends here.
-                    if (sesion.length() == 0 || ((CatalogState) this.target).firstSeenMs <= 0) {
+                    if (sesion.length() == 0 || ((StreamController) this.target).firstSeenMs <= 0) {
                         return;
                     }
                     // visto_s is whole seconds since firstSeenMs; for example, 125400 ms elapsed
                     // gives 125.
-                    String cuerpo = new JSONObject().put("anexo", true).put("latido", true).put("ap", sesion).put("visto_s", (SystemClock.elapsedRealtime() - ((CatalogState) this.target).firstSeenMs) / 1000).put("cortes", ((CatalogState) this.target).totalCuts).put("full", ((CatalogState) this.target).fullMode || StreamHelpers.canGoBack).toString();
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(DispatcherHolder.background), null, new SuspendCallContinuation(((CatalogState) this.target).baseUrl, cuerpo, null, 6), 3);
+                    String cuerpo = new JSONObject().put("anexo", true).put("latido", true).put("ap", sesion).put("visto_s", (SystemClock.elapsedRealtime() - ((StreamController) this.target).firstSeenMs) / 1000).put("cortes", ((StreamController) this.target).totalCuts).put("full", ((StreamController) this.target).fullMode || ApertureQueue.canGoBack).toString();
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(DispatcherHolder.background), null, new SuspendCallContinuation(((StreamController) this.target).baseUrl, cuerpo, null, 6), 3);
                     ApiClient apiClient = ApiClient.INSTANCE;
                     // The next heartbeat is scheduled only when pollSeconds is positive; for
                     // example, 30 gives a 30000 ms base delay.
                     if (ApiClient.pollSeconds > 0) {
-                        ((CatalogState) this.target).resetHandler.postDelayed(this, StreamHelpers.randomizedDelay(ApiClient.pollSeconds * 1000L, 0.1, "latido-caja"));
+                        ((StreamController) this.target).resetHandler.postDelayed(this, StreamHelpers.randomizedDelay(ApiClient.pollSeconds * 1000L, 0.1, "latido-caja"));
                         return;
                     }
                     return;
@@ -226,7 +224,7 @@ public final class DelayedActionRunnable implements Runnable {
                         // The watchdog runs only while all of these flags hold. Otherwise the code
                         // falls through to reset the samples and the buffering timer, so a later
                         // run measures afresh.
-                        if (tvActivity2.autoSkip && !tvActivity2.switching && tvActivity2.active && tvActivity2.state == ItemAction.VIENDO) {
+                        if (tvActivity2.autoSkip && !tvActivity2.switching && tvActivity2.active && tvActivity2.state == PlayerState2.VIENDO) {
                             long uptimeMillis = SystemClock.uptimeMillis();
                             PlayerCore core = (PlayerCore) exoPlayer;
                             // state 2 is buffering
@@ -299,7 +297,7 @@ public final class DelayedActionRunnable implements Runnable {
                     popupTextView.drawableStateChanged();
                     return;
                 case 12:
-                    SearchView$SearchAutoComplete searchText = (SearchView$SearchAutoComplete) this.target;
+                    SearchAutoComplete searchText = (SearchAutoComplete) this.target;
                     if (searchText.s) {
                         ((InputMethodManager) searchText.getContext().getSystemService("input_method")).showSoftInput(searchText, 0);
                         searchText.s = false;
@@ -307,29 +305,22 @@ public final class DelayedActionRunnable implements Runnable {
                     }
                     return;
                 case 13:
-                    ActionMenuView actionMenuView = ((Toolbar) this.target).n;
-                    if (actionMenuView != null) {
-                        OverflowPresenter presenter = actionMenuView.G;
-                        if (presenter != null) {
-                            presenter.showOverflowMenu();
-                            return;
-                        }
-                        return;
-                    }
+                    // The toolbar's own showOverflowMenu: it asks its menu view's presenter, when both exist.
+                    ((Toolbar) this.target).showOverflowMenu();
                     return;
                 case 14:
                     // Tasks are drained until awaitTaskToRun returns null. Only that fetch holds
                     // the runner lock; each task runs outside it.
                     while (true) {
                         LogConfig runner = (LogConfig) this.target;
-                        PendingTask task;
+                        okhttp3.internal.concurrent.Task task;
                         synchronized (runner) {
                             task = runner.awaitTaskToRun();
                         }
                         if (task == null) {
                             return;
                         }
-                        Link queue = task.queue;
+                        okhttp3.internal.concurrent.TaskQueue queue = task.getQueue$okhttp();
                         LogConfig owner = (LogConfig) this.target;
                         boolean loggable = LogConfig.logger.isLoggable(Level.FINE);
                         long startNanos;
@@ -361,7 +352,7 @@ public final class DelayedActionRunnable implements Runnable {
                         }
                     }
                 case 15:
-                    View endIconView = ((TextInputLayout) this.target).p.t;
+                    View endIconView = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                     endIconView.performClick();
                     endIconView.jumpDrawablesToCurrentState();
                     return;
@@ -434,18 +425,18 @@ public final class DelayedActionRunnable implements Runnable {
                     valueAnimator.start();
                     return;
                 case 19:
-                    ((StaggeredGridLayoutManager) this.target).E0();
+                    ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                     return;
                 case 20:
                     SheetHolder sheetDialog = (SheetHolder) this.target;
                     sheetDialog.posted = false;
                     BottomSheetBehavior behavior = (BottomSheetBehavior) sheetDialog.behavior;
-                    DragHelper helper = behavior.M;
+                    DragHelper helper = sheetDialog.dragHelper;
                     if (helper != null && helper.continueSettling()) {
                         sheetDialog.continueSettlingToState(sheetDialog.targetState);
                         return;
-                    } else if (behavior.L == 2) {
-                        behavior.D(sheetDialog.targetState);
+                    } else if (behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                        behavior.setState(sheetDialog.targetState);
                         return;
                     } else {
                         return;

@@ -100,18 +100,18 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         i4++;
                     }
                 }
-                android.support.v4.media.session.b_2.c(activity, textView, arrayList, maxHeight, i4, new SeasonPickListener(seasons, item, activity, 0));
+                android.support.v4.media.session.b_2.c(activity, textView, arrayList, maxHeight, i4, (functions.Action) new ListFilterAction(seasons, item, activity, 0)::invoke);
                 return;
             case 3:
                 CineFichaActivity activity2 = (CineFichaActivity) first;
                 String id = (String) second;
                 SeriesDetail item2 = (SeriesDetail) third;
-                String titleOverride = activity2.titleOverride;
+                String titleOverride = activity2.title;
                 // Falls back to the item's own title when F0 rejects titleOverride.
                 String resolveFavTitle = c8.k_2.F0(titleOverride) ? item2.title : titleOverride;
                 // After saving, the screen's favorite state is set to true for the same id.
-                CharListUtils.saveFavorite(activity2, new Title(id, resolveFavTitle, item2.imageUrl, item2.year, item2.rating, activity2.getIntent().getBooleanExtra("cartel", true), h7.q_2.n, false, ""));
-                CineFichaActivity.updateFavoriteState(activity2, id, true);
+                CharListUtils.saveFavorite(activity2, new Title(id, resolveFavTitle, item2.imageUrl, item2.season, item2.year, activity2.getIntent().getBooleanExtra("cartel", true), h7.q_2.n, false, ""));
+                CineFichaActivity.updateMyListIcon(activity2, id, true);
                 return;
             case 4:
                 TeleDialogController controller = (TeleDialogController) first;
@@ -120,7 +120,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The ad shown at the player's current index; null means nothing to open.
                 LinkTarget linkTarget = (LinkTarget) h7.i_2.p0(playerListenerSet.o(), (List) controller.result);
                 if (linkTarget != null) {
-                    AdInfo source = linkTarget.source;
+                    TrackingEvents source = linkTarget.source;
                     String urlOrTitle = null;
                     // url is preferred when F0 accepts it. Otherwise title is used, and title
                     // alone when there is no source.
@@ -176,7 +176,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     throw null;
                 }
             case 7:
-                ListAdapter listAdapter = (ListAdapter) first;
+                FilterAdapter listAdapter = (FilterAdapter) first;
                 String routeId = (String) second;
                 MainActivity mainActivity = (MainActivity) third;
                 int position = listAdapter.positionOf(routeId);
@@ -250,7 +250,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ChannelListAdapter channelListAdapter = (ChannelListAdapter) first;
                 Channel2 item3 = (Channel2) second;
                 ChannelHolder channelHolder = (ChannelHolder) third;
-                channelListAdapter.stateProvider.toggleFavorite(item3);
+                channelListAdapter.stateProvider.a(item3); // kind 0 of TvCommandHandler toggles the favorite
                 ChannelListAdapter.updateFavoriteStar(channelListAdapter, item3, channelHolder);
                 // The text color is reapplied only while the label holds focus.
                 if (channelHolder.star.isFocused()) {

@@ -48,7 +48,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         throw null;
                     }
                     ProgramDetail programDetail = activity.selectedProgram;
-                    GuideChannel channel;
+                    Channel2 channel;
                     View viewWithTag = channelList.findViewWithTag((programDetail == null || (channel = programDetail.channel) == null) ? null : GuideUrls.guiaKey(channel));
                     // If no row carries the selected channel's tag, or nothing is selected, focus
                     // falls back to the first row.

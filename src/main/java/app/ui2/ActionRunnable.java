@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                ((TrackSelectionOverlay) first).buildTrackRows((androidx.media3.common.Player) second, (LinearLayout) third);
+                ((TrackSelectionOverlay) first).populateTracks((androidx.media3.common.Player) second, (LinearLayout) third);
                 break;
             case 1:
                 View root = (View) first;
@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                 String nombre6 = (String) third;
                 // Acts only if the page still matches the URL this check was posted for.
                 if (!self_.finished && self_.scrapeWebView != null && u7.h.a(url6, self_.currentPageUrl)) {
-                    ScrapeTimeout hook = self_.lectorHook;
+                    PlayerTimeoutTask hook = self_.lectorHook;
                     // The pending hook is removed so it does not also run after the failure is
                     // shown.
                     if (hook != null) self_.mainHandler2.removeCallbacks(hook);

@@ -105,7 +105,7 @@ public final class ActionTask2 implements t7.a_2 {
                 }
                 String message = "rechazo " + contentType + " salir";
                 RentaTiaUtil.sendLog(activity, message);
-                RentaTiaUtil.revokeConsent();
+                RentaTiaUtil.clearConsent();
                 ((Dialog) extraAux).dismiss();
                 ((Dialog) viewAux).dismiss();
                 // Both dialogs are dismissed before finishAffinity closes every activity in the
@@ -162,17 +162,17 @@ public final class ActionTask2 implements t7.a_2 {
                 extraAux = extraRef;
                 viewAux = viewRef;
                 activity = (Activity) ownerRef;
-                h5.f_2 target = auxButton2.target;
-                // The dialog is closed for CLOSE or when dismissOnAction is set. The target is
+                app.player.ui.PlayerUiUtils target = auxButton2.target;
+                // The dialog is closed for "cerrar" or when it may be closed (closable); a sticky notice stays. The target is
                 // routed in every case.
-                if (target.equals(Routes.CLOSE) || ((Dialog2) extraAux).dismissOnAction) {
+                if (target.equals(FontWeight.BOLD) || ((Dialog2) extraAux).closable) {
                     // A null dismiss callback is skipped rather than thrown.
                     t7.a_2 dismiss = (t7.a_2) ((u7.n_2) viewAux).n;
                     if (dismiss != null) {
                         dismiss.b();
                     }
                 }
-                Set auxDeep = DeepLinkRouter.routes;
+                Set auxDeep = DeepLinkRouter.sections;
                 DeepLinkRouter.handle(activity, target);
                 return g7.n_2.a;
         }

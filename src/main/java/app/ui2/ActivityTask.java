@@ -27,7 +27,7 @@ public final class ActivityTask implements Runnable {
                 return;
             case 1:
                 ArcadePanel panel = activity.chipsController;
-                if (panel != null) panel.refresh();
+                if (panel != null) panel.preload();
                 return;
             case 2:
                 int i2 = MainActivity.DEFAULT_INDEX;
@@ -50,7 +50,7 @@ public final class ActivityTask implements Runnable {
                 return;
             default:
                 ArcadePanel panel2 = activity.chipsController;
-                if (panel2 != null) panel2.refresh();
+                if (panel2 != null) panel2.preload();
                 return;
         }
     }

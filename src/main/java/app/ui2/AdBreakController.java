@@ -66,7 +66,7 @@ public final class AdBreakController {
    public static long pauseDeadlineMs;
    public static Pair2 pauseRefs;
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-   public static final CoroutineScope scope = CoroutineLauncher.scopeOf(TeleUtils.combine(new JobFactory(), DispatcherPool.background));
+   public static final CoroutineScope scope = CoroutineLauncher.scopeOf(TeleUtils.passThroughIfNone(new JobFactory(), DispatcherPool.background));
    /**
     * Entries are WeakReferences, so cleared ones can remain until filtered out; topmostController
     * skips them.
@@ -126,7 +126,7 @@ public final class AdBreakController {
 
          // One listener on both the root and the skip button, so the back key is handled whichever
          // holds focus.
-         BackKeyListener keyListener = new BackKeyListener(reason);
+         KeyListener keyListener = new KeyListener(1, reason);
          root.setOnKeyListener(keyListener);
          skipButton.setOnKeyListener(keyListener);
          FrameLayout host;
@@ -157,12 +157,12 @@ public final class AdBreakController {
          }
 
          TeleDialogController overlay = new TeleDialogController(reason, activity, root, player, dialog, bridge, closeSignal);
-         overlay.skipButton = skipButton;
+         overlay.messageView = skipButton;
          activeOverlay = overlay;
          // With D-pad navigation, the current focus is remembered so dismissOverlay can give it
          // back, then focus moves into the overlay.
          if (!root.isInTouchMode()) {
-            overlay.previousFocus = activity.getCurrentFocus();
+            overlay.progressView = activity.getCurrentFocus();
             root.requestFocus();
          }
 
@@ -172,7 +172,7 @@ public final class AdBreakController {
             boolean audible;
             switch (bridge.kind) {
                case 0:
-                  audible = !((StreamController) bridge.target).visible;
+                  audible = !((StreamController) bridge.host).visible;
                   break;
                default:
                   audible = true;
@@ -209,7 +209,7 @@ public final class AdBreakController {
          // Loading needs a lifecycle owner; without one the new overlay is dismissed and false is
          // returned.
          if (owner != null) {
-            CoroutineLauncher.launch(androidx.lifecycle.j0_2.e(owner), null, new PlaylistLoader(vastUrl, overlay, sources, onClose, player, repeat, null), 3);
+            loadPlaylist(overlay, vastUrl, sources, onClose, player, repeat);
             return true;
          } else {
             dismissOverlay();
@@ -300,9 +300,9 @@ public final class AdBreakController {
             intro = null;
          }
 
-         CollectionUtils.addAll(groups, Clock.listOfNotNull(new SourceGroup[]{
-               intro != null ? new SourceGroup(cachedOrRemoteUri(activity, intro), null, "") : null,
-               new SourceGroup(cachedOrRemoteUri(activity, section.id), null, section.title)}));
+         CollectionUtils.addAll(groups, Clock.listOfNotNull(new LinkTarget[]{
+               intro != null ? new LinkTarget(cachedOrRemoteUri(activity, intro), null, "") : null,
+               new LinkTarget(cachedOrRemoteUri(activity, section.id), null, section.title)}));
       }
 
       // Only mode "repetir" loops the playlist.
@@ -327,9 +327,9 @@ public final class AdBreakController {
    public static void register(PlayerBridge bridge) {
       mainHandler.removeCallbacks(pauseTask);
       TeleDialogController overlay = activeOverlay;
-      if (Strings.areEqual(overlay != null ? overlay.reason : null, "mientras_carga")) {
+      if (Strings.areEqual(overlay != null ? overlay.key : null, "mientras_carga")) {
          TeleDialogController current = activeOverlay;
-         if ((current != null ? current.bridge : null) == bridge) {
+         if ((current != null ? current.sessionInfo : null) == bridge) {
             dismissOverlay();
          }
       }
@@ -346,7 +346,7 @@ public final class AdBreakController {
       TeleDialogController overlay = activeOverlay;
       // Full reset when the active overlay belongs to this bridge, or when no overlay is up, a
       // halftime window is pending and no controllers remain.
-      if ((overlay != null ? overlay.bridge : null) == bridge || overlay == null && pendingConfig != null && controllers.isEmpty()) {
+      if ((overlay != null ? overlay.sessionInfo : null) == bridge || overlay == null && pendingConfig != null && controllers.isEmpty()) {
          reset();
       }
 
@@ -434,12 +434,12 @@ public final class AdBreakController {
     * Moves to the next playlist item, or finishes the break when none is left. Does nothing once
     * this overlay is no longer the active one.
     */
-   public static void skipAhead(TeleDialogController overlay, Action onDone) {
+   public static void skipAhead(TeleDialogController overlay, t7.l_2 onDone) {
       if (activeOverlay != overlay) {
          return;
       }
 
-      PlayerListenerSet player = overlay.player;
+      PlayerListenerSet player = (PlayerListenerSet) overlay.callbacks;
       Timeline timeline = player.getCurrentTimeline();
       int nextIndex;
       if (timeline.isEmpty()) {
@@ -516,27 +516,26 @@ public final class AdBreakController {
          mainHandler.removeCallbacks(finishTask);
          TeleDialogController overlay = activeOverlay;
          if (overlay != null) {
-            String reason = overlay.reason;
-            View root = overlay.root;
+            String reason = overlay.key;
+            View root = overlay.container;
             View focusTarget = null;
             // Cleared before teardown, so nested calls do nothing and later skipAhead or
             // notifyFinished calls for this overlay are ignored.
             activeOverlay = null;
             // Reportable breaks other than halftime send {"pausa","completo"} from the background
             // scope. The application context is used so the activity is not retained.
-            if (!reason.equals("entretiempo") && overlay.reportable) {
-               Context context = overlay.context;
-               boolean completed = overlay.completed;
+            if (!reason.equals("entretiempo") && overlay.loading) {
+               Context context = overlay.activity;
+               boolean completed = overlay.dismissed;
                Context appContext = context.getApplicationContext();
                String payload = new JSONObject().put("pausa", reason).put("completo", completed).toString();
-               ActivityTask task = new ActivityTask(appContext, payload, reason, null);
-               CoroutineLauncher.launch(scope, null, task, 3);
+               reportPause(appContext, payload);
             }
 
             // Release and dismiss failures are swallowed, so the view is still removed and the
             // bridge still unpaused.
             try {
-               overlay.player.release();
+               overlay.callbacks.release();
             } catch (Exception ignored) {
             }
 
@@ -551,7 +550,7 @@ public final class AdBreakController {
             // Focus is restored only if it was inside the overlay when it closed, and only to a
             // view still attached and not in touch mode.
             if (!root.hasFocus()) {
-               overlay.previousFocus = null;
+               overlay.progressView = null;
             }
 
             ViewParent parent = root.getParent();
@@ -566,12 +565,12 @@ public final class AdBreakController {
                group.removeView(root);
             }
 
-            PlayerBridge bridge = overlay.bridge;
+            PlayerBridge bridge = overlay.sessionInfo;
             if (bridge != null) {
-               bridge.setPaused(false, overlay.closeSignal);
+               bridge.setPaused(false, overlay.cancelable);
             }
 
-            View previous = overlay.previousFocus;
+            View previous = overlay.progressView;
             if (previous != null) {
                if (previous.isAttachedToWindow() && !previous.isInTouchMode()) {
                   focusTarget = previous;
@@ -592,12 +591,12 @@ public final class AdBreakController {
     * Records whether the break completed. A non-null onDone receives the result and the overlay
     * stays up; otherwise it is dismissed. Stale overlays are ignored.
     */
-   public static void notifyFinished(TeleDialogController overlay, Action onDone, boolean completed) {
+   public static void notifyFinished(TeleDialogController overlay, t7.l_2 onDone, boolean completed) {
       if (activeOverlay != overlay) {
          return;
       }
 
-      overlay.completed = completed;
+      overlay.dismissed = completed;
       if (onDone != null) {
          onDone.invoke(completed);
          return;
@@ -659,6 +658,108 @@ public final class AdBreakController {
       } catch (Throwable thrown) {
          throw rethrowUnchecked(thrown);
       }
+   }
+
+   /**
+    * Loads the break's playlist: the VAST ad (when there is a URL; fetched and read on the
+    * background scope, following up to three wrappers) goes first with its tracking, then the
+    * given sources. Back on the main thread, and only while the overlay is still the active one,
+    * the player gets the items (looping when repeat) and the overlay tick starts; with nothing to
+    * play the break finishes at once.
+    */
+   public static void loadPlaylist(TeleDialogController overlay, String vastUrl, List sources, t7.l_2 onClose, PlayerListenerSet player, boolean repeat) {
+      CoroutineLauncher.launch(scope, null, (kotlin.jvm.functions.Function2) (s, c) -> {
+         LinkTarget ad = vastUrl != null ? resolveVast(vastUrl) : null;
+         mainHandler.post(() -> startPlaylist(overlay, ad, sources, onClose, player, repeat));
+         return kotlin.Unit.INSTANCE;
+      }, 3);
+   }
+
+   static void startPlaylist(TeleDialogController overlay, LinkTarget ad, List sources, t7.l_2 onClose, PlayerListenerSet player, boolean repeat) {
+      if (activeOverlay != overlay) {
+         return;
+      }
+      ArrayList items = new ArrayList();
+      if (ad != null) {
+         items.add(ad);
+      }
+      items.addAll(sources);
+      overlay.result = items;
+      if (items.isEmpty()) {
+         notifyFinished(overlay, onClose, false);
+         return;
+      }
+      ArrayList mediaItems = new ArrayList();
+      for (Object item : items) {
+         mediaItems.add(androidx.media3.common.MediaItem.fromUri(((LinkTarget) item).uri));
+      }
+      player.setMediaItems(mediaItems, true);
+      player.setRepeatMode(repeat ? androidx.media3.common.Player.REPEAT_MODE_ALL : androidx.media3.common.Player.REPEAT_MODE_OFF);
+      player.prepare();
+      player.setPlayWhenReady(true);
+      PeriodicUiTask tick = overlayTick;
+      mainHandler.removeCallbacks(tick);
+      mainHandler.post(tick);
+   }
+
+   /** The overlay tick (skip countdown, impression and quartile pixels), every 500 ms. */
+   public static final PeriodicUiTask overlayTick = new PeriodicUiTask(0);
+
+   /** The ad of a VAST tag as a playlist item (its media file, skip offset and tracking); null when there is none. */
+   static LinkTarget resolveVast(String vastUrl) {
+      String url = vastUrl;
+      for (int depth = 0; depth < 3 && url != null; depth++) {
+         StreamInfo info;
+         try {
+            info = VastParser.parseVast(httpGet(url));
+         } catch (Exception e) {
+            android.util.Log.d("MisStreams", "CORTE VAST ilegible: " + e);
+            return null;
+         }
+         if (!info.name.isEmpty()) {
+            java.util.HashMap<String, List<String>> events = new java.util.HashMap<>();
+            for (Object k : info.properties.keySet()) {
+               events.put((String) k, (List<String>) info.properties.get(k));
+            }
+            TrackingEvents tracking = new TrackingEvents(info.name, info.offset, info.size, info.type,
+                  new ArrayList<>(info.tracks), events, new ArrayList<>(info.subtitles), new ArrayList<>());
+            return new LinkTarget(Uri.parse(info.name), tracking, "");
+         }
+         // A wrapper names the next tag to read.
+         url = StringUtils2.startsWith(info.language, "https://", false) ? info.language : null;
+         if (url == null && !info.audios.isEmpty()) {
+            VastParser.fireTrackers(info.audios);
+         }
+      }
+      return null;
+   }
+
+   static String httpGet(String url) throws java.io.IOException {
+      java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+      c.setConnectTimeout(8000);
+      c.setReadTimeout(10000);
+      try (java.io.InputStream in = c.getInputStream()) {
+         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+         byte[] buf = new byte[8192];
+         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+         return out.toString("UTF-8");
+      } finally {
+         c.disconnect();
+      }
+   }
+
+   /**
+    * Tells the server how a pause screen went ({"pausa": reason, "completo": bool}, POST /pausa),
+    * from the background scope; the answer is not needed.
+    */
+   public static void reportPause(Context appContext, String payload) {
+      CoroutineLauncher.launch(scope, null, (kotlin.jvm.functions.Function2) (s, c) -> {
+         try {
+            ApiClient.postJsonObject(RelayRouter.resolveServerHost(appContext), "/pausa", new JSONObject(payload));
+         } catch (Exception ignored) {
+         }
+         return kotlin.Unit.INSTANCE;
+      }, 3);
    }
 
    // Rethrows checked exceptions without declaring them.

@@ -28,8 +28,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         switch (this.kind) {
             case 0: {
                 Object animatedValue = valueAnimator.getAnimatedValue();
-                ((ImageFadeDrawable) this.target).bitmapAlpha = ((Float) animatedValue).floatValue();
-                ((ImageFadeDrawable) this.target).invalidateSelf();
+                ((FadeDrawable) this.target).bitmapAlpha = ((Float) animatedValue).floatValue();
+                ((FadeDrawable) this.target).invalidateSelf();
                 break;
             }
             case 1: {
@@ -57,8 +57,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             }
             case 4: {
                 Object animatedValue = valueAnimator.getAnimatedValue();
-                ((ScrimDrawable) this.target).overlayAlpha = ((Float) animatedValue).floatValue();
-                ((ScrimDrawable) this.target).invalidateSelf();
+                ((FadeDrawable) this.target).overlayAlpha = ((Float) animatedValue).floatValue();
+                ((FadeDrawable) this.target).invalidateSelf();
                 break;
             }
             case 5: {

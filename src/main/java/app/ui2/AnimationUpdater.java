@@ -26,7 +26,7 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
             case 1:
                 valueAnimator.getClass();
                 // Maps the fraction 0..1 to 0..1220 ms, e.g. 0.5 gives 610.
-                this.target.animationTimeMs = (long) (valueAnimator.getAnimatedFraction() * 1220.0f);
+                this.target.elapsedMs = (long) (valueAnimator.getAnimatedFraction() * 1220.0f);
                 this.target.invalidate();
                 break;
             default:

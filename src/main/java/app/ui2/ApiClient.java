@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 import kotlin.Lazy;
 import kotlin.coroutines.Continuation;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -212,23 +213,32 @@ public final class ApiClient {
 
     public static String getCountries(String base) throws Exception { return fetchCountrySelector(base); }
 
-    public static List<Channel2> fetchChannels(String base) throws Exception { return fetchChannels(base, null, false, false); }
+    public static ChannelList fetchChannels(String base) throws Exception { return fetchChannels(base, null, false, false); }
 
-    public static List<Channel2> fetchChannels(String base, String token, boolean showAll) throws Exception { return fetchChannels(base, token, showAll, false); }
+    public static ChannelList fetchChannels(String base, String token, boolean showAll) throws Exception { return fetchChannels(base, token, showAll, false); }
 
     /** The channel list; each fetch is kept (Registry.cache and canales_guardados.txt) for cachedChannels. */
-    public static List<Channel2> fetchChannels(String base, String token, boolean showAll, boolean force) throws Exception {
+    public static ChannelList fetchChannels(String base, String token, boolean showAll, boolean force) throws Exception {
         String key = host(base) + "/canales" + (showAll ? "?todos=1" : "");
         String url = key + (showAll ? "&" : "?") + "forzar=" + (force ? 1 : 0) + (token != null && !token.isEmpty() ? "&ficha=" + encodeParam(token) : "");
         Reply r = send(url, "GET", null);
         r.json();
-        List<Channel2> list = leerCanales(r.body);
+        List<Channel2> channels = leerCanales(r.body);
+        // The reply's own shelves, total and per-country counts travel with the list.
+        ChannelList list;
+        try { list = ChannelList.read(new JSONObject(r.body), channels); } catch (JSONException e) { list = new ChannelList(channels, null, null, null); }
         long now = System.currentTimeMillis();
         synchronized (Registry.INSTANCE) { Registry.cache.put(key, new TimedItems(now, list)); }
         channelsKey = key;
         Context ctx = appContext;
         if (ctx != null) try { java.nio.file.Files.write(new File(ctx.getFilesDir(), "canales_guardados.txt").toPath(), (key + "\n" + r.body).getBytes(StandardCharsets.UTF_8)); } catch (Exception ignored) { }
         return list;
+    }
+
+    /** The phone home in one call: the channel list of the query, then the schedule (menu); force skips the server's caches. */
+    public static HomeData fetchHome(String base, HomeQuery query, boolean force) throws Exception {
+        ChannelList channels = fetchChannels(base, query.token, query.showAll, force);
+        return new HomeData(channels, loadMenu(base, null, force));
     }
 
     /** The last fetched channels for key (null: the last list fetched) if at most maxAgeMs old (any age when anyAge). */
@@ -244,11 +254,35 @@ public final class ApiClient {
         return new ChannelListing(t.timestamp, t.items);
     }
 
+    /**
+     * The live menu (schedule) from the server: /menu, or in developer mode the own one
+     * (/menu?propia=1); force asks the server for a fresh one. The menu is kept in the menu file
+     * and MenuCache (MenuCache.store). Blocking: call it off the main thread.
+     */
+    public static SyncResult loadMenu(String host, StartupTimer reporter, boolean force) throws Exception {
+        Context ctx = appContext;
+        boolean own = ctx != null && RelayRouter.isDeveloperMode(ctx);
+        String url = host(host) + "/menu" + (own ? "?propia=1" : "") + (force ? (own ? "&" : "?") + "forzar=1" : "");
+        String text = request(url);
+        if (reporter != null) reporter.mark("menu");
+        SyncResult menu = MatchData.parse(text, null, System.currentTimeMillis() / 1000);
+        if (ctx != null) MenuCache.store(ctx, menu, text, own ? "propia" : "");
+        return menu;
+    }
+
+    /**
+     * Reads a menu (schedule) text, see MatchData.parse. Mask bit 2 means no channel id was given.
+     * A menu without "generado" counts as fetched at an unknown time (0).
+     */
+    public static SyncResult parseSyncResult(String text, String channelId, int mask) throws JSONException {
+        return MatchData.parse(text, (mask & 2) != 0 ? null : channelId, 0L);
+    }
+
     /** Parses the /canales reply. */
     public static List<Channel2> leerCanales(String text) {
         List<Channel2> out = new ArrayList<>();
         JSONArray a;
-        try { a = new JSONObject(text).optJSONArray("canales"); } catch (Exception e) { return out; }
+        try { JSONObject root = new JSONObject(text); a = root.optJSONArray("canales"); DeviceState.apply(root); } catch (Exception e) { return out; }
         for (int i = 0; a != null && i < a.length(); i++) {
             JSONObject c = a.optJSONObject(i);
             if (c == null || c.optString("id").isEmpty()) continue;

@@ -152,7 +152,7 @@ public final class AppUpdater {
         // Background checks need consent and run at most every 21,600,000 ms (6 × 3,600 × 1,000,
         // six hours). The time is stamped before launching, so a failing check waits for the next
         // window.
-        if (RentaTiaUtil.isConsentValid()) {
+        if (RentaTiaUtil.hasCurrentConsent()) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - lastCheckTime >= 21600000) {
                 lastCheckTime = currentTimeMillis;
@@ -291,6 +291,11 @@ public final class AppUpdater {
 
     /** Arma y muestra el diálogo de actualización; si es obligatoria no se puede cerrar. */
     public static void showUpdateDialog(j_2 activity, UpdateInfo updateInfo) {
+        showUpdateDialog(activity, updateInfo, false);
+    }
+
+    /** startNow: the user already said yes (the phone's confirm dialog), so the download starts at once. */
+    public static void showUpdateDialog(j_2 activity, UpdateInfo updateInfo, boolean startNow) {
         String str = updateInfo.note;
         String str2 = updateInfo.name;
         Dialog dialogVar = dialog;
@@ -388,11 +393,14 @@ public final class AppUpdater {
         // Showing on a finishing activity would fail for lack of a valid window.
         if (!activity.isFinishing()) {
             dialog2.show();
+            if (startNow) {
+                checkTask.b();
+            }
         }
     }
 
     /** Botón de la fila del diálogo que ejecuta la acción al pulsarse. */
-    public static final TextView makeButton(final j_2 activity, float f, String str, final Supplier supplier) {
+    public static final TextView makeButton(final j_2 activity, float f, String str, final t7.a_2 supplier) {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextSize(15.0f);
@@ -411,6 +419,20 @@ public final class AppUpdater {
         ((LinearLayout.LayoutParams) layoutParams).setMarginEnd((int) (14 * f));
         textView.setLayoutParams(layoutParams);
         return textView;
+    }
+
+    /** UpdateDialog.createActionButton / UpdateDownloadJob.kt: the same dialog button. */
+    public static TextView createActionButton(j_2 activity, float f, String str, t7.a_2 action) {
+        return makeButton(activity, f, str, action);
+    }
+
+    public static TextView createLaterButton(Dialog dialog, j_2 activity, float f) {
+        return makeLaterButton(dialog, activity, f);
+    }
+
+    /** The APK in file is complete: its SHA-256 is the release's (a blank release hash never matches). */
+    public static boolean isApkDownloadComplete(File file, UpdateInfo info) {
+        return Boolean.TRUE.equals(new androidx.lifecycle.o_2(file, info, null, 6).invokeSuspend(kotlin.Unit.INSTANCE));
     }
 
     /** Botón «Ahora no», que cierra el diálogo. */

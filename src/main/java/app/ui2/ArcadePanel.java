@@ -22,7 +22,7 @@ import com.dorvaro.mirror.MainActivity;
 
 import collections.ListUtils2;
 import coroutines.CoroutineLauncher;
-import navigation.ListenerHolder;
+import callbacks.ListenerHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

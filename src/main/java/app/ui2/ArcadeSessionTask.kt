@@ -9,7 +9,8 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.events.PanelCallback
+import listeners.PageMessageListener as PanelCallback
+import kotlinx.coroutines.CoroutineScope
 import app.store.allowedOrigins
 import webcompat.WebViewLoader
 import com.dorvaro.mirror.MainActivity
@@ -21,32 +22,37 @@ internal class ArcadeSessionTask(
     private val kind: Int,
     private val owner: Any,
     private val retryCount: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch form ArcadePanel uses: (owner, retryCount, completion, kind). */
+    constructor(owner: Any, retryCount: Int, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, owner, retryCount)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         if (kind == 0) {
             val panel = owner as ArcadePanel
-            val pass = ApiClient.getArcadePass(PlaybackStore.resolveServerHost(panel.context))
+            val pass = try { ApiClient.getArcadePass(PlaybackStore.resolveServerHost(panel.activity)) } catch (e: Exception) { "" }
             // retryCount carries the panel's load token from when this load began. If the panel
             // reloaded meanwhile, this result is discarded.
-            if (retryCount != panel.loadToken) return
+            if (retryCount != panel.loadCount) return
             // An empty pass still loads the page; only this log tells the two cases apart.
             val resultado = if (pass.isEmpty()) "vacío" else "ok"
             Log.d(
                 "MisStreams",
-                "ARCADE pase $resultado a los ${SystemClock.elapsedRealtime() - panel.openedAt} ms",
+                "ARCADE pase $resultado a los ${SystemClock.elapsedRealtime() - panel.preloadStart} ms",
             )
-            panel.awaitingPass = false
             // encodedQuery percent-escapes the pass and name. It goes into the URL fragment, which
             // is not sent to the server in the HTTP request.
             val query = Uri.Builder()
                 .appendQueryParameter("app", "apk")
                 .appendQueryParameter("pase", pass)
-                .appendQueryParameter("nombre", PlaybackStore.displayName(panel.context))
+                .appendQueryParameter("nombre", PlaybackStore.displayName(panel.activity))
                 .build()
                 .encodedQuery
             // If creating the WebView throws, wv stays null and the panel is closed with a toast
             // instead.
-            val wv = try { WebView(panel.context) } catch (e: Exception) { null }
+            val wv = try { WebView(panel.activity) } catch (e: Exception) { null }
             if (wv != null) {
                 wv.settings.apply {
                     javaScriptEnabled = true
@@ -58,28 +64,28 @@ internal class ArcadeSessionTask(
                 }
                 wv.setBackgroundColor(Color.parseColor("#0B0E1F"))
                 wv.alpha = 0f
-                wv.webViewClient = ArcadeWebClient(0, panel)
+                wv.webViewClient = PageWebViewClient(0, panel)
                 WebViewLoader.addMessageListener(wv, allowedOrigins("https://games.example"), PanelCallback(panel, 2, wv))
                 // Index 0 places the page beneath the container's other children.
-                panel.container.addView(wv, 0, FrameLayout.LayoutParams(
+                panel.overlay.addView(wv, 0, FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
                 ))
                 panel.webView = wv
             }
             if (wv != null) {
                 wv.loadUrl("https://games.example/arcade/#$query")
-            } else if (panel.isShowing) {
+            } else if (panel.attached) {
                 App.dispatchEnabled = false
-                panel.restoreControls(true)
-                panel.handler.removeCallbacks(panel.timeout)
+                panel.collapse(true)
+                panel.mainHandler.removeCallbacks(panel.hideTask)
                 // wv was never assigned here, so panel.webView can only be an earlier view, which
                 // is removed and destroyed.
-                panel.webView?.let { panel.container.removeView(it) }
+                panel.webView?.let { panel.overlay.removeView(it) }
                 panel.webView?.destroy()
                 panel.webView = null
-                panel.pageReady = false
+                panel.loading = false
                 Toast.makeText(
-                    panel.context,
+                    panel.activity,
                     "Los juegos no cargan ahora. Inténtalo más tarde.",
                     Toast.LENGTH_SHORT,
                 ).show()

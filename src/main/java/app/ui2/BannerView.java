@@ -38,12 +38,11 @@ import coil.ImageLoader;
 import coil.Coil;
 import coil.request.ImageRequest;
 import checks.Strings;
-import listeners.AnimationSpec;
+import a5.AnimationSpec;
 import collections.Defaults;
 import collections.ListUtils;
 import math.MathUtils;
 import outline.OutlineProvider;
-import text.LoadCallback;
 import text.StringUtils;
 import tuples.Pair2;
 

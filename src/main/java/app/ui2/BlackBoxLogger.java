@@ -20,7 +20,7 @@ import lang.Equality;
 import media.MediaSource;
 import player.DecoderStats;
 import player.PlayerListenerSet;
-import tasks.FocusRestoreTask;
+import c2.FocusRestoreTask;
 import text.MatchResultHolder;
 import text.StringGroups;
 import text.StringUtils;
@@ -575,5 +575,18 @@ public final class BlackBoxLogger {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Session-log line for a finished source probe: the channel, how long the probe took and the
+     * ids of the requests it made, e.g. "SONDA la1 fin 2300 ms [3,4]".
+     */
+    public static String formatLine(String channelId, long startedAt, long[] ids, long elapsedMs) {
+        StringBuilder b = new StringBuilder("SONDA ").append(channelId).append(" fin ").append(elapsedMs).append(" ms [");
+        for (int i = 0; i < ids.length; i++) {
+            if (i > 0) b.append(',');
+            b.append(ids[i]);
+        }
+        return b.append(']').toString();
     }
 }

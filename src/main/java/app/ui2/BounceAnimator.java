@@ -12,10 +12,10 @@ public final class BounceAnimator implements Runnable {
     public final FrameLayout container;
     public final ImageView image;
     public final FloatRect motion;
-    public final u7.m_2 frameClock;
+    public final kotlin.jvm.internal.Ref.LongRef frameClock;
 
     public BounceAnimator(TvActivity activity, FrameLayout container, ImageView image,
-                           FloatRect motion, u7.m_2 frameClock) {
+                           FloatRect motion, kotlin.jvm.internal.Ref.LongRef frameClock) {
         this.activity = activity; this.container = container; this.image = image;
         this.motion = motion; this.frameClock = frameClock;
     }
@@ -26,7 +26,7 @@ public final class BounceAnimator implements Runnable {
         // Until both views are laid out nothing moves, but the clock still advances so there is no
         // jump on the first real frame.
         if (container.getWidth() > 0 && image.getWidth() > 0) {
-            final long dt = now - frameClock.n;
+            final long dt = now - frameClock.element;
             final float fr = v1.q_2.g(dt, 0L, 100L) / 1000f;
             // Going by this use, left/top hold the position and right/bottom the speed per second.
             // At 200 px/s and 50 ms, fr is 0.05 and the step is 10 px.
@@ -44,7 +44,7 @@ public final class BounceAnimator implements Runnable {
             right = v1.q_2.e(right, 0f, Math.max(0f, maxX)); motion.left = right;
             bottom = v1.q_2.e(bottom, 0f, Math.max(0f, maxY)); motion.top = bottom;
         }
-        frameClock.n = now;
+        frameClock.element = now;
         image.setTranslationX(motion.left);
         image.setTranslationY(motion.top);
         // Reposts itself every frame until the check above stops it.

@@ -52,8 +52,8 @@ class BrowserRetryTask(
             timedOut = false
             // Cancellations are neither logged nor recorded as a failure reason.
             if (e !is CancellationException) {
-                hunter.log(name + "/" + method + ": " + Errors.describe(e))
-                reasons[LinkHunter.keyOf(source)] = Errors.describe(e).take(60)
+                hunter.log(name + "/" + method + ": " + RelayRouter.describeError(e))
+                reasons[LinkHunter.keyOf(source)] = RelayRouter.describeError(e).take(60)
             }
             null
         }

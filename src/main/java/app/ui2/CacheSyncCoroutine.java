@@ -234,7 +234,7 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
                 }
             case 4: {
                 android.support.v4.media.session.b_2.Q(obj);
-                PairingCode session = MonitorState.currentSession;
+                PairingCode session = UnionSync.currentSession;
                 if (session != null) {
                     PairingCode valid = null;
                     // Same clock as expiresAt below, so wall-clock changes do not affect the
@@ -252,7 +252,7 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
                 String host = RelayRouter.resolveServerHost(this.context);
                 JSONObject request;
                 try {
-                    request = new JSONObject().put("tipo", MonitorState.appSlug).put("nombre", MonitorState.appTitle);
+                    request = new JSONObject().put("tipo", UnionSync.appSlug).put("nombre", UnionSync.appTitle);
                 } catch (JSONException e) {
                     // The checked JSONException is rethrown unchanged, without wrapping.
                     throw sneakyThrow(e);
@@ -266,13 +266,13 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
                     long expiresAt = SystemClock.elapsedRealtime() + (response.optLong("vence_s", 600L) * 1000);
                     PairingCode pairingCode = new PairingCode(expiresAt, code, secret);
                     Context ctx = this.context;
-                    MonitorState.currentSession = pairingCode;
+                    UnionSync.currentSession = pairingCode;
                     Context applicationContext = ctx.getApplicationContext();
                     // The ready flag makes later codes reuse the worker already started instead of
                     // launching another.
-                    if (!MonitorState.ready) {
-                        MonitorState.ready = true;
-                        d8.b0_2.q(MonitorState.scope, null, new PollingWorker(applicationContext, null, 3), 3);
+                    if (!UnionSync.ready) {
+                        UnionSync.ready = true;
+                        d8.b0_2.q(UnionSync.scope, null, new PollingWorker(applicationContext, null, 3), 3);
                     }
                     return pairingCode;
                 }
@@ -282,15 +282,15 @@ public final class CacheSyncCoroutine extends m7.i_2 implements t7.p_2 {
             default:
                 android.support.v4.media.session.b_2.Q(obj);
                 try {
-                    MonitorState.syncLibrary(this.context);
+                    UnionSync.syncLibrary(this.context);
                 } catch (Exception e3) {
                 }
                 // Cleared even when the sync threw, because that error is swallowed above. A
                 // resync requested meanwhile starts one more run.
-                MonitorState.syncRunning.set(false);
-                if (MonitorState.resyncRequested) {
-                    MonitorState.resyncRequested = false;
-                    MonitorState.startSync(this.context);
+                UnionSync.syncRunning.set(false);
+                if (UnionSync.resyncRequested) {
+                    UnionSync.resyncRequested = false;
+                    UnionSync.startSync(this.context);
                 }
                 return g7.n_2.a;
         }

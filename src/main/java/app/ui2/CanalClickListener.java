@@ -32,7 +32,7 @@ public final class CanalClickListener implements View.OnClickListener {
                 // Already in landscape: the sensor takes over orientation. Otherwise landscape is
                 // forced.
                 if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    activity.enableOrientationSensor();
+                    activity.startOrientationWatcher();
                 } else {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
@@ -45,13 +45,13 @@ public final class CanalClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                activity.setFilter(FilterMode.PAIS);
+                activity.setFilterMode(FilterMode.PAIS);
                 return;
             case 3:
-                activity.setFilter(FilterMode.FAVORITOS);
+                activity.setFilterMode(FilterMode.FAVORITOS);
                 return;
             case 4:
-                activity.setFilter(FilterMode.TODOS);
+                activity.setFilterMode(FilterMode.TODOS);
                 return;
             case 5:
                 // paises is iterated once for the labels and handed to DialogClickHandler, so a

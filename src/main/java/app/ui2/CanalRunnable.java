@@ -27,7 +27,7 @@ public final class CanalRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                CanalActivity.refreshBackButton(this.canal);
+                CanalActivity.updateBackButton(this.canal);
                 return;
             case 1:
                 this.canal.layoutControls();
@@ -38,7 +38,7 @@ public final class CanalRunnable implements Runnable {
                 c2 = activity.currentChannel;
                 // Resumes only if the activity was stopped while in a channel, a channel is set
                 // and the visible list is non-empty.
-                if (activity.stoppedInCanal && c2 != null && !((List) activity.visibleChannels).isEmpty()) {
+                if (activity.stoppedInCanal && c2 != null && !((List) activity.options).isEmpty()) {
                     // The flag stays set when finishing or below STARTED, so a later run can still
                     // resume.
                     if (activity.isFinishing() || activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
@@ -47,18 +47,18 @@ public final class CanalRunnable implements Runnable {
                     String suffix;
                     // Cleared before playing so the resume happens once.
                     activity.stoppedInCanal = false;
-                    // selectedIndex is 0-based. The log shows the 1-based option only for
+                    // selectedOption is 0-based. The log shows the 1-based option only for
                     // non-first choices.
-                    if (activity.selectedIndex > 0) {
+                    if (activity.selectedOption > 0) {
                         StringBuilder sb = new StringBuilder(" (opción ");
-                        sb.append(activity.selectedIndex + 1);
+                        sb.append(activity.selectedOption + 1);
                         sb.append(")");
                         suffix = sb.toString();
                     } else {
                         suffix = "";
                     }
                     Log.d("MisStreams", "CANAL vuelve: otra vez '" + c2.name + "'" + suffix);
-                    activity.playChannel(c2, activity.selectedIndex);
+                    activity.playChannel(c2, activity.selectedOption);
                     return;
                 }
                 return;

@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
 public final class ChannelAdapter extends RecyclerView.Adapter {
     public static final c8.i_2 LETTER_DIGIT_BOUNDARY = new c8.i_2("(?<=[a-z\u00e1\u00e9\u00ed\u00f3\u00fa\u00f1])(?=\\d)");
     public static final c8.i_2 NON_ALPHANUMERIC = new c8.i_2("[^a-z0-9\u00e1\u00e9\u00ed\u00f3\u00fa\u00f1]+");
-    public final u7.g_2 listener;
+    /** The click callback (a Function2 of channel and label). */
+    public final Object listener;
     public final t7.l_2 favoritePredicate;
     public final t7.l_2 secondaryFilter;
     public final t7.l_2 filter;
@@ -161,7 +162,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // A fresh layout manager starts at the first item, so the old state must be read
             // before this line and restored after it.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
-            recyclerView.setAdapter(new TeleListAdapter(this, list, str4));
+            recyclerView.setAdapter(new ChannelRowAdapter(this, list, str4));
             // The key joins id and title; id "top" with title "Hoy" gives "top|Hoy". Two carousels
             // with the same id and title share one saved position.
             String concat = str4 + "|" + carouselItem.title;
@@ -583,7 +584,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * Each mask bit selects a default: 16–1024 null or replace arguments, 256 clears cacheKey,
      * 4096 turns compact off, and 16384 sets maxWidth to 0.
      */
-    public ChannelAdapter(List list, final String str, t7.p_2 suspendFunction2, MainActivityCallback mainActivityCallback, MainActivityCallback mainActivityCallback2, t7.l_2 action, List list2, Integer num, Map map, int i) {
+    public ChannelAdapter(List list, final String str, t7.p_2 suspendFunction2, t7.l_2 mainActivityCallback, t7.l_2 mainActivityCallback2, t7.l_2 action, List list2, Integer num, Map map, int i) {
         // Each set bit of the mask replaces the matching argument with its default.
         mainActivityCallback = (i & 16) != 0 ? null : mainActivityCallback;
         mainActivityCallback2 = (i & 32) != 0 ? null : mainActivityCallback2;
@@ -594,7 +595,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         String m = (i & 256) != 0 ? null : "canales";
         boolean compact = (i & 4096) == 0;
         int maxWidth = (i & 16384) == 0 ? 132 : 0;
-        this.listener = (u7.g_2) suspendFunction2;
+        this.listener = suspendFunction2;
         this.favoritePredicate = mainActivityCallback;
         this.secondaryFilter = mainActivityCallback2;
         this.filter = action;

@@ -26,13 +26,13 @@ public final class ChannelCallbacks implements FullscreenListener, ControlsVisib
     public void onFullscreenChanged(boolean enter) {
         CanalActivity host = this.activity;
         // Orientation is left alone while the activity is itself toggling fullscreen.
-        if (!host.togglingFullscreen) {
+        if (!host.updatingFullscreenButton) {
             if (enter) {
                 // 0 is SCREEN_ORIENTATION_LANDSCAPE; leaving fullscreen hands orientation back to
                 // the sensor.
                 host.setRequestedOrientation(0);
             } else {
-                host.enableOrientationSensor();
+                host.startOrientationWatcher();
             }
         }
     }

@@ -14,13 +14,13 @@ import com.dorvaro.mirror.tele.R;
 import shapes.RoundOutline2;
 
 /**
- * Clickable, focusable card built in code from WelcomeView metrics: a gradient, a heading, a
+ * Clickable, focusable card built in code from WelcomeDialog metrics: a gradient, a heading, a
  * subtitle and a round arrow button.
  */
 public final class ChannelCardView extends FrameLayout {
-    public final WelcomeView welcome;
+    public final WelcomeDialog welcome;
     public final String title;
-    public ChannelCardView(WelcomeView welcomeView, String str, String str2, String str3) {
+    public ChannelCardView(WelcomeDialog welcomeView, String str, String str2, String str3) {
         super(welcomeView.activity);
         this.welcome = welcomeView;
         AppCompatActivity activity = welcomeView.activity;

@@ -9,9 +9,9 @@ import text.StringUtils;
 
 public final class ChannelInfoLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
-    public final CatalogItem channel;
+    public final ChannelOption channel;
     public final int position;
-    public ChannelInfoLongClickListener(MainActivity mainActivity, CatalogItem item, int i) {
+    public ChannelInfoLongClickListener(MainActivity mainActivity, ChannelOption item, int i) {
         this.activity = mainActivity;
         this.channel = item;
         this.position = i;

@@ -36,6 +36,9 @@ public final class ChannelList extends AbstractList<Channel2> {
         public Summary(Map<String, Integer> countsByCountry) { this.countsByCountry = countsByCountry; }
     }
 
+    /** The channels, as StreamRefreshCoroutine reads them ({@code refreshed.items}). */
+    public List<Channel2> getItems() { return channels; }
+
     public ChannelList(List<Channel2> channels, Page page, Layout layout, Summary summary) {
         this.channels = channels;
         this.page = page;

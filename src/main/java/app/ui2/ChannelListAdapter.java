@@ -17,6 +17,8 @@ import java.util.List;
 
 import tele.util.AppConfig;
 
+import com.dorvaro.mirror.CanalActivity;
+
 /**
  * Adapter for the channel rows. submitChannels replaces the list it reads from, and the row views
  * are built in code by m.
@@ -27,8 +29,11 @@ public final class ChannelListAdapter extends w3.h0_2 {
    public final TeleMenuHandler clickHandler;
    public final TeleMenuHandler favoriteChecker;
    public final TvCommandHandler stateProvider;
+   /** The channel screen this list sits under (its own constructor); null for the TV list. */
+   public final CanalActivity canal;
 
    public ChannelListAdapter(TeleMenuHandler clickHandler, TvCommandHandler stateProvider, TeleMenuHandler favoriteChecker) {
+      this.canal = null;
       this.clickHandler = clickHandler;
       this.stateProvider = stateProvider;
       this.favoriteChecker = favoriteChecker;
@@ -37,11 +42,32 @@ public final class ChannelListAdapter extends w3.h0_2 {
    }
 
    /**
+    * The list under CanalActivity's player: a row plays its channel there and the star keeps the
+    * favourite in PlaybackStore. CanalActivity sets channels and calls refresh.
+    */
+   public ChannelListAdapter(CanalActivity canal) {
+      this.canal = canal;
+      this.clickHandler = null;
+      this.stateProvider = null;
+      this.favoriteChecker = null;
+      this.channels = h7.q_2.n;
+      this.s(true);
+   }
+
+   /** Redraws every row for the channels just set, marking the channel CanalActivity is showing. */
+   public final void refresh() {
+      Channel2 current = this.canal != null ? this.canal.currentChannel : null;
+      this.selectedKey = current != null ? current.id : null;
+      this.f();
+   }
+
+   /**
     * Shows a filled or hollow star from favoriteChecker. The result is unboxed, so a null answer
     * throws instead of counting as not favorite.
     */
    public static final void updateFavoriteStar(ChannelListAdapter adapter, Channel2 channel, ChannelHolder holder) {
-      boolean favorite = (Boolean)adapter.favoriteChecker.a(channel.id);
+      boolean favorite = adapter.canal != null ? PlaybackStore.isFavorite(adapter.canal, channel.id)
+            : (Boolean)adapter.favoriteChecker.a(channel.id);
       TextView star = holder.star;
       String symbol;
       if (favorite) {
@@ -183,10 +209,17 @@ public final class ChannelListAdapter extends w3.h0_2 {
       holder.selectedIndicator.setVisibility(selectedVisibility);
       card.setTag(Globals.seekBar(channel));
       // Listeners are rebuilt on each bind because they capture this position's channel.
-      card.setOnClickListener(new IndexedClickListener(this, 27, channel));
+      CanalActivity canal = this.canal;
+      if (canal != null) {
+         // On the channel screen the row switches playback to its channel and the star toggles
+         // the favourite, then the screen redraws the list.
+         card.setOnClickListener(v -> canal.showChannel(channel));
+      } else {
+         card.setOnClickListener(new ClickActionListener(this, 27, channel));
+      }
       updateFavoriteStar(this, channel, holder);
       star.setOnFocusChangeListener(new FocusHighlightListener(holder, this, channel, 0));
-      star.setOnClickListener(new ActionClickListener3(this, channel, holder, 9));
+      star.setOnClickListener(canal != null ? new ClickActionListener(canal, 3, channel) : new ActionClickListener3(this, channel, holder, 9));
    }
 
    @Override

@@ -5,13 +5,19 @@ import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvaro.mirror.MainActivity
 import com.dorvaro.mirror.tele.R
-import data.ServerStatus
+import app.ui2.ServerStatus
 
 class ChannelListLoader(
     private val activity: MainActivity,
     private val force: Boolean,
     private val visible: Boolean,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The launch-block form Java callers build: `new ChannelListLoader(activity, force, visible, null)`. */
+    constructor(activity: MainActivity, force: Boolean, visible: Boolean,
+                @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(activity, force, visible)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     private fun reportFailure() {
         // A list already on screen is left alone. A server message is shown only if it is under 30
         // minutes old (1_800_000 ms).

@@ -10,13 +10,13 @@ class ChannelLoader(private val activity: MainActivity) {
     suspend fun load() {
         coroutineScope {
             val enabled = Profile.isEnabled(activity)
-            val cached = ChannelCache.cached(activity, 300L)
+            val cached = ChannelStore.cached(activity, 300L)
             // All three fetches run at once. If one throws, coroutineScope cancels the others and
             // rethrows.
-            val snapshotJob = async { ChannelCache.refresh(cached, activity) }
-            val catalogJob = async { ChannelCache.fetchCatalog() }
-            val extrasJob = async { ChannelCache.fetchExtras(activity, enabled) }
-            val snapshot: ChannelCache.Snapshot? = snapshotJob.await()
+            val snapshotJob = async { ChannelStore.refresh(cached, activity) }
+            val catalogJob = async { ChannelStore.fetchCatalog() }
+            val extrasJob = async { ChannelStore.fetchExtras(activity, enabled) }
+            val snapshot: ChannelSnapshot? = snapshotJob.await()
             val catalog = catalogJob.await()
             val extras: List<Channel>? = extrasJob.await()
             // The load counts as failed only when all three sources came back null.

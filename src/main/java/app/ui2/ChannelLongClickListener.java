@@ -24,10 +24,10 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         if (!RelayRouter.isDeveloperMode(this.activity)) {
             return false;
         }
-        Object channels = this.activity.visibleChannels;
+        Object channels = this.activity.options;
         int i2 = this.position;
-        // position must be a valid index into visibleChannels, or get throws.
-        CatalogItem catalogItem = (CatalogItem) ((List) channels).get(i2);
+        // position must be a valid index into options, or get throws.
+        ChannelOption catalogItem = (ChannelOption) ((List) channels).get(i2);
         int i3 = i2 + 1;
         String str = catalogItem.brand;
         // Uses the key when the brand is blank. The option number shown is 1-based.

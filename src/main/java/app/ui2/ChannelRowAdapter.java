@@ -219,10 +219,10 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 veilDrawable.setShape(new RectShape());
                 veilDrawable.setShaderFactory(new GradientShaderFactory());
                 veil.setBackground(veilDrawable);
-                ChannelViewHolder cvh = new ChannelViewHolder(card);
+                CarouselViewHolder3 cvh = new CarouselViewHolder3(card);
                 // Button labels do not depend on the item, so they are set once when the holder is
                 // created.
-                cvh.playButton.setText(Strings.getString("play.carrusel_ver", "Ver ahora"));
+                cvh.watchButton.setText(Strings.getString("play.carrusel_ver", "Ver ahora"));
                 cvh.infoButton.setText(Strings.getString("play.carrusel_info", "Info"));
                 return cvh;
             }
@@ -389,11 +389,11 @@ public final class ChannelRowAdapter extends w3.h0_2 {
             case 2: {
                 ResultViewHolder rvh = (ResultViewHolder) holder;
                 Title show = ((List<Title>) items).get(position);
-                rvh.title.setText(show.name);
+                rvh.name.setText(show.name);
                 String typeLabel = CineCatalog.typeLabel(show);
                 // The year is appended only when it is positive.
-                rvh.type.setText(typeLabel.concat(show.year > 0 ? AppConfig.formatCount(show.year, " \u00b7 ") : ""));
-                ImageView u = rvh.poster;
+                rvh.details.setText(typeLabel.concat(show.year > 0 ? AppConfig.formatCount(show.year, " \u00b7 ") : ""));
+                ImageView u = rvh.photo;
                 if (show.hasPoster) {
                     String poster = CineCatalog.posterUrl((String) baseUrl, show.id);
                     h4.j_2 loader = h4.a_2.a(u.getContext());
@@ -419,12 +419,12 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 long duration = RelayRouter.loadVodDuration(ctx, entry.id);
                 long savedPosition = RelayRouter.loadVodPosition(ctx, entry.id);
                 String title = entry.title;
-                fvh.title.setText(title);
-                TextView detailView = fvh.meta;
+                fvh.nameText.setText(title);
+                TextView detailView = fvh.dataText;
                 String suffix = "";
                 // Episode entries always show episode text and never the minutes left, even when a
                 // duration is stored.
-                if (entry.episodeId.length() > 0) {
+                if (entry.serie.length() > 0) {
                     suffix = entry.detail;
                     // The detail is first checked against the "T<n> E<n>" form. When only the
                     // looser pattern matches, the first two numbers separated by non-digits become
@@ -454,9 +454,9 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                             new g7.d_2[]{new g7.d_2("min", remaining)});
                 }
                 detailView.setText(suffix);
-                fvh.caption.setText(title);
+                fvh.noPhotoText.setText(title);
 
-                ImageView imageView = fvh.poster;
+                ImageView imageView = fvh.photoImage;
                 String posterUrl = CineCatalog.posterUrl((String) baseUrl, entry.posterPath);
                 h4.j_2 loader = h4.a_2.a(imageView.getContext());
                 r4.i_2 imageBuilder = new r4.i_2(imageView.getContext());
@@ -467,7 +467,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
 
                 // Without a stored duration the bar gets a fixed 10% fill.
                 float progress = duration > 0 ? v1.q_2.e((float) savedPosition / duration, 0.04f, 1f) : 0.10f;
-                View fill = fvh.progressFill;
+                View fill = fvh.progressView;
                 ViewGroup.LayoutParams layoutParams = fill.getLayoutParams();
                 // The fill width is 96dp scaled by progress. At density 2 and half watched that is
                 // 96px.
@@ -478,18 +478,18 @@ public final class ChannelRowAdapter extends w3.h0_2 {
             }
             case 4: {
                 TopViewHolder tvh = (TopViewHolder) holder;
-                TextView placeholder = tvh.placeholder;
+                TextView placeholder = tvh.topNoPhotoLabel;
                 Title show = ((List<Title>) items).get(position);
                 // The rank is one-based: position 0 shows "1".
-                tvh.number.setNumero(String.valueOf(position + 1));
+                tvh.topNumber.setNumero(String.valueOf(position + 1));
                 boolean hasPic = show.hasPoster;
-                tvh.title.setText(show.name);
-                tvh.meta.setText(CineCatalog.typeLabel(show)
+                tvh.topName.setText(show.name);
+                tvh.topDetails.setText(CineCatalog.typeLabel(show)
                         .concat(show.year > 0 ? AppConfig.formatCount(show.year, " \u00b7 ") : ""));
                 placeholder.setText(show.name);
                 // The placeholder title shows only when there is no poster.
                 placeholder.setVisibility(hasPic ? View.GONE : View.VISIBLE);
-                ImageView poster = tvh.poster;
+                ImageView poster = tvh.topPhoto;
                 if (hasPic) {
                     String posterUrl = CineCatalog.posterUrl((String) baseUrl, show.id);
                     h4.j_2 loader = h4.a_2.a(poster.getContext());
@@ -509,18 +509,18 @@ public final class ChannelRowAdapter extends w3.h0_2 {
             }
             case 6: {
                 MatchViewHolder vh = (MatchViewHolder) holder;
-                TextView parts = vh.partsLabel;
-                TextView duration = vh.subtitleLabel;
-                ImageView homeIcon = vh.homeCrest;
-                ImageView awayIcon = vh.awayCrest;
+                TextView parts = vh.parts;
+                TextView duration = vh.league;
+                ImageView homeIcon = vh.shield1;
+                ImageView awayIcon = vh.shield2;
                 KeyValuePair program = ((List<KeyValuePair>) items).get(position);
                 Context ctx = vh.a.getContext();
                 List<?> segments = program.parts;
 
-                vh.dateLabel.setText(MatchUtils.formatSpanishDate(program.date));
-                vh.titleLabel.setText(program.title);
+                vh.date.setText(MatchUtils.formatSpanishDate(program.date));
+                vh.title.setText(program.title);
 
-                ImageView thumb = vh.thumbnail;
+                ImageView thumb = vh.background;
                 // The reserve image is set before any request. A recycled row for which no
                 // thumbnail request is made therefore never keeps a previous program's image.
                 thumb.setImageResource(R.drawable.estadio_reserva);
@@ -537,9 +537,9 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 }
 
                 // Solo se muestran los escudos si ambos existen y ninguno es genérico.
-                boolean hasShields = !c8.k_2.F0(program.homeCrest) && !c8.k_2.F0(program.awayCrest)
-                        && !GenericLogoDetector.registry.contains(program.homeCrest)
-                        && !GenericLogoDetector.registry.contains(program.awayCrest);
+                boolean hasShields = !c8.k_2.F0(program.home) && !c8.k_2.F0(program.away)
+                        && !GenericLogoDetector.registry.contains(program.home)
+                        && !GenericLogoDetector.registry.contains(program.away);
                 // Both crests are shown or hidden together, so a row never shows a single crest.
                 homeIcon.setVisibility(hasShields ? View.VISIBLE : View.GONE);
                 awayIcon.setVisibility(hasShields ? View.VISIBLE : View.GONE);
@@ -547,7 +547,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
 
                 if (hasShields) {
                     for (g7.d_2 slot : (List<g7.d_2>) h7.j_2.Z(new g7.d_2[]{
-                            new g7.d_2(homeIcon, program.homeCrest), new g7.d_2(awayIcon, program.awayCrest)})) {
+                            new g7.d_2(homeIcon, program.home), new g7.d_2(awayIcon, program.away)})) {
                         ImageView slotView = (ImageView) slot.n;
                         String shieldUrl = (String) slot.o;
                         h4.j_2 loader = h4.a_2.a(slotView.getContext());
@@ -561,7 +561,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                     }
                 }
 
-                Integer vsPos = MatchUtils.bindCrest(program, vh.homeBox, vh.awayBox, 44f, 92f, 56f);
+                Integer vsPos = MatchUtils.bindCrest(program, vh.leagueLogo, vh.leagueText, 44f, 92f, 56f);
                 duration.setText(MatchUtils.buildSubtitle(ctx, program, vsPos));
                 // Visibility follows the subtitle text set just above.
                 duration.setVisibility(c8.k_2.F0(duration.getText()) ? View.GONE : View.VISIBLE);
@@ -620,30 +620,30 @@ public final class ChannelRowAdapter extends w3.h0_2 {
             case 0:  ((ChannelAdapter) callback).bindChannel((ChannelViewHolder2) holder,
                     ((List<Channel2>) items).get(position), (String) baseUrl); break;
             case 1: {
-                ChannelViewHolder cvh = (ChannelViewHolder) holder;
+                CarouselViewHolder3 cvh = (CarouselViewHolder3) holder;
                 List<Title> todos = (List<Title>) items;
                 // When there is more than one title the row count is the list size times 1000, so
                 // the position wraps with a modulo. With 5 titles there are 5000 rows, and
                 // position 1234 shows title 4. An empty list yields zero rows, so this line is
                 // never reached with size 0.
                 Title show = todos.get(position % todos.size());
-                cvh.title.setText(show.name);
-                CineCatalog.loadLogo(cvh.logo, cvh.title, (String) baseUrl, show.id);
+                cvh.nameLabel.setText(show.name);
+                CineCatalog.loadLogo(cvh.logo, cvh.nameLabel, (String) baseUrl, show.id);
                 Integer year = show.year > 0 ? show.year : null;
-                cvh.meta.setText(h7.i_2.s0(h7.i_2.y0(h7.i_2.C0(show.tags, 2),
+                cvh.details.setText(h7.i_2.s0(h7.i_2.y0(h7.i_2.C0(show.tags, 2),
                                 h7.j_2.a0(year != null ? year.toString() : null)),
                         " \u00b7 ", null, null, null,
                         62));
                 String backdrop = CineCatalog.gridPosterUrl((String) baseUrl, show);
-                h4.j_2 carouselLoader = h4.a_2.a(cvh.backdrop.getContext());
-                r4.i_2 backdropReq = new r4.i_2(cvh.backdrop.getContext());
+                h4.j_2 carouselLoader = h4.a_2.a(cvh.photo.getContext());
+                r4.i_2 backdropReq = new r4.i_2(cvh.photo.getContext());
                 backdropReq.c = backdrop;
-                backdropReq.g(cvh.backdrop);
+                backdropReq.g(cvh.photo);
                 backdropReq.c();
                 carouselLoader.b(backdropReq.b());
-                cvh.a.findViewById(R.id.carruselTarjeta).setOnClickListener(new CarouselClickListener(this, show, 0));
-                cvh.infoButton.setOnClickListener(new CarouselClickListener(this, show, 1));
-                cvh.playButton.setOnClickListener(new ClickAction(show, this, position, cvh));
+                cvh.a.findViewById(R.id.carruselTarjeta).setOnClickListener(new ClickHandler4(this, show, 0));
+                cvh.infoButton.setOnClickListener(new ClickHandler4(this, show, 1));
+                cvh.watchButton.setOnClickListener(new ClickAction(show, this, position, cvh));
                 break;
             }
             case 5: {

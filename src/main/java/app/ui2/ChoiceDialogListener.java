@@ -57,7 +57,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                         ApertureQueue.openChannel(activity, channel, "", 4);
                     } else {
                         int defaultIndex = MainActivity.DEFAULT_INDEX;
-                        int launchMode = CanalActivity.launchMode;
+                        int launchMode = CanalActivity.DEFAULT_INDEX;
                         // The list is offset by one past the default row, so which 3 reads
                         // arrayList index 2.
                         Pair2 pair = (Pair2) arrayList.get(which - 1);
@@ -73,7 +73,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     int defaultIndex = MainActivity.DEFAULT_INDEX;
                     // Here which indexes recipe.options directly, with no offset.
                     List list = Clock.asList(recipe.options.get(which));
-                    Set set = CatalogState.liveModes;
+                    Set set = StreamController.liveModes;
                     String modeName = recipe.mode;
                     String source = recipe.source;
                     // A live mode is loaded into the box only while the live tab is selected;

@@ -13,8 +13,13 @@ public final class CineActionFunction implements t7.l_2 {
         this.activity = activity;
     }
 
+    /** The search results' click (kind 0). */
+    public CineActionFunction(CineActivity activity) {
+        this(activity, 0);
+    }
+
     /**
-     * Every kind, including 0 and 1, opens the same ficha. The argument must be a Channel2, or the
+     * Every kind, including 0 and 1, opens the same ficha. The argument must be a Title, or the
      * cast throws.
      */
     @Override
@@ -22,7 +27,7 @@ public final class CineActionFunction implements t7.l_2 {
         int kind = this.kind;
         g7.n_2 unit = g7.n_2.a;
         CineActivity activity = this.activity;
-        Channel2 channel2 = (Channel2) channel;
+        Title channel2 = (Title) channel;
         switch (kind) {
             case 0:
             case 1:

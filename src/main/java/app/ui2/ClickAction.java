@@ -16,7 +16,7 @@ public final class ClickAction implements View.OnClickListener {
 
     public final int position;
 
-    public ClickAction(Title title, TeleListAdapter teleListAdapter, int position, CarouselViewHolder3 holder) {
+    public ClickAction(Title title, ChannelRowAdapter teleListAdapter, int position, CarouselViewHolder3 holder) {
         kind = 0;
         target = title;
         adapter = teleListAdapter;
@@ -37,7 +37,7 @@ public final class ClickAction implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Title title = (Title) target;
-                TeleListAdapter teleListAdapter = (TeleListAdapter) adapter;
+                ChannelRowAdapter teleListAdapter = (ChannelRowAdapter) adapter;
                 CarouselViewHolder3 carouselViewHolder3 = (CarouselViewHolder3) listener;
                 // Series go to the adapter's callback; anything else opens the movie directly.
                 if (title.isSeries()) {

@@ -54,11 +54,11 @@ public final class ClickActionListener implements View.OnClickListener {
         // Any kind outside 0 to 28 falls through to the TvActivity tab case at the end.
         switch (kind) {
             case 0:
-                TopItem topItem = (TopItem) first;
+                LabeledCallback topItem = (LabeledCallback) first;
                 u7.n_2 removeHolder = (u7.n_2) second;
                 // onDismiss runs before onRemove is checked, so it has already run when a missing
                 // onRemove makes this branch throw.
-                topItem.onDismiss.b();
+                topItem.callback.b();
                 Object onRemove = removeHolder.n;
                 if (onRemove != null) {
                     ((t7.a_2) onRemove).b();
@@ -67,7 +67,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 u7.h.d("quitar");
                 throw null;
             case 1:
-                WelcomeView welcomeView = (WelcomeView) first;
+                WelcomeDialog welcomeView = (WelcomeDialog) first;
                 String cardTitle = ((ChannelCardView) second).title;
                 // The shown flag makes this one-shot. Taps during the fade are ignored; the fade
                 // ends about 310 ms after the click (90 ms delay plus 220 ms).
@@ -82,7 +82,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2:
                 CanalActivity canalActivity = (CanalActivity) first;
                 View root = (View) second;
-                int canalDefault = CanalActivity.DEFAULT_VALUE;
+                int canalDefault = CanalActivity.DEFAULT_INDEX;
                 // Enters picture-in-picture for the cajaVideo view at a fixed 16:9 ratio.
                 AppUpdater.enterPictureInPicture(canalActivity, root.findViewById(R.id.cajaVideo), new Rational(16, 9));
                 return;
@@ -114,7 +114,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 6:
                 PosterAdapter posterAdapter = (PosterAdapter) first;
-                CatalogItem posterItem = (CatalogItem) second;
+                Title posterItem = (Title) second;
                 posterAdapter.listener.a(posterItem);
                 return;
             case 7:
@@ -127,25 +127,25 @@ public final class ClickActionListener implements View.OnClickListener {
                 moreButton.setVisibility(8);
                 return;
             case 8:
-                TeleListAdapter cineAdapter = (TeleListAdapter) first;
-                CatalogItem cineItem = (CatalogItem) second;
-                ((CineActionFunction) cineAdapter.callback).a(cineItem);
+                ChannelRowAdapter cineAdapter = (ChannelRowAdapter) first;
+                Title cineItem = (Title) second;
+                ((t7.l_2) cineAdapter.callback).a(cineItem);
                 return;
             case 9:
-                TeleListAdapter historyAdapter = (TeleListAdapter) first;
+                ChannelRowAdapter historyAdapter = (ChannelRowAdapter) first;
                 HistoryEntry historyEntry = (HistoryEntry) second;
-                ((ViewActionLambda) historyAdapter.callback).a(historyEntry);
+                ((t7.l_2) historyAdapter.callback).a(historyEntry);
                 return;
             case 10:
-                TeleListAdapter itemAdapter = (TeleListAdapter) first;
-                CatalogItem openItem = (CatalogItem) second;
-                ((ItemOpenAction) itemAdapter.callback).a(openItem);
+                ChannelRowAdapter itemAdapter = (ChannelRowAdapter) first;
+                Title openItem = (Title) second;
+                ((t7.l_2) itemAdapter.callback).a(openItem);
                 return;
             case 11:
                 DeepLinkRouter.handle((Activity) first, (PlayerUiUtils) second);
                 return;
             case 12:
-                TeleListAdapter rowAdapter = (TeleListAdapter) first;
+                ChannelRowAdapter rowAdapter = (ChannelRowAdapter) first;
                 HistoryRow historyRow = (HistoryRow) second;
                 ((ViewActionLambda) rowAdapter.callback).a(historyRow.entry);
                 return;
@@ -157,12 +157,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 grabadoActivity.showRecording(recording, 0);
                 return;
             case 14:
-                TeleListAdapter recordingAdapter = (TeleListAdapter) first;
+                ChannelRowAdapter recordingAdapter = (ChannelRowAdapter) first;
                 KeyValuePair recordingItem = (KeyValuePair) second;
                 ((t7.l_2) recordingAdapter.callback).a(recordingItem);
                 return;
             case 15:
-                TeleListAdapter textAdapter = (TeleListAdapter) first;
+                ChannelRowAdapter textAdapter = (ChannelRowAdapter) first;
                 String text = (String) second;
                 ((t7.l_2) textAdapter.callback).a(text);
                 return;
@@ -217,7 +217,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 20:
                 MaterialButton materialButton = (MaterialButton) first;
                 PagoActivity pagoActivity = (PagoActivity) second;
-                int pagoDefault = PagoActivity.DEFAULT_VALUE;
+                int pagoDefault = PagoActivity.valorInicial;
                 // Swaps the button for the code field and its confirm view (0 is View.VISIBLE),
                 // then focuses the field. If either view is null, the branch throws, with the
                 // button already hidden.
@@ -317,12 +317,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 23:
                 ItemGroup itemGroup = (ItemGroup) first;
-                CatalogItem groupItem = (CatalogItem) second;
+                Title groupItem = (Title) second;
                 itemGroup.primary.a(groupItem);
                 return;
             case 24:
                 VodItemViewHolder vodItemViewHolder = (VodItemViewHolder) first;
-                CatalogItem vodItem = (CatalogItem) second;
+                Title vodItem = (Title) second;
                 vodItemViewHolder.clickHandler.a(vodItem);
                 return;
             case 25:
@@ -354,7 +354,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 EpisodeRef episodeState = (EpisodeRef) second;
                 int seasonDefault = TeleFichaActivity.DEFAULT_VALUE;
                 // Selects the season stored in the episode reference, with flags true and false.
-                seasonActivity.selectSeason(true, false, episodeState.season);
+                seasonActivity.selectSeason(true, false, episodeState.id);
                 return;
             case 27:
                 ChannelListAdapter channelListAdapter = (ChannelListAdapter) first;

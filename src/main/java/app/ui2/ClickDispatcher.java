@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MatchEntry liveEntry = (MatchEntry) first;
                 TvActivity active = (TvActivity) second;
                 ChannelEntry channel = (ChannelEntry) third;
-                Channel2 title = (Channel2) fourth;
+                Title title = (Title) fourth;
                 // Checked in order: live entry, then channel, then title. With all three null the
                 // click does nothing.
                 if (liveEntry != null) {

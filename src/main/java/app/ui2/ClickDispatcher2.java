@@ -12,12 +12,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.TvActivity;
 
-import controls.ListController;
 import coroutines.CoroutineLauncher;
 import functions.Action;
 import functions.Action3;
 import functions.Supplier;
-import panels.AnimationSpec;
+import anim.AnimationSpec;
 import refs.Checks;
 import internal.ConsentState;
 import refs.Holder;
@@ -52,7 +51,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 {
-                    StreamCheck check = (StreamCheck) this.first;
+                    ProbeResult check = (ProbeResult) this.first;
                     MatchListAdapter adapter = (MatchListAdapter) this.second;
                     MatchRowHolder holder = (MatchRowHolder) this.third;
                     Match match = (Match) this.fourth;
@@ -70,44 +69,44 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     AnimationSpec spec = (AnimationSpec) this.first;
                     Button button = (Button) this.second;
                     EditText text = (EditText) this.third;
-                    ListController controller = (ListController) this.fourth;
+                    androidx.appcompat.app.AlertDialog controller = (androidx.appcompat.app.AlertDialog) this.fourth;
                     TextView label = (TextView) this.fifth;
                     // The button is disabled before the submit task is launched in the activity's
                     // lifecycle scope, so repeat taps cannot start a second submit.
                     AnimationSpec.setButtonEnabled(button, false);
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((MainActivity) spec.host), null,
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((MainActivity) spec.first), null,
                             new SubmitTask(spec, text, controller, label, button, null, 1), 3);
                     return;
                 }
             case 2:
                 {
-                    Holder selected = (Holder) this.first;
+                    kotlin.jvm.internal.Ref.ObjectRef selected = (kotlin.jvm.internal.Ref.ObjectRef) this.first;
                     String tab = (String) this.second;
                     ArrayList list = (ArrayList) this.third;
-                    Holder painter = (Holder) this.fourth;
+                    kotlin.jvm.internal.Ref.ObjectRef painter = (kotlin.jvm.internal.Ref.ObjectRef) this.fourth;
                     TvActivity activity = (TvActivity) this.fifth;
                     // Clicking the tab that is already selected does nothing. Only a change
                     // recolours the tabs and repaints the content.
-                    if (!Checks.same(selected.value, tab)) {
-                        selected.value = tab;
+                    if (!Checks.same(selected.element, tab)) {
+                        selected.element = tab;
                         // Highlight the chosen tab, dim the others
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
                             View item = (TextView) iterator.next();
                             // Each tab is matched by comparing its view tag with the selected tab
                             // string.
-                            int color = Checks.same(item.getTag(), selected.value) ? -12952577 : -13881805;
-                            Checks.same(item.getTag(), selected.value);
+                            int color = Checks.same(item.getTag(), selected.element) ? -12952577 : -13881805;
+                            Checks.same(item.getTag(), selected.element);
                             item.setBackground(TvActivity.roundedBackground(activity, 16, color));
                         }
                         // The content painter runs after the tab colours are updated. It must be
                         // stored in the holder before any tab can be clicked.
-                        Object paint = painter.value;
+                        Object paint = painter.element;
                         if (paint == null) {
                             Checks.notInitialized("pintarContenido");
                             throw null;
                         }
-                        ((Supplier) paint).get();
+                        ((kotlin.jvm.functions.Function0) paint).invoke();
                     }
                     return;
                 }
@@ -117,11 +116,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     TvActivity activity = (TvActivity) this.second;
                     Set set = (Set) this.third;
                     Set set1 = (Set) this.fourth;
-                    Holder holder = (Holder) this.fifth;
+                    kotlin.jvm.internal.Ref.ObjectRef holder = (kotlin.jvm.internal.Ref.ObjectRef) this.fifth;
                     // The dialog is dismissed first, then both sets and the holder's string value
                     // are applied as filters.
                     dialog.dismiss();
-                    activity.applyFilters(set, set1, (String) holder.value);
+                    activity.applyFilters(set, set1, (String) holder.element);
                     return;
                 }
             default:

@@ -39,20 +39,20 @@ public final class ClickHandler implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             CineFichaActivity activity = (CineFichaActivity)this.first;
-            activity.episodesTabSelected = false;
-            CineFichaActivity.toggleTabs((View)this.callback, activity, (View)this.second, this.flag, (View)this.third);
+            activity.secondTabSelected = false;
+            CineFichaActivity.selectTab((View)this.callback, activity, (View)this.second, this.flag, (View)this.third);
             return;
          }
          case 1: {
             CineFichaActivity activity = (CineFichaActivity)this.first;
-            activity.episodesTabSelected = true;
-            CineFichaActivity.toggleTabs((View)this.callback, activity, (View)this.second, this.flag, (View)this.third);
+            activity.secondTabSelected = true;
+            CineFichaActivity.selectTab((View)this.callback, activity, (View)this.second, this.flag, (View)this.third);
             return;
          }
          default: {
             SectionLink section = (SectionLink)this.first;
             TvActivity activity = (TvActivity)this.callback;
-            TvShow show = (TvShow)this.second;
+            Title show = (Title)this.second;
             TvEntry entry = (TvEntry)this.third;
             boolean globalFlag = TvActivity.globalFlag;
             // A section link takes precedence. It resets to "ver"/"inicio" only once the content

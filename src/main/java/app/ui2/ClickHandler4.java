@@ -7,11 +7,11 @@ import android.view.View;
  */
 public final class ClickHandler4 implements View.OnClickListener {
 
-    public final TeleListAdapter holder;
+    public final ChannelRowAdapter holder;
     public final Title target;
     public final int kind;
 
-    public ClickHandler4(TeleListAdapter holder, Title target, int kind) {
+    public ClickHandler4(ChannelRowAdapter holder, Title target, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.target = target;

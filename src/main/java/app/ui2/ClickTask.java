@@ -59,7 +59,7 @@ public final class ClickTask implements t7.a_2 {
                 MainActivity mainactivity = (MainActivity) first;
                 Dialog dialog = (Dialog) second;
                 MainActivityAction continueTask = (MainActivityAction) third;
-                b9.b_2.i(mainactivity, "instalar");
+                tele.util.TeleUtils.logEvent(mainactivity, "instalar");
                 // The dialog is dismissed before the continuation runs.
                 dialog.dismiss();
                 continueTask.run();
@@ -69,7 +69,7 @@ public final class ClickTask implements t7.a_2 {
                 Dialog dialog2 = (Dialog) second;
                 ActionRunner action = (ActionRunner) third;
 
-                b9.b_2.i(mainactivity2, "sigue");
+                tele.util.TeleUtils.logEvent(mainactivity2, "sigue");
                 // apply() writes asynchronously, so the action below does not wait for the
                 // preference to reach disk.
                 mainactivity2.getSharedPreferences("celular_en_tele", 0).edit().putBoolean("sigue_aqui", true).apply();
@@ -198,7 +198,7 @@ public final class ClickTask implements t7.a_2 {
                 // A timeout of 0 keeps the controller from hiding by itself while the track panel
                 // is open.
                 playerView.setControllerShowTimeoutMs(0);
-                playerView.j();
+                playerView.showController();
                 controller.c(true);
                 LinearLayout panelLista = view2.findViewById(R.id.repPanelLista);
                 z7.a_2 childRange = v1.q_2.p(0, panelLista.getChildCount());
@@ -243,5 +243,10 @@ public final class ClickTask implements t7.a_2 {
                 }
                 return unit;
         }
+    }
+
+    /** The same action, as datepicker.o_2 kind 5 runs it from a click. */
+    public final void execute() {
+        b();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.TextView;
 
-import widget.AnimationSpec;
+import anim.AnimationSpec;
 
 /**
  * Gates a button on a code of exactly six characters.
@@ -24,7 +24,7 @@ public final class CodeInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // A null editable counts as incomplete, as does any length other than 6.
         boolean enabled = editable != null && editable.length() == 6;
-        AnimationSpec.setEnabled(this.button, enabled);
+        AnimationSpec.setButtonEnabled(this.button, enabled);
         // Any edit hides the view (8 is View.GONE).
         this.view.setVisibility(8);
     }

@@ -77,8 +77,8 @@ public final class ConsumerTask implements t7.p_2 {
                 RelayRouter.saveLastVod(teleFichaActivity, CineCatalog.INSTANCE.firstSeasonTitle(series), selected.id, title);
                 // This is an identity check. Details refresh only if the activity still shows this
                 // exact series object and the episode panel is not VISIBLE (0).
-                if (teleFichaActivity.currentTitle == series) {
-                    View view = teleFichaActivity.episodiosPanel;
+                if (teleFichaActivity.tituloActual == series) {
+                    View view = teleFichaActivity.episodios;
                     // episodiosPanel must be initialised by this point, or the callback throws.
                     if (view == null) {
                         u7.h.d("episodios");

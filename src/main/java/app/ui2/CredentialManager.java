@@ -153,6 +153,11 @@ public final class CredentialManager {
         return cred;
     }
 
+    /** ContextJob's name for logMessage. */
+    public static void log(String phrase) {
+        logMessage(phrase);
+    }
+
     public static void logMessage(String phrase) {
         try { Log.i("Credencial", phrase); } catch (Throwable ignored) {}
     }

@@ -232,7 +232,7 @@ public abstract class DeepLinkRouter {
             try {
                 // Only the channel id is filled, in both first fields; the rest are empty or
                 // default values. Any failure is swallowed.
-                StreamMonitor.openChannel(
+                StreamHelpers.openChannel(
                     activity,
                     new Channel2(
                         ((Channel) uiUtils).id,
@@ -265,8 +265,8 @@ public abstract class DeepLinkRouter {
             }
         }
         if (!(uiUtils instanceof PageRoute)) {
-            if (uiUtils instanceof ShareItem) {
-                String shareId = ((ShareItem) uiUtils).id;
+            if (uiUtils instanceof Compartir) {
+                String shareId = ((Compartir) uiUtils).id;
                 // Match by non-empty slug first, then by id. Only an entry with a slug can be
                 // shared, since the link is built from it.
                 SyncResult cachedMenu = MenuCache.getCachedMenu(activity, Long.MAX_VALUE);
@@ -390,8 +390,8 @@ public abstract class DeepLinkRouter {
             action = "canal:".concat(((Channel) uiUtils).id);
         } else if (uiUtils instanceof PageRoute) {
             action = "pagina:".concat(((PageRoute) uiUtils).address);
-        } else if (uiUtils instanceof ShareItem) {
-            action = "compartir:".concat(((ShareItem) uiUtils).id);
+        } else if (uiUtils instanceof Compartir) {
+            action = "compartir:".concat(((Compartir) uiUtils).id);
         } else {
             if (!(uiUtils instanceof TitleId)) {
                 throw new NoWhenBranchMatchedException();
@@ -483,7 +483,7 @@ public abstract class DeepLinkRouter {
         if (text.StringUtils2.startsWith(value, "compartir:", false)) {
             String shareId = extractArg(value, "compartir:");
             if (shareId != null) {
-                return new ShareItem(shareId);
+                return new Compartir(shareId);
             }
             return null;
         }

@@ -48,7 +48,7 @@ public final class DelayedTask2 implements Runnable {
                     SourceCandidate candidate = streamController.pickCandidate(streamController.currentUrl);
                     // With no other candidate the current source stays and nothing is recorded.
                     if (candidate != null) {
-                        streamController.recordCut("sin imagen a los " + ((SystemClock.uptimeMillis() - streamController.stepStartMs) / 1000) + " s; había otra lista (" + ((SourceList) streamController.plan.get(candidate.index)).name + ") · " + (stillArriving ? "llegó al tope de espera" : "dejó de llegarle vídeo (" + l + " KB/s)"));
+                        streamController.recordCut("sin imagen a los " + ((SystemClock.uptimeMillis() - streamController.stepStartMs) / 1000) + " s; había otra lista (" + ((ChannelOption) streamController.plan.get(candidate.index)).name + ") · " + (stillArriving ? "llegó al tope de espera" : "dejó de llegarle vídeo (" + l + " KB/s)"));
                         streamController.switchTo(candidate, "la anterior no dio imagen");
                     }
                 }
@@ -56,7 +56,7 @@ public final class DelayedTask2 implements Runnable {
             default:
                 g2.b_2 owner = (g2.b_2) this.target;
                 r1.m_2 collector = owner.b;
-                e7_2 tracker = collector.q;
+                e7.e7_2 tracker = collector.q;
                 // Passes null when tracker.r is empty.
                 r1.a_2 eventTime = collector.N(((com.google.common.collect.ImmutableList) tracker.r).isEmpty() ? null : (c2.d0_2) com.google.common.collect.Iterables.getLast((com.google.common.collect.ImmutableList) tracker.r));
                 collector.R(eventTime, 1006, new r1.k_2(eventTime, streamIndex, startMs, endMs));

@@ -11,22 +11,22 @@ public final class Dialog2 {
     public final String text;
     public final String image;
     public final List buttons;
-    public final int times;
-    public final boolean autoClose;
-    public final String page;
-    public final boolean noBackup;
+    public final int maxViews;
+    public final boolean closable;
+    public final String pageUrl;
+    public final boolean noFallback;
 
-    public Dialog2(String id, String shape, String title, String text, String image, List buttons, int times, boolean autoClose, String page, boolean noBackup) {
+    public Dialog2(String id, String shape, String title, String text, String image, List buttons, int maxViews, boolean closable, String pageUrl, boolean noFallback) {
         this.id = id;
         this.shape = shape;
         this.title = title;
         this.text = text;
         this.image = image;
         this.buttons = buttons;
-        this.times = times;
-        this.autoClose = autoClose;
-        this.page = page;
-        this.noBackup = noBackup;
+        this.maxViews = maxViews;
+        this.closable = closable;
+        this.pageUrl = pageUrl;
+        this.noFallback = noFallback;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class Dialog2 {
         if (this != other) {
             if (other instanceof Dialog2) {
                 Dialog2 that = (Dialog2) other;
-                if (this.id.equals(that.id) && this.shape.equals(that.shape) && this.title.equals(that.title) && this.text.equals(that.text) && this.image.equals(that.image) && this.buttons.equals(that.buttons) && this.times == that.times && this.autoClose == that.autoClose && this.page.equals(that.page) && this.noBackup == that.noBackup) {
+                if (this.id.equals(that.id) && this.shape.equals(that.shape) && this.title.equals(that.title) && this.text.equals(that.text) && this.image.equals(that.image) && this.buttons.equals(that.buttons) && this.maxViews == that.maxViews && this.closable == that.closable && this.pageUrl.equals(that.pageUrl) && this.noFallback == that.noFallback) {
                     return true;
                 }
             }
@@ -57,9 +57,9 @@ public final class Dialog2 {
         int step3 = a1.b_2.e(this.text, step2, 31);
         int step4 = a1.b_2.e(this.image, step3, 31);
         int step5 = (this.buttons.hashCode() + step4) * 31;
-        int step6 = a1.b_2.d((Integer.hashCode(this.times) + step5) * 31, 31, this.autoClose);
-        int step7 = a1.b_2.e(this.page, step6, 31);
-        return Boolean.hashCode(this.noBackup) + step7;
+        int step6 = a1.b_2.d((Integer.hashCode(this.maxViews) + step5) * 31, 31, this.closable);
+        int step7 = a1.b_2.e(this.pageUrl, step6, 31);
+        return Boolean.hashCode(this.noFallback) + step7;
     }
 
     /**
@@ -73,13 +73,13 @@ public final class Dialog2 {
         sb.append(", botones=");
         sb.append(this.buttons);
         sb.append(", veces=");
-        sb.append(this.times);
+        sb.append(this.maxViews);
         sb.append(", seCierra=");
-        sb.append(this.autoClose);
+        sb.append(this.closable);
         sb.append(", pagina=");
-        sb.append(this.page);
+        sb.append(this.pageUrl);
         sb.append(", sinRespaldo=");
-        sb.append(this.noBackup);
+        sb.append(this.noFallback);
         sb.append(")");
         return sb.toString();
     }

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.anim.AnimationSpec;
+import anim.AnimationSpec;
 
 import com.dorvaro.mirror.CanalActivity;
 import com.dorvaro.mirror.MainActivity;
@@ -36,16 +36,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List list = (List) extra;
                 // w is the clicked position in the list held in extra. The first element of that
                 // pair is saved and the screen reloads.
-                String option = activity.selectedOption = (String) ((g7.d_2) list.get(w)).n;
+                String option = activity.country = (String) ((g7.d_2) list.get(w)).n;
                 PlaybackStore.saveSelection(activity, option);
-                activity.reload(true);
+                activity.renderChannels(true);
                 return;
             }
             case 1: {
                 AnimationSpec spec = (AnimationSpec) target;
                 g7.d_2[] pairs = new g7.d_2[1];
                 LinkedDevice device = (LinkedDevice) ((ArrayList) extra).get(w);
-                g.f_2 builder = new g.f_2((MainActivity) spec.activity);
+                g.f_2 builder = new g.f_2((MainActivity) spec.first);
                 pairs[0] = new g7.d_2("nombre", device.name);
                 g.f_2 dialog = builder.setTitle(Strings.format("perfil.union_quitar_titulo", "\u00bfQuitar {nombre}?", pairs));
                 String message = Strings.text("perfil.union_separar_texto",
@@ -62,7 +62,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 AnimationSpec spec = (AnimationSpec) target;
                 String id = ((LinkedDevice) extra).id;
-                d8.b0_2.q(androidx.lifecycle.j0_2.e((MainActivity) spec.activity), null, new BackgroundTask(spec, id, null, 10), 3);
+                d8.b0_2.q(androidx.lifecycle.j0_2.e((MainActivity) spec.first), null, new BackgroundTask(spec, id, null, 10), 3);
                 return;
             }
             // Any action other than 0 to 2 lands here and treats target as an EditText. A name

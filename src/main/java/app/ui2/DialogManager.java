@@ -23,10 +23,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.webkit.WebViewFeature;
 
-import app.actions.LoadCallback;
-import app.callbacks.ResultCallback;
-import app.func.BoundReference;
-import app.insets.InsetsListener;
 import app.player.ui.PlayerUiUtils;
 import webcompat.WebViewLoader;
 
@@ -71,6 +67,20 @@ public final class DialogManager {
      * Only forgets the id; the dialog on screen is not closed here. The refresh is posted as a new
      * task instance, so removeCallbacks on refreshTask never cancels it.
      */
+    /** A dialog left the screen (closed by the user, by time or by its condition): it is forgotten and the queue goes on. */
+    public static void apagarPantalla(String dialogId) {
+        dismissDialog(dialogId);
+    }
+
+    /** Takes a dialog off the queue and closes it if it is on screen (an account notice that no longer applies). */
+    public static void closeDialog(String dialogId) {
+        pendingDialogs.remove(dialogId);
+        Object shown = activeDialogs.remove(dialogId);
+        if (shown != null) {
+            ((ListenerHolder) shown).onEnd.invoke();
+        }
+    }
+
     public static void dismissDialog(String dialogId) {
         activeDialogs.remove(dialogId);
         MainTask refreshTask = new MainTask(4);
@@ -89,11 +99,11 @@ public final class DialogManager {
             Map.Entry entry = (Map.Entry) item;
             String dialogId = (String) entry.getKey();
             ListenerHolder holder = (ListenerHolder) entry.getValue();
-            Function0 condition = holder.condition;
+            Function0 condition = holder.onStart;
             // A null condition keeps the dialog until it is dismissed some other way.
             if (condition != null && !(Boolean) condition.invoke()) {
                 activeDialogs.remove(dialogId);
-                holder.dismiss.invoke();
+                holder.onEnd.invoke();
             }
         }
         LinkedHashMap pending = pendingDialogs;
@@ -115,7 +125,7 @@ public final class DialogManager {
                 // Only banners may show while a modal dialog is open
                 if (!request.dialog.shape.equals("tira")) {
                     for (Object value : activeDialogs.values()) {
-                        if (((ListenerHolder) value).modal) {
+                        if (((ListenerHolder) value).enabled) {
                             // Leaves the request queued. A modal shown earlier in this same pass
                             // is already in activeDialogs, so at most one modal opens per pass.
                             continue requests;
@@ -145,7 +155,7 @@ public final class DialogManager {
                                 // First button that does more than close the banner
                                 Button2 actionButton = null;
                                 for (Object candidate : dialog.buttons) {
-                                    if (!((Button2) candidate).target.equals(CloseAction.DISMISS)) {
+                                    if (!((Button2) candidate).target.equals(FontWeight.BOLD)) {
                                         actionButton = (Button2) candidate;
                                         break;
                                     }
@@ -307,9 +317,9 @@ public final class DialogManager {
                                     // The holder exists first so dismissTask, built before the
                                     // BannerDismiss it must reach, finds it once closeRef.element
                                     // is set.
-                                    Ref.ObjectRef closeRef = new Ref.ObjectRef();
+                                    u7.n_2 closeRef = new u7.n_2();
                                     DismissTask dismissTask = new DismissTask(closeRef, 0);
-                                    closeRef.element = new BannerDismiss(closedFlag, container, dismissTask, topInset,
+                                    closeRef.n = new BannerDismiss(closedFlag, container, dismissTask, topInset,
                                             activity, root, focused, onClosed);
                                     if (actionView != null) {
                                         actionView.setOnClickListener(new BannerButtonClick(button, 0, closeRef));
@@ -318,7 +328,7 @@ public final class DialogManager {
                                         actionView.setOnKeyListener(new BannerKeyListener(closable, closeRef));
                                     }
                                     if (closable) {
-                                        banner.setOnTouchListener(new BannerSwipeListener(container, activity, closeRef));
+                                        banner.setOnTouchListener(new SwipeToDismissListener(container, activity, closeRef));
                                     }
                                     // Starts invisible; BannerShowTask is posted to the container
                                     // so it runs after the container is attached.
@@ -332,7 +342,7 @@ public final class DialogManager {
                             } else if (shape.equals("pagina")) {
                                 ProxyTask onPageClosed = new ProxyTask(dialog, 2);
                                 LoadCallback onPageAction = new LoadCallback(dialog, 10, activity);
-                                BoundReference pageCloser;
+                                Function0 pageCloser;
                                 showPage:
                                 {
                                     // Without web message listener support the page is not tried
@@ -344,9 +354,9 @@ public final class DialogManager {
                                         if (url != null) {
                                             failed:
                                             {
-                                                PageDialog page;
+                                                FadeOverlay page;
                                                 try {
-                                                    page = new PageDialog(activity, dialog, onPageClosed, onPageAction);
+                                                    page = new FadeOverlay(activity, dialog, onPageClosed, onPageAction);
                                                 } catch (Exception e) {
                                                     // A failed construction ends at pageCloser = null,
                                                     // the same path as every later failure.
@@ -364,8 +374,8 @@ public final class DialogManager {
                                                 settings.setMixedContentMode(1);
                                                 settings.setSupportMultipleWindows(false);
                                                 settings.setJavaScriptCanOpenWindowsAutomatically(false);
-                                                webView.setWebViewClient(new PageWebClient(1, page));
-                                                ResultCallback bridge = new ResultCallback(3, page);
+                                                webView.setWebViewClient(new PageWebViewClient(1, page));
+                                                listeners.PageMessageListener bridge = new listeners.PageMessageListener(3, page);
                                                 // The bridge is attached before loadUrl so it is
                                                 // present when the page first loads.
                                                 try {
@@ -382,13 +392,13 @@ public final class DialogManager {
                                                 ViewGroup pageRoot = new FrameLayout(page.context);
                                                 pageRoot.addView(page.loadingView, new FrameLayout.LayoutParams(-1, -1));
                                                 pageRoot.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-                                                InsetsListener insetsListener = new InsetsListener(8);
+                                                insets.Logger insetsListener = new insets.Logger(8);
                                                 ViewCompat.setOnApplyWindowInsetsListener(pageRoot, insetsListener);
                                                 pageDialog.setContentView(pageRoot);
                                                 // Back and outside taps don't cancel the dialog;
                                                 // keys go through PageKeyListener.
                                                 pageDialog.setCancelable(false);
-                                                pageDialog.setOnKeyListener(new PageKeyListener(0, page));
+                                                pageDialog.setOnKeyListener(new KeyListener(0, page));
                                                 pageDialog.setOnDismissListener(new PageDismissListener(0, page));
                                                 Window pageWindow = pageDialog.getWindow();
                                                 // With no window the dialog is never shown and the
@@ -411,8 +421,11 @@ public final class DialogManager {
                                                     page.handler.postDelayed(page.timeoutTask,
                                                             Strings.getLong(10000L, 2000L, 30000L, "avisos.pagina_espera_ms"));
                                                     // The closer calls the page's cerrar method.
-                                                    pageCloser = new BoundReference(0, page, PageDialog.class, "cerrar",
-                                                            "cerrar()V", 0, 0, 2);
+                                                    final FadeOverlay shownPage = page;
+                                                    pageCloser = () -> {
+                                                        shownPage.cerrar();
+                                                        return kotlin.Unit.INSTANCE;
+                                                    };
                                                     break showPage;
                                                 }
                                             }
@@ -609,12 +622,12 @@ public final class DialogManager {
         List buttons = info.buttons;
         if (buttons.isEmpty()) {
             String label = Strings.getString("comun.entendido", "Entendido");
-            CloseAction dismiss = CloseAction.DISMISS;
+            FontWeight dismiss = FontWeight.BOLD;
             buttons = CollectionsKt.listOf(new Button2(label, dismiss));
         }
         // Filled after showMessageDialog returns; each ActionTask2 is built before the handle
         // exists and reaches it through this holder.
-        Ref.ObjectRef dialogRef = new Ref.ObjectRef();
+        u7.n_2 dialogRef = new u7.n_2();
         String title = info.title;
         String msg = info.text;
         String image = info.image;
@@ -627,7 +640,7 @@ public final class DialogManager {
         }
         DialogHandle handle = MediaUtils.showMessageDialog(activity, title, msg, image, callbacks,
                 info.closable, new ProxyTask(info, 1));
-        dialogRef.element = handle;
+        dialogRef.n = handle;
         return handle;
     }
 }

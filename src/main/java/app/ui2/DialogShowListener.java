@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bridge.ViewBridge;
+import anim.AnimationSpec;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -15,10 +15,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final AlertDialog dialog;
     public final EditText input;
     public final TextView counter;
-    public final ViewBridge validator;
+    public final AnimationSpec validator;
 
     public DialogShowListener(AlertDialog dialog, EditText input,
-                              TextView counter, ViewBridge validator) {
+                              TextView counter, AnimationSpec validator) {
         this.dialog = dialog;
         this.input = input;
         this.counter = counter;
@@ -31,7 +31,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // The positive button starts disabled. CodeInputWatcher gets the counter and the button so
         // it can update them as the text changes.
-        ViewBridge.setEnabledState(button, false);
+        AnimationSpec.setButtonEnabled(button, false);
         TextView counter = this.counter;
         CodeInputWatcher watcher = new CodeInputWatcher(counter, button);
         EditText input = this.input;

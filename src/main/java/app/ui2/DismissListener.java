@@ -15,7 +15,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (this.kind == 1) {
-            if (this.target != null) ((DismissAction) this.target).b();
+            if (this.target != null) ((t7.a_2) this.target).b();
             return;
         }
         if (AppUpdater.dialog == this.target) {

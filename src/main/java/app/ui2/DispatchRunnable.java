@@ -26,7 +26,7 @@ public final class DispatchRunnable implements Runnable { public final int kind;
     public final void run() {
         // Probes start only while the session captured in value is still current and not
         // cancelled, so stale posts do nothing. List elements must be Numbers.
-        switch(kind){case 0:{CatalogState state=(CatalogState)first;ArrayList list=(ArrayList)second;if(value==state.sessionId&&!state.cancelled){for(Object item:list)state.launchProbe(((Number)item).intValue(),value);}return;}
+        switch(kind){case 0:{StreamController state=(StreamController)first;ArrayList list=(ArrayList)second;if(value==state.sessionId&&!state.cancelled){for(Object item:list)state.launchProbe(((Number)item).intValue(),value);}return;}
             // Focus goes to the first focusable inside the view from q(0), or to second when there
             // is none. value is the focus direction.
             case 1:{View target=(View)second;View l=((LinearLayoutManager)first).getChildAt(0);if(l!=null){ArrayList<View> f=new ArrayList<>();l.addFocusables(f,View.FOCUS_DOWN);View e=f.isEmpty()?null:f.get(0);if(e!=null)target=e;}target.requestFocus(value);return;}

@@ -40,7 +40,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 Checks.uninitialized("playerView");
                 throw null;
             }
-            playerView.j();
+            playerView.showController();
             View playerView2 = playerActivity.playerView;
             if (playerView2 == null) {
                 Checks.uninitialized("playerView");

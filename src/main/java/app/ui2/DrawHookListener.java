@@ -60,8 +60,8 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                             // Only views not already GONE are recorded. visibilities is never
                             // grown here, so views past its size are hidden without being
                             // recorded.
-                            if (index < panel.visibilities.size() && view.getVisibility() != 8) {
-                                panel.visibilities.set(index, view.getVisibility());
+                            if (index < panel.savedVisibilities.size() && view.getVisibility() != 8) {
+                                panel.savedVisibilities.set(index, view.getVisibility());
                             }
                             view.setVisibility(8);
                             index = nextIndex;
@@ -78,22 +78,22 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // Throttle to at most one capture per frameIntervalMs. Skipped frames keep the
                     // previous bitmap.
-                    if (uptimeMillis - bar.lastFrameAt >= bar.frameIntervalMs) {
-                        bar.lastFrameAt = uptimeMillis;
+                    if (uptimeMillis - bar.lastUpdateMs >= bar.minIntervalMs) {
+                        bar.lastUpdateMs = uptimeMillis;
                         int[] barLocation = bar.selfLocation;
-                        int[] sourceLocation = bar.otherLocation;
-                        View content = bar.contentView;
+                        int[] sourceLocation = bar.hostLocation;
+                        View content = bar.observedView;
                         if (content != null) {
-                            Bitmap bitmap = bar.bitmap;
+                            Bitmap bitmap = bar.snapshot;
                             if (bitmap != null) {
-                                Canvas canvas = bar.canvas;
+                                Canvas canvas = bar.snapshotCanvas;
                                 if (canvas != null) {
                                     long startNanos = System.nanoTime();
                                     bitmap.eraseColor(bar.clearColor);
                                     // Each source is drawn offset by its screen position relative
                                     // to the bar, so the bitmap shows what lies behind the bar.
                                     bar.getLocationOnScreen(barLocation);
-                                    View backgroundView = bar.backgroundView;
+                                    View backgroundView = bar.clearHost;
                                     if (backgroundView != null) {
                                         Drawable background = backgroundView.getBackground();
                                         if (background != null) {
@@ -102,7 +102,7 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                             // The bitmap is a downscaled copy. With downscale 4, a
                                             // 400 px wide region lands in 100 px, so the blur
                                             // works on 16 times fewer pixels.
-                                            float scale = 1.0F / bar.downscale;
+                                            float scale = 1.0F / bar.scale;
                                             canvas.scale(scale, scale);
                                             canvas.translate(sourceLocation[0] - barLocation[0],
                                                     sourceLocation[1] - barLocation[1]);
@@ -114,7 +114,7 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                     }
                                     content.getLocationOnScreen(sourceLocation);
                                     canvas.save();
-                                    float scale = 1.0F / bar.downscale;
+                                    float scale = 1.0F / bar.scale;
                                     canvas.scale(scale, scale);
                                     canvas.translate(sourceLocation[0] - barLocation[0],
                                             sourceLocation[1] - barLocation[1]);
@@ -143,8 +143,8 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                         }
                                     }
                                     long capturedNanos = System.nanoTime();
-                                    a5.i_2 blur = bar.blur;
-                                    int radius = bar.blurRadius;
+                                    anim.AnimationSpec blur = bar.blurEffect;
+                                    int radius = bar.radius;
                                     blur.getClass();
                                     int width = bitmap.getWidth();
                                     int height = bitmap.getHeight();
@@ -152,15 +152,15 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                     if (radius < 1) {
                                         radius = 1;
                                     }
-                                    int length = ((int[]) blur.o).length;
+                                    int length = (blur.startValues).length;
                                     int pixelCount = width * height;
                                     // Both arrays are reallocated only when width*height changes.
                                     // For example, a 100x40 bitmap needs 4000 ints each.
                                     if (length != pixelCount) {
-                                        blur.o = new int[pixelCount];
-                                        blur.p = new int[pixelCount];
+                                        blur.startValues = new int[pixelCount];
+                                        blur.endValues = new int[pixelCount];
                                     }
-                                    bitmap.getPixels((int[]) blur.o, 0, width, 0, 0, width, height);
+                                    bitmap.getPixels(blur.startValues, 0, width, 0, 0, width, height);
                                     // Tres pasadas de desenfoque, horizontal y vertical.
                                     int pass = 0;
                                     int[] pixels;
@@ -168,12 +168,12 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                                     // after three passes the result is in the first array, which
                                     // setPixels reads.
                                     while (true) {
-                                        pixels = (int[]) blur.o;
+                                        pixels = blur.startValues;
                                         if (pass >= 3) {
                                             break;
                                         }
-                                        a5.i_2.e(pixels, (int[]) blur.p, width, height, radius, true);
-                                        a5.i_2.e((int[]) blur.p, (int[]) blur.o, width, height, radius, false);
+                                        a5.i_2.e(pixels, blur.endValues, width, height, radius, true);
+                                        a5.i_2.e(blur.endValues, blur.startValues, width, height, radius, false);
                                         pass++;
                                     }
                                     bitmap.setPixels(pixels, 0, width, 0, 0, width, height);

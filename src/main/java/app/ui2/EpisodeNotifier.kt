@@ -38,7 +38,7 @@ internal object EpisodeNotifier {
             }
             val episodes = info.episodes
             val nextEp = info.episodeRefs
-                .ifEmpty { listOf(SeasonRef(info.season.coerceAtLeast(1), info.title)) }
+                .ifEmpty { listOf(SeasonRef(info.season.coerceAtLeast(1), info.id)) }
                 .sortedBy { it.season }
             val watchedAt = max(entry.time, PlaybackStore.lastWatchedAt(context, entry.id))
             // Si después se vio otra entrada de la misma saga, no se toca esta.
@@ -59,7 +59,7 @@ internal object EpisodeNotifier {
                 changed = true
                 continue
             }
-            val seasonIdx = nextEp.indexOfFirst { it.url == info.title }
+            val seasonIdx = nextEp.indexOfFirst { it.url == info.id }
             val resolved = (if (seasonIdx >= 0) nextEp.getOrNull(seasonIdx + 1) else null) ?: continue
             val resolvedInfo = Analytics.fetchDetail(baseUrl, resolved.url).second
             if (resolvedInfo == null) {
@@ -69,7 +69,7 @@ internal object EpisodeNotifier {
             // An empty next season is skipped, but its key stays in pendingKeys.
             val first = resolvedInfo.episodes.firstOrNull() ?: continue
             replaceEpisodeEntry(context, entry, resolvedInfo, first)
-            PlaybackStore.recordNextSeason(context, Analytics.titleOf(info), resolvedInfo.title, first.url)
+            PlaybackStore.recordNextSeason(context, Analytics.titleOf(info), resolvedInfo.id, first.url)
             changed = true
         }
         return changed
@@ -85,7 +85,7 @@ internal object EpisodeNotifier {
         info: SeriesDetail,
         nextEp: EpisodeEntry,
     ) {
-        val baseName = info.title
+        val baseName = info.id
         val seasonLabel = if (info.season > 0) "T${info.season} · " else ""
         // The current time makes this entry the newest in the history.
         val newEntry = HistoryEntry(

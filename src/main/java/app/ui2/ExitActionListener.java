@@ -60,7 +60,7 @@ public final class ExitActionListener implements View.OnClickListener {
         String epIdx = text;
 
         List history = CharListUtils.listOf(new HistoryEntry(System.currentTimeMillis(), title, oldCode, oldCode, epIdx, mediaKind, epIdx));
-        ArrayList entries = TeleUtils.loadHistory(activity);
+        ArrayList entries = TeleUtils.loadWatched(activity);
         ArrayList next = new ArrayList();
 
         // Stored entries whose contentId equals oldCode are dropped, so no older entry for this
@@ -75,7 +75,7 @@ public final class ExitActionListener implements View.OnClickListener {
             }
         }
 
-        TeleUtils.saveHistory(activity, h7.i_2.y0(history, next));
+        TeleUtils.saveWatched(activity, h7.i_2.y0(history, next));
 
         // Runs after the history is saved.
         UnionSync.scheduleDelayedSync(activity);

@@ -9,7 +9,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebView;
 
 import functions.Supplier;
-import text.LoadCallback;
 
 /** Transición de salida de la overlay: telón negro animado (alpha) y cierre al terminar. */
 public final class FadeOverlay {
@@ -22,7 +21,7 @@ public final class FadeOverlay {
     public boolean dismissed;
     public final Activity activity;
     public final Dialog2 owner;
-    public final DismissAction dismissAction;
+    public final t7.a_2 dismissAction;
     public final LoadCallback onDismissed;
     public final Handler handler;
     public final WebView webView;
@@ -32,7 +31,12 @@ public final class FadeOverlay {
     public final float maxAlpha;
 
     public final RunnableTask pendingTask;
-    public FadeOverlay(Activity activity, Dialog2 dialog2, DismissAction dismissAction, LoadCallback loadCallback) {
+    /** The page dialog's names (DialogManager): the activity, the telón under the page, the load timeout. */
+    public final Activity context;
+    public final View loadingView;
+    public final RunnableTask timeoutTask;
+
+    public FadeOverlay(Activity activity, Dialog2 dialog2, t7.a_2 dismissAction, LoadCallback loadCallback) {
         this.activity = activity;
         this.owner = dialog2;
         this.dismissAction = dismissAction;
@@ -49,6 +53,9 @@ public final class FadeOverlay {
         view.setBackgroundColor(0xFF000000);
         view.setAlpha(0.0f);
         this.scrim = view;
+        this.context = activity;
+        this.loadingView = view;
+        this.timeoutTask = this.pendingTask;
     }
 
     public final void dismiss() {
@@ -80,5 +87,33 @@ public final class FadeOverlay {
         // Does not call onDismissed itself; completion goes through the callback run when the
         // animation ends.
         animateScrim(1.0f, 0.0f, 160L, new LoadCallback(this, 1, supplier));
+    }
+
+    /** The page's own close (its "cerrar" and the closer DialogManager keeps): fade out, then dismiss. */
+    public final void cerrar() {
+        fadeOutAndDismiss(null);
+    }
+
+    /** Back on a closable page (KeyListener 0). */
+    public final void close(Object unused) {
+        cerrar();
+    }
+
+    /** Fades out, dismisses, then runs after (a link or an in-app action the page asked for; may be null). */
+    public final void fadeOutAndDismiss(t7.a_2 after) {
+        fadeOut(() -> {
+            if (after != null) after.b();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** ViewActionLambda's name for animateScrim. */
+    public final void fadeScrim(float from, float to, long duration, Supplier supplier) {
+        animateScrim(from, to, duration, supplier);
+    }
+
+    /** The page said it is ready: the load timeout no longer applies. */
+    public final void pageReady() {
+        this.handler.removeCallbacks(this.timeoutTask);
     }
 }

@@ -164,7 +164,7 @@ public final class FilterPanelBuilder implements t7.a_2 {
                     imageLoader.b(request.b());
                 } else {
                     // Without a flag URL, the fallback icon is applied at once.
-                    viewUpdateAction.b();
+                    viewUpdateAction.invoke();
                 }
                 linearLayout.addView(imageView);
                 TextView textView2 = new TextView(this.$context);

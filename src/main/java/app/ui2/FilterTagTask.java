@@ -14,15 +14,15 @@ public final class FilterTagTask implements t7.a_2 {
         // Kind 0 sets tag "liga", kind 1 sets "canal", and any other kind sets "bandera".
         switch (this.kind) {
             case 0:
-                this.callback.setTag("liga");
+                this.callback.a("liga");
                 return g7.n_2.a;
 
             case 1:
-                this.callback.setTag("canal");
+                this.callback.a("canal");
                 return g7.n_2.a;
 
             default:
-                this.callback.setTag("bandera");
+                this.callback.a("bandera");
                 return g7.n_2.a;
         }
     }

@@ -14,11 +14,11 @@ public final class FlagSetterAction implements t7.a_2 {
     public final View anchor;
     public final int index;
     public final List entries;
-    public final LinkRowViews target;
+    public final SetupTask target;
     public final View view;
     public final int kind;
 
-    public FlagSetterAction(int[] flags, int i, c8.g_2 state, View view, LinkRowViews linkRowViews, List list, View anchor, int kind) {
+    public FlagSetterAction(int[] flags, int i, c8.g_2 state, View view, SetupTask linkRowViews, List list, View anchor, int kind) {
         this.kind = kind;
         this.flags = flags;
         this.index = i;

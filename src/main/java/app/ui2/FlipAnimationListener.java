@@ -33,7 +33,7 @@ public final class FlipAnimationListener extends AnimatorListenerAdapter {
                 // currentIndex alternates between 0 and 1.
                 owner.currentIndex = 1 - owner.currentIndex;
                 List list = (List) owner.items;
-                String url = ((BannerImage) list.get(ItemPicker.indexFor(list.size(), pendingItem.id))).url;
+                String url = ((ContentSection) list.get(AdManager.indexFor(list.size(), pendingItem.id))).id;
                 owner.lastImageUrl = url;
                 imageViews[owner.currentIndex].setTag(url);
                 owner.trackImpression();

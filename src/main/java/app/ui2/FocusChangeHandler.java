@@ -33,7 +33,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 TeleFichaActivity teleFichaActivity = (TeleFichaActivity) second;
                 // Focusing a season other than the selected one, while not rendering, loads it.
                 // The pending job is cancelled first so only the latest focus wins.
-                if (hasFocus && !u7.h.a(errorInfo.message, teleFichaActivity.selectedSeasonId) && !teleFichaActivity.rendering) {
+                if (hasFocus && !u7.h.a(errorInfo.message, teleFichaActivity.seasonSeleccionada) && !teleFichaActivity.rendering) {
                     kotlinx.coroutines.Job job = teleFichaActivity.pendingJob;
                     if (job != null) {
                         d8.b0_2.d(job);

@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
-import app.core.ActivityTask
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.util.ArrayList
@@ -26,11 +25,11 @@ import org.json.JSONObject
 
 object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
 
-    @Volatile var appContext: Context? = null
+    @JvmField @Volatile var appContext: Context? = null
     @Volatile var updateInfo: UpdateInfo? = null
     @Volatile var launcherComponent: ComponentName? = null
     val mainHandler = Handler(Looper.getMainLooper())
-    val activities = ArrayList<WeakReference<Activity>>()
+    @JvmField val activities = ArrayList<WeakReference<Activity>>()
 
     // Verificación periódica mientras haya actividades visibles.
     @Volatile var checkJob: Job? = null
@@ -39,14 +38,14 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
     @Volatile var versionCode: Long = 0L
     @Volatile var nextCheckTime: Long = 0L
     @Volatile var lastRequestTime: Long = 0L
-    var startedActivityCount = 0
+    @JvmField var startedActivityCount = 0
     val allowedActivities =
         linkedSetOf("CopiaActivity", "CatadorActivity", "PagoActivity", "EnlaceActivity")
 
-    fun isAllowedActivity(activity: Activity): Boolean =
+    @JvmStatic fun isAllowedActivity(activity: Activity): Boolean =
         activity.javaClass.simpleName in allowedActivities || activity.intent?.hasExtra("catador") == true
 
-    fun isLauncherActivity(activity: Activity): Boolean {
+    @JvmStatic fun isLauncherActivity(activity: Activity): Boolean {
         // The cache is filled only on a non-null lookup, so a failed lookup is retried on the next
         // call.
         return activity.componentName == launcherComponent ?: DeepLinkRouter.getLaunchComponent(activity).also { launcherComponent = it }
@@ -138,7 +137,7 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
     fun isUpdateValid(mVC: Long, minVersion: Long, code: Long, url: String): Boolean =
         mVC > 0L && minVersion > mVC && code > mVC && url.isNotBlank()
 
-    fun loadSavedUpdate(context: Context): UpdateInfo? {
+    @JvmStatic fun loadSavedUpdate(context: Context): UpdateInfo? {
         val prefs = context.getSharedPreferences("obligada", Context.MODE_PRIVATE)
         val minVersion = prefs.getLong("minima", 0L)
         // A minima of 0 or less means nothing was saved.
@@ -150,25 +149,26 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
         } catch (_: Exception) {
             emptyList()
         }
+        // UpdateInfo is Java: arguments in its order (code, name, url, sha256, changes, note, minVersion).
         return UpdateInfo(
-            code = prefs.getLong("code", 0L),
-            name = prefs.getString("name", "") ?: "",
-            url = prefs.getString("url", "") ?: "",
-            sha256 = prefs.getString("sha256", "") ?: "",
-            changes = changes,
-            note = prefs.getString("nota", "") ?: "",
-            minVersion = minVersion,
+            prefs.getLong("code", 0L),
+            prefs.getString("name", "") ?: "",
+            prefs.getString("url", "") ?: "",
+            prefs.getString("sha256", "") ?: "",
+            changes,
+            prefs.getString("nota", "") ?: "",
+            minVersion,
         )
     }
 
-    fun getValidUpdate(context: Context): UpdateInfo? {
+    @JvmStatic fun getValidUpdate(context: Context): UpdateInfo? {
         if (!isReleaseBuild(context)) return null
         val nextUpdate = updateInfo ?: return null
         val mVC = versionCode.takeIf { it > 0L } ?: DeviceInfo.appVersionCode(context).also { versionCode = it }
         return nextUpdate.takeIf { isUpdateValid(mVC, it.minVersion, it.code, it.url) }
     }
 
-    fun openLauncher(context: Context) {
+    @JvmStatic fun openLauncher(context: Context) {
         val component = DeepLinkRouter.getLaunchComponent(context) ?: return
         try {
             context.startActivity(
@@ -213,7 +213,7 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (updateInfo == null) return
-        mainHandler.post(ActivityTask(activity, 1))
+        mainHandler.post(MainTask(8))
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -240,5 +240,12 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
         // This removes every entry with the same component, including other live instances of that
         // class.
         activities.removeAll { it.get()?.componentName == activity.componentName }
+    }
+
+    /** ReleaseUpdateManager.check: the start-up version check of the phone's main screen. */
+    @JvmStatic
+    suspend fun check(activity: Activity) {
+        if (appContext == null) appContext = activity.applicationContext
+        runCheck()
     }
 }

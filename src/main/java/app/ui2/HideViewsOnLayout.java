@@ -20,7 +20,7 @@ public final class HideViewsOnLayout implements ViewTreeObserver.OnGlobalLayoutL
 
    @Override
    public void onGlobalLayout() {
-      int state = CanalActivity.state;
+      int state = CanalActivity.DEFAULT_INDEX;
 
       // Exactly the first five ids are read. A shorter array throws, and extra ids are ignored.
       for(int index = 0; index < 5; ++index) {

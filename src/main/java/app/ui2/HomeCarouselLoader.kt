@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvaro.mirror.TvActivity
+import com.dorvaro.mirror.`TeleInicio$filasManager$1`
 import com.dorvaro.mirror.tele.R
 import data.WatchHistory
 import kotlinx.coroutines.CoroutineScope
@@ -142,7 +143,7 @@ class HomeCarouselLoader(
             }
             // The recycler is set up only once. Later rebuilds only replace the adapter.
             if (recycler.layoutManager == null) {
-                recycler.layoutManager = HomeLayoutManager(recycler.context, 1)
+                recycler.layoutManager = `TeleInicio$filasManager$1`(activity)
                 recycler.itemAnimator = null
                 recycler.setItemViewCacheSize(4)
                 recycler.isFocusable = false

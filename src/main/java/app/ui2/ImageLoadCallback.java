@@ -47,7 +47,7 @@ public final class ImageLoadCallback implements r4.j_2 {
                 int zero = CineFichaActivity.ZERO;
                 String host = RelayRouter.resolveServerHost(this.activity);
                 String posterUrl = CineCatalog.posterUrl(host, this.slug);
-                ImageView picView = activity3.foto;
+                ImageView picView = activity3.backgroundImage;
                 // foto must be set before this runs, because a null view ends in a thrown
                 // exception, not a skipped load.
                 if (picView == null) {
@@ -76,7 +76,7 @@ public final class ImageLoadCallback implements r4.j_2 {
                 RelayRouter relayRouter2 = RelayRouter.instance;
                 String host = RelayRouter.resolveServerHost(this.activity);
                 String backdropUrl = (host + "/vod/fondo/" + this.slug + ".jpg");
-                ImageView picView = activity3.foto;
+                ImageView picView = activity3.backgroundImage;
                 if (picView == null) {
                     u7.h.d("foto");
                     throw null;

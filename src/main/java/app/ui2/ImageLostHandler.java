@@ -20,7 +20,7 @@ public final class ImageLostHandler implements t7.l_2 {
 
     @Override
     public final Object a(Object obj) {
-        CatalogItem catalogItem;
+        ChannelOption catalogItem;
         String url = (String) obj;
         StreamController streamController = this.owner;
         int sessionId = streamController.sessionId;
@@ -28,7 +28,7 @@ public final class ImageLostHandler implements t7.l_2 {
         // false.
         if (this.expectedId == sessionId && this.expectedIndex == streamController.cutCount && streamController.cancelled) {
             List plan = streamController.plan;
-            catalogItem = (CatalogItem) h7.i_2.p0(streamController.currentIndex, plan);
+            catalogItem = (ChannelOption) h7.i_2.p0(streamController.currentIndex, plan);
             // If there is no item at the current index, nothing is logged or changed.
             if (catalogItem != null) {
                 String str = catalogItem.label;
@@ -50,7 +50,7 @@ public final class ImageLostHandler implements t7.l_2 {
                     streamController.totalCuts++;
                     streamController.retrying = true;
                     streamController.probeRunner.d();
-                    streamController.statusListener.h(ItemAction.CARGANDO, str);
+                    streamController.statusListener.h(PlayerState2.CARGANDO, str);
                     streamController.onStepFailed(url);
                 }
             }

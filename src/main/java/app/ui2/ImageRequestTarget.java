@@ -110,7 +110,7 @@ public final class ImageRequestTarget implements ImageRequest.Listener {
         // Only permanent errors add the label to brokenLogos; the retry below happens on every
         // error.
         if (GenericLogoDetector.isPermanentError(errorResult.getThrowable())) {
-            GenericLogoDetector.brokenLogos.add(((StatusFlags) this.context).label);
+            GenericLogoDetector.registry.add(((StatusFlags) this.context).label);
         }
         // Retries with the remaining logo candidates.
         FilterAdapter adapter = (FilterAdapter) this.fetcher;

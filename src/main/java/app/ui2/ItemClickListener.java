@@ -30,43 +30,43 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (mode) {
         case 0: { CanalActivity activity = (CanalActivity) host;
             Channel2 channel = (Channel2) item;
-            CatalogState current = activity.playerController;
+            StreamController current = activity.playerController;
             // Clicking the current tab while the controller is cancelled does nothing.
-            if (current == null || !current.cancelled || position != activity.currentTabIndex()) {
-                activity.selectedIndex = position;
-                CatalogState adapter = activity.playerController;
+            if (current == null || !current.cancelled || position != activity.currentOptionIndex()) {
+                activity.selectedOption = position;
+                StreamController adapter = activity.playerController;
                 if (adapter != null) {
-                    Set keys = CatalogState.sharedKeys;
+                    Set keys = StreamController.sharedKeys;
                     ArrayList urls = PlayerUiUtils.windowAndJoin(position,
-                            activity.visibleChannels);
+                            (java.util.List) activity.options);
                     // A missing channel or name starts the session with an empty name.
                     String name2 = channel != null ? channel.name : null;
                     adapter.startSession(name2 == null ? "" : name2,
                             "canal-opcion", "", urls);
                 }
                 // Runs even when there is no controller.
-                activity.applySelection(null);
+                activity.updateOptionTabs(null);
             }
             break; }
         case 1: { GrabadoActivity activity = (GrabadoActivity) host;
             SortableItem viejo = (SortableItem) item;
             // Picking the part that is already current does nothing.
             if (position != activity.partIndex) {
-                activity.selectPart(viejo, position);
+                activity.showRecording((KeyValuePair) viejo, position);
             }
             break; }
         default: { MainActivity activity = (MainActivity) host;
             String url = (String) item;
-            CatalogState adapter = activity.adapter;
+            StreamController adapter = activity.adapter;
             // With a cancelled adapter, the current position only restarts the carousel.
             if (adapter != null && adapter.cancelled
                     && position == activity.getCurrentPosition()) {
                 activity.startCarousel();
             } else {
                 activity.retryCount = position;
-                CatalogState sourceAdapter = activity.adapter;
+                StreamController sourceAdapter = activity.adapter;
                 if (sourceAdapter != null) {
-                    Set keys = CatalogState.sharedKeys;
+                    Set keys = StreamController.sharedKeys;
                     ArrayList urls = PlayerUiUtils.windowAndJoin(position,
                             activity.matchList);
                     // The label is 1-based: position 0 gives "tocó la opción 1".

@@ -11,7 +11,7 @@ import com.dorvaro.mirror.TvActivity;
  * la pantalla de [AdBreakController] con ATRÁS y el resto escribe en la
  * búsqueda de [TvActivity].
  */
-public final class KeyListener implements DialogInterface.OnKeyListener {
+public final class KeyListener implements DialogInterface.OnKeyListener, android.view.View.OnKeyListener {
     public final int kind;
     public final Object target;
 
@@ -35,7 +35,7 @@ public final class KeyListener implements DialogInterface.OnKeyListener {
                 // yet the down event is still consumed.
                 if (keyCode != 4) handled = false;
                 else {
-                    if (keyEvent.getAction() == 1 && overlay.owner.cancelable) {
+                    if (keyEvent.getAction() == 1 && overlay.owner.closable) {
                         overlay.close(null);
                     }
                 }
@@ -76,5 +76,11 @@ public final class KeyListener implements DialogInterface.OnKeyListener {
             return handled;
         }
         return false;
+    }
+
+    /** The same handling for a view's keys (the ad overlay's root and skip button, kind 1). */
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(android.view.View view, int keyCode, KeyEvent keyEvent) {
+        return onKey((DialogInterface) null, keyCode, keyEvent);
     }
 }

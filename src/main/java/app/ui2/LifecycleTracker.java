@@ -50,7 +50,7 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
                     if (owner == null || owner == activity) {
                         hashMap.remove(str);
                         // The entry is removed before onEnd runs.
-                        listenerHolder.onEnd.b();
+                        listenerHolder.onEnd.invoke();
                     }
                 }
                 return;

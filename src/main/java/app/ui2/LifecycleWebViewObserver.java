@@ -3,9 +3,9 @@ package app.ui2;
 import android.webkit.WebView;
 
 public final class LifecycleWebViewObserver implements androidx.lifecycle.d_2 {
-    public final ArcadeHost host;
+    public final ArcadePanel host;
 
-    public LifecycleWebViewObserver(ArcadeHost host) { this.host = host; }
+    public LifecycleWebViewObserver(ArcadePanel host) { this.host = host; }
     @Override public void b(androidx.lifecycle.LifecycleOwner owner) {
         // The pending hide task is removed first so it cannot run against a destroyed view.
         host.mainHandler.removeCallbacks(host.hideTask);

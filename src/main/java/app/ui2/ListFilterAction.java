@@ -58,7 +58,7 @@ public final class ListFilterAction implements Function1 {
                 }
                 return unit;
             case 1:
-                ProgressView progressView = (ProgressView) obj4;
+                BannerView progressView = (BannerView) obj4;
                 BannerItem sectionItem = (BannerItem) obj3;
                 ImageView imageView = (ImageView) obj2;
                 r4.i_2 builder = (r4.i_2) obj;

@@ -13,7 +13,7 @@ public final class LoadContinuation3 extends m7.c_2 {
     public int state;
     public SeriesDetail source;
     public Context context;
-    public PendingEntry pending;
+    public HistoryEntry pending;
     public String key;
     public String label;
     public List items;

@@ -14,7 +14,7 @@ suspend fun loadMenuOrNull(
 ): MatchData? {
     return try {
         val serverUrl = RelayRouter.resolveServerHost(activity)
-        val menuData = ApiClient.loadMenu(serverUrl, reporter, false)
+        val menuData = withContext(Dispatchers.IO) { ApiClient.loadMenu(serverUrl, reporter, false) }
         // This is set only after loadMenu returns without throwing.
         activity.menuLoaded = true
         menuData

@@ -29,7 +29,7 @@ object LogoRepository {
     )
 
     // Host base del servidor y versión del catálogo de logos
-    @Volatile private var baseUrl: String? = ""
+    @JvmField @Volatile var baseUrl: String? = ""
     @Volatile private var version: Int = 0
 
     private const val LOGOS_PATH = "/logos/logos.json"
@@ -42,11 +42,11 @@ object LogoRepository {
     // Mapa ligas: nombre liga -> ruta relativa
     @Volatile private var leagues: Any = kotlin.collections.emptyMap<String, String>()
     // Mapa equipos: nombre equipo -> ruta relativa. fuentes combinadas.
-    @Volatile private var allTeams: Any = kotlin.collections.emptyMap<String, String>()
+    @JvmField @Volatile var allTeams: Map<String, String> = kotlin.collections.emptyMap<String, String>()
     // Mapa equipos: nombre equipo -> ruta relativa
-    @Volatile private var teams: Any = kotlin.collections.emptyMap<String, String>()
+    @JvmField @Volatile var teams: Map<String, String> = kotlin.collections.emptyMap<String, String>()
     // Mapa de equipos que se combina con teams para formar allTeams
-    @Volatile private var emptyMap: Any = kotlin.collections.emptyMap<String, String>()
+    @JvmField @Volatile var emptyMap: Map<String, String> = kotlin.collections.emptyMap<String, String>()
 
     // Mapa paises (claves sin acentos)
     @Volatile private var countries: Any = kotlin.collections.emptyMap<String, String>()
@@ -60,17 +60,17 @@ object LogoRepository {
         val cleaned = raw.substringBefore('\u00B7').substringBefore('|')
         val trimmed = cleaned.trim()
         val lower = trimmed.lowercase(Locale.ROOT)
-        return Pattern.compile("").matcher(lower).replaceAll(" ")
+        return Pattern.compile("\\s+").matcher(lower).replaceAll(" ")
     }
 
 
     private fun stripAccents(s: String): String {
         val n = Normalizer.normalize(s, Normalizer.Form.NFD)
-        return Pattern.compile("").matcher(n).replaceAll("")
+        return Pattern.compile("\\p{Mn}+").matcher(n).replaceAll("")
     }
 
     // Convierte un JSONObject plano a Map<String, String> normalizando las claves
-    private fun jsonToNormalizedMap(obj: org.json.JSONObject?): Map<String, String> {
+    @JvmStatic fun jsonToNormalizedMap(obj: org.json.JSONObject?): Map<String, String> {
         if (obj == null) return kotlin.collections.emptyMap()
         val map = HashMap<String, String>()
         val it = obj.keys()
@@ -84,7 +84,7 @@ object LogoRepository {
         return map
     }
 
-    fun parseLogosJson(jsonText: String) {
+    @JvmStatic fun parseLogosJson(jsonText: String) {
         val root = org.json.JSONObject(jsonText)
         version = root.optInt("version", 0)
 
@@ -113,7 +113,7 @@ object LogoRepository {
                 val key = pair.first
                 val url = pair.second
                 val compositeKey = key.trim().lowercase(Locale.ROOT)
-                map[Pattern.compile("").matcher(compositeKey).replaceAll(" ")] = url
+                map[Pattern.compile("\\s+").matcher(compositeKey).replaceAll(" ")] = url
                 map.putIfAbsent(normalizeKey(key), url)
             }
             map
@@ -177,10 +177,10 @@ object LogoRepository {
         }
     }
 
-    fun loadConfig(jsonText: String): Boolean {
+    @JvmStatic fun loadConfig(jsonText: String): Boolean {
         // Formato versionado: la primera linea lleva un prefijo de un caracter seguido de la version;
         // el resto son secciones delimitadas por "#nombre"; cada entrada es "clave\tvalor" (ruta relativa).
-        val lines = jsonText.split(*charArrayOf())
+        val lines = jsonText.split('\n')
         if (lines.isEmpty() || !lines[0].startsWith("")) return false
         val ver = lines[0].substring(1).toIntOrNull() ?: return false
 
@@ -267,13 +267,13 @@ object LogoRepository {
         val ctx = ApiClient.appContext
         val resolvedBase = if (ctx != null) PlaybackStore.resolveServerHost(ctx) ?: baseUrl else baseUrl
         val logosPrefix = resolvedBase + "/logos/"
-        val v = if (version > 0) "" + version else ""
+        val v = if (version > 0) "?v=" + version else ""
         return logosPrefix + relativePath + v
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun findLogoUrlByKeys(rawTitle: String, rawCountry: String?): String? {
-        val nt = rawTitle.trim().lowercase(Locale.ROOT).let { Pattern.compile("").matcher(it).replaceAll(" ") }
+        val nt = rawTitle.trim().lowercase(Locale.ROOT).let { Pattern.compile("\\s+").matcher(it).replaceAll(" ") }
         if (!rawCountry.isNullOrBlank()) {
             val cn = rawCountry.trim().lowercase(Locale.ROOT)
             val cached = (channels as Map<String, String>)[nt + "|" + cn]
@@ -359,7 +359,7 @@ object LogoRepository {
         for (entry in map.entries) {
             val dbKey = entry.key
             if (key.startsWith("$dbKey ")) {
-                val extra = key.substring(dbKey.length + 1).trim().split(*charArrayOf())
+                val extra = key.substring(dbKey.length + 1).trim().split(' ')
                 if (extra.all { excludePattern.matches(it) }) {
                     matches.add(entry)
                 }

@@ -27,6 +27,11 @@ public final class MainActivityAction implements t7.a_2 {
         this.activity = mainActivity;
     }
 
+    /** The same call under the name ArcadePanel and the scroll-stats listener use. */
+    public final Object run() {
+        return b();
+    }
+
     @Override
     public final Object b() {
         switch (this.kind) {
@@ -43,21 +48,21 @@ public final class MainActivityAction implements t7.a_2 {
                 MainActivity mainActivity2 = this.activity;
                 // The play tab is reloaded only while it is the selected tab and the
                 // currentTab/lastPlayQuery check passes.
-                if ((mainActivity2.selectedTab == R.id.tab_play) && u7.h.a(mainActivity2.currentTab, mainActivity2.lastPlayQuery)) {
+                if ((mainActivity2.selectedTab == R.id.tab_play) && u7.h.a(mainActivity2.shownPlayCategory, mainActivity2.playCategory)) {
                     RecyclerView recyclerView = mainActivity2.recycler;
                     if (recyclerView == null) {
                         u7.h.d("recycler");
                         throw null;
                     }
-                    if (recyclerView.getAdapter() instanceof PlayListAdapter) {
+                    if (recyclerView.getAdapter() instanceof PlayAdapter) {
                         SwipeRefreshLayout swipeRefresh = mainActivity2.swipeRefresh;
                         if (swipeRefresh == null) {
                             u7.h.d("swipeRefresh");
                             throw null;
                         }
-                        // No reload while swipeRefresh.p is set, or while buildSourceKey() still
+                        // No reload while swipeRefresh is refreshing, or while buildSourceKey() still
                         // equals cdnName.
-                        if (!swipeRefresh.p && !mainActivity2.buildSourceKey().equals(mainActivity2.cdnName)) {
+                        if (!swipeRefresh.isRefreshing() && !mainActivity2.buildSourceKey().equals(mainActivity2.cdnName)) {
                             RecyclerView recyclerView2 = mainActivity2.recycler;
                             if (recyclerView2 == null) {
                                 u7.h.d("recycler");

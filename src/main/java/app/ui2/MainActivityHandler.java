@@ -34,15 +34,21 @@ import kotlin.text.StringsKt;
 
 /**
  * One Function1 serving several MainActivity callbacks. The mode picks the branch, and the
- * argument's type depends on it: String, ProgressView, Channel2, Integer, Title or CategoryItem.
+ * argument's type depends on it: String, BannerView, Channel2, Integer, Title or CategoryItem.
  */
-public final class MainActivityHandler implements Function1 {
+public final class MainActivityHandler implements t7.l_2 {
     public final int mode;
     public final MainActivity activity;
 
     public MainActivityHandler(MainActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
+    }
+
+    /** The same call under the Function1 stand-in's name (ChannelAdapter's callbacks). */
+    @Override
+    public final Object a(Object arg) {
+        return invoke(arg);
     }
 
     @Override
@@ -69,10 +75,10 @@ public final class MainActivityHandler implements Function1 {
             case 1:
                 {
                     MainActivity activity = this.activity;
-                    ProgressView event = (ProgressView) arg;
+                    BannerView event = (BannerView) arg;
                     int state = MainActivity.staticState;
                     event.getClass();
-                    ArcadeController arcade = activity.arcade;
+                    ArcadePanel arcade = activity.arcade;
                     // The panel opens only while shown is false and both b_2 checks pass.
                     // Otherwise nothing changes and Unit is returned.
                     if (arcade != null && !arcade.shown && android.support.v4.media.session.b_2.n
@@ -343,7 +349,7 @@ public final class MainActivityHandler implements Function1 {
                             throw null;
                         }
                         playNav.setSelectedItemId(R.id.tab_play);
-                    } else if (activity.currentTab != R.id.tab_live) {
+                    } else if (activity.selectedTab != R.id.tab_live) {
                         com.google.android.material.navigation.NavigationBarView bottomNav = activity.bottomNav;
                         if (bottomNav == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("bottomNav");
@@ -355,7 +361,7 @@ public final class MainActivityHandler implements Function1 {
                     }
                     // 1 is SCREEN_ORIENTATION_PORTRAIT and -1 is UNSPECIFIED. currentTab is read
                     // after the tab change above, so only tab_live leaves rotation free.
-                    activity.setRequestedOrientation(activity.currentTab != R.id.tab_live ? 1 : unspecified);
+                    activity.setRequestedOrientation(activity.selectedTab != R.id.tab_live ? 1 : unspecified);
                     activity.refreshTabs(true);
                     return Unit.INSTANCE;
                 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun MainActivity.showHalftimeCut() {
     // Prepares the cut's playlist off the main thread before starting it.
@@ -31,7 +33,7 @@ suspend fun MainActivity.showWelcome() {
     val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     // If any condition fails, loading starts with false; the welcome view loads with true once
     // dismissed.
-    if (firstRun && isResumed && !isFinishing && !isDestroyed && activeDialog == null && welcomeView == null) { if (isPortrait) { hideHighlight("bienvenida"); requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; WelcomeView(this) { fireGhRegistration("direct"); requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; startLoadIfNeeded(true) }.also { welcomeView = it }.show() } }
+    if (firstRun && isResumed && !isFinishing && !isDestroyed && activeDialog == null && welcomeView == null) { if (isPortrait) { hideHighlight("bienvenida"); requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; WelcomeDialog(this, MainActivityCallback(this, 2)).also { welcomeView = it }.show() } }
         else { startLoadIfNeeded(false) }
 }
 
@@ -40,7 +42,7 @@ suspend fun MainActivity.downloadLogos() { LogoRepository.downloadConfigs(this) 
 suspend fun MainActivity.syncCountry() {
     // Any fetch exception ends the sync and keeps the stored selector.
     val json: String = try { ApiClient.fetchCountrySelector(serverHost) } catch (e: Exception) { return }
-    if (json == getCountrySelector(this)) return
+    if (json == RelayRouter.getCountrySelector(this)) return
     // Unchanged or unparsable JSON is never stored.
     if (!CountryCodes.parseCountriesJson(json)) return
     getSharedPreferences("misstreams", Context.MODE_PRIVATE).edit().putString("paises_selector", json).apply(); countryCode = ""
@@ -54,16 +56,16 @@ suspend fun MainActivity.loadChannelList() {
 }
 
 suspend fun MainActivity.refreshEpisodes() {
-    if (EpisodeNotifier.processPendingEpisodes(this, serverHost)) lifecycleCallback.onRefresh()
+    if (EpisodeNotifier.processPendingEpisodes(this, serverHost)) lifecycleCallback.b()
 }
 
 suspend fun MainActivity.refreshAds() {
     // Views refresh only when AdManager reports a change and the activity is resumed.
-    if (AdManager.refresh(this, false) && isResumed) when (selectedTab) { R.id.tab_live -> { updateLiveStrip(); (recycler.adapter as? FilterAdapter)?.let { it.refreshCurrentEvent(); it.notifyDataSetChanged() } }; R.id.tab_channels -> updateChannelList(); R.id.tab_search -> updateSearchResults(true); R.id.tab_recorded -> showGrabadoScreen(); else -> Unit } }
+    if (withContext(Dispatchers.IO) { AdManager.refresh(this@refreshAds, false) } && isResumed) when (selectedTab) { R.id.tab_live -> { updateLiveStrip(); (recycler.adapter as? FilterAdapter)?.let { it.refreshCurrentEvent(); it.notifyDataSetChanged() } }; R.id.tab_channels -> updateChannelList(); R.id.tab_search -> updateSearchResults(true); R.id.tab_recorded -> showGrabadoScreen(); else -> Unit } }
 
 suspend fun MainActivity.checkAccount() {
     // The cached account is used only if it is valid; with neither account, no prompt appears.
-    var info = AccountManager.fetchAccount(this, serverHost); if (info == null) { info = AccountManager.cachedAccount(this).takeIf(AdInfo::isValid); if (info == null) return }
+    var info = withContext(Dispatchers.IO) { AccountManager.fetchAccount(this@checkAccount, serverHost) }; if (info == null) { info = AccountManager.cachedAccount(this).takeIf(AdInfo::isValid); if (info == null) return }
     // Rechecked after the suspending fetch.
     if (isFinishing || isDestroyed) return
     val i = info; AccountDialogs.showAccountPrompt(this, i) }
@@ -84,4 +86,33 @@ suspend fun MainActivity.watchDestacado() {
             }
             lastLoadTime = r.version
         }
+}
+
+/**
+ * The jobs above as one launch block, for Java callers: `new MainActivityJobs(activity, null, kind)`.
+ * The kind is the job's place in this file: 0 showHalftimeCut, 1 checkPlayTab, 2 showWelcome,
+ * 3 downloadLogos, 4 syncCountry, 5 loadChannelList, 6 refreshEpisodes, 7 refreshAds,
+ * 8 checkAccount, 9 loadGrabadoCountry, 10 watchDestacado.
+ */
+class MainActivityJobs(
+    private val activity: MainActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> activity.showHalftimeCut()
+            1 -> activity.checkPlayTab()
+            2 -> activity.showWelcome()
+            3 -> activity.downloadLogos()
+            4 -> activity.syncCountry()
+            5 -> activity.loadChannelList()
+            6 -> activity.refreshEpisodes()
+            7 -> activity.refreshAds()
+            8 -> activity.checkAccount()
+            9 -> activity.loadGrabadoCountry()
+            10 -> activity.watchDestacado()
+            else -> throw IllegalArgumentException("MainActivityJobs kind $kind")
+        }
+    }
 }

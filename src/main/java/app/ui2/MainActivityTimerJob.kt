@@ -52,3 +52,19 @@ suspend fun CoroutineScope.runUpdateLoop() {
         delay(1000)
     }
 }
+
+/**
+ * Launch block of the updater, for ForcedUpdateManager: kind 2 runs [runUpdateLoop] in the
+ * launching scope.
+ */
+class MainActivityTimerJob(
+    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            2 -> scope.runUpdateLoop()
+            else -> throw IllegalArgumentException("MainActivityTimerJob kind $kind")
+        }
+    }
+}

@@ -18,7 +18,7 @@ public final class MainScrollListener extends w3.u0_2 {
     @Override
     public final void a(RecyclerView recyclerView, int newState) {
         // State 0 gets 250 ms, and any other state gets 33 ms.
-        this.glassBar.intervaloApague = newState == 0 ? 250L : 33L;
+        this.glassBar.minIntervalMs = newState == 0 ? 250L : 33L;
         // State 1 drops any pending route and, on the search tab, hides the keyboard.
         if (newState == 1) {
             this.activity.pendingRouteId = null;

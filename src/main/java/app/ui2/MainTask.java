@@ -38,31 +38,31 @@ public final class MainTask implements Runnable {
     public void run() {
         switch (this.taskId) {
             case 0: {
-                PauseManager.refresh();
+                AdBreakController.reset();
                 return;
             }
             case 1: {
-                JSONObject config = PauseManager.pendingConfig;
+                JSONObject config = AdBreakController.pendingConfig;
                 if (config != null) {
                     // The config is applied only while an anchor exists; otherwise pendingConfig
                     // stays set.
-                    if (PauseManager.getAnchor() != null) {
-                        PauseManager.applyConfig(null, config);
+                    if (AdBreakController.topmostController() != null) {
+                        AdBreakController.showHalftimeAd(null, config);
                     }
                 }
                 return;
             }
             case 2: {
-                g7.d_2 target = PauseManager.loadingTarget;
+                g7.d_2 target = AdBreakController.pauseRefs;
                 if (target != null) {
                     Reference hostRef = (WeakReference) target.n;
                     Reference activityRef = (WeakReference) target.o;
                     String pauseUrl = app.Settings.getString("pausa.mientras_carga", "");
-                    PauseHost host = (PauseHost) hostRef.get();
+                    PlayerBridge host = (PlayerBridge) hostRef.get();
                     Activity activity = (Activity) activityRef.get();
-                    if (host != null && activity != null && !activity.isFinishing() && PauseManager.activePause == null
+                    if (host != null && activity != null && !activity.isFinishing() && AdBreakController.activeOverlay == null
                             && c8.s_2.u0(pauseUrl, "https://", false)) {
-                        PauseManager.show(activity, "mientras_carga", host, false, "", pauseUrl, h7.q_2.n, false, null);
+                        AdBreakController.show(activity, "mientras_carga", host, false, "", pauseUrl, h7.q_2.n, false, null);
                     }
                 }
                 return;

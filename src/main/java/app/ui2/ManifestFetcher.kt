@@ -14,11 +14,18 @@ class ManifestFetcher(
     private val referer: String,
     private val pageTag: String,
     private val retryCount: Int,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    // Launched from Java (ScrapeWebViewClient) as a coroutine body; the trailing argument is the
+    // continuation slot of that call.
+    constructor(url: String, playerActivity: PlayerActivity, referer: String, pageTag: String, retryCount: Int,
+                @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(url, playerActivity, referer, pageTag, retryCount)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     /* Comprueba que la url sirva un manifiesto HLS; cualquier error queda registrado en el player. */
     suspend operator fun invoke() {
         try {
-            val conn = CronetSupport.openConnection3(url)
+            val conn = CronetSupport.INSTANCE.openConnection3(url)
             val ua = PlayerConfig.getUserAgent()
             conn.setRequestProperty("User-Agent", ua)
             conn.setRequestProperty("Referer", CronetSupport.refererFor(url, referer) ?: referer)
@@ -49,7 +56,7 @@ class ManifestFetcher(
             playerActivity.logAndScrape("no-m3u8$sufijo")
             // A 404 on a recoverable page goes to page recovery instead of the retry path.
             if (code == 404 && PageRecovery.canRecover(url, pageTag)) {
-                withContext(Dispatchers.Main, androidx.lifecycle.o_2(playerActivity, pageTag, null, 5))
+                withContext(Dispatchers.Main, androidx.lifecycle.o_2(playerActivity, pageTag, null, 5) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
                 return
             }
             // Solo las urls mapeadas se reintentan tras un 404/5xx, como mucho 12 veces.

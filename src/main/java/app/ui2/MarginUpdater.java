@@ -26,7 +26,7 @@ public final class MarginUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int layoutMode = CanalActivity.layoutMode;
+        int layoutMode = CanalActivity.DEFAULT_INDEX;
         int width = this.width;
         int leftOffset = this.leftOffset;
         FrameLayout.LayoutParams layoutParams = this.params;

@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
  */
 public final class MatchUtils {
     public static final c8.i_2 parteRegex = new c8.i_2("\\s*parte\\s+(\\d+)\\s*$", 0);
+    /** The "A vs B" separator of recording titles (any case, optional dot). */
+    public static final text.TextPattern PATTERN = new text.TextPattern("(?iu)\\s+vs\\.?\\s+");
     /**
      * Indexed by month minus one, so it must hold twelve entries in calendar order for
      * formatSpanishDate.
@@ -98,7 +100,7 @@ public final class MatchUtils {
             );
             // A drawing, when present, supplies home, away, category and image, and all schedule
             // and logo matching below is skipped.
-            MatchMetadata drawing = ((Recording) h7.i_2.n0(parts)).drawing;
+            MatchDrawing drawing = ((Recording) h7.i_2.n0(parts)).drawing;
             if (drawing != null) {
                 Set<String> keywords = MatchDrawing.categoryKeywords;
                 group.home = t8.d_2.s(drawing.home);

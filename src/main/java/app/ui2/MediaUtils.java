@@ -37,7 +37,11 @@ public abstract class MediaUtils {
     /**
      * Multiplies by the display density. For example, 16 dp at density 2.0 gives 32.0 px.
      */
-    public static float dpToPx(Activity a, float dp) { return dp * a.getResources().getDisplayMetrics().density; }
+    /** dp in whole pixels (truncated), for sizes, margins and padding. */
+    public static int dpToPx(Activity a, float dp) { return (int) dpToPxFloat(a, dp); }
+
+    /** dp in exact pixels, for radii and elevations. */
+    public static float dpToPxFloat(Activity a, float dp) { return dp * a.getResources().getDisplayMetrics().density; }
     /**
      * Truncates toward zero. For example, 10 dp at density 1.25 gives 12.5, which becomes 12 px.
      */
@@ -143,7 +147,7 @@ public abstract class MediaUtils {
      * Empty title, message or image path skip that view. Null strings throw on length(). Returns
      * null when the dialog cannot be shown, so callers must handle a null handle.
      */
-    public static DialogHandle showMessageDialog(final Activity activity, String titolo, String msg, String ruta, ArrayList<TopItem> botones, boolean cancelableFuera, final DismissAction cb) {
+    public static DialogHandle showMessageDialog(final Activity activity, String titolo, String msg, String ruta, ArrayList<LabeledCallback> botones, boolean cancelableFuera, final t7.a_2 cb) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
 
         FrameLayout raiz = new FrameLayout(activity);
@@ -211,14 +215,14 @@ public abstract class MediaUtils {
 
         ArrayList<TextView> botonesEnLaLista = new ArrayList<>(h7.k_2.e0(botones, 10));
         int posicion = 0;
-        for (TopItem topItem : botones) {
+        for (LabeledCallback topItem : botones) {
             int siguiente = posicion + 1;
             // posicion can only become negative through int overflow.
             if (posicion < 0) {
                 h7.j_2.d0();
                 throw null;
             }
-            TopItem b = topItem;
+            LabeledCallback b = topItem;
             TextView btn = new TextView(activity);
             btn.setText(b.label);
             btn.setGravity(Gravity.CENTER);

@@ -51,7 +51,7 @@ public final class MenuCache {
         return today.equals(menu.date);
     }
 
-    public static MatchData getCachedMenu(Context context, long maxAgeSeconds) {
+    public static SyncResult getCachedMenu(Context context, long maxAgeSeconds) {
         context.getClass();
         a5.i_2 entry = cache;
         if (entry != null) {
@@ -80,10 +80,10 @@ public final class MenuCache {
      * Menus fetched within the last 300 s are returned as they are. In older menus, every "live"
      * match is replaced by a copy.
      */
-    public static MatchData refreshLiveEntries(MatchData menu) {
+    public static SyncResult refreshLiveEntries(MatchData menu) {
         long fetchedAt = menu.fetchedAt;
         long age = (fetchedAt <= 0L ? Long.MAX_VALUE : (System.currentTimeMillis() / 1000) - fetchedAt);
-        if (age <= 300L) return menu;
+        if (age <= 300L) return (SyncResult) menu;
         Iterable source = menu.matches;
         ArrayList dest = new ArrayList(h7.k_2.e0(source, 10));
         for (Match match : (Iterable<Match>) source) {
@@ -93,5 +93,43 @@ public final class MenuCache {
             dest.add(match);
         }
         return MatchData.copy(menu, dest);
+    }
+
+    /**
+     * Keeps a freshly loaded menu: in memory for getCachedMenu (under its mode key: "propia" in
+     * developer mode, else "") and in the menu file, with its fetch time ("generado") so a later
+     * read knows its age.
+     */
+    public static void store(Context context, MatchData menu, String json, String key) {
+        cache = new a5.i_2(menu, 0, key);
+        try {
+            org.json.JSONObject o = new org.json.JSONObject(json);
+            if (o.optLong("generado", 0L) <= 0L) o.put("generado", menu.fetchedAt);
+            java.nio.file.Files.write(getMenuFile(context, key).toPath(), o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            // Without the file only the in-memory copy is kept.
+        }
+    }
+
+    /**
+     * The menu file of the current mode, if it is today's: kept in memory too and returned with
+     * stale live entries refreshed; null when there is none, it is from another day or unreadable.
+     */
+    public static SyncResult loadSyncAndStore(Context context) {
+        String key = "";
+        try {
+            if (RelayRouter.isDeveloperMode(context)) key = "propia";
+        } catch (Exception e) {}
+        File file = getMenuFile(context, key);
+        if (!file.exists()) return null;
+        try {
+            String json = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+            SyncResult menu = MatchData.parse(json, null, 0L);
+            if (menu.matches.isEmpty() || !isSameLocalDay(menu)) return null;
+            cache = new a5.i_2(menu, 0, key);
+            return refreshLiveEntries(menu);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -63,13 +63,14 @@ suspend fun loadHomeData(a: MainActivity, query: HomeQuery, failed: Ref.BooleanR
 
 suspend fun loadCanalChannel(a: CanalActivity, channelId: String?, channelName: String?) {
     val channels = try {
-        val listing = ApiClient.cachedChannels(210_000L, null, false)
+        // ApiClient reads files and the network blocking, so both loads run on the IO pool.
+        val listing = withContext(Dispatchers.IO) { ApiClient.cachedChannels(210_000L, null, false) }
         if (listing != null) {
             // Move the cache's wall-clock save time onto the elapsed-realtime clock.
             a.lastResumeTime = SystemClock.elapsedRealtime() - (System.currentTimeMillis() - listing.savedAt)
             listing.channels
         } else {
-            val server = ApiClient.fetchChannels(PlaybackStore.baseUrl(a))
+            val server = withContext(Dispatchers.IO) { ApiClient.fetchChannels(PlaybackStore.baseUrl(a)) }
             a.lastResumeTime = SystemClock.elapsedRealtime()
             server
         }
@@ -91,18 +92,18 @@ suspend fun loadCanalChannel(a: CanalActivity, channelId: String?, channelName: 
         a.finish()
         return
     }
-    a.pendingCountry = CountryCodes.currentCountry(a)
+    a.preferredCountry = CountryCodes.currentCountry(a)
     // The country filter is cleared to "" when no channel is available in the current country.
-    a.selectedCountry = if (a.channels.isEmpty() || a.channels.none { item -> CountryCodes.isAvailable(item, a.pendingCountry) }) "" else a.pendingCountry
-    a.channelFilter = when (a.intent.getStringExtra("seccion")) {
-        "todos" -> ChannelSection.TODOS
-        "pais" -> ChannelSection.PAIS
-        "favoritos" -> ChannelSection.FAVORITOS
-        else -> if (PlaybackStore.favorites(a).isEmpty()) ChannelSection.TODOS else ChannelSection.FAVORITOS
+    a.country = if (a.channels.isEmpty() || a.channels.none { item -> CountryCodes.isAvailable(item, a.preferredCountry) }) "" else a.preferredCountry
+    a.filterMode = when (a.intent.getStringExtra("seccion")) {
+        "todos" -> FilterMode.TODOS
+        "pais" -> FilterMode.PAIS
+        "favoritos" -> FilterMode.FAVORITOS
+        else -> if (PlaybackStore.favorites(a).isEmpty()) FilterMode.TODOS else FilterMode.FAVORITOS
     }
     // A route is applied only when it has exactly six parts.
     val route = a.intent.getStringArrayExtra("ruta")?.takeIf { it.size == 6 }
-    a.selectChannel(if (route != null) Channel.withRoute(channel, route[0], route[1], route[2], route[3], route[4], route[5]) else channel)
+    a.showChannel(if (route != null) Channel2.copy(channel, route[0], route[1], route[2], route[3], route[4], route[5], 0) else channel)
 }
 
 suspend fun loadTvChannel(a: TvActivity, item: ChannelItem) {

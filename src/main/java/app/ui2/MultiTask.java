@@ -79,7 +79,7 @@ public final class  MultiTask  implements t7.l_2 {
                 }
                 return Boolean.valueOf(z);
             case 5:
-                AdBreak adBreak = (AdBreak) obj2;
+                CutConfig adBreak = (CutConfig) obj2;
                 ((Boolean) obj).getClass();
                 Handler handler = AdBreakController.mainHandler;
                 int i2 = adBreak != null ? adBreak.seconds : 0;

@@ -29,7 +29,7 @@ public final class OptOutClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // directMode hands the click to manager.accept. Everything else below is the refusal path.
       if (this.directMode) {
-         this.manager.accept(this.activity, this.dialog, this.reason);
+         this.manager.showExitDialog(this.activity, this.dialog, this.reason);
       } else {
          // Consent is saved as false before the null check, so it stays saved even when that path
          // throws.

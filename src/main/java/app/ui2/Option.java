@@ -1,10 +1,11 @@
 package app.ui2;
 
-public final class Option {
+public final class Option extends LogoSource {
     public final boolean round;
     public final String url;
 
     public Option(String str, boolean z) {
+        super(str, z);
         this.url = str;
         this.round = z;
     }

@@ -53,7 +53,7 @@ public abstract class OwnSignalBadge {
      * decide si trae logo; si no, cuenta el grupo `perelman` fuera de las
      * rutas ipN.
      */
-    public static boolean isOwnSignal(CatalogItem item, MatchEntry match) {
+    public static boolean isOwnSignal(ChannelOption item, MatchEntry match) {
         // The first pass looks only in the group named like the item. It stops at the first such
         // group even if the channel is not in it.
         String group = item.group;
@@ -123,7 +123,7 @@ public abstract class OwnSignalBadge {
      * Si el canal es señal propia, pinta el icono al inicio del textview,
      * del alto de la línea con tope de 15dp, y fija el padding inicial.
      */
-    public static void applyOwnSignalIcon(TextView label, CatalogItem cc, MatchEntry match) {
+    public static void applyOwnSignalIcon(TextView label, ChannelOption cc, MatchEntry match) {
         // Labels of channels that are not own signal are left exactly as they are.
         if (!isOwnSignal(cc, match)) return;
         float d = label.getResources().getDisplayMetrics().density;

@@ -7,11 +7,11 @@ public final class PageRoute extends PlayerUiUtils {
     /**
      * Page address, and the only field used by equals, hashCode and toString.
      */
-    public final String direccion;
+    public final String address;
 
     public PageRoute(String str) {
         super(0);
-        this.direccion = str;
+        this.address = str;
     }
 
     /**
@@ -22,16 +22,16 @@ public final class PageRoute extends PlayerUiUtils {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof PageRoute) && this.direccion.equals(((PageRoute) obj).direccion);
+        return (obj instanceof PageRoute) && this.address.equals(((PageRoute) obj).address);
     }
 
     @Override
     public final int hashCode() {
-        return this.direccion.hashCode();
+        return this.address.hashCode();
     }
 
     @Override
     public final String toString() {
-        return ("Pagina(direccion=" + this.direccion + ")");
+        return ("Pagina(direccion=" + this.address + ")");
     }
 }

@@ -19,7 +19,6 @@ import java.util.Locale;
 
 import tele.util.AppConfig;
 
-import text.LoadCallback;
 import text.StringUtils2;
 
 /**
@@ -42,7 +41,7 @@ case 0: {
                 // work is done.
                 view.getClass();
                 str.getClass();
-                ArcadeHost arcadeHost = (ArcadeHost) target;
+                ArcadePanel arcadeHost = (ArcadePanel) target;
                 Log.d("MisStreams", "ARCADE página cargada a los " + (SystemClock.elapsedRealtime() - arcadeHost.preloadStart) + " ms");
                 return;
             }
@@ -109,7 +108,7 @@ default: {
 case 0: {
                 view.getClass();
                 renderProcessGoneDetail.getClass();
-                ArcadeHost arcadeHost = (ArcadeHost) target;
+                ArcadePanel arcadeHost = (ArcadePanel) target;
                 // Returning true tells WebView the crash was handled, so the app process is not
                 // killed. The dead view must be detached and destroyed first, and every reference
                 // to it cleared.
@@ -180,7 +179,7 @@ case 1: {
                 view.getClass();
                 webResourceRequest.getClass();
                 Uri url = webResourceRequest.getUrl();
-                int i = PaginaActivity.NONE;
+                int i = PaginaActivity.DEFAULT_FLAGS;
                 url.getClass();
                 // Allowed URLs load in place and return false. Everything else is cancelled, and
                 // may be acted on by scheme below.
@@ -255,7 +254,7 @@ default: {
                 view.getClass();
                 webResourceRequest.getClass();
                 Uri url2 = webResourceRequest.getUrl();
-                int i2 = PaginaActivity.NONE;
+                int i2 = PaginaActivity.DEFAULT_FLAGS;
                 url2.getClass();
                 if (!AppConfig.isAllowedInPage(url2)) {
                     String scheme2 = url2.getScheme();

@@ -21,11 +21,11 @@ public final class PanelStateAction implements Supplier {
                 animatedLogoView.state = CyclePhase.FUERA;
                 animatedLogoView.setVisibility(8);
                 // onHidden runs once and is cleared, so a later hide does not repeat it.
-                Supplier supplier = animatedLogoView.onHidden;
-                if (supplier != null) {
-                    supplier.run();
+                t7.a_2 onHidden = animatedLogoView.onFinished;
+                animatedLogoView.onFinished = null;
+                if (onHidden != null) {
+                    onHidden.b();
                 }
-                animatedLogoView.onHidden = null;
                 break;
             default:
                 AnimatedLogoView animatedLogoView2 = panel;

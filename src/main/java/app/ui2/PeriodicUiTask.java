@@ -53,7 +53,7 @@ public final class PeriodicUiTask implements Runnable {
             }
             return;
         }
-        TeleDialogController controller = MainThread.controller;
+        TeleDialogController controller = AdBreakController.activeOverlay;
         if (controller != null) {
             View focusRoot = controller.container;
             PlayerBridge playerBridge = controller.sessionInfo;
@@ -131,6 +131,6 @@ public final class PeriodicUiTask implements Runnable {
                 }
             }
         }
-        MainThread.mainHandler.postDelayed(this, 500);
+        AdBreakController.mainHandler.postDelayed(this, 500);
     }
 }

@@ -35,8 +35,11 @@ public final class PlaybackStore {
 
     public static void saveName(Context context, String name) { RelayRouter.prefs(context).edit().putString("perfil_nombre", name).apply(); }
 
-    /** The option the user picked in a channel's list of options. */
-    public static void saveSelection(Context context, String option) { RelayRouter.prefs(context).edit().putString("opcion_elegida", option).apply(); }
+    /**
+     * The country picked in CanalActivity's country dialog (DialogClickHandler 0), kept in
+     * "pais_canales" where CountryCodes.savedCountry (and MainActivity's picker) read it.
+     */
+    public static void saveSelection(Context context, String option) { RelayRouter.prefs(context).edit().putString("pais_canales", option).apply(); }
 
     public static void setCategory(Context context, String key) { RelayRouter.prefs(context).edit().putString("categoria", key).apply(); }
 

@@ -25,7 +25,7 @@ public final class PlayerBackCallback extends b.p_2 {
         this.c(false);
         // The controller auto-hide timeout returns to 5000 ms.
         this.playerView.setControllerShowTimeoutMs(5000);
-        this.playerView.j();
+        this.playerView.showController();
         ViewGroup shortcuts = (LinearLayout) this.playerView.findViewById(R.id.repAtajos);
         if(shortcuts != null) {
             // Focus goes to the last shortcut. With an empty row, getChildAt(-1) returns null and

@@ -18,13 +18,13 @@ public final class PlayerBridge {
     }
 
     /**
-     * Kind 0 expects a CatalogState host and any other kind a PlayerActivity host. A mismatch
+     * Kind 0 expects a StreamController host and any other kind a PlayerActivity host. A mismatch
      * throws ClassCastException.
      */
     public final FrameLayout getOverlay() {
         switch (this.kind) {
             case 0:
-                return ((CatalogState) this.host).playerView.getOverlayFrameLayout();
+                return ((StreamController) this.host).playerView.getOverlayFrameLayout();
             default:
                 PlayerView playerView2 = ((PlayerActivity) this.host).playerView;
                 if (playerView2 != null) {
@@ -42,7 +42,7 @@ public final class PlayerBridge {
     public final void setPaused(boolean paused, boolean checkData) {
         switch (this.kind) {
             case 0:
-                CatalogState catalogState = (CatalogState) this.host;
+                StreamController catalogState = (StreamController) this.host;
                 boolean wasInBackground = catalogState.inBackground;
                 catalogState.inBackground = paused;
                 // The screen lock is refreshed only when the background state actually changes.

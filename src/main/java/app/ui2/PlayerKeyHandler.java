@@ -37,7 +37,7 @@ public final class PlayerKeyHandler implements t7.l_2 {
             View controls = this.controls;
             if (controls.getVisibility() != 0) {
                 View currentFocus = activity.getCurrentFocus();
-                boolean controllerVisible = playerView.e();
+                boolean controllerVisible = playerView.isControllerFullyVisible();
                 boolean hasFocus = (currentFocus == null || currentFocus == playerView);
                 int keyCode = event.getKeyCode();
                 // 21 and 22 are DPAD_LEFT and DPAD_RIGHT. They seek only with the controller
@@ -56,7 +56,7 @@ public final class PlayerKeyHandler implements t7.l_2 {
                             seekState.n = event.getEventTime();
                             if (!controllerVisible) {
                                 // Shows the controller so the time bar is visible while seeking.
-                                playerView.j();
+                                playerView.showController();
                             }
                             if (event.getKeyCode() == 21) {
                                 flag = true;
@@ -96,7 +96,7 @@ public final class PlayerKeyHandler implements t7.l_2 {
                                 exoPlayer.V(false);
                             }
                         }
-                        playerView.j();
+                        playerView.showController();
                     }
                     return Boolean.TRUE;
                 }

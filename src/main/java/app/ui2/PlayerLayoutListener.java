@@ -20,7 +20,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final androidx.media3.ui.PlayerControlView controlView;
     public final u7.k_2 shown;
     public final PlayerView playerView;
-    public final c1.y_2 backCallback;
+    public final b.p_2 backCallback;
     public final u7.n_2 playerRef;
     public final PlayerEventListener playerListener;
     public final View shortcutView;
@@ -29,7 +29,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final PlayerActivity activity;
     public final View nextButton;
 
-    public PlayerLayoutListener(androidx.media3.ui.PlayerControlView controlView, u7.k_2 shown, PlayerView playerView, c1.y_2 backCallback, u7.n_2 playerRef, PlayerEventListener playerListener, View shortcutView, PlayerBackCallback shortcutHandler, String url, PlayerActivity playerActivity, View nextButton) {
+    public PlayerLayoutListener(androidx.media3.ui.PlayerControlView controlView, u7.k_2 shown, PlayerView playerView, b.p_2 backCallback, u7.n_2 playerRef, PlayerEventListener playerListener, View shortcutView, PlayerBackCallback shortcutHandler, String url, PlayerActivity playerActivity, View nextButton) {
         this.controlView = controlView;
         this.shown = shown;
         this.playerView = playerView;
@@ -73,7 +73,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         b.p_2 callback = this.backCallback;
         // The back callback is enabled only while the controls are visible, and it is set only
         // when that changes.
-        if (callback.a != visible) {
+        if (callback.isEnabled() != visible) {
             callback.c(visible);
         }
         shown.n = visible;
@@ -103,7 +103,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         }
         // Subtitle bottom padding is 30% when e() is true and 8% otherwise. The tagged value
         // avoids setting it again on every pass.
-        float fraction = playerView.e() ? 0.3f : 0.08f;
+        float fraction = playerView.isControllerFullyVisible() ? 0.3f : 0.08f;
         View subtitleView = playerView.getSubtitleView();
         if (!u7.h.a(subtitleView != null ? subtitleView.getTag(R.id.repAtajos) : null, Float.valueOf(fraction))) {
             SubtitleView subtitleView2 = playerView.getSubtitleView();

@@ -96,7 +96,7 @@ public final class PlayerListener implements i1.m0_2 {
                 Set modes = PlayerConfig.probeModeSet;
                 // The pause is clamped to 0–5000 ms, with a default of 1000.
                 long e = Strings.getLong(1000L, 0L, 5000L, "motor.chip_pausa_ms");
-                stream.log3(a1.b_2.q(e, "LECTOR: el chip de v\u00eddeo fall\u00f3 (", playbackException.a(),
+                stream.log3(a1.b_2.q(e, "LECTOR: el chip de v\u00eddeo fall\u00f3 (", playbackException.getErrorCodeName(),
                         ") \u2192 otra vez con el chip en ").append(" ms; si vuelve a fallar, por software")
                         .toString());
                 // Playback is stopped and probes are cancelled only if still marked playing, so
@@ -114,7 +114,7 @@ public final class PlayerListener implements i1.m0_2 {
             }
             case 2: {
                 // Hardware decoder could not play it: same link in software
-                stream.log3("LECTOR de repuesto: el chip de v\u00eddeo no pudo (" + playbackException.a()
+                stream.log3("LECTOR de repuesto: el chip de v\u00eddeo no pudo (" + playbackException.getErrorCodeName()
                         + ") \u2192 mismo enlace por software");
                 if (stream.playing) {
                     stream.playing = false;
@@ -129,13 +129,13 @@ public final class PlayerListener implements i1.m0_2 {
                 // "null" when no option is found.
                 if (!stream.playing) {
                     ChannelOption option = (ChannelOption) h7.i_2.p0(stream.currentIndex, stream.options);
-                    stream.reportFailure((option != null ? option.name : null) + ": " + playbackException.a());
+                    stream.reportFailure((option != null ? option.name : null) + ": " + playbackException.getErrorCodeName());
                     return;
                 }
                 // Code 1002 while playing jumps back to live at most once per atras_min_ms
                 // (default 45000, clamped to 0–600000). A second 1002 within 45 s falls through to
                 // cut handling.
-                if (playbackException.n == 1002) {
+                if (playbackException.errorCode == 1002) {
                     long comprobar = System.currentTimeMillis();
                     Set modes = PlayerConfig.probeModeSet;
                     long ms = Strings.getLong(45000L, 0L, 600000L, "motor.atras_min_ms");
@@ -159,7 +159,7 @@ public final class PlayerListener implements i1.m0_2 {
                 // First cut after playback started: reload the option with a fresh link once
                 if (!stream.freshTried && Strings.getBoolean("motor.fresco_tras_corte", true)) {
                     stream.freshTried = true;
-                    String st = playbackException.a();
+                    String st = playbackException.getErrorCodeName();
                     ChannelOption option2 = (ChannelOption) h7.i_2.p0(stream.currentIndex, stream.options);
                     stream.log3("corte tras imagen (" + st + ") \u2192 enlace fresco de " + (option2 != null ? option2.name : null));
                     ChannelOption option3 = (ChannelOption) h7.i_2.p0(stream.currentIndex, stream.options);
@@ -168,7 +168,7 @@ public final class PlayerListener implements i1.m0_2 {
                     if (option3 == null || (optionName = option3.name) == null) {
                         optionName = "";
                     }
-                    stream.onStateChange.h(ItemAction.CARGANDO, optionName);
+                    stream.onStateChange.h(PlayerState2.CARGANDO, optionName);
                     // Returns after the reload so the cut is not also reported as a failure.
                     stream.loadOption(stream.currentIndex, true);
                     return;
@@ -177,7 +177,7 @@ public final class PlayerListener implements i1.m0_2 {
                 // was already tried.
                 boolean reintento = stream.freshTried;
                 stream.freshTried = true;
-                stream.reportFailure((reintento ? "se cort\u00f3 dos veces" : "se cort\u00f3") + " (" + playbackException.a() + ")");
+                stream.reportFailure((reintento ? "se cort\u00f3 dos veces" : "se cort\u00f3") + " (" + playbackException.getErrorCodeName() + ")");
                 return;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -5,7 +5,7 @@ import androidx.media3.ui.PlayerView;
 import com.dorvaro.mirror.CanalActivity;
 
 /**
- * kind 0 returns the player view's player. Any other kind calls j() on the view and returns
+ * kind 0 returns the player view's player. Any other kind shows the controller again (restarting its hide timer) and returns
  * g7.n_2.a.
  */
 public final class PlayerProvider implements t7.a_2 {
@@ -31,7 +31,7 @@ public final class PlayerProvider implements t7.a_2 {
             default:
                 PlayerView playerView2 = this.activity.playerView;
                 if (playerView2 != null) {
-                    playerView2.j();
+                    playerView2.showController();
                     return g7.n_2.a;
                 }
                 u7.h.d("video");

@@ -148,7 +148,7 @@ public final class PlayerSetupFunction implements t7.p_2 {
                     TimeBarListener2 listener = new TimeBarListener2
                             (estadoTiempo, scrub, playerView, controller, queda, constructor, formateador);
 
-                    bar.K.add(listener);
+                    bar.addListener(listener);
                 }
 
 

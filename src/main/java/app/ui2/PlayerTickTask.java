@@ -39,7 +39,7 @@ public final class PlayerTickTask implements Runnable {
             // background and only skips sending until the activity is started again or in
             // picture-in-picture.
             if (this.activity.arrivalDeadline > 0L && this.activity.appName.length() != 0 && !this.activity.isFinishing()) {
-               if (this.activity.getLifecycle().getState().compareTo(Lifecycle.State.STARTED) >= 0 || this.activity.inPictureInPicture) {
+               if (this.activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0 || this.activity.inPictureInPicture) {
                   // visto_s is whole seconds since arrivalDeadline on the elapsed-realtime clock,
                   // which keeps counting through deep sleep; 125400 ms gives 125.
                   String payload = new JSONObject().put("anexo", true).put("latido", true).put("ap", this.activity.appName)

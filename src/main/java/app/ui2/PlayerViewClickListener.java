@@ -31,9 +31,9 @@ public final class PlayerViewClickListener implements View.OnClickListener {
                 CanalActivity canalActivity = this.activity;
                 LiveCapsuleController liveCapsuleController = this.capsule;
                 liveCapsuleController.rewind();
-                PlayerView playerView = canalActivity.video;
+                PlayerView playerView = canalActivity.playerView;
                 if (playerView != null) {
-                    playerView.j();
+                    playerView.showController();
                     return;
                 } else {
                     Checks.notInitialized("video");
@@ -43,9 +43,9 @@ public final class PlayerViewClickListener implements View.OnClickListener {
                 CanalActivity canalActivity2 = this.activity;
                 LiveCapsuleController liveCapsuleController2 = this.capsule;
                 liveCapsuleController2.skipBack();
-                PlayerView playerView2 = canalActivity2.video;
+                PlayerView playerView2 = canalActivity2.playerView;
                 if (playerView2 != null) {
-                    playerView2.j();
+                    playerView2.showController();
                     return;
                 } else {
                     Checks.notInitialized("video");

@@ -6,6 +6,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.dorvaro.mirror.CatadorActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -27,7 +28,7 @@ class PlaylistLoader(
         } else {
             // Resolution runs on the IO dispatcher. A null streamUrl skips it, and the queue plays
             // alone.
-            withContext(Dispatchers.IO) { StreamResolver.resolve(streamUrl) }
+            withContext(Dispatchers.IO) { StreamResolver2.resolve(streamUrl) }
         }
         // Only touch the player if this session is still the active one.
         if (PlayerController.current === session) {
@@ -65,7 +66,9 @@ class CatadorConfigLoader(
     private val entries: JSONArray,
     private val options: JSONObject,
     private val refresh: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         val deviceId = Profile.id(activity)
@@ -74,7 +77,7 @@ class CatadorConfigLoader(
         val updated = withTimeoutOrNull(9000L) { ConfigSync.refresh(deviceId) }
         Log.d(
             "MisStreams",
-            "CATADOR config del servidor: ".concat(if (updated == true) "al día" else "no llegó, uso la del APK")
+            "CATADOR config del servidor: " + (if (updated == true) "al día" else "no llegó, uso la del APK")
         )
         withContext(Dispatchers.Main) {
             activity.showCatalog(title, key, entries, options, refresh)

@@ -55,7 +55,7 @@ public final class PosterAdapter extends w3.h0_2 {
                 return new MovieViewHolder(Objects.requireNonNull(holderView));
             }
             case 1: {
-                int type = ProgramViewHolder.VIEW_TYPE;
+                int type = ProgramViewHolder.ZERO;
                 Context context = parent.getContext();
                 context.getClass();
                 return android.support.v4.media.session.b_2.q(context);
@@ -64,10 +64,10 @@ public final class PosterAdapter extends w3.h0_2 {
                 int type = RankingItemHolder.TYPE_DEFAULT;
                 Context context = parent.getContext();
                 context.getClass();
-                return b9.b_2.m(context);
+                return RankingItemHolder.create(context);
             }
             case 3: {
-                int type = ProgramViewHolder.VIEW_TYPE;
+                int type = ProgramViewHolder.ZERO;
                 Context context = parent.getContext();
                 context.getClass();
                 return android.support.v4.media.session.b_2.q(context);
@@ -76,7 +76,7 @@ public final class PosterAdapter extends w3.h0_2 {
                 int type = RankingItemHolder.TYPE_DEFAULT;
                 Context context = parent.getContext();
                 context.getClass();
-                return b9.b_2.m(context);
+                return RankingItemHolder.create(context);
             }
         }
     }

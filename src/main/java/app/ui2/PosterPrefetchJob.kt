@@ -15,7 +15,17 @@ class PosterPrefetchJob(
     private val source: SeriesDetail,
     private val observer: android.view.ViewTreeObserver,
     private val scrollListener: ScrollTimeoutListener,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The fichas launch it as a coroutine block; kind 0 is the phone ficha, 1 the TV one (run tells them apart). */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        host: androidx.appcompat.app.AppCompatActivity, fichaId: Int, deadline: kotlin.jvm.internal.Ref.LongRef,
+        items: ArrayList<Pair<Chapter, View>>, movieId: String, source: SeriesDetail, observer: android.view.ViewTreeObserver,
+        scrollListener: ScrollTimeoutListener, continuation: kotlin.coroutines.Continuation<*>?, kind: Int,
+    ) : this(host, fichaId, deadline, items, movieId, source, observer, scrollListener)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         try {
             when (val ctx = host) {
@@ -65,7 +75,7 @@ class PosterPrefetchJob(
                 ctx.cache.putAll(photos)
                 for ((ep, view) in batch) {
                     val url = photos[ep.title] ?: continue
-                    val photo = view.findViewById<ImageView>(com.dorvaro.mirror.tele.R.id.capFoto)
+                    val photo = view.findViewById<ImageView>(com.dorvaro.mirror.tele.R.id.capFoto) ?: continue
                     Coil.imageLoader(photo.context).enqueue(ImageRequest.Builder(photo.context).apply {
                         data(url); target(photo); crossfade(240)
                     }.build())
@@ -85,7 +95,7 @@ class PosterPrefetchJob(
                 val (ep, view) = item
                 // Tele's item view is the thumbnail ImageView itself, so no findViewById.
                 val thumb = view as ImageView
-                if (!ctx.episodeThumbs.containsKey(ep.title) && thumb.isAttachedToWindow && thumb.isShown) {
+                if (!ctx.thumbs.containsKey(ep.title) && thumb.isAttachedToWindow && thumb.isShown) {
                     thumb.getLocationOnScreen(loc)
                     if (loc[1] > -screenH / 2 && loc[1] < screenH * 3 / 2)
                         visible.add(item)
@@ -101,7 +111,7 @@ class PosterPrefetchJob(
                 // The fetch suspends, so the render may have changed meanwhile; stale results are
                 // dropped before they reach the cache or the views.
                 if (fichaId != ctx.renderGeneration) return
-                ctx.episodeThumbs.putAll(photos)
+                ctx.thumbs.putAll(photos)
                 for ((ep, view) in batch) {
                     val thumb = view as ImageView
                     val url = photos[ep.title] ?: continue

@@ -9,13 +9,13 @@ import java.util.concurrent.CancellationException
  * En [timings] quedan el inicio, el fin de la resolución y el fin de la
  * comprobación. Los errores se anotan en el log y no salen de aquí.
  */
-internal suspend fun probeFetchCoroutine(timings: LongArray, monitor: CatalogState, probe: CatalogItem, strict: Boolean): Pair<ProbeResult?, String> {
+internal suspend fun probeFetchCoroutine(timings: LongArray, monitor: StreamController, probe: ChannelOption, strict: Boolean): Pair<ProbeResult?, String> {
     val kind = probe.kind
     timings[0] = SystemClock.uptimeMillis()
     // A cancelled resolution is not logged, but like any other failure it yields null and so the
     // status "sin enlace".
     val result = try { monitor.resolveSource(probe) } catch (e: Exception) {
-        if (e !is CancellationException) monitor.log3("SONDA ${probe.name}/$kind: ${BlackBoxLogger.utils.describeError(e)}")
+        if (e !is CancellationException) monitor.log3("SONDA ${probe.name}/$kind: ${RelayRouter.describeError(e)}")
         null
     }
     timings[1] = SystemClock.uptimeMillis()

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Corre una sonda con cota de tiempo y, si la sesión sigue siendo [index],
  * anota su veredicto en [monitor].
  */
-internal suspend fun CoroutineScope.probeRunCoroutine(strict: Boolean, index: Int, monitor: CatalogState, startTime: Long, probe: CatalogItem, timings: LongArray, zero: Int) {
+internal suspend fun CoroutineScope.probeRunCoroutine(strict: Boolean, index: Int, monitor: StreamController, startTime: Long, probe: ChannelOption, timings: LongArray, zero: Int) {
     val name = probe.name
     val runner = async(Dispatchers.IO) { probeFetchCoroutine(timings, monitor, probe, strict) }
     // Cota por sonda: si vence se avisa y se sigue esperando al runner.
-    val timeoutMs: Long = if (strict) StreamResolver2.resolveTimeout + 2_000L else PlayerConfig.longSetting(6000L, 1000L, 30000L, "motor.sonda_ms")
+    val timeoutMs: Long = if (strict) StreamResolver2.resolveTimeout + 2_000L else Strings.getLong(6000L, 1000L, 30000L, "motor.sonda_ms")
     var abandoned = false
     // The timeout only stops this wait. The runner keeps going and is awaited below.
     val riRaw = withTimeoutOrNull(timeoutMs) { runner.await() }
@@ -38,12 +38,12 @@ internal suspend fun CoroutineScope.probeRunCoroutine(strict: Boolean, index: In
     if (abandoned) monitor.slowProbes -= 1
     val (result, status) = ri
     val dt = SystemClock.uptimeMillis() - startTime
-    monitor.log3(BlackBoxLogger.utils.formatTimings(probe.name, startTime, timings, dt))
+    monitor.log3(BlackBoxLogger.formatLine(probe.name, startTime, timings, dt))
     // In strict mode any resolved result passes, because its status is always empty.
     if (result != null && status.isEmpty()) {
         monitor.log3("SONDA ok $name ${dt}ms")
         monitor.cacheResult(probe, result)
-        val cand = Candidate(zero, result, SystemClock.uptimeMillis())
+        val cand = SourceCandidate(zero, result, SystemClock.uptimeMillis())
         monitor.candidates.add(cand)
         monitor.onCandidateReady(cand)
         return

@@ -26,8 +26,7 @@ import anim.AnimationSpec;
 import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.tele.R;
 import app.ui.CallbackDispatcher;
-import listeners.ListenerHolder;
-import loading.LoadCallback;
+import callbacks.ListenerHolder;
 import picker.CharListUtils;
 
 import java.util.ArrayList;
@@ -44,9 +43,9 @@ import org.json.JSONObject;
  */
 public final class ProfileClickListener implements View.OnClickListener {
     public final int action;
-    public final MainCallbacks host;
+    public final ProfileScreen host;
 
-    public ProfileClickListener(MainCallbacks mainCallbacks, int i) {
+    public ProfileClickListener(ProfileScreen mainCallbacks, int i) {
         this.action = i;
         this.host = mainCallbacks;
     }
@@ -58,7 +57,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.action) {
             case 0:
-                MainCallbacks host = this.host;
+                ProfileScreen host = this.host;
                 MainActivity activity = host.activity;
                 float dp = activity.getResources().getDisplayMetrics().density;
                 EditText input = new EditText(activity);
@@ -93,7 +92,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 builder2.c();
                 return;
             case 1:
-                MainCallbacks host_1 = this.host;
+                ProfileScreen host_1 = this.host;
                 Context context = host_1.activity;
                 String device = AccountManager.getAccountCode(context);
                 // With an empty account code nothing is copied and no toast appears.
@@ -107,7 +106,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                MainCallbacks host_2 = this.host;
+                ProfileScreen host_2 = this.host;
                 TextView status = (TextView) host_2.rootView.findViewById(R.id.valActualizar);
                 // The button is disabled before the check starts, so repeated taps cannot launch
                 // overlapping checks; the button and status view are both handed to the callback.
@@ -117,8 +116,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 host_2.updateChecker.check(new LoadCallback(it, 17, status));
                 return;
             case 3:
-                MainCallbacks host_3 = this.host;
-                Handler mainHandler = MainThread.mainHandler;
+                ProfileScreen host_3 = this.host;
+                Handler mainHandler = AdBreakController.mainHandler;
                 MainActivity mainActivity = host_3.activity;
                 // The halftime videos are only prepared when DeviceState is not disabled and
                 // halftimeUrl is set; otherwise the user just gets a toast.
@@ -131,7 +130,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                MainCallbacks host_4 = this.host;
+                ProfileScreen host_4 = this.host;
                 MainActivity countryActivity = host_4.activity;
                 List allCountries = CharListUtils.toCharList("");
                 List list = null;
@@ -193,10 +192,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     if (c8.k_2.F0(code)) {
                         Strings strings3 = Strings.instance;
                         String autoLabel = Strings.get("perfil.pais_automatico", "Automático");
-                        String fixed = c8.k_2.F0(ipCode) ? "" : MainCallbacks.countryName(ipCode);
+                        String fixed = c8.k_2.F0(ipCode) ? "" : ProfileScreen.countryName(ipCode);
                         item = new PickerItem("", 4, autoLabel, null, fixed);
                     } else {
-                        String countryName = MainCallbacks.countryName(code);
+                        String countryName = ProfileScreen.countryName(code);
                         item = new PickerItem(code, 24, countryName, countryName, null);
                     }
                     items.add(item);
@@ -208,7 +207,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 CharListUtils.showPicker(countryActivity, pickerTitle, items, override, new ActionHandler(host_4, 1));
                 return;
             case 5:
-                MainCallbacks host_5 = this.host;
+                ProfileScreen host_5 = this.host;
                 MainActivity sheetActivity = host_5.activity;
                 RelayRouter relayRouter4 = RelayRouter.instance;
                 String currentOpen = RelayRouter.loadOpenSource(sheetActivity);
@@ -383,7 +382,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 sheetMax.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(220L).setInterpolator(expressiveSpring).start();
                 return;
             case 6:
-                MainCallbacks host_6 = this.host;
+                ProfileScreen host_6 = this.host;
                 MainActivity linkActivity = host_6.activity;
                 String link = DeviceState.link;
                 String tgUri = "";
@@ -434,7 +433,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 builder7.c();
                 return;
             case 7:
-                MainCallbacks host_7 = this.host;
+                ProfileScreen host_7 = this.host;
                 AccountManager accountManager = AccountManager.instance;
                 MainActivity mainActivity2 = host_7.activity;
                 String userId = AccountManager.getUserId(mainActivity2);
@@ -449,19 +448,19 @@ public final class ProfileClickListener implements View.OnClickListener {
                 this.host.refresher.refresh();
                 return;
             default:
-                MainCallbacks host_8 = this.host;
+                ProfileScreen host_8 = this.host;
                 MainActivity unionActivity = host_8.activity;
                 CallbackDispatcher callback = new CallbackDispatcher(5, host_8);
                 AnimationSpec dismiss2 = new AnimationSpec(unionActivity, 15, callback);
-                MonitorState uid = MonitorState.instance;
+                UnionSync uid = UnionSync.instance;
                 // Without a login no dialog is built; the spec's dismiss runs directly.
-                if (MonitorState.isLoggedIn(unionActivity)) {
-                    Iterable devices = MonitorState.getDevices(unionActivity);
+                if (UnionSync.isLoggedIn(unionActivity)) {
+                    Iterable devices = UnionSync.getDevices(unionActivity);
                     List others = new ArrayList();
                     for (Object entry : devices) {
                         // The current device is left out, so the list names only the other
                         // devices.
-                        if (!((DeviceEntry) entry).isCurrent) {
+                        if (!((LinkedDevice) entry).isCurrent) {
                             others.add(entry);
                         }
                     }
@@ -472,10 +471,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     g.b_2 params = builder8.a;
                     builder8.a(Strings.get("perfil.union_separar", "Desvincular"), new DeviceAction(dismiss2, 0));
 
-                    MonitorState uid2 = MonitorState.instance;
-                    // The "join another" button is added only when MonitorState allows joining
+                    UnionSync uid2 = UnionSync.instance;
+                    // The "join another" button is added only when UnionSync allows joining
                     // more devices.
-                    if (MonitorState.canJoinDevices(unionActivity)) {
+                    if (UnionSync.canJoinDevices(unionActivity)) {
                         String joinLabel = Strings.get("perfil.union_otra", "Unir una tele");
                         DeviceAction joinAction = new DeviceAction(dismiss2, 1);
                         params.k = joinLabel;
@@ -488,11 +487,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                     } else {
                         List names = new ArrayList(h7.k_2.e0(others, 10));
                         for (Object entry : others) {
-                            names.add(((DeviceEntry) entry).name);
+                            names.add(((LinkedDevice) entry).name);
                         }
                         CharSequence[] items2 = (CharSequence[]) names.toArray(new String[0]);
                         // The handler gets the same `others` list the names were built from, in
-                        // the same order, so a tapped index points at the matching DeviceEntry.
+                        // the same order, so a tapped index points at the matching LinkedDevice.
                         DialogClickHandler itemHandler = new DialogClickHandler(dismiss2, 1, others);
                         params.o = items2;
                         params.q = itemHandler;

@@ -51,6 +51,6 @@ public final class ProgramViewHolder extends w3.g1_2 {
         // just the type label.
         detail.setText(CineCatalog.typeLabel(channel).concat(channel.count > 0 ? (" · " + channel.count) : ""));
         container.setContentDescription(channel.name);
-        container.setOnClickListener(new ItemClickListener(onPlay, channel, 0));
+        container.setOnClickListener(v -> onPlay.a(channel));
     }
 }

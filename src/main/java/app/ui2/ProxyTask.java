@@ -19,14 +19,19 @@ public final class ProxyTask implements t7.a_2 {
         Dialog2 dialog = this.owner;
         switch (i) {
             case 0:
-                DialogManager.apagarPantalla(dialog.screen);
+                DialogManager.apagarPantalla(dialog.id);
                 return unit;
             case 1:
-                DialogManager.apagarPantalla(dialog.screen);
+                DialogManager.apagarPantalla(dialog.id);
                 return unit;
             default:
-                DialogManager.apagarPantalla(dialog.screen);
+                DialogManager.apagarPantalla(dialog.id);
                 return unit;
         }
+    }
+
+    /** The same action, under the name DelayedAction calls it by. */
+    public final Object call() {
+        return b();
     }
 }

@@ -2,9 +2,9 @@ package app.ui2;
 
 public final class RaceFilter implements t7.l_2 {
     public final int variant;
-    public final CatalogState race;
+    public final StreamController race;
 
-    public RaceFilter(CatalogState catalogState, int variant) {
+    public RaceFilter(StreamController catalogState, int variant) {
         this.variant = variant;
         this.race = catalogState;
     }
@@ -20,12 +20,12 @@ public final class RaceFilter implements t7.l_2 {
                 return ((Integer) value).intValue() == this.race.activeIndex;
             case 1: {
                 int index = (Integer) value;
-                CatalogState catalogState = this.race;
+                StreamController catalogState = this.race;
                 // Accepts only "raspar-navegador" items that are not excluded, not skipped and not
                 // the final key.
-                return u7.h.a(((CatalogItem) catalogState.plan.get(index)).kind, "raspar-navegador") && !((CatalogItem) catalogState.plan.get(index)).excluded
-                        && !catalogState.skippedKeys.contains(CatalogState.keyOf((CatalogItem) catalogState.plan.get(index)))
-                        && !CatalogState.keyOf((CatalogItem) catalogState.plan.get(index)).equals(catalogState.finalKey);
+                return u7.h.a(((ChannelOption) catalogState.plan.get(index)).kind, "raspar-navegador") && !((ChannelOption) catalogState.plan.get(index)).excluded
+                        && !catalogState.skippedKeys.contains(StreamController.keyOf((ChannelOption) catalogState.plan.get(index)))
+                        && !StreamController.keyOf((ChannelOption) catalogState.plan.get(index)).equals(catalogState.finalKey);
             }
             case 2: {
                 String message = (String) value;

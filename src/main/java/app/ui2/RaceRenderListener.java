@@ -10,11 +10,11 @@ import java.util.Set;
 
 public final class RaceRenderListener implements r1.b_2 {
     public final int sesionAlIniciar;
-    public final CatalogState race;
+    public final StreamController race;
     public final int ventanaAlIniciar;
     public final q1.y_2 video;
 
-    public RaceRenderListener(int sesionAlIniciar, CatalogState catalogState, int ventanaAlIniciar, q1.y_2 video) {
+    public RaceRenderListener(int sesionAlIniciar, StreamController catalogState, int ventanaAlIniciar, q1.y_2 video) {
         this.sesionAlIniciar = sesionAlIniciar;
         this.race = catalogState;
         this.ventanaAlIniciar = ventanaAlIniciar;
@@ -60,16 +60,16 @@ public final class RaceRenderListener implements r1.b_2 {
             view.setKeepContentOnPlayerReset(false);
         } catch (Exception e) {
         }
-        CatalogItem item = (CatalogItem) h7.i_2.p0(this.race.currentIndex, this.race.plan);
+        ChannelOption item = (ChannelOption) h7.i_2.p0(this.race.currentIndex, this.race.plan);
         this.race.log3("imagen ✓ por " + (item != null ? item.name : null));
-        CatalogItem item2 = (CatalogItem) h7.i_2.p0(this.race.currentIndex, this.race.plan);
+        ChannelOption item2 = (ChannelOption) h7.i_2.p0(this.race.currentIndex, this.race.plan);
         if (item2 != null) {
             StreamResolver2 streamResolver2 = StreamResolver2.INSTANCE;
-            StreamResolver2.saveWorkingUrl(this.race.channelKey, CatalogState.keyOf(item2));
+            StreamResolver2.saveWorkingUrl(this.race.channelKey, StreamController.keyOf(item2));
         }
         if (this.race.shareWinner) {
-            CatalogItem item3 = (CatalogItem) h7.i_2.p0(this.race.currentIndex, this.race.plan);
-            this.race.winnerStore.save(this.race.channelKey, new c8.g_2(this.race, 15, item3 != null ? CatalogState.keyOf(item3) : null));
+            ChannelOption item3 = (ChannelOption) h7.i_2.p0(this.race.currentIndex, this.race.plan);
+            this.race.winnerStore.save(this.race.channelKey, new c8.g_2(this.race, 15, item3 != null ? StreamController.keyOf(item3) : null));
         }
         String str = "";
         if (this.race.racing) {
@@ -92,14 +92,14 @@ public final class RaceRenderListener implements r1.b_2 {
         this.race.reportVerdict("SE VE", h7.i_2.s0(parts, " \u00b7 ", null, null, null, 62), "");
         t7.p_2 statusListener = this.race.statusListener;
         String shownName = "";
-        CatalogItem item4 = (CatalogItem) h7.i_2.p0(this.race.currentIndex, this.race.plan);
+        ChannelOption item4 = (ChannelOption) h7.i_2.p0(this.race.currentIndex, this.race.plan);
         if (item4 != null) {
             String name = item4.name;
             if (name != null) {
                 shownName = name;
             }
         }
-        statusListener.h(ItemAction.VIENDO, shownName);
+        statusListener.h(PlayerState2.VIENDO, shownName);
         Set probeModes = PlayerConfig.probeModeSet;
         Strings settings = Strings.INSTANCE;
         // The DJ delay defaults to 5000 with bounds 0 and 60000.
@@ -130,7 +130,7 @@ public final class RaceRenderListener implements r1.b_2 {
     @Override
     public final void n(r1.a_2 eventTime, int droppedFrames, long elapsedMs) {
         int session = this.sesionAlIniciar;
-        CatalogState catalogState = this.race;
+        StreamController catalogState = this.race;
         if (session != catalogState.sessionId || this.ventanaAlIniciar != catalogState.cutCount) {
             return;
         }

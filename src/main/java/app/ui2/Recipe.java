@@ -10,6 +10,12 @@ public final class Recipe {
     public final ArrayList channels;
     public final String recipe;
     public final String family;
+    /** The recipe's name (the source pickers' title; "r" of a plan entry). */
+    public final String name;
+    /** The options a picker offers: one per channel, in order, each as the array of channels it plays. */
+    public final java.util.List<Object[]> options;
+    /** The recipe's family ("fa" of a plan entry). */
+    public final String extra;
 
     /**
      * Nothing is null-checked here, but equals, hashCode and toString dereference every field, so
@@ -21,6 +27,11 @@ public final class Recipe {
         this.channels = channels;
         this.recipe = recipe;
         this.family = family;
+        this.name = recipe;
+        java.util.ArrayList<Object[]> opts = new java.util.ArrayList<>();
+        for (Object channel : channels) opts.add(new Object[]{channel});
+        this.options = opts;
+        this.extra = family;
     }
 
     public final boolean equals(Object other) {

@@ -12,9 +12,9 @@ public final class Recording {
     public final String thumb;
     public final String title;
     public final String date;
-    public final Drawing drawing;
+    public final MatchDrawing drawing;
 
-    public Recording(String name, String file, double sizeMb, String thumb, String title, String date, Drawing drawing) {
+    public Recording(String name, String file, double sizeMb, String thumb, String title, String date, MatchDrawing drawing) {
         this.name = name;
         this.file = file;
         this.sizeMb = sizeMb;
@@ -22,6 +22,31 @@ public final class Recording {
         this.title = title;
         this.date = date;
         this.drawing = drawing;
+    }
+
+    /**
+     * The recordings of a server answer ({"grabaciones": [...]}): each with "archivo" (file under
+     * /grabaciones/), "titulo", "fecha" (year-month-day) and optionally "nombre" ("League_ title"),
+     * "mb" (an unknown size counts as a whole recording), "miniatura" and "dibujo"
+     * ({"tipo", "url", "local", "visitante", "pais", "imagen"}). Entries without a file are skipped.
+     */
+    public static java.util.List<Recording> parseList(org.json.JSONObject answer) {
+        java.util.List<Recording> out = new java.util.ArrayList<>();
+        org.json.JSONArray items = answer == null ? null : answer.optJSONArray("grabaciones");
+        if (items == null) return out;
+        for (int i = 0; i < items.length(); i++) {
+            org.json.JSONObject o = items.optJSONObject(i);
+            if (o == null) continue;
+            String file = o.optString("archivo", o.optString("file", ""));
+            if (file.isEmpty()) continue;
+            String title = o.optString("titulo", o.optString("title", ""));
+            org.json.JSONObject d = o.optJSONObject("dibujo");
+            MatchDrawing drawing = d == null ? null : new MatchDrawing(d.optString("tipo"), d.optString("url"),
+                    d.optString("local"), d.optString("visitante"), d.optString("pais"), d.optString("imagen"));
+            out.add(new Recording(o.optString("nombre", title.isEmpty() ? file : title), file, o.optDouble("mb", 1000.0),
+                    o.optString("miniatura", ""), title, o.optString("fecha", ""), drawing));
+        }
+        return out;
     }
 
     @Override public final boolean equals(final Object p0) {
@@ -47,7 +72,7 @@ public final class Recording {
         hash = (hash + thumb.hashCode()) * 31;
         hash = (hash + title.hashCode()) * 31;
         hash = (hash + date.hashCode()) * 31;
-        Drawing drawing = this.drawing;
+        MatchDrawing drawing = this.drawing;
         return hash + (drawing == null ? 0 : drawing.hashCode());
     }
 

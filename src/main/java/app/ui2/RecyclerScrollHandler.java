@@ -56,7 +56,7 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
             case 3: {
                 RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                 int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                TeleListAdapter teleListAdapter = (TeleListAdapter) this.target;
+                ChannelRowAdapter teleListAdapter = (ChannelRowAdapter) this.target;
                 // Same 10-item look-ahead as kind 1, but the cast requires a LinearLayoutManager
                 // here.
                 if (dx > 0 && lastVisible >= ((List) teleListAdapter.items).size() - 10) {
@@ -140,7 +140,7 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
             case 2: {
                 CarouselViewHolder carouselViewHolder = (CarouselViewHolder) this.target;
                 DelayedActionRunnable delayedActionRunnable = carouselViewHolder.autoScroll;
-                View view = carouselViewHolder.pagesRecycler;
+                View view = carouselViewHolder.pager;
                 if (newState == 1) {
                     // A touch drag cancels any pending auto-advance.
                     view.removeCallbacks(delayedActionRunnable);

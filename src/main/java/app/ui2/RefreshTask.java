@@ -41,7 +41,7 @@ public final class RefreshTask implements Runnable {
                         throw null;
                     }
 
-                    if (!swipeRefresh.p) {
+                    if (!swipeRefresh.isRefreshing()) {
                         CoroutineLauncher.launch(j0_2.e(activity), null, new ChannelListLoader(activity, true, true, null), 3);
                     }
                 }
@@ -67,7 +67,7 @@ public final class RefreshTask implements Runnable {
                         // The counter is incremented first, so the reshuffle is posted on runs 2,
                         // 5, 8 and so on, once every three runs.
                         if (activity.idleCounter % 3 == 2) {
-                            ReshuffleTask onRefresh = activity.onRefresh;
+                            ActivityTask onRefresh = activity.onRefresh;
                             Strings strings = Strings.INSTANCE;
                             long delay;
                             if (Strings.getBoolean("reparto.azar", true)) {
@@ -99,7 +99,7 @@ public final class RefreshTask implements Runnable {
             default: {
                 MainActivity activity = this.activity;
                 if (activity.selectedTab == R.id.tab_live) {
-                    CatalogState adapter = activity.adapter;
+                    StreamController adapter = activity.adapter;
                     // Relaunches only when the adapter exists and has been cancelled.
                     if (adapter != null && adapter.cancelled) {
                         CoroutineLauncher.launch(j0_2.e(activity), null, new MainActivityJobs(activity, null, 10), 3);

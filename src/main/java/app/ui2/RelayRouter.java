@@ -93,11 +93,7 @@ public final class RelayRouter {
     }
 
     static String debugProperty(String key) {
-        try {
-            return android.os.SystemProperties.get(key, "").trim();
-        } catch (Throwable e) {
-            return System.getProperty(key, "").trim();
-        }
+        return SealManager.getDebugProperty(key);
     }
 
     static String trimSlash(String s) {

@@ -24,14 +24,14 @@ public final class ReleaseAction implements t7.a_2 {
         switch (i) {
             case 0:
                 // Kind 0 tolerates a null handle. Other kinds call equals on it and need it
-                // non-null. Both skip UiDefaults.NONE.
-                if (handle != null && !handle.equals(UiDefaults.NONE)) {
+                // non-null. Both skip FontWeight.BOLD ("cerrar": the page is already closed).
+                if (handle != null && !handle.equals(FontWeight.BOLD)) {
                     Set set = DeepLinkRouter.sections;
                     DeepLinkRouter.handle(topChrome.activity, handle);
                 }
                 return unit;
             default:
-                if (!handle.equals(UiDefaults.NONE)) {
+                if (!handle.equals(FontWeight.BOLD)) {
                     Set set2 = DeepLinkRouter.sections;
                     DeepLinkRouter.handle(topChrome.activity, handle);
                 }

@@ -320,8 +320,8 @@ public final class RendererState implements r4.j_2 {
                 if ((Boolean) ((c8.g_2) fallback).b()) {
                     View poster = (View) callback;
                     // Identity comparison on the view tag; onPosterLoaded runs only while the tag
-                    // is LoadState.CARGANDO.
-                    if (poster.getTag(R.id.destacadoPosterFondo) == LoadState.CARGANDO) {
+                    // is PlayerState2.CARGANDO.
+                    if (poster.getTag(R.id.destacadoPosterFondo) == PlayerState2.CARGANDO) {
                         PosterViews.onPosterLoaded(poster);
                     }
                 }

@@ -62,9 +62,9 @@ class RentaTiaConsent2(context: Context) {
             // Sharing restarts only when an earlier acceptance is recorded. The status refresh
             // runs in either case.
             if (RentaTiaUtil.isConsentAccepted()) {
-                CoroutineScope(Dispatchers.Default).launch { RentaTiaUtil.startSharing() }
+                CoroutineScope(Dispatchers.Default).launch { RentaTiaUtil.startService(appContext) }
             }
-            CoroutineScope(Dispatchers.Default).launch { RentaTiaUtil.refreshStatus(appContext) }
+            CoroutineScope(Dispatchers.Default).launch { RentaTiaUtil.recordDailyUsage(appContext) }
         }
         // This block runs only on API 35 and above, and only once per process. The start mark is
         // written only while "frente_ms" is missing or zero.
@@ -72,9 +72,9 @@ class RentaTiaConsent2(context: Context) {
             permissionRequested = true
             val appContext = applicationContext.applicationContext
             if (prefs.getLong("frente_ms", 0L) == 0L) {
-                RentaTiaUtil.markForegroundStart(appContext)
+                RentaTiaUtil.markForeground(appContext)
             }
-            CoroutineScope(Dispatchers.Default).launch { RentaTiaUtil.trackForeground(appContext) }
+            CoroutineScope(Dispatchers.Default).launch { RentaTiaUtil.markForeground(appContext) }
         }
     }
 
@@ -94,7 +94,7 @@ class RentaTiaConsent2(context: Context) {
         val btnAcepto = root.findViewById<TextView>(R.id.btnAccept)
         val btnRechazo = root.findViewById<TextView>(R.id.btnDecline)
 
-        val esCambioTerminos = RentaTiaUtil.isConsentValid()
+        val esCambioTerminos = RentaTiaUtil.hasCurrentConsent()
         val altoCard = if (esCambioTerminos) 315 else 260
         val margenYBordes = (24 * dm.density).toInt()
         val alturaEfectiva = dm.heightPixels
@@ -218,7 +218,7 @@ class RentaTiaConsent2(context: Context) {
         // previous choice.
         val origenDialogo = if (verDeNuevo) {
             "renueva"
-        } else if (!RentaTiaUtil.isConsentValid()) {
+        } else if (!RentaTiaUtil.hasCurrentConsent()) {
             "primero"
         } else if (RentaTiaUtil.isConsentAccepted()) {
             "ajustes antes=acepto"
@@ -230,7 +230,7 @@ class RentaTiaConsent2(context: Context) {
         dialog.setContentView(root)
         // Back and outside taps can dismiss the dialog only when a valid consent already exists.
         // The first-time dialog must be answered with a button.
-        dialog.setCancelable(RentaTiaUtil.isConsentValid())
+        dialog.setCancelable(RentaTiaUtil.hasCurrentConsent())
         // Sin animación de ventana; la tarjeta se anima al mostrarse.
         dialog.window?.setWindowAnimations(0)
         val dw = dialog.window
@@ -340,6 +340,13 @@ class RentaTiaConsent2(context: Context) {
         @JvmField
         var instance: RentaTiaConsent2? = null
 
+        @Volatile
+        @JvmField
+        var serviceStarted: Boolean = false
+
+        @JvmField
+        var lastSample: TrafficSample? = null
+
         @JvmField
         val consentPolicy = RentaTiaUtil()
 
@@ -357,7 +364,7 @@ class RentaTiaConsent2(context: Context) {
         }
 
         @JvmField
-        val segmentKeys = listOf(
+        val segKeys = listOf(
             "f_seg", "l_seg", "l_arx", "l_atx", "l_crs", "l_crb",
             "c_seg", "c_arx", "c_atx", "p_s", "p_b"
         )
@@ -368,7 +375,7 @@ class RentaTiaConsent2(context: Context) {
             dm: DisplayMetrics,
             text: String,
             topMargin: Int,
-            onClickAction: () -> Unit
+            onClickAction: t7.a_2
         ): TextView {
             // The button spans the parent width (-1) and is 48 dp tall. topMargin is given in dp
             // and converted to px.

@@ -3,7 +3,7 @@ package app.ui2
 import android.util.Log
 import kotlinx.coroutines.delay
 
-internal class RentaTiaStatusPoller {
+class RentaTiaStatusPoller {
 
     private var attempt = 0
     private val maxAttempts = 12
@@ -18,11 +18,11 @@ internal class RentaTiaStatusPoller {
         // Each poll waits 15 s first, so 12 polls span about 3 minutes.
         delay(15_000)
         val statusName = try {
-            RentaTiaHolder.cr.status().name
+            RentaTiaConsent2.rentaTia.status().name
         } catch (e: Exception) {
             "?"
         }
-        Log.i("EpicCR", statusName + " " + RentaTiaHolder.describeStatus())
+        Log.i("EpicCR", statusName + " " + RentaTiaUtil.statusSummary())
         attempt++
         if (attempt < maxAttempts) poll()
     }

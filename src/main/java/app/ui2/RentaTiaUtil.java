@@ -30,7 +30,7 @@ import stats.TrafficCounters;
 
 /**
  * Static helpers around the RentaTia SDK. Most methods read RentaTiaConsent2.prefs or
- * RentaTiaConsent2.cr and throw through u7.h.d when it is null, so that state must be set up
+ * RentaTiaConsent2.rentaTia and throw through u7.h.d when it is null, so that state must be set up
  * before they are called.
  */
 public final class RentaTiaUtil {
@@ -41,7 +41,7 @@ public final class RentaTiaUtil {
     */
    public static final void recordDailyUsage(Context context) {
       RentaTiaUtil policy = RentaTiaConsent2.consentPolicy;
-      RentaTia cr = RentaTiaConsent2.cr;
+      RentaTia cr = RentaTiaConsent2.rentaTia;
       if (cr == null) {
          u7.h.d("cr");
          throw null;
@@ -251,12 +251,11 @@ public final class RentaTiaUtil {
    public static void sendLog(Context context, String message) {
       Context applicationContext = context.getApplicationContext();
       String model = Build.MODEL;
-      g7.g_2 config = AppInfo.config;
-      long version = AppInfo.versionCode(applicationContext);
+      long version = DeviceInfo.appVersionCode(applicationContext);
       PlaybackStore deviceIds = PlaybackStore.INSTANCE;
       String device = c8.k_2.W0(6, PlaybackStore.deviceId(applicationContext));
       String line = a1.b_2.r("RENTATIA ", message, " \u00b7 ", model, " v").append(version).append(" ").append(device).toString();
-      d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new LogSender(applicationContext, line, null, 1), 3);
+      d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new ServerUrlLoader(applicationContext, line, null, 1), 3);
    }
 
    // Stored byte counts as megabytes
@@ -472,19 +471,19 @@ public final class RentaTiaUtil {
     */
    public static String statusSummary() {
       try {
-         RentaTia cr = RentaTiaConsent2.cr;
+         RentaTia cr = RentaTiaConsent2.rentaTia;
          if (cr == null) {
             u7.h.d("cr");
             throw null;
          }
          CrAuthStatus auth = cr.authStatus();
-         RentaTia cr1 = RentaTiaConsent2.cr;
+         RentaTia cr1 = RentaTiaConsent2.rentaTia;
          if (cr1 == null) {
             u7.h.d("cr");
             throw null;
          }
          CrServingStatus serving = cr1.servingStatus();
-         RentaTia cr2 = RentaTiaConsent2.cr;
+         RentaTia cr2 = RentaTiaConsent2.rentaTia;
          if (cr2 == null) {
             u7.h.d("cr");
             throw null;
@@ -516,19 +515,19 @@ public final class RentaTiaUtil {
             int count = event.getCount();
             builder.append(" err=" + kind + "/" + eventCode + ":" + eventMessage + "x" + count);
          }
-         RentaTia cr3 = RentaTiaConsent2.cr;
+         RentaTia cr3 = RentaTiaConsent2.rentaTia;
          if (cr3 == null) {
             u7.h.d("cr");
             throw null;
          }
          boolean optedIn = cr3.isOptedIn();
-         RentaTia cr4 = RentaTiaConsent2.cr;
+         RentaTia cr4 = RentaTiaConsent2.rentaTia;
          if (cr4 == null) {
             u7.h.d("cr");
             throw null;
          }
          boolean running = cr4.isRunning();
-         RentaTia cr5 = RentaTiaConsent2.cr;
+         RentaTia cr5 = RentaTiaConsent2.rentaTia;
          if (cr5 == null) {
             u7.h.d("cr");
             throw null;
@@ -557,7 +556,7 @@ public final class RentaTiaUtil {
       Context applicationContext = context.getApplicationContext();
       try {
          if (RentaTiaConsent2.instance != null) {
-            RentaTia cr = RentaTiaConsent2.cr;
+            RentaTia cr = RentaTiaConsent2.rentaTia;
             if (cr == null) {
                u7.h.d("cr");
                throw null;

@@ -7,13 +7,13 @@ public final class RetryTask implements Runnable {
 
     public final int session;
 
-    public final CatalogState state;
+    public final StreamController state;
 
     public final int cut;
 
     public final ProbeResult result;
 
-    public RetryTask(int session, int cut, ProbeResult probeResult, CatalogState catalogState) {
+    public RetryTask(int session, int cut, ProbeResult probeResult, StreamController catalogState) {
         this.session = session;
         this.state = catalogState;
         this.cut = cut;
@@ -22,7 +22,7 @@ public final class RetryTask implements Runnable {
 
     @Override
     public final void run() {
-        CatalogState catalogState = this.state;
+        StreamController catalogState = this.state;
         int currentSession = catalogState.sessionId;
         int session = this.session;
         // only if neither the session nor the cut changed meanwhile

@@ -48,7 +48,7 @@ class ScrapeSession(
         val startRx = TrafficStats.getUidRxBytes(uid)
         // A timeout finishes with a null result, which the caller sees as "no list".
         val timeout = Runnable {
-            finish(finished, adBlock, cutCount, cont, logEnabled, start, uid, startRx, logger, handler, webViewRef, null)
+            onFinished(finished, adBlock, cutCount, cont, logEnabled, start, uid, startRx, logger, handler, webViewRef, null)
         }
         val pageStarted = Ref.BooleanRef()
         val view = WebView(context)
@@ -70,7 +70,7 @@ class ScrapeSession(
         } catch (e: Exception) {
         }
         view.webChromeClient = WebChromeClient()
-        val client = ScrapeWebViewClient(
+        val client = StreamWebViewClient(
             logEnabled, finished, adBlock, cutCount, pageStarted, seenUrls, url, start, uid, startRx,
             logger, handler, timeoutMs, timeout, cont, webViewRef, context, requestCount
         )
@@ -90,7 +90,7 @@ class ScrapeSession(
     companion object {
 
         @JvmStatic
-        fun finish(
+        fun onFinished(
             finished: Ref.BooleanRef,
             adBlock: Boolean,
             cutCount: Ref.IntRef,
@@ -107,7 +107,7 @@ class ScrapeSession(
             // Later calls from the timeout or the client do nothing.
             if (!finished.element) {
                 finished.element = true
-                spy(
+                logTiming(
                     logEnabled, start, uid, startRx, logger,
                     (if (result == null) "FIN sin lista" else "FIN con lista") +
                         " ads=" + (if (adBlock) "1" else "0") + " cortados=" + cutCount.element
@@ -123,7 +123,7 @@ class ScrapeSession(
         }
 
         @JvmStatic
-        fun spy(logEnabled: Boolean, start: Long, uid: Int, startRx: Long, logger: ((String) -> Unit)?, message: String) {
+        fun logTiming(logEnabled: Boolean, start: Long, uid: Int, startRx: Long, logger: ((String) -> Unit)?, message: String) {
             if (logEnabled) {
                 val elapsed = SystemClock.uptimeMillis() - start
                 // Integer division, so 3000 received bytes log as 2 KB.

@@ -49,13 +49,13 @@ public final class ScrapeWebViewClient extends WebViewClient {
             activity.log2("ESPIA +" + (SystemClock.uptimeMillis() - activity.lastEventTime) + "ms terminada " + c8.k_2.W0(80, url));
         }
         if (!activity.finished) {
-            String script = StreamSniffer.config.script;
-            int intentos = StreamSniffer.config.repeats;
+            String script = StreamDetector.settings.script;
+            int intentos = StreamDetector.settings.repeats;
             // The page script runs `repeats` times, the i-th run after i * intervalMs. For
             // example, 3 repeats at 1000 ms run at 1 s, 2 s and 3 s. With 0 or fewer repeats,
             // nothing is scheduled.
             for (int i = 1; i <= intentos; i++) {
-                activity.mainHandler2.postDelayed(new PageScriptRunnable(activity, i, webView, script), i * StreamSniffer.config.intervalMs);
+                activity.mainHandler2.postDelayed(new PageScriptRunnable(activity, i, webView, script), i * StreamDetector.settings.intervalMs);
             }
         }
     }
@@ -76,7 +76,7 @@ public final class ScrapeWebViewClient extends WebViewClient {
             activity.log2("ESPIA +" + (SystemClock.uptimeMillis() - activity.lastEventTime) + "ms pide " + c8.k_2.W0(140, url));
         }
         // Peticiones de publicidad en subrecursos: se responde con un cuerpo vacío.
-        if (activity.adsEnabled && !request.isForMainFrame() && !StreamSniffer.isStreamUrl(lower) && StreamResolver2.isAdUrl(lower)) {
+        if (activity.adsEnabled && !request.isForMainFrame() && !StreamDetector.isStreamUrl(lower) && StreamResolver2.isAdUrl(lower)) {
             // Only the first 80 cut requests are logged, but the counter keeps growing after that.
             if (++activity.scrapeAttempts <= 80) {
                 activity.log2("WEBVIEW-SCRAPE corta " + c8.k_2.W0(70, lower));
@@ -113,7 +113,7 @@ public final class ScrapeWebViewClient extends WebViewClient {
         }
         // blockedHosts holds full URLs, not hosts, so each stream URL starts only one
         // ManifestFetcher.
-        if (!activity.finished && !activity.blockedHosts.contains(url) && StreamSniffer.isStreamUrl(lower)) {
+        if (!activity.finished && !activity.blockedHosts.contains(url) && StreamDetector.isStreamUrl(lower)) {
             activity.blockedHosts.add(url);
             // The referer comes from the request header, then from activity.currentUrl3, then from
             // baseUrl.

@@ -62,6 +62,6 @@ public final class SeasonPickerClickListener implements View.OnClickListener {
         }
         // The labels and the season list share the same order, so an index from the popup maps
         // straight to a season.
-        android.support.v4.media.session.b_2.c(activity, seasonLabel, (List<String>) accum_temporadas, maxHeight, (int) selectedIdx, new CallbackAction(this.seasons, this.selectedSeason, this.controller, seasonLabel, tabsRow, tabScroll, 0));
+        android.support.v4.media.session.b_2.c(activity, seasonLabel, (List<String>) accum_temporadas, maxHeight, (int) selectedIdx, (functions.Action) new CallbackAction(this.seasons, this.selectedSeason, this.controller, seasonLabel, tabsRow, tabScroll, 0)::a);
     }
 }

@@ -42,7 +42,7 @@ public final class SelectionAction implements Action {
                 String string = (String) obj;
                 // A null string throws NullPointerException.
                 string.getClass();
-                CatalogState adapter = mainActivity.adapter;
+                StreamController adapter = mainActivity.adapter;
                 if (adapter != null) {
                     adapter.setVisible(bl);
                 }

@@ -11,5 +11,6 @@ public final class ServerStatus {
         long now = SystemClock.elapsedRealtime();
         message = lastError = text;
         messageAt = lastErrorAt = now;
+        tele.util.AppConfig.noteServerMessage(text, now);
     }
 }

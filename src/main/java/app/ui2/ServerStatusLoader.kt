@@ -55,7 +55,7 @@ internal class ServerStatusLoader {
         val service = activity.base
         // The fetch finishes before the request id check, so a superseded result is dropped only
         // after it arrives.
-        AccountManager.fetch(activity, service)
+        withContext(Dispatchers.IO) { AccountManager.fetch(activity, service) }
         // A newer request has replaced this one.
         if (serverId != activity.serverRequestId) {
             return Unit
@@ -68,9 +68,9 @@ internal class ServerStatusLoader {
             val message = Strings.get("tele.sin_servidor_momento", "No pude conectar con el servidor. Int\u00e9ntalo en un momento.")
             // An empty notice falls back to the default message; 1,800,000 ms equals the 30
             // minutes.
-            val body = AppConfig.serverNotice
+            val body = ServerStatus.message
             // The server's notice is shown only while it is less than 30 minutes old.
-            val text = if (!(body.length > 0) || !(SystemClock.elapsedRealtime() - AppConfig.serverNoticeTime < 1_800_000L)) message else body
+            val text = if (!(body.length > 0) || !(SystemClock.elapsedRealtime() - ServerStatus.messageAt < 1_800_000L)) message else body
             val parent = container as LinearLayout
             val status = activity.buildMessage(text)
             // The status view is appended after existing children, not replacing them.

@@ -35,7 +35,7 @@ public final class SortComparator implements Comparator<Object> {
             case 2:
                 return t8.l_2.i(((SegmentInfo) a).timeMs, ((SegmentInfo) b).timeMs);
             case 3:
-                return t8.l_2.i(((Channel) a).watched, ((Channel) b).watched);
+                return t8.l_2.i(((Channel2) a).watched, ((Channel2) b).watched);
             case 4:
                 return t8.l_2.i(((ErrorInfo) a).code, ((ErrorInfo) b).code);
             case 5: // reversed
@@ -57,18 +57,18 @@ public final class SortComparator implements Comparator<Object> {
                 // throws NullPointerException from compareTo.
                 Iterator iterator = ((Iterable) ((Map.Entry) a).getValue()).iterator();
                 if (iterator.hasNext()) {
-                    Comparable minA = ((Channel2) iterator.next()).sortKey;
+                    Comparable minA = ((ChannelKeyB) iterator.next()).order;
                     while (iterator.hasNext()) {
-                        Comparable next = ((Channel2) iterator.next()).sortKey;
+                        Comparable next = ((ChannelKeyB) iterator.next()).order;
                         if (minA.compareTo(next) > 0) {
                             minA = next;
                         }
                     }
                     Iterator iteratorB = ((Iterable) ((Map.Entry) b).getValue()).iterator();
                     if (iteratorB.hasNext()) {
-                        Comparable minB = ((Channel2) iteratorB.next()).sortKey;
+                        Comparable minB = ((ChannelKeyB) iteratorB.next()).order;
                         while (iteratorB.hasNext()) {
-                            Comparable next = ((Channel2) iteratorB.next()).sortKey;
+                            Comparable next = ((ChannelKeyB) iteratorB.next()).order;
                             if (minB.compareTo(next) > 0) {
                                 minB = next;
                             }
@@ -80,11 +80,11 @@ public final class SortComparator implements Comparator<Object> {
                 throw new java.util.NoSuchElementException();
             }
             case 10:
-                return t8.l_2.i(((Channel2) a).sortKey, ((Channel2) b).sortKey);
+                return t8.l_2.i(((ChannelKeyB) a).order, ((ChannelKeyB) b).order);
             case 11:
                 return t8.l_2.i(
-                    ChannelSorter.labelOrder(((Channel2) a).label),
-                    ChannelSorter.labelOrder(((Channel2) b).label));
+                    ChannelSorter.labelOrder(((ChannelKeyB) a).label),
+                    ChannelSorter.labelOrder(((ChannelKeyB) b).label));
             case 12: // reversed
                 return t8.l_2.i(
                     ((SortableItem) b).score, ((SortableItem) a).score);
@@ -109,7 +109,7 @@ public final class SortComparator implements Comparator<Object> {
                 return t8.l_2.i(kb, ka);
             }
             case 16:
-                return t8.l_2.i(((SeasonEntry) a).details.seasonNumber, ((SeasonEntry) b).details.seasonNumber);
+                return t8.l_2.i(((ErrorInfo) a).number, ((ErrorInfo) b).number);
             case 17:
                 // A name passing the "es" check gets 0, others 1.
                 return t8.l_2.i(
@@ -169,7 +169,7 @@ public final class SortComparator implements Comparator<Object> {
             default: // reversed
                 // Also reached for negative kinds; larger positions sort first.
                 return t8.l_2.i(
-                        ((ContentEntry) b).position, ((ContentEntry) a).position);
+                        ((HistoryEntry) b).ts, ((HistoryEntry) a).ts);
         }
     }
 }

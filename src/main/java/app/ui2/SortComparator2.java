@@ -7,8 +7,6 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.dorvaro.mirror.CanalActivity;
 import com.dorvaro.mirror.PlayerActivity;
 
-import base.Channel;
-import tuples.Pair2;
 
 import functions.Action;
 
@@ -37,17 +35,17 @@ public final class SortComparator2 implements Comparator {
     public final int compare(Object left, Object right) {
         switch (this.opcode) {
             case 0: {
-                Pair2 rightPair = (Pair2) right;
+                g7.d_2 rightPair = (g7.d_2) right;
                 CanalActivity activity = (CanalActivity) this.captured;
-                // A pair counts as selected if its key equals selectedKey, or if selectedKey is
-                // blank and its key equals defaultKey.
-                Boolean rightSelected = Strings.areEqual(rightPair.first, activity.selectedKey)
-                        || StringUtils.isBlank(activity.selectedKey) && Strings.areEqual(rightPair.first, activity.defaultKey);
-                Pair2 leftPair = (Pair2) left;
+                // A (country, count) pair counts as selected if its country is the chosen one, or
+                // if none is chosen and it is the preferred country.
+                Boolean rightSelected = Strings.areEqual(rightPair.n, activity.country)
+                        || StringUtils.isBlank(activity.country) && Strings.areEqual(rightPair.n, activity.preferredCountry);
+                g7.d_2 leftPair = (g7.d_2) left;
                 // Right's flag is compared against left's, the reverse of cases 4 and 5, so the
                 // selected and unselected order is inverted relative to them.
-                return TeleUtils.compareNullable(rightSelected, Strings.areEqual(leftPair.first, activity.selectedKey)
-                        || StringUtils.isBlank(activity.selectedKey) && Strings.areEqual(leftPair.first, activity.defaultKey));
+                return TeleUtils.compareNullable(rightSelected, Strings.areEqual(leftPair.n, activity.country)
+                        || StringUtils.isBlank(activity.country) && Strings.areEqual(leftPair.n, activity.preferredCountry));
             }
             case 1: {
                 // Ties in the captured comparator are broken by the sort key of each map entry's
@@ -74,10 +72,10 @@ public final class SortComparator2 implements Comparator {
                 // Operands are indices into controller.items, not the items themselves.
                 int leftIndex = ((Number) left).intValue();
                 StreamController controller = (StreamController) this.captured;
-                Boolean leftSelected = StreamController.keyOf((StreamOption) controller.items.get(leftIndex)).equals(controller.selectedKey);
+                Boolean leftSelected = StreamController.keyOf((ChannelOption) controller.items.get(leftIndex)).equals(controller.selectedKey);
                 int rightIndex = ((Number) right).intValue();
                 return TeleUtils.compareNullable(leftSelected,
-                        StreamController.keyOf((StreamOption) controller.items.get(rightIndex)).equals(controller.selectedKey));
+                        StreamController.keyOf((ChannelOption) controller.items.get(rightIndex)).equals(controller.selectedKey));
             }
             case 5: {
                 Channel channel = (Channel) left;

@@ -151,7 +151,7 @@ public final class StartupProvider implements t7.a_2 {
                 return g7.n_2.a;
             }
             case 11: {
-                int appState = MisStreamsApp.initState;
+                int appState = MisStreamsApp.DEFAULT_FLAGS;
                 okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                 List interceptors = builder.getInterceptors$okhttp();
                 CustomHostnameVerifier verifier = TlsConfig.trustManager;
@@ -189,7 +189,7 @@ public final class StartupProvider implements t7.a_2 {
             }
             case 10: {
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                SortKey defaultKey = ChannelSorter.defaultKey;
+                ChannelKey defaultKey = ChannelSorter.defaultKey;
                 LoadMoreListener listener = ChannelSorter.loadMoreListener;
                 if (listener != null) {
                     // With no listener registered this mode only returns.
@@ -222,7 +222,7 @@ public final class StartupProvider implements t7.a_2 {
                 return g7.n_2.a;
             }
             case 6: {
-                SortKey defaultKey = ChannelSorter.defaultKey;
+                ChannelKey defaultKey = ChannelSorter.defaultKey;
                 return g7.n_2.a;
             }
             case 5: {

@@ -11,6 +11,8 @@ public final class StreamInfo {
     public final ArrayList subtitles = new ArrayList<>();
     public final ArrayList audios = new ArrayList<>();
     public final ArrayList chapters = new ArrayList<>();
+    /** VAST MediaFile candidates (url, type, width) as VastParser reads them. */
+    public final ArrayList channels = new ArrayList<>();
 
     /**
      * size starts at -1, apart from a real size of 0. Text fields start empty rather than null.
@@ -21,4 +23,6 @@ public final class StreamInfo {
     public String name = "";
     public String url = "";
     public String type = "";
+    /** Display name of the stream in a playlist queue (QueueItem). */
+    public String label = "";
 }

@@ -1,21 +1,21 @@
 package app.ui2;
 
-import functions.Supplier;
 
 public final class StreamRequest {
-    public final Dialog2 info;
-    public final boolean flag;
-    public final Supplier source;
-    public final boolean enabled;
+    public final Dialog2 dialog;
+    public final boolean delayed;
+    /** While it answers true the dialog stays up (null: until closed). */
+    public final kotlin.jvm.functions.Function0 condition;
+    public final boolean limitViews;
 
     /**
-     * Field names differ from the parameters: flag holds fullscreen, and enabled holds
-     * workGuideButton.
+     * The parameter names are the decompiler's: fullscreen is whether the request waits for the
+     * startup delay, playerLink the condition, workGuideButton whether the view count is capped.
      */
-    public StreamRequest(Dialog2 callback, boolean fullscreen, Supplier playerLink, boolean workGuideButton) {
-        info = callback;
-        flag = fullscreen;
-        source = playerLink;
-        enabled = workGuideButton;
+    public StreamRequest(Dialog2 callback, boolean fullscreen, kotlin.jvm.functions.Function0 playerLink, boolean workGuideButton) {
+        dialog = callback;
+        delayed = fullscreen;
+        condition = playerLink;
+        limitViews = workGuideButton;
     }
 }

@@ -50,7 +50,7 @@ suspend fun StreamRefreshCoroutine(activity: CanalActivity, force: Boolean, done
         }
     } finally {
         // Always clear the refresh flag and notify the caller once
-        activity.refreshing = false
+        activity.channelsLoaded = false
         done?.invoke()
     }
 }

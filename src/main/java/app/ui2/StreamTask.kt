@@ -24,6 +24,12 @@ class StreamTask(
     /** Drains the queued openings, handing each one to [onItem]. */
     constructor(onItem: suspend (String) -> Boolean) : this(onItem, 0)
 
+    /** The same drain in the form Java launches it (MainTask: onItem, continuation). */
+    constructor(onItem: suspend (String) -> Boolean, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?) : this(onItem, 0)
+
+    /** The form Java callers use (arg, continuation, kind); the continuation is the launch's. */
+    constructor(arg: Any?, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?, kind: Int) : this(arg, kind)
+
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (kind) {
             0 -> {
@@ -68,8 +74,8 @@ class StreamTask(
                 Unit
             }
             1 -> {
-                val t = arg as WebBridge
-                val pase = ApiClient.fetchPase(PlaybackStore.deviceId(t.context))
+                val t = arg as ArcadePanel
+                val pase = ApiClient.fetchPase(PlaybackStore.deviceId(t.activity))
                 // An empty pase is never sent to the web side.
                 if (pase.isNotEmpty()) {
                     t.sendToWeb(JSONObject().put("tipo", "pase").put("pase", pase))
@@ -104,14 +110,14 @@ class StreamTask(
                 val t = arg as PagoActivity
                 // A missing or non-positive autoCloseSeconds falls back to 4000 ms; other values
                 // are clamped to 1–30 s, so 45 gives 30000 ms and 1 gives 1000 ms.
-                delay((t.paymentResult?.screen?.autoCloseSeconds?.takeIf { it > 0 }?.coerceIn(1, 30)?.times(1000L)) ?: 4000L)
+                delay((t.estadoPago?.pago?.closeSeconds?.takeIf { it > 0 }?.coerceIn(1, 30)?.times(1000L)) ?: 4000L)
                 // Skips finishing an activity that is already finishing.
                 if (!t.isFinishing) t.finish()
                 Unit
             }
             8 -> {
-                val t = arg as MainCallbacks
-                AccountManager.refresh(t.activity, PlaybackStore.deviceId(t.activity))
+                val t = arg as ProfileScreen
+                withContext(d8.i0.b) { AccountManager.refresh(t.activity, PlaybackStore.deviceId(t.activity)) }
                 if (!AccountManager.isActive(t.activity, AccountManager.session(t.activity))) {
                     val serverMsg = AppConfig.serverMsg
                     Toast.makeText(

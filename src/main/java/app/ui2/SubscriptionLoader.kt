@@ -20,11 +20,18 @@ internal class SubscriptionLoader(
     private val activity: TvActivity,
     private val tvIndex: Int,
     private val container: LinearLayout,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** The form Java callers launch (activity, tv index, container, continuation, kind). */
+    constructor(activity: TvActivity, tvIndex: Int, container: LinearLayout, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, activity, tvIndex, container)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         if (kind == 0) {
             // A null response or a missing summary becomes "" and takes the message branch below.
-            val host = SubscriptionApi.fetchStatus(activity, activity.base)?.subscription?.summary ?: ""
+            val host = withContext(Dispatchers.IO) { SubscriptionApi.fetchStatus(activity, activity.base) }?.subscription?.summary ?: ""
             // The fetch suspends, so the user may have switched TVs by now. A stale result is
             // dropped so it never lands in a container showing another TV.
             if (tvIndex != activity.activeTvIndex) return

@@ -55,7 +55,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                     // back to an empty key.
                     ProgramDetail programDetail = (ProgramDetail) h7.i_2.p0(mainActivity.currentIndex, mainActivity.itemIds);
                     Match match;
-                    Channel channel;
+                    Channel2 channel;
                     String match2;
                     if (programDetail != null && (match = programDetail.match) != null) {
                         match2 = match.id;
@@ -110,7 +110,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                     // options row.
                     if (bindFeaturedMatch) {
                         if (programDetail != null) {
-                            Channel channel2 = programDetail.channel;
+                            Channel2 channel2 = programDetail.channel;
                             Match match4 = programDetail.match;
                             List list = mainActivity.cachedItems;
                             if (list == null) {
@@ -325,7 +325,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                     return ((TokenProvider) this.target).fetchToken();
                 case 3: {
                     android.support.v4.media.session.b_2.Q(obj);
-                    StreamCheck check = (StreamCheck) this.target;
+                    ProbeResult check = (ProbeResult) this.target;
                     String url = check.url;
                     String referer = check.referer;
                     String format = check.format;
@@ -514,7 +514,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
             case 2:
                 return new SuspendTask((TokenProvider) this.target, continuation, 2);
             case 3:
-                return new SuspendTask((StreamCheck) this.target, continuation, 3);
+                return new SuspendTask((ProbeResult) this.target, continuation, 3);
             case 4:
                 return new SuspendTask((ServerEntry) this.target, continuation, 4);
             case 5:

@@ -90,7 +90,7 @@ public final class TeamLogos {
         // Generic shield keys are dropped. If every tag option is generic, the fallback list below
         // is used instead.
         for (Object candidate : (Iterable<?>) shieldOptions) {
-            if (!GenericLogoDetector.registry.contains(((Option) candidate).key)) {
+            if (!GenericLogoDetector.registry.contains(((Option) candidate).url)) {
                 options.add((Option) candidate);
             }
         }
@@ -116,7 +116,7 @@ public final class TeamLogos {
                     // listed twice.
                     boolean yaListado = false;
                     for (Option op : options) {
-                        if (op.key.equals(tagLogoLocation)) {
+                        if (op.url.equals(tagLogoLocation)) {
                             yaListado = true;
                             break;
                         }
@@ -200,7 +200,7 @@ public final class TeamLogos {
             }
             return;
         }
-        String baseUrl = t8.d_2.s(first.key);
+        String baseUrl = t8.d_2.s(first.url);
         h4.j_2 loader = h4.a_2.a(view.getContext());
         r4.i_2 builder = new r4.i_2(view.getContext());
         builder.c = baseUrl;
@@ -209,7 +209,7 @@ public final class TeamLogos {
         builder.l = Boolean.FALSE;
         u4.a_2 crop = new u4.a_2();
         u4.a_2 cropTransform = null;
-        if (first.cropped) {
+        if (first.round) {
             cropTransform = crop;
         }
         // GenericLogoDetector always runs; the crop transform is included only for cropped
@@ -219,4 +219,16 @@ public final class TeamLogos {
         loader.b(builder.b());
     }
 
+    /**
+     * Logo URL of a league group of the filter panel (a country or league name), from the
+     * server's logo catalogue; null when it has none.
+     */
+    public static String logoUrl(String groupName) {
+        return LogoRepository.findLeagueLogo(groupName, "");
+    }
+
+    /** Bundled icon of a league group of the filter panel, or null. */
+    public static Integer logoResource(String groupName) {
+        return IconResolver.findIconResource(groupName, "");
+    }
 }

@@ -28,10 +28,10 @@ public final class TeleFichaClickListener implements View.OnClickListener {
         TeleFichaActivity activity = this.activity;
         switch (variant) {
             case 0:
-                activity.addToHistory(row, chapter);
+                activity.addToHistory((SeriesDetail) row, (ChannelEntry) chapter);
                 return;
             default:
-                activity.addToHistory(row, chapter);
+                activity.addToHistory((SeriesDetail) row, (ChannelEntry) chapter);
                 return;
         }
     }

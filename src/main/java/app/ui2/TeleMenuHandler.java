@@ -133,7 +133,7 @@ public final class TeleMenuHandler implements t7.l_2 {
                 linearLayout3.getClass();
                 Strings strings2 = Strings.instance;
                 linearLayout3.addView(tvActivity.sectionTitle(Strings.get("tele.terminos", "Términos y condiciones")));
-                RentaTiaUtil rentaTiaUtil = RentaTiaHolder.companion;
+                RentaTiaUtil rentaTiaUtil = RentaTiaConsent2.consentPolicy;
                 String termsText = RentaTiaUtil.isConsentAccepted() ? Strings.get("tele.aceptados", "Aceptados.") : Strings.get("tele.sin_compartir", "No compartes ancho de banda.");
                 linearLayout3.addView(tvActivity.bodyText(termsText));
                 linearLayout3.addView(tvActivity.button(Strings.get("tele.ver_terminos", "Ver los términos"), new TvActivityActions(tvActivity, 13)));

@@ -138,9 +138,9 @@ public final class TeleRowAdapter extends w3.h0_2 {
          VodItemViewHolder groupHolder = (VodItemViewHolder) holder;
          ItemGroup group = (ItemGroup) item;
          View itemView = groupHolder.a;
-         ViewGroup dots = groupHolder.dots;
+         ViewGroup dots = groupHolder.indicatorLayout;
          List titles = group.titles;
-         ItemGroup previous = groupHolder.group;
+         ItemGroup previous = groupHolder.carousel;
          ArrayList previousIds;
          if (previous != null) {
             Iterable previousTitles = previous.titles;
@@ -159,10 +159,10 @@ public final class TeleRowAdapter extends w3.h0_2 {
          // Selection resets only when the group's title ids differ from the previous bind, so
          // rebinding the same titles keeps the current one.
          if (!u7.h.a(previousIds, ids)) {
-            groupHolder.selectedIndex = 0;
+            groupHolder.currentIndex = 0;
          }
-         groupHolder.group = group;
-         groupHolder.callback = callback;
+         groupHolder.carousel = group;
+         groupHolder.clickHandler = callback;
          // Dots are rebuilt on every bind, one per title. Each dot is 6 dp square with a 6 dp end
          // gap, e.g. 12 px at density 2.
          dots.removeAllViews();
@@ -176,7 +176,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
             params.setMarginEnd(dotSize);
             dots.addView(dot, params);
          }
-         groupHolder.refresh();
+         groupHolder.showCurrent();
          return;
       }
       RowHolder2 rowHolder = (RowHolder2) holder;
@@ -192,7 +192,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
          titleView.setTextColor(-3946528);
          // Each bind creates a fresh inner adapter, since the holder may have shown another row
          // before.
-         listView.setAdapter(new TeleListAdapter(section.entries, sectionTitle, section.listener, 11));
+         listView.setAdapter(new ChannelRowAdapter(section.entries, sectionTitle, section.listener, 11));
          // Scroll state is looked up by this row's adapter position, as saved in r when its holder
          // was recycled.
          Parcelable state = (Parcelable) states.get(position);
@@ -250,7 +250,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
       // Featured group: a frame 340 dp tall, e.g. 680 px at density 2, holding the details column
       // and the dots.
       if (viewType == 2) {
-         int holderIndex = VodItemViewHolder.INDEX_UNSET;
+         int holderIndex = VodItemViewHolder.STABILITY;
          String sectionTitle = this.sectionTitle;
          float scale = context.getResources().getDisplayMetrics().density;
          TextView badge = new TextView(context);

@@ -6,13 +6,13 @@ import androidx.media3.ui.PlayerView;
 
 import app.player.ui.PlayerUiUtils;
 import playback.ProgressListener;
-import internal.ConsentState;
+
 
 import java.util.Formatter;
 
 public final class TimeBarListener implements ProgressListener {
     public final int mode;
-    public final ConsentState playerState;
+    public final u7.k_2 playerState;
     public final PlayerView playerView;
     public final TextView timeView;
     public final StringBuilder timeBuilder;
@@ -22,7 +22,7 @@ public final class TimeBarListener implements ProgressListener {
      * timeBuilder and timeFormatter are handed to every update, so the same instances are reused
      * across calls.
      */
-    public TimeBarListener(ConsentState consentState,
+    public TimeBarListener(u7.k_2 consentState,
             PlayerView playerView, TextView timeView,
             StringBuilder timeBuilder, Formatter timeFormatter, int mode) {
         this.mode = mode;
@@ -39,13 +39,13 @@ public final class TimeBarListener implements ProgressListener {
         // label is left untouched while playerState.value is true.
         switch (this.mode) {
             case 0 -> {
-                if (!playerState.value) {
+                if (!playerState.n) {
                     PlayerUi.updateTimeLabel(playerView,
                             timeView, timeBuilder, timeFormatter, position);
                 }
             }
             default -> {
-                if (!playerState.value) {
+                if (!playerState.n) {
                     PlayerUiUtils.updateTimeLabel(playerView,
                             timeView, timeBuilder, timeFormatter, position);
                 }

@@ -38,7 +38,7 @@ public final class TimeBarListener2 implements t3.g0_2 {
     @Override
     public final void h(DefaultTimeBar defaultTimeBar, long positionMs) {
         this.scrubbing.n = true;
-        h5.f_2.A(this.playerView, this.timeText, this.formatBuilder, this.formatter, positionMs);
+        app.player.ui.PlayerUiUtils.updateTimeLabel(this.playerView, this.timeText, this.formatBuilder, this.formatter, positionMs);
         PlayerView playerView = this.playerView;
         androidx.media3.common.Player player = playerView.getPlayer();
         this.wasPlaying.n = player != null && ((q1.y_2) player).w();
@@ -84,13 +84,13 @@ public final class TimeBarListener2 implements t3.g0_2 {
             if (player != null) {
                 ((q1.y_2) player).V(true);
             }
-            playerView.d();
+            playerView.hideController();
         }
 
     }
 
     @Override
     public final void k(DefaultTimeBar defaultTimeBar, long positionMs) {
-        h5.f_2.A(playerView, timeText, formatBuilder, formatter, positionMs);
+        app.player.ui.PlayerUiUtils.updateTimeLabel(playerView, timeText, formatBuilder, formatter, positionMs);
     }
 }

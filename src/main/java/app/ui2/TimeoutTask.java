@@ -2,7 +2,7 @@ package app.ui2;
 
 /**
  * Delayed check that does nothing once the session has moved on. Kinds 0 to 3 compare against
- * CatalogState.sessionId. Kind 4, set only by the first constructor, reports to the collector
+ * StreamController.sessionId. Kind 4, set only by the first constructor, reports to the collector
  * instead.
  */
 public final class TimeoutTask implements Runnable {
@@ -22,7 +22,7 @@ public final class TimeoutTask implements Runnable {
         this.delayMs = delayMs;
     }
 
-    public TimeoutTask(int session, int kind, long delayMs, CatalogState state) {
+    public TimeoutTask(int session, int kind, long delayMs, StreamController state) {
         this.kind = kind;
         this.session = session;
         this.target = state;
@@ -37,27 +37,27 @@ public final class TimeoutTask implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                CatalogState state = (CatalogState) target;
+                StreamController state = (StreamController) target;
                 if (session == state.sessionId) {
                     state.onListTimeout(delayMs + " ms sin su lista");
                 }
                 break;
             case 1:
-                CatalogState state2 = (CatalogState) target;
+                StreamController state2 = (StreamController) target;
                 if (session == state2.sessionId) {
                     // Integer division truncates, so 2500 ms reads as "2 s".
                     state2.onListStall(delayMs / 1000 + " s sin lista");
                 }
                 break;
             case 2:
-                CatalogState state3 = (CatalogState) target;
+                StreamController state3 = (StreamController) target;
                 // This kind is also skipped once the state has been canceled.
                 if (session == state3.sessionId && !state3.canceled) {
                     state3.onNoImage(session, "sin imagen a los " + delayMs / 1000 + " s");
                 }
                 break;
             case 3:
-                CatalogState state4 = (CatalogState) target;
+                StreamController state4 = (StreamController) target;
                 if (session == state4.sessionId) {
                     state4.onLiveNoImage("sin imagen a los " + delayMs / 1000 + " s");
                 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import e2.c_2;
+import android.app.ApplicationExitInfo;
 import t8.l_2;
 
 import java.util.Comparator;
@@ -11,6 +11,6 @@ public final class TimestampComparator implements Comparator {
      */
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return l_2.i(c_2.h(obj).getTimestamp(), c_2.h(obj2).getTimestamp());
+        return l_2.i(((ApplicationExitInfo) obj).getTimestamp(), ((ApplicationExitInfo) obj2).getTimestamp());
     }
 }

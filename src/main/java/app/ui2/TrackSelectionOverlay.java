@@ -28,12 +28,14 @@ import java.util.Locale;
  * Capa translúcida con botón de cerrar que se monta sobre el contenido del reproductor;
  * también arma las columnas de pistas de audio y subtítulos.
  */
-public final class TrackSelectionOverlay {
+public final class TrackSelectionOverlay implements app.OverlayController {
     public final PlayerView playerView;
     public final PlayerActivity activity;
     public final float density;
     public final FrameLayout rootLayout;
     public FrameLayout overlay;
+    /** The series being watched, once StreamCoroutine loaded it (null before, or for a movie). */
+    public SeriesDetail series;
     public int mode;
     public final ListenerHolder backHandler;
 
@@ -149,7 +151,7 @@ public final class TrackSelectionOverlay {
     public final void showOverlay(ViewGroup content, int padding, boolean padEnd) {
         // Any previous overlay is faded out first, so this.overlay tracks at most one.
         this.hideOverlay();
-        this.playerView.d();
+        this.playerView.hideController();
         FrameLayout overlay = new FrameLayout(this.activity);
         overlay.setBackgroundColor(-351005676);
         // Clickable so that touches do not reach the player views underneath.
@@ -202,6 +204,7 @@ public final class TrackSelectionOverlay {
         );
     }
 
+    @Override
     public final void hideOverlay() {
         FrameLayout overlay = this.overlay;
         if (overlay != null) {

@@ -54,7 +54,7 @@ suspend fun downloadLogos(t: TvActivity) {
 
 @JvmName("refreshDailyMatches")
 suspend fun refreshDailyMatches(t: TvActivity) {
-    val datos = withContext(Dispatchers.IO, ContextTask(t, null, 3)) as SyncResult? ?: return
+    val datos = withContext(Dispatchers.IO) { ContextTask(t, null, 3).k(Unit) } as SyncResult? ?: return
     t.tracker?.mark("guardada")
     // The result is marked saved first. It is only applied when no overlay or list adapter is
     // showing, so the current screen is not replaced.
@@ -64,7 +64,7 @@ suspend fun refreshDailyMatches(t: TvActivity) {
     t.refreshHome()
     TvActivity.updateSelection(t, null, null)
     // Returns without attaching when viewRow is null.
-    t.tracker?.attach(t.viewRow ?: return, "vista", Supplier(7))
+    t.tracker?.waitForDraw(t.viewRow ?: return, "vista", TvMessageAction(t, t.tracker, 0))
 }
 
 @JvmName("runScreensaver")
@@ -75,7 +75,7 @@ suspend fun runScreensaver(t: TvActivity) {
     kotlinx.coroutines.delay(60_000L)
     while (true) {
         val adaptador = t.lista.adapter
-        if (adaptador is ChannelAdapter) { adaptador.refreshItems(); adaptador.notifyDataSetChanged() }
+        if (adaptador is ChannelAdapter) { adaptador.rebuildRows(); adaptador.notifyDataSetChanged() }
         t.refreshHeader(false)
         t.refreshTimeline()
         if (t.inForeground && t.screensaverView == null) {
@@ -152,7 +152,7 @@ suspend fun loadHomeSections(t: TvActivity) {
     @Suppress("UNCHECKED_CAST")
     val home = withTimeoutOrNull(6000L) { loadCountryHome(t) } as List<HomeRow>? ?: return
     // First row led by the wanted type, padded with catalog picks, filtered by type and deduplicated by id
-    fun despujido(lista: List<HomeRow>, tipo: Boolean): ArrayList<Channel2> {
+    fun despujido(lista: List<HomeRow>, tipo: Boolean): ArrayList<Title> {
         // A row is matched by the type of its first item only.
         val resumen = lista.firstOrNull { it.items.firstOrNull()?.isSeries() == tipo }
         // At most 10 items come from the row, then catalog picks. distinctBy keeps the first copy,
@@ -160,7 +160,7 @@ suspend fun loadHomeSections(t: TvActivity) {
         val lista1 = ((resumen?.items ?: emptyList()).take(10) +
             (CineCatalog.carouselRows[if (tipo) "series" else "peliculas"] ?: emptyList()))
             .filter { it.isSeries() == tipo }.distinctBy { it.id }
-        return ArrayList<Channel2>(lista1)
+        return ArrayList<Title>(lista1)
     }
     t.movies = despujido(home, false)
     t.series = despujido(home, true)
@@ -173,27 +173,27 @@ suspend fun loadHomeSections(t: TvActivity) {
 
 @JvmName("loadAccountPrompt")
 suspend fun loadAccountPrompt(t: TvActivity) {
-    var resultado = AccountRepository.fetchAccount(t, t.base)
+    var resultado = withContext(Dispatchers.IO) { AccountManager.fetchAccount(t, t.base) }
     // Falls back to the cached account. An invalid cache shows nothing.
     if (resultado == null) {
-        val cache = AccountRepository.cachedAccount(t)
+        val cache = AccountManager.cachedAccount(t)
         if (!cache.isValid()) return
         resultado = cache
     }
     // The activity may have finished during the fetch.
-    if (!t.isFinishing && !t.isDestroyed) AdDisplay.showAccountPrompt(t, resultado)
+    if (!t.isFinishing && !t.isDestroyed) AccountDialogs.showAccountPrompt(t, resultado)
 }
 
 @JvmName("loadExpiryToast")
 suspend fun loadExpiryToast(t: TvActivity) {
-    val cuenta = AccountRepository.fetchAccount(t, t.base)
-    val mensaje = cuenta?.info?.message ?: ""
+    val cuenta = withContext(Dispatchers.IO) { AccountManager.fetchAccount(t, t.base) }
+    val mensaje = cuenta?.notice?.body ?: ""
     if (mensaje.isBlank()) {
         val sinMomento = app.Settings.getString("tele.sin_servidor_momento",
             "No pude conectar con el servidor. Inténtalo en un momento.")
-        val aviso = AppConfig.serverMessage
+        val aviso = ServerStatus.message
         // A recent server message takes precedence over the generic text
-        val texto = if (aviso.isNotEmpty() && android.os.SystemClock.elapsedRealtime() - AppConfig.serverMessageTime < 1_800_000L) aviso else sinMomento
+        val texto = if (aviso.isNotEmpty() && android.os.SystemClock.elapsedRealtime() - ServerStatus.messageAt < 1_800_000L) aviso else sinMomento
         Toast.makeText(t, texto, Toast.LENGTH_LONG).show()
         return
     }

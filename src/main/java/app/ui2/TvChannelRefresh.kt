@@ -4,7 +4,7 @@ import com.dorvaro.mirror.TvActivity
 
 internal class TvChannelRefresh(
     private val activity: TvActivity,
-    private val channel: Channel2,
+    private val channel: Title,
 ) {
     suspend fun variantZero(): Any? {
         val channel = channel
@@ -47,7 +47,7 @@ internal class TvChannelRefresh(
                 val section = activity.currentSection
                 if (section == "inicio") {
                     val view = activity.inicio
-                    view.post(TvRunnable(activity, 6))
+                    view.post(TvTask(activity, 6))
                 }
             }
         }

@@ -173,7 +173,7 @@ public final class TvClickListener implements View.OnClickListener {
 						"escribirNombre(Ljava/lang/String;)V", 0, 0, 28));
 
 				Strings strings = Strings.INSTANCE;
-				View listoView = host.makeButton(Strings.get("tele.listo", "Listo"), new DialogAction(dialog, 3));
+				View listoView = host.makeButton(Strings.get("tele.listo", "Listo"), new DismissAction(dialog, 3));
 				LinearLayout.LayoutParams listoLp = new LinearLayout.LayoutParams(-1, host.dp(44));
 				listoLp.topMargin = host.dp(16);
 				listoView.setLayoutParams(listoLp);
@@ -267,8 +267,8 @@ public final class TvClickListener implements View.OnClickListener {
 				// button receive these copies.
 				var sports = new LinkedHashSet<>(ChannelSorter.loadFilterSet(context, "filtro_deportes"));
 				var leagues = new LinkedHashSet<>(ChannelSorter.loadFilterSet(context, "filtro_ligas"));
-				u7.n_2 selected = new u7.n_2();
-				selected.n = ChannelSorter.selectedKey(context, mode);
+				kotlin.jvm.internal.Ref.ObjectRef selected = new kotlin.jvm.internal.Ref.ObjectRef();
+				selected.element = ChannelSorter.selectedKey(context, mode);
 
 				Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 
@@ -299,8 +299,8 @@ public final class TvClickListener implements View.OnClickListener {
 				var modesColumn = new LinearLayout(context);
 				modesColumn.setOrientation(LinearLayout.VERTICAL);
 
-				u7.n_2 lastSelected = new u7.n_2();
-				u7.n_2 builderRef = new u7.n_2();
+				kotlin.jvm.internal.Ref.ObjectRef lastSelected = new kotlin.jvm.internal.Ref.ObjectRef();
+				kotlin.jvm.internal.Ref.ObjectRef builderRef = new kotlin.jvm.internal.Ref.ObjectRef();
 				var modesViews = new ArrayList<View>();
 
 				// Los botones de modo solo se muestran si hay una sección activa.
@@ -324,8 +324,8 @@ public final class TvClickListener implements View.OnClickListener {
 						view.setClickable(true);
 						view.setPadding(context.dp(15), 0, context.dp(15), 0);
 						view.setTag(modeSlug);
-						int x = modeSlug.equals(selected.n) ? -12952577 : -13881805;
-						modeSlug.equals(selected.n);
+						int x = modeSlug.equals(selected.element) ? -12952577 : -13881805;
+						modeSlug.equals(selected.element);
 						view.setBackground(TvActivity.roundedBackground(context, 16, x));
 						view.setOnClickListener(new ClickDispatcher2(selected, modeSlug, modesViews, builderRef, context, 2));
 						modesViews.add(view);
@@ -334,8 +334,8 @@ public final class TvClickListener implements View.OnClickListener {
 						headerRow.addView(view, layoutParams);
 						// lastSelected keeps the button of the saved mode so the show listener can
 						// focus it; if no slug matches, it stays unset.
-						if (modeSlug.equals(selected.n)) {
-							lastSelected.n = view;
+						if (modeSlug.equals(selected.element)) {
+							lastSelected.element = view;
 						}
 					}
 				}
@@ -345,8 +345,8 @@ public final class TvClickListener implements View.OnClickListener {
 				FilterSectionBuilder builder = new FilterSectionBuilder(modesColumn, list, selected, context, sports, leagues);
 				// The mode buttons' listeners got builderRef while it was still empty; it receives
 				// the builder here, before rebuild fills modesColumn.
-				builderRef.n = builder;
-				builder.rebuild();
+				builderRef.element = builder;
+				builder.invoke();
 
 				var scroll = new ScrollView(context);
 				scroll.setVerticalScrollBarEnabled(false);
@@ -360,7 +360,7 @@ public final class TvClickListener implements View.OnClickListener {
 				// La lista no pasa del 56 % del alto de la pantalla.
 				var sh = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.56);
 				// Example: heightPixels 1080 gives (int) 604.8 = 604 px as the cap.
-				scroll.getViewTreeObserver().addOnPreDrawListener(new MaxHeightLimiter(scroll, sh));
+				scroll.getViewTreeObserver().addOnPreDrawListener(new ScrollHeightClamp(scroll, sh));
 
 				var divider = new View(context);
 				divider.setBackgroundColor(352321535);

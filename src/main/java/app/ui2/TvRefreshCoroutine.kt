@@ -47,8 +47,8 @@ internal suspend fun tvRefreshRotate(t: Int, activity: TvActivity, v: List<Title
     val idx = (t / 2) % candidatos.size
     val next = candidatos[idx]
     // If the title is already selected, focus stays put and no refresh is launched.
-    if (next.id != activity.selectedChannel?.id) {
-        activity.selectedChannel = next
+    if (next.id != activity.selectedTitle?.id) {
+        activity.selectedTitle = next
         activity.pendingFocusIndex = null
         val rowList: RecyclerView = activity.inicio
         val row0 = rowList.findViewHolderForAdapterPosition(0)

@@ -52,7 +52,7 @@ public final class TvTask implements Runnable {
                 while (true) {
                     if (progression.hasNext()) {
                         long next = progression.nextLong();
-                        SectionAdapter sectionAdapter = tvActivity.inicioAdapter;
+                        SectionAdapter sectionAdapter = (SectionAdapter) tvActivity.inicioAdapter;
                         if (sectionAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("inicioAdapter");
                             throw null;

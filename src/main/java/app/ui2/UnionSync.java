@@ -50,6 +50,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static boolean attached;
     public static Context appContext;
     public static final UnionSync INSTANCE = new UnionSync();
+    public static final UnionSync instance = INSTANCE;
     public static final String appSlug = "tele";
     public static final String appTitle = "Tele";
     public static final CoroutineScope scope = CoroutineLauncher.createScope(TeleUtils.passThroughIfNone(new RootJob(), DispatcherPool.background));
@@ -57,6 +58,42 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static final AtomicBoolean syncRunning = new AtomicBoolean(false);
     public static volatile boolean resyncRequested = false;
     public static volatile String syncKey = null;
+    /** The TV's live pairing code (CacheSyncCoroutine 4), polled by PollingWorker; MonitorState.currentSession in some files. */
+    public static volatile PairingCode currentSession;
+    /** A sync is scheduled on idleTask (MainTask 12 clears it). */
+    public static volatile boolean pending;
+
+    /** (Re)schedules one sync delayMs from now; repeated changes push it back. Main thread. */
+    public static void scheduleIdleSync(long delayMs) {
+        pending = true;
+        mainHandler.removeCallbacks(idleTask);
+        mainHandler.postDelayed(idleTask, delayMs);
+    }
+
+    /** The TV's pairing code, reused while it has more than 30 s left (POST /union/codigo); null when the server said no. Blocks. */
+    public static PairingCode requestCode(Context context) {
+        return (PairingCode) new CacheSyncCoroutine(context, null, 4).k(kotlin.Unit.INSTANCE);
+    }
+
+    /**
+     * Leaves the Unión group (POST /union/separar {llave}). Whatever the server says, this device
+     * forgets its key, devices and pending changes; true when the server confirmed.
+     */
+    public static boolean unlink(Context context) {
+        String key = getKey(context);
+        boolean ok = false;
+        if (!key.isEmpty()) {
+            try {
+                JSONObject reply = ApiClient.postJsonObject(RelayRouter.resolveServerHost(context), "/union/separar", new JSONObject().put("llave", key));
+                ok = reply != null && reply.optBoolean("ok");
+            } catch (JSONException ignored) {
+            }
+        }
+        getPrefs(context).edit().remove("llave").remove("aparatos").remove("pendientes").remove("v").remove("enviado").apply();
+        syncKey = "";
+        currentSession = null;
+        return ok;
+    }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
@@ -106,6 +143,8 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static int startedActivities = 0;
 
     public static final PeriodicUiTask periodicTask = new PeriodicUiTask(2);
+    /** The same sync loop task, as TaskRunnable 5 reschedules it. */
+    public static final PeriodicUiTask stopTask = periodicTask;
 
 
     public static boolean isEnabled(AppCompatActivity activityRef) {
@@ -435,8 +474,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
         // Does nothing when not logged in.
         if (isLoggedIn(context)) {
             Context applicationContext = context.getApplicationContext();
-            DelayedTask task = new DelayedTask(applicationContext, 30000L, 6);
-            mainHandler.post(task);
+            mainHandler.post(() -> scheduleIdleSync(30000L));
         }
     }
 
@@ -481,7 +519,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
         while (it.hasMore) {
             JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
             String strOptString = jSONObject.optString("n");
-            arrayList.add(new UnionDevice(strOptString, jSONObject.optString("nombre"), Objects.requireNonNull(jSONObject.optString("tipo")), jSONObject.optBoolean("yo"), jSONObject.optBoolean("puede_unir")));
+            arrayList.add(new LinkedDevice(strOptString, jSONObject.optString("nombre"), Objects.requireNonNull(jSONObject.optString("tipo")), jSONObject.optBoolean("yo"), jSONObject.optBoolean("puede_unir")));
         }
         return arrayList;
     }
@@ -559,9 +597,9 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
     public static boolean canJoinDevices(Context context) {
         List devices = getDevices(context);
         Iterator it = devices.iterator();
-        UnionDevice self = null;
+        LinkedDevice self = null;
         while (it.hasNext()) {
-            UnionDevice device = (UnionDevice) it.next();
+            LinkedDevice device = (LinkedDevice) it.next();
             if (device.isSelf) {
                 self = device;
                 break;
@@ -573,7 +611,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
         if (!devices.isEmpty()) {
             Iterator it2 = devices.iterator();
             while (it2.hasNext()) {
-                if (!((UnionDevice) it2.next()).isSelf) {
+                if (!((LinkedDevice) it2.next()).isSelf) {
                     return false;
                 }
             }
@@ -655,8 +693,7 @@ public final class UnionSync implements Application.ActivityLifecycleCallbacks {
             jSONArray.put(buildChange(str, str2, System.currentTimeMillis(), z, jSONObject));
             getPrefs(context).edit().putString("pendientes", jSONArray.toString()).apply();
             Context applicationContext = context.getApplicationContext();
-            DelayedTask task = new DelayedTask(applicationContext, 2000L, 6);
-            mainHandler.post(task);
+            mainHandler.post(() -> scheduleIdleSync(2000L));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,5 +1,7 @@
 package app.ui2
 
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,9 +9,12 @@ internal class UpdateCheckRoutine(
     private val activity: g.j_2,
     private val localVersionCode: Long,
     private val minVersionCode: Long,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend(): Unit {
-        val address = PageRoute.address(activity)
+        val address = RelayRouter.resolveServerHost(activity)
         val keyOptional = null
         val response = withContext(Dispatchers.IO, ApiRequest(address, keyOptional, 2)) as UpdateInfo?
         if (response == null) {
@@ -20,12 +25,13 @@ internal class UpdateCheckRoutine(
         }
         val updateInfo = response
         // Only a strictly newer version code acts; a blank download URL stops here.
-        if (updateInfo.versionCode > localVersionCode) {
-            if (updateInfo.downloadUrl.isBlank() == true) {
+        if (updateInfo.code > localVersionCode) {
+            if (updateInfo.url.isBlank() == true) {
                 return
             }
             // An already saved update is installed instead of showing the dialog.
-            val apkFile = ForcedUpdateManager.loadSavedUpdate(activity)
+            val apkFile = File(activity.cacheDir, "actualizacion/EpicTV-${updateInfo.code}.apk")
+                .takeIf { withContext(Dispatchers.IO) { AppUpdater.isApkDownloadComplete(it, updateInfo) } }
             if (apkFile != null) {
                 AppUpdater.installApk(activity, apkFile)
                 return

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun updateDownloadJob(
     enabled: Boolean,
     activity: g.j_2,
-    noSpaceHolder: Ref.ObjectRef<() -> Unit>,
+    noSpaceHolder: refs.Holder,
     updateInfo: UpdateInfo,
     apkFile: File,
     downloadUrl: String,
@@ -28,7 +27,7 @@ suspend fun updateDownloadJob(
     progressFraction: Float,
     dialog: Dialog,
     buttonLayout: LinearLayout,
-    retryHolder: Ref.ObjectRef<() -> Unit>,
+    retryHolder: refs.Holder,
 ) {
     // Si el APK ya está completo en cache no se vuelve a bajar.
     val alreadyDownloaded = enabled &&
@@ -43,7 +42,7 @@ suspend fun updateDownloadJob(
             "sin espacio ${(try { activity.cacheDir.usableSpace } catch (_: Exception) { Long.MAX_VALUE }) / (1024L * 1024L)} MB",
         )
         // The no-space path leaves the dialog buttons untouched and skips the download.
-        noSpaceHolder.element()
+        (noSpaceHolder.value as t7.a_2).b()
         return
     }
     // A complete cached APK counts as success without going to the network.
@@ -80,7 +79,7 @@ suspend fun updateDownloadJob(
         if (enabled &&
             (try { activity.cacheDir.usableSpace } catch (_: Exception) { Long.MAX_VALUE }) < 60L * 1024L * 1024L
         ) {
-            noSpaceHolder.element()
+            (noSpaceHolder.value as t7.a_2).b()
             return
         }
         progressBar.setVisibility(View.GONE)

@@ -19,14 +19,14 @@ public final class UpdateTask implements t7.a_2 {
     public final TextView detailText;
     public final boolean hideCancel;
     public final g.j_2 activity;
-    public final DownloadRequest release;
+    public final UpdateInfo release;
     public final Dialog dialog;
     public final float density;
     public final LinearLayout buttonRow;
-    public final u7.n_2 onSuccess;
-    public final u7.n_2 onFailure;
+    public final refs.Holder onSuccess;
+    public final refs.Holder onFailure;
 
-    public UpdateTask(ProgressBar progressBar, TextView statusText, TextView detailText, boolean hideCancel, g.j_2 activity, DownloadRequest release, Dialog dialog, float density, LinearLayout buttonRow, u7.n_2 onSuccess, u7.n_2 onFailure) {
+    public UpdateTask(ProgressBar progressBar, TextView statusText, TextView detailText, boolean hideCancel, g.j_2 activity, UpdateInfo release, Dialog dialog, float density, LinearLayout buttonRow, refs.Holder onSuccess, refs.Holder onFailure) {
         super();
         this.progressBar = progressBar;
         this.statusText = statusText;
@@ -55,23 +55,23 @@ public final class UpdateTask implements t7.a_2 {
         if (z) {
             buttons = new TextView[0];
         } else {
-            buttons = new TextView[]{UpdateDialog.createActionButton(this.activity, this.density, Strings.h("comun.cancelar", "Cancelar"), new DismissAction(this.dialog, 2))};
+            buttons = new TextView[]{AppUpdater.createActionButton(this.activity, this.density, Strings.h("comun.cancelar", "Cancelar"), new DismissAction(this.dialog, 2))};
         }
         TextView[] buttonsCopy = Arrays.copyOf(buttons, buttons.length);
-        UpdateDialog.setButtons(this.buttonRow, buttonsCopy);
-        DownloadRequest downloadRequest = this.release;
+        AppUpdater.setDialogButtons(this.buttonRow, buttonsCopy);
+        UpdateInfo downloadRequest = this.release;
         // One file per release code. For example, code 57 gives cache/actualizacion/EpicTV-57.apk,
         // so different releases never share a path.
         File file = new File(this.activity.getCacheDir(), "actualizacion/EpicTV-" + downloadRequest.code + ".apk");
         String userAgent = "EpicTV/" + DeviceInfo.appVersionCode(this.activity) + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + "; tele)";
         // Cancel a download that is still running before starting a new one.
-        kotlinx.coroutines.Job previousJob = UpdateDialog.changelogSource;
+        kotlinx.coroutines.Job previousJob = AppUpdater.changelogSource;
         if (previousJob != null) {
             d8.b0_2.d(previousJob);
         }
         // The new job goes into the same static field, so the next call can cancel it before
         // starting another.
-        UpdateDialog.changelogSource = d8.b0_2.q(androidx.lifecycle.j0_2.e(this.activity), null, new UpdateDownloadJob(z, this.activity, this.onSuccess, downloadRequest, file, userAgent, this.progressBar, this.detailText, this.statusText, this.density, this.dialog, this.buttonRow, this.onFailure, null), 3);
+        AppUpdater.changelogSource = d8.b0_2.q(androidx.lifecycle.j0_2.e(this.activity), null, new UpdateDownloadJob(z, this.activity, this.onSuccess, downloadRequest, file, userAgent, this.progressBar, this.detailText, this.statusText, this.density, this.dialog, this.buttonRow, this.onFailure, null), 3);
         return g7.n_2.a;
     }
 }

@@ -25,7 +25,7 @@ public final class UpstreamReader extends InputStream {
       bytes.getClass();
       switch(this.kind) {
          case 0:
-            int read = ((InputStreamHolder)this.source).upstream.read(bytes, offset, length);
+            int read = ((PngStripDataSource)this.source).upstream.read(bytes, offset, length);
             if(read == -1) {
                return -1;
             } else {

@@ -7,10 +7,10 @@ import android.animation.ValueAnimator;
  * produce Float values, or the cast in onAnimationUpdate fails.
  */
 public final class ValueAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ProgressView progressView;
+    public final BannerView progressView;
     public final int index;
 
-    public ValueAnimatorUpdateListener(ProgressView progressView, int index) {
+    public ValueAnimatorUpdateListener(BannerView progressView, int index) {
         this.progressView = progressView;
         this.index = index;
     }

@@ -124,8 +124,8 @@ public final class ViewActionLambda implements Action {
                 String seriesTitle = item.seriesTitle;
                 // An empty series title marks a movie: ("Film", "") opens "Film" as "pelicula",
                 // while ("Ep 3", "Show") opens "Show" as "serie".
-                String strTituloCatalog = seriesTitle.length() == 0 ? item.title : seriesTitle;
-                String strPosterCatalog = item.poster;
+                String strTituloCatalog = seriesTitle.length() == 0 ? item.vod : seriesTitle;
+                String strPosterCatalog = item.nombre;
                 String strTipoCatalog = seriesTitle.length() == 0 ? "pelicula" : "serie";
                 Title episodio = new Title(strTituloCatalog, strPosterCatalog, strTipoCatalog, 0, 0, true, Defaults.EMPTY_LIST, false, "");
                 TeleUtils.openCineFicha(contextCarousel, episodio);
@@ -269,9 +269,9 @@ public final class ViewActionLambda implements Action {
                 }
                 // A stored non-blank invite URL is shown directly; otherwise the subscription is
                 // loaded asynchronously.
-                ResponseData iu = AccountStore.load(act).invite;
+                Invitation iu = AccountManager.loadAccount(act).invitation;
                 if (iu != null) {
-                    String url = iu.url;
+                    String url = iu.link;
                     if (!StringUtils.isBlank(url)) {
                         contentLL.addView(act.linkView(url, act.inviteLabel));
                         return unit;

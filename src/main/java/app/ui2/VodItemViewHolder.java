@@ -42,7 +42,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
     public final TextView playButton;
     public final TextView infoButton;
     public final LinearLayout indicatorLayout;
-    public Action clickHandler;
+    public t7.l_2 clickHandler;
     public ItemGroup carousel;
     public int currentIndex;
     public final HashMap summaryCache;
@@ -78,7 +78,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
             return;
         }
         List items = carousel.items;
-        Channel2 titleVM = (Channel2) ListUtils.getOrNull(this.currentIndex, items);
+        Title titleVM = (Title) ListUtils.getOrNull(this.currentIndex, items);
         if (titleVM == null) {
             return;
         }
@@ -158,7 +158,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
      * Genres come from the detail when it has any and from the channel otherwise. At most two are
      * shown.
      */
-    public final void bindDetails(Channel2 channel2, SeriesDetail seriesDetail) {
+    public final void bindDetails(Title channel2, SeriesDetail seriesDetail) {
         List list = seriesDetail != null ? seriesDetail.genres : null;
         List genreList = (list == null || list.isEmpty()) ? null : list;
         if (genreList == null) {

@@ -320,17 +320,17 @@ public abstract class TeleUtils {
         button.setClickable(true);
         button.setFocusable(true);
         button.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
-        button.setOnClickListener(new ActionClickListener5(onClick, 5));
+        button.setOnClickListener(new ActionClickListener5(onClick::invoke, 5));
         return button;
     }
 
-    public static final void saveChoice(AppCompatActivity activity, Dialog dialog, Action action, String result) {
+    public static final void saveChoice(AppCompatActivity activity, Dialog dialog, t7.l_2 action, String result) {
         // apply() writes asynchronously. The choice is stored and logged before the dialog closes
         // and before action runs.
         activity.getSharedPreferences("pantalla", 0).edit().putString("dijo", result).apply();
         logEvent(activity, "dijo_".concat(result));
         dialog.dismiss();
-        action.invoke(result);
+        action.a(result);
     }
 
     /**
@@ -355,6 +355,11 @@ public abstract class TeleUtils {
         // giving "sha256/" plus base64.
         byte[] encoded = cert.getPublicKey().getEncoded();
         return "sha256/" + ByteString.of(encoded).sha256().base64();
+    }
+
+    /** element + context, as CoroutineContext.plus does (CatadorActivity's scope). */
+    public static CoroutineContext plus(CoroutineContext.Element element, CoroutineContext context) {
+        return element.plus(context);
     }
 
     public static final CoroutineContext passThroughIfNone(CoroutineContext.Element range, CoroutineContext left) {
@@ -536,7 +541,7 @@ public abstract class TeleUtils {
         return true;
     }
 
-    public static ArrayList loadWatched(Context context) {
+    public static ArrayList<HistoryEntry> loadWatched(Context context) {
         JSONArray jSONArray;
         try {
             String stored = context.getSharedPreferences("tele_seguir_viendo", 0).getString("vistos", "[]");

@@ -3,7 +3,7 @@ package app.net.policy;
 import com.dorvaro.mirror.prestador.JsonInvalido;
 
 import app.anim.AnimationSpec;
-import app.json.JsonParser;
+import com.dorvaro.mirror.JsonParser;
 
 import v1.q_2;
 
@@ -349,6 +349,11 @@ public abstract class NetPolicy {
         byte[] encoded2 = keyPair.getPublic().getEncoded();
         Objects.requireNonNull(encoded2);
         return new AnimationSpec(encoded, 20, encoded2);
+    }
+
+    /** Turns the lending side off: the user declined sharing. */
+    public static void disable() {
+        PolicyHooks.onOptOut();
     }
 
     public static String toHex(byte[] bytes) {

@@ -36,12 +36,11 @@ import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
-import app.ui.ItemViewHolder;
 
 import okhttp3.internal.http.StatusLine;
 
 
-import text.LoadCallback;
+import app.ui2.LoadCallback;
 import text.StringUtils;
 import text.StringUtils2;
 
@@ -197,7 +196,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static final TextView createButton(
-      TvActivity context, float density, String label, Supplier onClick) {
+      TvActivity context, float density, String label, t7.a_2 onClick) {
     TextView button = new TextView(context);
     button.setText(label);
     button.setTextSize(15f);
@@ -304,7 +303,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static void populateShortcutBar(PlayerView panel, View panelRoot,
-      ItemViewHolder onTrackChanged) {
+      b.p_2 onTrackChanged) {
     LinearLayout bar =
         (LinearLayout) panel.findViewById(R.id.repAtajos);
     if (bar == null) return;
@@ -367,7 +366,7 @@ public abstract class PlayerUiUtils {
   }
 
   public static final TextView createShortcutButton(
-      Context ctx, float density, String label, boolean isSelected, Supplier onClick) {
+      Context ctx, float density, String label, boolean isSelected, t7.a_2 onClick) {
     TextView btn = new TextView(ctx);
     int id = View.generateViewId();
     btn.setId(id);
@@ -425,7 +424,7 @@ public abstract class PlayerUiUtils {
 
   public static final void addListItem(
       LinearLayout container, Context context, float density, String label, boolean selected,
-      Supplier onClick) {
+      t7.a_2 onClick) {
     TextView item = new TextView(context);
     item.setText((selected ? "✓  " : "     ") + label);
     item.setTextSize(16f);
@@ -923,14 +922,14 @@ public abstract class PlayerUiUtils {
   }
 
   public static LinearLayout createChannelCard(Context context, Channel2 channel, boolean watching,
-      Supplier onClick) {
+      t7.a_2 onClick) {
     String name = channel.name;
     float density = context.getResources().getDisplayMetrics().density;
-    String logoUrl = LogoRepository.logoUrl(channel);
-    int logoRes = LogoRepository.logoResId(channel);
+    String logoUrl = LogoRepository.resolveLogoUrl(channel);
+    int logoRes = LogoRepository.getLogoType(channel);
     boolean noLogo = AppConfig.isMissingLogo(logoRes, logoUrl);
     FrameLayout frame = new FrameLayout(context);
-    String background = noLogo ? "blanco" : LogoRepository.backgroundColorName(channel);
+    String background = noLogo ? "blanco" : LogoRepository.getBackgroundName(channel);
     frame.setBackground(new RoundedBorderDrawable(background, 10.0F * density));
     if (noLogo) {
       TextView label = new TextView(context);
@@ -1356,10 +1355,11 @@ public abstract class PlayerUiUtils {
   }
 
   public static final void bindFocusableButton(
-      PlayerView panel, int viewId, int btnId, Supplier onClick) {
+      PlayerView panel, int viewId, int btnId, kotlin.jvm.functions.Function0 onClick) {
     View target = panel.findViewById(viewId);
     View btn    = panel.findViewById(btnId);
-    target.setOnClickListener(new ActionClickListener5(onClick, 11));
+    t7.a_2 action = onClick instanceof t7.a_2 ? (t7.a_2) onClick : () -> onClick.invoke();
+    target.setOnClickListener(new ActionClickListener5(action, 11));
     target.setOnFocusChangeListener(new VisibilityFocusListener(btn, 1));
     target.setNextFocusDownId(R.id.exo_play_pause);
   }
@@ -1403,10 +1403,16 @@ public abstract class PlayerUiUtils {
     }
   }
 
-  public abstract Typeface createFromFamilyEntry(Context context, FontFamilyFilesResourceEntry entry,
-      Resources resources, int style);
+  // The typeface half of this merged class: no subclass (they are all deep-link actions) builds
+  // typefaces, so these are not abstract here.
+  public Typeface createFromFamilyEntry(Context context, FontFamilyFilesResourceEntry entry,
+      Resources resources, int style) {
+    throw new UnsupportedOperationException("not a typeface loader");
+  }
 
-  public abstract Typeface createFromFonts(Context context, FontInfo[] fonts, int style);
+  public Typeface createFromFonts(Context context, FontInfo[] fonts, int style) {
+    throw new UnsupportedOperationException("not a typeface loader");
+  }
 
   public PlayerUiUtils(int variant) {}
 

@@ -68,7 +68,7 @@ import app.ui2.Strings;
 import app.ui2.VideoLayoutListener;
 import app.ui2.ViewTask2;
 
-import app.ui.i_2;
+import app.ui.DelayedActionRunnable;
 
 import c1.y_2;
 
@@ -82,7 +82,7 @@ import d8.b0_2;
 
 import g.j_2;
 
-import app.player.ui.f_2;
+import app.player.ui.PlayerUiUtils;
 
 import h7.q_2;
 
@@ -100,11 +100,11 @@ import app.views.b2_2;
 import n0.f0_2;
 import app.views.z1_2;
 
-import tele.util.d_2;
 
 
 public final class CanalActivity extends j_2 {
     public static final int DEFAULT_INDEX;
+    public static final int INIT_MARKER = 0;
     public PlayerView playerView;
     public View loadingView;
     public RecyclerView channelList;
@@ -121,14 +121,14 @@ public final class CanalActivity extends j_2 {
     public OrientationWatcher orientationListener;
     public boolean openingPlayer;
     public boolean stoppedInCanal;
-    public List channels;
+    public List<Channel2> channels;
     public FilterMode filterMode;
     public String country;
     public String preferredCountry;
     public Object options;
     public final Handler hideTitleHandler;
     public final Handler resumeHandler;
-    public final i_2 resumeRunnable;
+    public final DelayedActionRunnable resumeRunnable;
     public final long restartDelayMs;
     public final Handler restartHandler;
     public final CanalRunnable restartRunnable;
@@ -145,7 +145,7 @@ public final class CanalActivity extends j_2 {
         this.options = q_2.n;
         this.hideTitleHandler = new Handler(Looper.getMainLooper());
         this.resumeHandler = new Handler(Looper.getMainLooper());
-        this.resumeRunnable = new i_2(4, this);
+        this.resumeRunnable = new DelayedActionRunnable(4, this);
         this.restartDelayMs = 1000L;
         this.restartHandler = new Handler(Looper.getMainLooper());
         this.restartRunnable = new CanalRunnable(this, 2);
@@ -175,7 +175,8 @@ public final class CanalActivity extends j_2 {
             imageRequest.c = drawableRes;
             a1.b_2.A(imageRequest, imageView, imageLoader);
         }
-        return d_2.m0(fallback, logoUrl);
+        // True when neither a logo address nor a logo of its own exist: the placeholder shows.
+        return logoUrl == null && fallback == 0;
     }
 
     public static void refreshChannels(CanalActivity activity, g_2 loadCallback, int flags) {
@@ -201,7 +202,7 @@ public final class CanalActivity extends j_2 {
     }
 
     public static void updateBackButton(CanalActivity activity) {
-        activity.layoutBackButton(activity.playerView.e());
+        activity.layoutBackButton(activity.playerView.isControllerFullyVisible());
     }
 
     /**
@@ -228,13 +229,13 @@ public final class CanalActivity extends j_2 {
                 textView.setTextColor(d0.b_2.a(this, active ? R.color.boton_texto : R.color.muted));
                 ChannelOption channelOption = (ChannelOption) h7.i_2.p0(i, (List) this.options);
                 if (channelOption != null) {
-                    OwnSignalBadge.decorateTab(textView, channelOption, null);
+                    OwnSignalBadge.applyOwnSignalIcon(textView, channelOption, null);
                 }
             }
         }
         TextView ownSignal = (TextView) this.headerView.findViewById(R.id.senalPropia);
         ChannelOption selectedOption = (ChannelOption) h7.i_2.p0(selected, (List) this.options);
-        OwnSignalBadge.setVisible(ownSignal, selectedOption != null && OwnSignalBadge.isOwn(selectedOption, null));
+        OwnSignalBadge.setOwnSignalVisible(ownSignal, selectedOption != null && OwnSignalBadge.isOwnSignal(selectedOption, null));
         updateLiveTitle();
         View selectedChild = linearLayout.getChildAt(selected);
         // The tag remembers the child last scrolled to, so re-rendering the same selection does
@@ -388,7 +389,7 @@ public final class CanalActivity extends j_2 {
         // called.
         if (((List) this.options).isEmpty()) {
             optionsBox.setVisibility(8);
-            OwnSignalBadge.setVisible((TextView) view.findViewById(R.id.senalPropia), false);
+            OwnSignalBadge.setOwnSignalVisible((TextView) view.findViewById(R.id.senalPropia), false);
             return;
         }
         optionsBox.setVisibility(0);
@@ -411,7 +412,7 @@ public final class CanalActivity extends j_2 {
             textView.setBackgroundResource(R.drawable.tab_filtro_off);
             textView.setForeground(d0.a_2.b(this, R.drawable.foco_anillo_pastilla));
             textView.setTextColor(d0.b_2.a(this, R.color.muted));
-            OwnSignalBadge.decorateTab(textView, (ChannelOption) ((List) this.options).get(i), null);
+            OwnSignalBadge.applyOwnSignalIcon(textView, (ChannelOption) ((List) this.options).get(i), null);
             // The listener keeps the channel current when the tabs were built.
             textView.setOnClickListener(new ItemClickListener(this, i, channel2, 0));
             textView.setOnLongClickListener(new ChannelLongClickListener(this, i));
@@ -460,8 +461,9 @@ public final class CanalActivity extends j_2 {
         for (int i = 0; i < size; i++) {
             Object obj = allOptions.get(i);
             // Only sources in SUPPORTED_SOURCES become tabs, so every option index elsewhere in
-            // this class refers to this filtered list, not to allOptions.
-            if (StreamController.SUPPORTED_SOURCES.contains(((ChannelOption) obj).source)) {
+            // this class refers to this filtered list, not to allOptions. The set holds the ways
+            // of playing (the option's kind), as SuspendTask checks it for the featured box.
+            if (StreamController.SUPPORTED_SOURCES.contains(((ChannelOption) obj).kind)) {
                 supported.add(obj);
             }
         }
@@ -474,7 +476,7 @@ public final class CanalActivity extends j_2 {
         // With none, the channel is handed to PlayerActivity below.
         for (int i = 0; i < size; i++) {
             Object obj = allOptions.get(i);
-            if (StreamController.SUPPORTED_SOURCES.contains(((ChannelOption) obj).source)) {
+            if (StreamController.SUPPORTED_SOURCES.contains(((ChannelOption) obj).kind)) {
                 ((TextView) findViewById(R.id.estadoCarga)).setText(Strings.get("canal.buscando", "Buscando el canal\u2026"));
                 this.loadingView.setVisibility(0);
                 updateBackButton(this);
@@ -489,7 +491,7 @@ public final class CanalActivity extends j_2 {
                     // A chosen option above 0 plays from that index of the filtered options,
                     // tagged "canal-opcion". Option 0 gives the controller the unfiltered
                     // allOptions list, including sources outside SUPPORTED_SOURCES.
-                    streamController.play(name, "canal-opcion", "", f_2.t(selected, (List) this.options));
+                    streamController.play(name, "canal-opcion", "", PlayerUiUtils.windowAndJoin(selected, (List) this.options));
                     return;
                 }
                 streamController.play(name, "canal-pantalla", "", allOptions);
@@ -505,8 +507,8 @@ public final class CanalActivity extends j_2 {
         }
         intent.putExtra("url", channel2.url);
         intent.putExtra("mode", channel2.mode);
-        intent.putExtra("cocina", channel2.cocina);
-        intent.putExtra("receta", channel2.receta);
+        intent.putExtra("cocina", channel2.category);
+        intent.putExtra("receta", channel2.recipe);
         intent.putExtra("tarjetaCanal", !k_2.F0(id) ? id : name);
         // Set before updatePipParams so canAutoEnterPip returns false and auto-enter is off while
         // the other activity opens. onResume clears it.
@@ -529,8 +531,8 @@ public final class CanalActivity extends j_2 {
         // The title shows only in landscape and only when there is a name to show.
         textView.setVisibility(landscape && (text = textView.getText()) != null && !k_2.F0(text) ? 0 : 8);
         ChannelOption channelOption = (ChannelOption) h7.i_2.p0(currentOptionIndex(), (List) this.options);
-        boolean own = channelOption != null && OwnSignalBadge.isOwn(channelOption, null);
-        OwnSignalBadge.setVisible((TextView) view.findViewById(R.id.canalPropia), landscape && own);
+        boolean own = channelOption != null && OwnSignalBadge.isOwnSignal(channelOption, null);
+        OwnSignalBadge.setOwnSignalVisible((TextView) view.findViewById(R.id.canalPropia), landscape && own);
     }
 
     public final void updatePipParams() {
@@ -697,7 +699,7 @@ public final class CanalActivity extends j_2 {
         View viewInflate = LayoutInflater.from(this).inflate(R.layout.item_canal_cabecera, viewGroup, false);
         this.headerView = viewInflate;
         viewGroup.addView(viewInflate);
-        f_2.R(this.headerView);
+        PlayerUiUtils.disableHorizontalScrollFocus(this.headerView);
         AdManager.attach((LinearLayout) findViewById(R.id.raiz), "canal", 1, 12, 8);
         k().a(this, new y_2(2, this, false));
         this.playerView.setFullscreenButtonClickListener(new ChannelCallbacks(this));
@@ -716,7 +718,7 @@ public final class CanalActivity extends j_2 {
             List buttons = h7.j_2.Z(seekButtons);
             LiveCapsuleController liveCapsuleController = new LiveCapsuleController(playerProvider, liveBar, liveLabel,
                     7.0F, buttons, forwardButton, controllerView, 64);
-            liveCapsuleController.onChange = new PlayerProvider(this, 1);
+            liveCapsuleController.playerProvider = new PlayerProvider(this, 1);
             backButton.setOnClickListener(new PlayerViewClickListener(liveCapsuleController, this, 0));
             forwardButton.setOnClickListener(new PlayerViewClickListener(liveCapsuleController, this, 1));
             View pipButton = controls.findViewById(R.id.canalVentanita);
@@ -801,7 +803,7 @@ public final class CanalActivity extends j_2 {
         // The player controls are disabled while in picture-in-picture and restored on exit.
         this.playerView.setUseController(!z);
         if (z) {
-            this.playerView.d();
+            this.playerView.hideController();
         }
         applyFullscreen(configuration.orientation == 2);
         f0_2.c(findViewById(R.id.raiz));
@@ -991,7 +993,7 @@ public final class CanalActivity extends j_2 {
                 return PlaybackStore.sortFavorites(this, list);
             }
             case TODOS:
-                return d_2.t(this.channels);
+                return new ArrayList<>((List) this.channels);
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -1011,7 +1013,7 @@ public final class CanalActivity extends j_2 {
             }
             // When playerView.e() is true, the banner is not shown now; pendingTitleHide is set
             // instead.
-            if (this.playerView.e()) {
+            if (this.playerView.isControllerFullyVisible()) {
                 this.pendingTitleHide = true;
                 return;
             }

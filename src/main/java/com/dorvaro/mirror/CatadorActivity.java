@@ -17,7 +17,7 @@ import d8.m1_2;
 
 import app.ui2.ApiClient;
 import app.ui2.DeviceInfo;
-import app.ui2.PlaylistLoader;
+import app.ui2.CatadorConfigLoader;
 import app.ui2.StreamController;
 import app.ui2.SuspendCallContinuation;
 
@@ -166,7 +166,35 @@ public final class CatadorActivity extends Activity {
         Log.d("MisStreams", "CATADOR tarea=" + idTarea + " pasos=" + limpios.length() + " carrera=" + carrera + " → " + nombre);
         // The loader gets the cleaned steps and also the raw task, so fields not copied into
         // limpios stay reachable through task.
-        b0_2.q(b0_2.a(i0.b), null, new PlaylistLoader(this, idTarea, nombre, null, limpios, task, carrera), 3);
+        b0_2.q(b0_2.a(i0.b), null, new CatadorConfigLoader(this, idTarea, nombre, limpios, task, carrera), 3);
+    }
+
+    /**
+     * Runs a probe task once the server's settings are fresh (CatadorConfigLoader calls this on the
+     * main thread): the steps go to the player as its source plan, marked with the task id so the
+     * player reports each step (the forced-update check leaves such a player alone), capped at the
+     * task's "seg" seconds (30–7200, 600 by default). race runs the sources against each other.
+     * The task's "destino" is told that the run started; this activity then ends.
+     */
+    public final void showCatalog(String idTarea, String nombre, JSONArray pasos, JSONObject task, boolean carrera) {
+        if (isFinishing() || isDestroyed()) return;
+        Intent run = new Intent(this, PlayerActivity.class)
+                .putExtra("mode", carrera ? "carrera" : "plan")
+                .putExtra("plan", pasos.toString())
+                .putExtra("catador", idTarea)
+                .putExtra("name", nombre)
+                .putExtra("carrera", carrera)
+                .putExtra("tope_s", q_2.f(task.optInt("seg", 600), 30, 7200))
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        String destino = task.optString("destino");
+        if (destino.startsWith("https://")) run.putExtra("destino", destino);
+        startActivity(run);
+        if (destino.startsWith("https://")) {
+            JSONObject first = pasos.optJSONObject(0);
+            reportEvent(destino, idTarea, "inicio", first != null ? first.optString("f") : "", carrera ? "carrera" : "plan",
+                    first != null ? first.optString("u") : "", "pasos=" + pasos.length(), "1", false);
+        }
+        finish();
     }
 
     /**

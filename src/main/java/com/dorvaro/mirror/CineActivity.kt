@@ -28,7 +28,7 @@ import app.ui2.CineCatalog
 import app.ui2.MirrorLoadCoroutine
 import app.ui2.RelayRouter
 import app.ui2.Strings
-import app.ui2.TeleListAdapter
+import app.ui2.ChannelRowAdapter
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -37,17 +37,21 @@ import tele.util.TeleUtils
 
 class CineActivity : AppCompatActivity() {
 
-    private var searchJob: Job? = null
+    @JvmField var searchJob: Job? = null
 
-    private lateinit var lista: RecyclerView
+    lateinit var lista: RecyclerView
     private lateinit var resultados: RecyclerView
     private lateinit var estado: TextView
-    private lateinit var texto: EditText
-    private lateinit var borrar: ImageView
+    lateinit var texto: EditText
+    lateinit var borrar: ImageView
 
-    private var searchQuery: String = ""
+    var searchQuery: String = ""
     private var pendingMessage: Pair<String, (() -> Unit)?>? = null
     private var retryAction: (() -> Unit)? = null
+
+    /** The query the search watcher last acted on, and the pending message with its retry (for Java callers). */
+    @JvmField var lastQuery: String = ""
+    @JvmField var loadingState: g7.d_2? = null
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(TeleUtils.applyDisplayScale(newBase))
@@ -155,10 +159,11 @@ class CineActivity : AppCompatActivity() {
         retryAction = retry
     }
 
-    private fun setPendingMessage(message: String, retry: (() -> Unit)?) {
+    fun setPendingMessage(message: String, retry: (() -> Unit)?) {
         // Stored even while a search is shown, so showCatalog can show it once the search is
         // cleared.
         pendingMessage = Pair(message, retry)
+        loadingState = g7.d_2(message, retry?.let { r -> t7.a_2 { r(); Unit } })
         // While a search is active the message is only stored, not shown
         if (searchQuery.length < 2) {
             showState(message = message, retry = retry)
@@ -178,6 +183,22 @@ class CineActivity : AppCompatActivity() {
                 showState(message = message, retry = retry)
             } ?: showState(showCatalog = true)
         }
+    }
+
+    /** Loads the catalogue rows again (the retry of the status line). */
+    fun cargarFilas() = startLoading()
+
+    /** Opens what a catalogue row holds: a title's ficha, or plays a "Seguir viendo" entry where it was left. */
+    fun open(item: Any?) {
+        when (item) {
+            is app.ui2.Title -> TeleUtils.openCineFicha(this, item)
+            is app.ui2.HistoryEntry -> CineCatalog.openMovie(this, item.vod, item.serie, item.titulo, item.detalle)
+        }
+    }
+
+    /** Shows the catalogue for a null or blank query, else searches it. */
+    fun applyFilter(query: String?) {
+        if (query.isNullOrBlank()) showCatalog() else startSearch(query.trim())
     }
 
     private fun startLoading() {
@@ -200,7 +221,7 @@ class CineActivity : AppCompatActivity() {
         searchJob = lifecycleScope.launch { search(query) }
     }
 
-    private suspend fun search(query: String) {
+    suspend fun search(query: String) {
         // A null result is treated as a connection failure, and an empty list as no matches.
         val items = CineCatalog.fetchPageItems(RelayRouter.resolveServerHost(this), query)
         // Ignore results of a query that is no longer the current one
@@ -219,13 +240,29 @@ class CineActivity : AppCompatActivity() {
                 )
             )
             else -> {
-                resultados.adapter = TeleListAdapter(
+                resultados.adapter = ChannelRowAdapter(
                     items,
                     RelayRouter.resolveServerHost(this),
                     CineActionFunction(this)
                 )
                 showState(showResults = true)
             }
+        }
+    }
+
+    companion object {
+        /**
+         * showState for Java callers; mask bits leave parameters at their defaults: 1 the
+         * catalogue shown, 2 the results shown (both true when passed), 4 the message, 8 the retry.
+         */
+        @JvmStatic
+        fun showStatus(activity: CineActivity, message: String?, retry: t7.a_2?, mask: Int) {
+            activity.showState(
+                showCatalog = mask and 1 == 0,
+                showResults = mask and 2 == 0,
+                message = if (mask and 4 == 0) message else null,
+                retry = if (mask and 8 == 0 && retry != null) ({ retry.b(); Unit }) else null,
+            )
         }
     }
 }

@@ -60,6 +60,8 @@ import u7.h;
  * Detail screen for a title identified by a 32-hex-digit id, covering both series and films.
  */
 public final class CineFichaActivity extends j_2 {
+    // Read by other classes' R8 class-initialisation code; they hold no state.
+    public static final int ZERO = 0, staticState = 0;
     /**
      * Empty until loadDetails runs. onRestart reloads only when it is non-empty.
      */

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.ui2.DeepLinkRouter;
 
-import app.player.ui.DeepLinkTarget;
+import app.player.ui.PlayerUiUtils;
 
 /**
  * Deep-link trampoline that always finishes after one routing attempt.
@@ -18,7 +18,7 @@ public final class EnlaceActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri data = getIntent() != null ? getIntent().getData() : null;
-        DeepLinkTarget dl = DeepLinkRouter.parseUri(data);
+        PlayerUiUtils dl = DeepLinkRouter.parseUri(data);
 
         Intent intent = null;
         // If the link is routable but buildIntent returns null, nothing opens. The launcher

@@ -42,6 +42,11 @@ public final class GlassBar extends FrameLayout {
     public long lastClearMs;
     public long lastDebugMs;
     public int frameCount;
+    /** Capture and blur time summed over the frames since the last timing log (DrawHookListener). */
+    public long captureNanos;
+    public long blurNanos;
+    /** The "GPU skips hardware bitmaps" notice was sent once in this process. */
+    public static boolean gpuSkipLogged;
     public android.view.View observedView;
     public final DrawHookListener preDrawListener = new DrawHookListener(1, this);
 

@@ -28,7 +28,7 @@ import com.dorvaro.mirror.tele.R;
 import app.player.ui.PlayerUiUtils;
 import app.ui.DelayedActionRunnable;
 import app.ui2.AccountDialogs;
-import ui.AccountManager;
+import app.ui2.AccountManager;
 import app.ui2.ClickActionListener;
 import ui.FullscreenListener;
 import app.ui2.Recording;
@@ -46,7 +46,7 @@ import views.InsetsControllerLegacy;
 
 import callbacks.ListenerHolder;
 
-import tasks.FocusRestoreTask;
+import c2.FocusRestoreTask;
 
 import text.StringUtils;
 import text.TextPattern;

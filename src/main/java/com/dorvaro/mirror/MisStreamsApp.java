@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
-import app.ApertureQueue;
+import app.ui2.ApertureQueue;
 import app.ui2.ApiClient;
 import app.ui2.AppStartTask;
 import app.ui2.BlackBoxLogger;
@@ -104,7 +104,7 @@ public final class MisStreamsApp extends Application implements ImageLoaderFacto
     public final void onCreate() {
         super.onCreate();
         // Reading the field initializes CrashReport before the handler is installed.
-        String crashTag = CrashReport.tag;
+        long startedRealtime = CrashReport.startedRealtime;
         // The current default handler is read before being replaced and is handed to
         // CrashReporter.
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -185,7 +185,7 @@ public final class MisStreamsApp extends Application implements ImageLoaderFacto
         String learnedHomes = prefs.getString("puertas_aprendidas", "");
         RelayRouter.learnedHomes = RelayRouter.parseLearnedHomes(learnedHomes == null ? "" : learnedHomes);
         String photoHost = prefs.getString("fotos_host", "");
-        RelayRouter.photoHost = UrlValidator.normalize("https://".concat(photoHost == null ? "" : photoHost));
+        RelayRouter.photoHost = UrlValidator.normalizeHttpsUrl("https://".concat(photoHost == null ? "" : photoHost));
         String dailyHome = prefs.getString("casa_diaria", "");
         if (dailyHome == null) {
             dailyHome = "";
@@ -309,7 +309,7 @@ public final class MisStreamsApp extends Application implements ImageLoaderFacto
         registerActivityLifecycleCallbacks(UnionSync.instance);
         // compareAndSet attaches the network callback, the screen tracking and the screen receiver
         // only once. Each registration can fail without stopping the others.
-        if (BlackBoxLogger.attachedFlag.compareAndSet(false, true)) {
+        if (BlackBoxLogger.respaldoInstalado.compareAndSet(false, true)) {
             try {
                 ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
                 NetworkChangeCallback networkChangeCallback = new NetworkChangeCallback();

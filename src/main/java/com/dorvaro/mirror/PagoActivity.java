@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.j0_2;
 
-import actions.LoadCallback;
+import app.ui2.LoadCallback;
 
 import c8.k_2;
 import c8.s_2;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui2.ActionClickListener5;
-import ui.AdInfo;
+import app.ui2.AdInfo;
 import app.ui2.AdManager;
 import ui.ButtonAction;
 import app.ui2.ButtonModel;
@@ -231,14 +231,14 @@ public final class PagoActivity extends j_2 {
             activity.estado.setText(Strings.get("pago.no_disponible", "El pago aún no está disponible."));
             return;
         }
-        String situacion = pago.estado;
-        String fechaLimite = pago.hasta;
-        String qrUrl = pago.qr;
-        String detalle = pago.detalle;
-        String telefono = pago.numero;
-        String monto = pago.monto;
-        List metodos = pago.metodos;
-        String nota = pago.texto;
+        String situacion = pago.status;
+        String fechaLimite = pago.until;
+        String qrUrl = pago.qrCode;
+        String detalle = pago.holderName;
+        String telefono = pago.number;
+        String monto = pago.amount;
+        List metodos = pago.methods;
+        String nota = pago.text;
         PaymentNotice aviso = info.aviso;
         // pago.estado must not be null, because equals is called on it directly. The notice is
         // dropped once payment is not required or the state is "pagado".
@@ -246,7 +246,7 @@ public final class PagoActivity extends j_2 {
             aviso = null;
         }
         // Si hay aviso, su título y texto van en lugar de los del pago.
-        activity.titulo.setText(aviso != null ? aviso.titulo : pago.titulo);
+        activity.titulo.setText(aviso != null ? aviso.titulo : pago.title);
         activity.texto.setText(aviso != null ? aviso.texto + "\n\n" + nota : nota);
         boolean pendiente = situacion.equals("esperando");
         // Any non-null list, including an empty one, hides the fixed amount, number, copy, app and
@@ -306,8 +306,8 @@ public final class PagoActivity extends j_2 {
                     }
                     for (Iterator itBotones = botones.iterator(); itBotones.hasNext();) {
                         ButtonModel boton = (ButtonModel) itBotones.next();
-                        String accion = boton.accion;
-                        List valores = boton.valores;
+                        String accion = boton.action;
+                        List valores = boton.values;
                         t7.a_2 supplier = null;
                         // The hash only narrows the choice and equals confirms it. An unknown
                         // action leaves supplier null.
@@ -348,7 +348,7 @@ public final class PagoActivity extends j_2 {
                         // Buttons whose action is unknown or unusable are left out without any
                         // message.
                         if (supplier != null) {
-                            linearLayout.addView(activity.crearBoton(boton.texto, supplier), activity.crearParamsMargen(8));
+                            linearLayout.addView(activity.crearBoton(boton.text, supplier), activity.crearParamsMargen(8));
                         }
                     }
                     // The image always comes last in a method's block, after its buttons, at

@@ -57,7 +57,8 @@ import app.ui2.StreamCoroutine;
 import app.ui2.StreamCoroutine2;
 import app.ui2.Strings;
 import app.ui2.TeleFichaClickListener;
-import app.ui2.TeleListAdapter;
+import app.ui2.Title;
+import app.ui2.ChannelRowAdapter;
 import app.ui2.UnionSync;
 import app.ui2.ViewMapper;
 import app.ui2.ViewTask2;
@@ -95,6 +96,8 @@ import java.util.regex.Pattern;
 /** Ficha de una película o serie: botón principal (Ver / Seguir) y, si es
  *  serie, el botón de capítulos que abre un panel con temporadas y capítulos. */
 public final class TeleFichaActivity extends j_2 {
+    // Read by other classes' R8 class-initialisation code; they hold no state.
+    public static final int DEFAULT_VALUE = 0, staticState = 0, INIT_MARKER = 0, staticValue = 0, ENTRY_LIMIT = 0, DEFAULT_INDEX = 0;
     public TextView estado;
     public TextView ver;
     public TextView capitulosBoton;
@@ -308,7 +311,7 @@ public final class TeleFichaActivity extends j_2 {
         parecidos.setVisibility(!((List) similares).isEmpty() ? View.VISIBLE : View.GONE);
         if (!((List) similares).isEmpty()) {
             RecyclerView rv = (RecyclerView) findViewById(R.id.fichaParecidos);
-            rv.setAdapter(new TeleListAdapter((List) similares, PlaybackStore.resolveServerHost(this),
+            rv.setAdapter(new ChannelRowAdapter((List<Title>) similares, PlaybackStore.resolveServerHost(this),
                     new MultiTask(11, this)));
         }
         miLista.setVisibility(View.VISIBLE);
@@ -376,7 +379,7 @@ public final class TeleFichaActivity extends j_2 {
                         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new StreamCoroutine(this, sig, alTerminar, null, 13), 3);
                     } else {
                         ChannelEntry primero = (ChannelEntry) ListUtils.firstOrNull(cach.episodes);
-                        if (primero != null) alTerminar.accept(cach, primero);
+                        if (primero != null) alTerminar.h(cach, primero);
                     }
                 }
             } else {
@@ -581,7 +584,7 @@ public final class TeleFichaActivity extends j_2 {
             if (Objects.equals(h.seasonId, temporadaId)) { ultimoTitle = h.episodeId; break; }
         }
         View aEnfocar = null;
-        ArrayList<Pair2> slots = new ArrayList<>();
+        ArrayList slots = new ArrayList<>();
         for (ChannelEntry p : caps) {
             ImageView miniatura = new ImageView(self);
             miniatura.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -698,7 +701,7 @@ public final class TeleFichaActivity extends j_2 {
             if (p.title.equals(ultimoTitle) && !sinSaltar || aEnfocar == null) {
                 if (fila.isFocusable()) aEnfocar = fila;
             }
-            slots.add(new Pair2(p, miniatura));
+            slots.add(new kotlin.Pair(p, miniatura));
         }
         // Las miniaturas se cargan en segundo plano con un tope de 60 s.
         int gen = ++self.renderGeneration;
@@ -756,7 +759,7 @@ public final class TeleFichaActivity extends j_2 {
         int temporada = t.minSeason;
         // A season number of zero or below gives the bare "Capítulo N".
         String tmp = temporada > 0
-                ? new StringBuilder("T").append(temporada).append(" · ")
+                ? new StringBuilder("T").append(temporada).append(" · ").toString()
                 : "";
         return tmp.concat(Strings.getFormatted("cine.capitulo", "Capítulo {n}", new Pair2[] {new Pair2("n", p.position)}));
     }

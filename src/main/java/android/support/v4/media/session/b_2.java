@@ -180,6 +180,8 @@ public abstract class b_2 {
      * cached member null.
      */
     public static volatile boolean available = true;
+    /** Whether WebViews can be used on this device (R8 name n; the arcade and its banner need it). */
+    public static volatile boolean n = true;
     public static boolean reflectionChecked;
     public static Method onMenuKeyEventMethod;
     public static boolean dialogListenerChecked;

@@ -8,7 +8,7 @@ import android.icu.util.TimeZone;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ApertureQueue;
+import app.ui2.ApertureQueue;
 import app.ui2.MainActivityAction;
 import app.ui2.MainActivityHandler;
 

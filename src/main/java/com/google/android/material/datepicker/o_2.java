@@ -31,7 +31,7 @@ import app.ui2.BannerItem;
 import app.ui2.BannerView;
 import app.ui2.BottomSheetOverlay;
 import app.ui2.BottomSheetOverlay2;
-import app.CallbackHolder;
+import app.ui2.LabeledCallback;
 import app.ui2.CineCatalog;
 import app.ui2.ClickActionListener;
 import app.ui2.ClickTask;
@@ -46,7 +46,7 @@ import app.OverlayController;
 import app.ui2.RelayRouter;
 import app.ui2.Strings;
 import app.ui2.TeleFichaLoadJob;
-import app.TitleHolder;
+import app.ui2.SeriesDetail;
 
 import androidx.media3.common.Player;
 
@@ -72,7 +72,7 @@ public final class o_2 implements View.OnClickListener {
         int i = this.n;
         if (i != 0) {
             if (i == 1) {
-                ((CallbackHolder) this.o).callback.b();
+                ((LabeledCallback) this.o).callback.b();
             } else if (i == 2) {
                 ((Dialog) this.o).dismiss();
             } else if (i == 3) {
@@ -116,20 +116,20 @@ public final class o_2 implements View.OnClickListener {
                             contentSection = (ContentSection) h7.i_2.p0(AdManager.pickIndex(list.size(), bannerItem2.id), list);
                         }
                         // Repeated taps are ignored for two seconds, except on the games section.
-                        if (!u7.h.a(contentSection == null ? null : contentSection.route, "juegos")) {
+                        if (!u7.h.a(contentSection == null ? null : contentSection.type, "juegos")) {
                             bannerView.resumeTime = elapsedRealtime + 2000;
                         }
                         // The games section does not record a click or open anything; it sets the
                         // view quiet and passes it to gamesHandler, if one is set.
-                        if (!u7.h.a(contentSection == null ? null : contentSection.route, "juegos")) {
+                        if (!u7.h.a(contentSection == null ? null : contentSection.type, "juegos")) {
                             AdManager.recordClick(bannerItem, contentSection);
-                            String str = contentSection == null ? null : contentSection.url;
+                            String str = contentSection == null ? null : contentSection.title;
                             // A null url, or one that F0 accepts, falls back to
                             // AdManager.defaultUrl.
                             if (str == null || c8.k_2.F0(str)) {
                                 str = AdManager.defaultUrl;
                             }
-                            String route = contentSection == null ? null : contentSection.route;
+                            String route = contentSection == null ? null : contentSection.type;
                             PlayerUiUtils parseAction = (route == null || c8.k_2.F0(route)) ? null : DeepLinkRouter.parseAction(route);
                             Context context2 = bannerView.getContext();
                             Activity activity;
@@ -158,7 +158,7 @@ public final class o_2 implements View.OnClickListener {
                             }
                         } else {
                             bannerView.setQuieto(true);
-                            MainActivityHandler mainActivityHandler = AdManager.gamesHandler;
+                            kotlin.jvm.functions.Function1 mainActivityHandler = AdManager.gamesHandler;
                             if (mainActivityHandler != null) {
                                 mainActivityHandler.invoke(bannerView);
                             }
@@ -171,13 +171,13 @@ public final class o_2 implements View.OnClickListener {
                 } else if (i != 11) {
                     if (i == 12) {
                         TeleFichaActivity teleFichaActivity = (TeleFichaActivity) this.o;
-                        TitleHolder titleHolder = teleFichaActivity.currentTitle;
+                        SeriesDetail titleHolder = teleFichaActivity.tituloActual;
                         if (titleHolder != null) {
                             ArrayList seasons = titleHolder.seasons;
                             // rendering stays true while the season rows are rebuilt and is
                             // cleared just before selectSeason runs.
                             teleFichaActivity.rendering = true;
-                            View view2 = teleFichaActivity.episodiosPanel;
+                            View view2 = teleFichaActivity.episodios;
                             if (view2 == null) {
                                 u7.h.d("episodios");
                                 throw null;
@@ -187,7 +187,7 @@ public final class o_2 implements View.OnClickListener {
                             // space while hidden.
                             teleFichaActivity.findViewById(R.id.fichaScroll).setVisibility(4);
                             TextView textView = (TextView) teleFichaActivity.findViewById(R.id.episodiosNombre);
-                            String str2 = teleFichaActivity.displayName;
+                            String str2 = teleFichaActivity.titulo;
                             if (c8.k_2.F0(str2)) {
                                 str2 = titleHolder.name;
                             }
@@ -213,7 +213,7 @@ public final class o_2 implements View.OnClickListener {
                                 seasonCount = 1;
                             }
                             textView3.setText(h7.i_2.s0(h7.h.c0(new String[]{yearText, seasonCount == 1 ? "1 temporada" : seasonCount + " temporadas"}), " \u00b7 ", null, null, null, 62));
-                            ViewGroup viewGroup = teleFichaActivity.temporadasColumn;
+                            ViewGroup viewGroup = teleFichaActivity.temporadasCol;
                             if (viewGroup == null) {
                                 u7.h.d("temporadasCol");
                                 throw null;
@@ -259,7 +259,7 @@ public final class o_2 implements View.OnClickListener {
                                 linearLayout.addView(textView6);
                                 linearLayout.setOnFocusChangeListener(new FocusChangeHandler(season, 0, teleFichaActivity));
                                 linearLayout.setOnClickListener(new ClickActionListener(teleFichaActivity, 26, season));
-                                ViewGroup viewGroup2 = teleFichaActivity.temporadasColumn;
+                                ViewGroup viewGroup2 = teleFichaActivity.temporadasCol;
                                 if (viewGroup2 == null) {
                                     u7.h.d("temporadasCol");
                                     throw null;
@@ -270,7 +270,7 @@ public final class o_2 implements View.OnClickListener {
                                 teleFichaActivity.updateSeasonCount(seasonId);
                             }
                             teleFichaActivity.rendering = false;
-                            teleFichaActivity.selectSeason(true, false, teleFichaActivity.selectedSeasonId);
+                            teleFichaActivity.selectSeason(true, false, teleFichaActivity.seasonSeleccionada);
                             int seasonTotal = seasons.size();
                             int index = 0;
                             // A load job starts for each season whose id is missing from
@@ -280,7 +280,7 @@ public final class o_2 implements View.OnClickListener {
                                 Object item = seasons.get(index);
                                 index++;
                                 ErrorInfo pending = (ErrorInfo) item;
-                                if (!teleFichaActivity.titlesCache.containsKey(pending.id)) {
+                                if (!teleFichaActivity.titulosCache.containsKey(pending.id)) {
                                     d8.b0_2.q(j0_2.e(teleFichaActivity), null, new TeleFichaLoadJob(teleFichaActivity, pending, null, 0), 3);
                                 }
                             }

@@ -1,0 +1,6 @@
+package app;
+
+/** An overlay over the player that can close itself (TrackSelectionOverlay: its close button). */
+public interface OverlayController {
+    void hideOverlay();
+}

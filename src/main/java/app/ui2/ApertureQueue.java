@@ -1,0 +1,187 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.dorvaro.mirror.tele.R;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * State and helpers of the featured box ("destacado") and of the scroll-smoothness statistics.
+ *
+ * <p>The statistics: while a list scrolls, FrameMetricsListener counts frames ({@link #focusIndex}),
+ * late frames ({@link #lastIndex}), very late frames over 100 ms ({@link #maxIndex}) and the worst
+ * frame ({@link #lastFetchTime}); the scroll listener (datepicker.l_2) resets them when a gesture
+ * starts ({@link #readyFlag}) and reports them when it ends, at most 12 times
+ * ({@link #screenIndex}). All counters are guarded by {@link #lock}.
+ */
+public final class ApertureQueue {
+    public static final ApertureQueue INSTANCE = new ApertureQueue();
+    public static final ApertureQueue instance = INSTANCE;
+    public static final ApertureQueue instanceH = INSTANCE;
+    public static final ApertureQueue instanceY = INSTANCE;
+    /** The statistics' lock (the same object FrameMetricsListener synchronizes on). */
+    public static final Object lock = INSTANCE;
+
+    /** A scroll gesture is being measured. */
+    public static volatile boolean readyFlag;
+    /** Reports sent in this process (at most 12). */
+    public static volatile int screenIndex;
+    /** Frames, late frames and frames over 100 ms of the gesture. */
+    public static int focusIndex;
+    public static int lastIndex;
+    public static int maxIndex;
+    /** Worst frame of the gesture, in ms. */
+    public static long lastFetchTime;
+
+    /** The featured box is open full screen (overlay); back closes it. */
+    public static volatile boolean canGoBack;
+
+    private ApertureQueue() {
+    }
+
+    /** Process start: no gesture is being measured and no report was sent yet. */
+    public void start() {
+        synchronized (lock) {
+            readyFlag = false;
+            screenIndex = 0;
+            focusIndex = 0;
+            lastIndex = 0;
+            maxIndex = 0;
+            lastFetchTime = 0L;
+        }
+        canGoBack = false;
+    }
+
+    /** The app's image loader. */
+    public h4.j_2 getImageLoader(Context context) {
+        return StreamHelpers.INSTANCE.getImageLoader(context);
+    }
+
+    // ---------------------------------------------------------------- timing
+
+    public static long randomizedDelay(long millis, double jitter, String tag) {
+        return StreamHelpers.randomizedDelay(millis, jitter, tag);
+    }
+
+    /** Logs the delay a spread-out timer got ("reparto"). */
+    public static void logReparto(long delay, String tag) {
+        Log.d("MisStreams", "REPARTO " + tag + ": próxima en " + (delay / 1000L) + " s");
+    }
+
+    // ---------------------------------------------------------------- channels
+
+    public static void openChannel(Activity activity, Channel2 channel, String label, int flags) {
+        StreamHelpers.openChannel(activity, channel, label, flags);
+    }
+
+    /**
+     * The routes of a channel, in order: its own address, then each backup ("respaldos": a bare
+     * address or an object with url, marca and cdn). Blank addresses are left out.
+     */
+    public static ArrayList<ChannelOption> optionsFor(Channel2 channel) {
+        ArrayList<ChannelOption> out = new ArrayList<>();
+        if (channel.url != null && !channel.url.isEmpty()) {
+            ChannelOption main = new ChannelOption(channel.brand, StreamHelpers.sourceKind(channel.url), channel.url,
+                    channel.recipe, channel.name, channel.cdn, null, false, false);
+            main.brand = channel.brand;
+            main.cdn = channel.cdn;
+            main.channelId = channel.id;
+            out.add(main);
+        }
+        if (channel.backups != null) {
+            for (Object backup : channel.backups) {
+                JSONObject json = backup instanceof JSONObject ? (JSONObject) backup : null;
+                String url = json != null ? json.optString("url") : String.valueOf(backup);
+                if (backup == null || url.isEmpty()) continue;
+                String brand = json != null ? json.optString("marca", channel.brand) : channel.brand;
+                String cdn = json != null ? json.optString("cdn", channel.cdn) : channel.cdn;
+                ChannelOption option = new ChannelOption(brand, StreamHelpers.sourceKind(url), url,
+                        channel.recipe, channel.name, cdn, null, false, false);
+                option.brand = brand;
+                option.cdn = cdn;
+                option.channelId = channel.id;
+                out.add(option);
+            }
+        }
+        return out;
+    }
+
+    /** The options the featured program can play. */
+    public static ArrayList<ChannelOption> optionsFor(ProgramDetail detail) {
+        return new ArrayList<>(StreamHelpers.buildCardItems(detail));
+    }
+
+    // ---------------------------------------------------------------- featured box
+
+    /**
+     * The programs the featured box can show, best first: featured matches live now, then those
+     * starting soon. The live minute grows with the time since the schedule was fetched.
+     */
+    public static List<ProgramDetail> featuredMatches(MatchData schedule, List<Channel2> channels) {
+        if (schedule == null) return Collections.emptyList();
+        ArrayList<ProgramDetail> live = new ArrayList<>();
+        ArrayList<ProgramDetail> soon = new ArrayList<>();
+        long elapsedMin = schedule.fetchedAt <= 0L ? 0L
+                : Math.max(0L, (System.currentTimeMillis() / 1000L - schedule.fetchedAt) / 60L);
+        for (Match match : schedule.matches) {
+            if (!match.featured) continue;
+            MatchRelevance state = ScheduleUtils.statusFor(match, schedule.date).relevance;
+            int minute = match.minute <= 0 ? 0 : (int) (match.minute + elapsedMin);
+            if (state == MatchRelevance.LIVE) live.add(new ProgramDetail(match, null, minute));
+            else if (state == MatchRelevance.SOON) soon.add(new ProgramDetail(match, null, 0));
+        }
+        live.addAll(soon);
+        return live;
+    }
+
+    /** Shows a program in the box (not playing yet). */
+    public static void showFeatured(View box, ProgramDetail detail) {
+        StreamHelpers.bindFeaturedMatch(box, detail, false, 0);
+    }
+
+    public static void setStatus(View box, PlayerState2 state) {
+        StreamHelpers.applyStateToView(box, state);
+    }
+
+    /** Whether the box holds a match: the play button is only offered then. */
+    public static void setHasMatch(View box, boolean hasMatch) {
+        View play = box.findViewById(R.id.destacadoPlay);
+        if (play != null) play.setVisibility(hasMatch ? View.VISIBLE : View.GONE);
+        View tap = box.findViewById(R.id.destacadoTocar);
+        if (tap != null) tap.setEnabled(hasMatch);
+    }
+
+    public static void setHighlightVisibility(View box, boolean visible) {
+        StreamHelpers.setHighlightVisibility(box, visible);
+    }
+
+    /**
+     * Side gap left by a 16:9 video fitted to the view's height (landscape letterbox), 0 when the
+     * video is wider than the view.
+     */
+    public static int horizontalInset(View view) {
+        if (view == null) return 0;
+        int width = view.getWidth();
+        int videoWidth = view.getHeight() * 16 / 9;
+        return Math.max(0, (width - videoWidth) / 2);
+    }
+
+    // ---------------------------------------------------------------- server config
+
+    /** The server's published version (the /version answer). */
+    public static UpdateInfo parseServerConfig(JSONObject o) {
+        ArrayList<Object> changes = new ArrayList<>();
+        org.json.JSONArray array = o.optJSONArray("cambios");
+        for (int i = 0; array != null && i < array.length(); i++) changes.add(array.opt(i));
+        return new UpdateInfo(o.optLong("code"), o.optString("name"), o.optString("url"), o.optString("sha256"),
+                changes, o.optString("nota"), o.optLong("minima"));
+    }
+}

@@ -1,0 +1,50 @@
+package c1;
+
+import app.ui2.BottomSheetOverlay;
+import app.ui2.BottomSheetOverlay2;
+
+import com.dorvaro.mirror.CanalActivity;
+
+/**
+ * App-own R8-merged back callbacks (an OnBackPressedCallback, always enabled while registered)
+ * built as (kind, owner, flag); b() takes one off the dispatcher. By kind:
+ * 2: CanalActivity: back in landscape (fullscreen) returns to portrait (the orientation follows the
+ *    sensor again once the device is upright); otherwise the screen closes.
+ * 4: BottomSheetOverlay2: back hides the sheet.
+ * 6: BottomSheetOverlay: back dismisses the sheet.
+ */
+public final class y_2 extends b.p_2 {
+    public final int kind;
+    public final Object owner;
+    public boolean flag;
+
+    public y_2(int kind, Object owner, boolean flag) {
+        super(true);
+        this.kind = kind;
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public void a() {
+        switch (kind) {
+            case 2: {
+                CanalActivity activity = (CanalActivity) owner;
+                if (activity.getResources().getConfiguration().orientation == 2) {
+                    activity.startOrientationWatcher();
+                } else {
+                    activity.finish();
+                }
+                return;
+            }
+            case 4:
+                ((BottomSheetOverlay2) owner).hide();
+                return;
+            case 6:
+                ((BottomSheetOverlay) owner).dismiss();
+                return;
+            default:
+                throw new IllegalStateException("c1.y_2 kind " + kind + " has no block");
+        }
+    }
+}

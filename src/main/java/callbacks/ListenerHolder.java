@@ -1,0 +1,41 @@
+package callbacks;
+
+import android.content.pm.ActivityInfo;
+
+import com.dorvaro.mirror.GrabadoActivity;
+
+/**
+ * App-own R8-merged back callbacks (an OnBackPressedCallback, always enabled) built as
+ * (kind, owner, flag). Kind 5, GrabadoActivity: back in landscape (fullscreen) returns to portrait;
+ * otherwise it leaves the screen. Other kinds (7: the popup menu's closer, 8: PaginaActivity) belong
+ * to their screens and add their case here; {@code flag} is theirs.
+ */
+public final class ListenerHolder extends b.p_2 {
+    public final int kind;
+    public final Object owner;
+    public boolean flag;
+
+    public ListenerHolder(int kind, Object owner, boolean flag) {
+        super(true);
+        this.kind = kind;
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public void a() {
+        switch (kind) {
+            case 5: {
+                GrabadoActivity activity = (GrabadoActivity) owner;
+                if (activity.getResources().getConfiguration().orientation == 2) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                } else {
+                    activity.finish();
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("ListenerHolder kind " + kind + " has no block");
+        }
+    }
+}
