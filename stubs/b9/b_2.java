@@ -12,4 +12,19 @@ public final class b_2 {
     public static c8.f_2 e(Matcher matcher, int from, CharSequence input) { return c8.f_2.of(new kotlin.text.Regex(matcher.pattern()).find(input, from)); }
 
     public static Path r(String pathData) { return androidx.core.graphics.PathParser.createPathFromPathData(pathData); }
+
+    /**
+     * App code (list timing): the stopwatch's list has drawn its first items. Marks it taken and
+     * hands one line "LISTA <tag> primer=<ms> lista=<ms> filas=<n>" to the report callback
+     * (MainActivityHandler kind 0 logs and uploads it). context is not needed for the line.
+     */
+    public static void v(app.ui2.Stopwatch stopwatch, androidx.recyclerview.widget.RecyclerView list,
+                         app.ui2.MainActivityHandler report, String tag, android.content.Context context) {
+        if (stopwatch.started) return;
+        stopwatch.started = true;
+        if (tracing.CharListUtils.current == stopwatch) tracing.CharListUtils.current = null;
+        int rows = 0;
+        if (list != null && list.getAdapter() != null) rows = list.getAdapter().getItemCount();
+        report.invoke("LISTA " + tag + " primer=" + stopwatch.firstMs + " lista=" + stopwatch.lastMs + " filas=" + rows);
+    }
 }

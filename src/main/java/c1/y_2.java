@@ -12,6 +12,7 @@ import com.dorvaro.mirror.CanalActivity;
  *    sensor again once the device is upright); otherwise the screen closes.
  * 4: BottomSheetOverlay2: back hides the sheet.
  * 6: BottomSheetOverlay: back dismisses the sheet.
+ * 12: ProfileClickListener's source sheet: back runs its close action.
  */
 public final class y_2 extends b.p_2 {
     public final int kind;
@@ -43,6 +44,13 @@ public final class y_2 extends b.p_2 {
             case 6:
                 ((BottomSheetOverlay) owner).dismiss();
                 return;
+            case 12: {
+                // ProfileClickListener's source sheet: back closes it as a tap on the scrim does
+                // (owner = the holder of the close action, a Function0 once the sheet is built).
+                Object close = ((u7.n_2) owner).n;
+                if (close instanceof kotlin.jvm.functions.Function0) ((kotlin.jvm.functions.Function0) close).invoke();
+                return;
+            }
             default:
                 throw new IllegalStateException("c1.y_2 kind " + kind + " has no block");
         }

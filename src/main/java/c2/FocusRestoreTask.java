@@ -12,6 +12,10 @@ import android.widget.TextView;
  * middle of the scroll view (second) when it can.
  * 4: BlackBoxLogger's provisional save: when the opening (second = its ap) is still the logger's
  * (first) session and no verdict arrived in time, a provisional copy is kept on the phone.
+ * 6: TrackSelectionOverlay's fade-out end: the faded overlay (second) leaves the root layout of the
+ * overlay host (first), and the player view takes the focus back when no other overlay is shown.
+ * 3: StartupProvider's entry report (second) is sent to the server's /debug (first = context).
+ * 20: WebBridge.error: the embedded player (first) gives up with the page's error code (second).
  * Other kinds belong to other screens and add their case here.
  */
 public final class FocusRestoreTask implements Runnable {
@@ -52,6 +56,36 @@ public final class FocusRestoreTask implements Runnable {
             if (ap != null && ap.equals(logger.ap)) {
                 logger.saveProvisional(ap);
             }
+            return;
+        }
+        if (kind == 6) {
+            app.ui2.TrackSelectionOverlay overlay = (app.ui2.TrackSelectionOverlay) first;
+            View faded = (View) second;
+            overlay.rootLayout.removeView(faded);
+            // Unless another overlay came up during the fade, the focus goes back to the player.
+            if (overlay.overlay == null) {
+                overlay.playerView.requestFocus();
+            }
+            return;
+        }
+        if (kind == 3) {
+            // StartupProvider's entry report: the "ARRANQUE entrada" line (second) goes to the
+            // server's /debug, like the startup timer's reports; a failure is only logged.
+            android.content.Context context = (android.content.Context) first;
+            try {
+                app.ui2.ApiClient.sendDebug(app.ui2.RelayRouter.resolveServerHost(context), (String) second);
+            } catch (Exception e) {
+                android.util.Log.d("MisStreams", "no se pudo enviar el informe: " + e.getMessage());
+            }
+            return;
+        }
+        if (kind == 20) {
+            // WebBridge.error on the player's thread: a page error (YT code, or "no_cargo" when the
+            // API script failed to load) ends the embed, unless it was released already.
+            app.ui2.EmbedPlayer player = (app.ui2.EmbedPlayer) first;
+            if (player.webView == null) return;
+            player.release();
+            ((app.ui2.PlayerCallbacks) player.callbacks).onError("youtube_" + second);
             return;
         }
         if (kind == 17) {

@@ -7,7 +7,7 @@ import com.dorvaro.mirror.GrabadoActivity;
 /**
  * App-own R8-merged back callbacks (an OnBackPressedCallback, always enabled) built as
  * (kind, owner, flag). Kind 5, GrabadoActivity: back in landscape (fullscreen) returns to portrait;
- * otherwise it leaves the screen. Other kinds (7: the popup menu's closer, 8: PaginaActivity) belong
+ * otherwise it leaves the screen. Kind 1, ArcadePanel: back folds the panel. Other kinds (7: the popup menu's closer, 8: PaginaActivity) belong
  * to their screens and add their case here; {@code flag} is theirs.
  */
 public final class ListenerHolder extends b.p_2 {
@@ -32,6 +32,18 @@ public final class ListenerHolder extends b.p_2 {
                 } else {
                     activity.finish();
                 }
+                return;
+            }
+            case 1:
+                // The arcade panel (MainActivity): back folds it; enabled only while it is shown.
+                ((app.ui2.ArcadePanel) owner).collapse(false);
+                return;
+            case 7: {
+                // b_2's popup menu: back closes it as a tap outside does (fade out, then removal).
+                android.widget.FrameLayout overlay = (android.widget.FrameLayout) owner;
+                b();
+                overlay.setClickable(false);
+                overlay.animate().alpha(0f).setDuration(140L).withEndAction(new app.ui2.ViewRemover(overlay, 0)).start();
                 return;
             }
             default:

@@ -11,7 +11,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Image-request listener (R8-merged lambdas). Kind 16: a failed poster shows the movie holder's
- * placeholder title (cineSinFoto). Kind 19: a failed flag falls back to the action's bundled icon.
+ * placeholder title (cineSinFoto). Kind 17: the phone ficha's last picture fallback (the poster in
+ * foto, after the landscape and backdrop images failed) failed too: there is nothing left to try,
+ * so foto keeps what it shows. Kind 19: a failed flag falls back to the action's bundled icon.
  */
 public final class j_2 implements ImageRequest.Listener {
     public final int kind;
@@ -24,6 +26,9 @@ public final class j_2 implements ImageRequest.Listener {
 
     @Override
     public final void onError(ImageRequest request, ErrorResult result) {
+        if (kind == 17) {
+            return;
+        }
         if (kind == 16) {
             ((RecyclerView.ViewHolder) target).itemView.findViewById(R.id.cineSinFoto).setVisibility(0);
         } else {

@@ -109,7 +109,7 @@ public class ApiClientTest {
     @Test public void vodSearchPagesTop10AndUnpaidAccount() throws Exception {
         JSONObject hits = (JSONObject) suspend(k -> ApiClient.INSTANCE.searchVod(host, "CAFE", null, k));
         assertEquals(1, hits.getInt("total"));
-        assertEquals("s1", hits.getJSONArray("resultados").getJSONObject(0).getString("id"));
+        assertEquals("241a7684a8a65b2ce16c68692d87c923", hits.getJSONArray("resultados").getJSONObject(0).getString("id"));
         StringBuilder many = new StringBuilder("{\"titulos\":[");
         for (int i = 0; i < 45; i++) many.append(i == 0 ? "" : ",").append("{\"id\":\"t").append(i).append("\",\"titulo\":\"Serie ").append(i).append("\",\"vistas\":").append(i).append("}");
         write("catalogo.json", many.append("]}").toString());
@@ -168,7 +168,7 @@ public class ApiClientTest {
         ApiClient.StreamLink link = ApiClient.resolveStream("/perelman/deportes1.m3u8", "", false);
         assertTrue(link.stream.startsWith("/perelman/deportes1.m3u8?pase="));
         assertEquals("deportes1", link.ref);
-        assertEquals("sin_copia", ApiClient.getPerelman("x", "deportes1", "p2", 10).getString("estado"));
+        assertEquals("sin_copia", ApiClient.getPerelman("x", "deportes1", "4a74e3ebe2c666bca85522fcf3ecb599", 10).getString("estado"));
         assertNull(ApiClient.getPerelman("x", "deportes1", "nada", 10));
     }
 }

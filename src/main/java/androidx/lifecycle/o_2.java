@@ -218,7 +218,12 @@ public final class o_2 extends SuspendLambda implements Function2 {
             case 2: {
                 b_2.Q(result);
                 ApiClient apiClient = ApiClient.instance;
-                return ApiClient.fetchStream((String) this.s, (StartupTimer) this.t, 4);
+                // loadMenu with its force flag left at its default (false); a failure goes up as is.
+                try {
+                    return ApiClient.loadMenu((String) this.s, (StartupTimer) this.t, false);
+                } catch (Exception e) {
+                    throw rethrow(e);
+                }
             }
             case 3:
                 b_2.Q(result);

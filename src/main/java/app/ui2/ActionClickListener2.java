@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.dorvaro.mirror.CineActivity;
 
-import functions.Supplier;
-
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int mode;
     public final CineActivity activity;
@@ -23,15 +21,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0 -> activity.finish();
             case 1 -> {
-                Supplier supplier = activity.retryAction;
+                kotlin.jvm.functions.Function0 supplier = activity.retryAction;
                 if (supplier != null) {
-                    supplier.run();
+                    supplier.invoke();
                     return;
                 }
             }
             // Any other mode clears the search text; a null searchInput is reported, then throws.
             default -> {
-                TextView textView = activity.searchInput;
+                TextView textView = activity.texto;
                 if (textView != null) {
                     textView.setText("");
                 } else {

@@ -69,8 +69,18 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             }
             case 6: {
                 DefaultTimeBar defaultTimeBar = (DefaultTimeBar) this.target;
-                defaultTimeBar.S = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                defaultTimeBar.invalidate(defaultTimeBar.n);
+                // media3's own scrubber-scale listener: scrubberScale (R8 "S") and seekBounds ("n")
+                // are private in the real DefaultTimeBar, so they are reached by name.
+                try {
+                    java.lang.reflect.Field scale = DefaultTimeBar.class.getDeclaredField("scrubberScale");
+                    java.lang.reflect.Field bounds = DefaultTimeBar.class.getDeclaredField("seekBounds");
+                    scale.setAccessible(true);
+                    bounds.setAccessible(true);
+                    scale.setFloat(defaultTimeBar, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+                    defaultTimeBar.invalidate((android.graphics.Rect) bounds.get(defaultTimeBar));
+                } catch (ReflectiveOperationException e) {
+                    defaultTimeBar.invalidate();
+                }
                 break;
             }
             default: {

@@ -184,4 +184,30 @@ public final class ApertureQueue {
         return new UpdateInfo(o.optLong("code"), o.optString("name"), o.optString("url"), o.optString("sha256"),
                 changes, o.optString("nota"), o.optLong("minima"));
     }
+
+    /**
+     * Loads one crest of the featured box into image, trying the candidate logos in order
+     * (LogoSource, or plain addresses): each failure moves on to the next (ImageLoadListener3.k),
+     * a success also fills the backdrop view and runs onLoaded; when none is left, onFailed runs.
+     * stillWanted is asked before each step, so a box that changed meanwhile stops the chain.
+     */
+    public static void loadBannerImage(android.widget.ImageView image, android.widget.ImageView fill, List sources,
+                                       c8.g_2 stillWanted, FlagSetterAction onLoaded, FlagSetterAction onFailed) {
+        if (sources == null || sources.isEmpty()) {
+            onFailed.b();
+            return;
+        }
+        Object first = sources.get(0);
+        LogoSource source = first instanceof LogoSource ? (LogoSource) first : new Option(String.valueOf(first), false);
+        r4.i_2 builder = new r4.i_2(image.getContext());
+        builder.c = source.url;
+        builder.g(image);
+        builder.d(0);
+        if (source.applyTransform) {
+            builder.g = t6.g_2.k(h7.h.h0(new u4.b_2[]{new u4.a_2()}));
+        }
+        builder.e_2 = new ImageLoadListener3(stillWanted, image, fill, sources, onLoaded, onFailed, stillWanted, fill,
+                source.url, onLoaded, source);
+        h4.a_2.a(image.getContext()).b(builder.b());
+    }
 }

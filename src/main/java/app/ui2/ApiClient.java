@@ -270,6 +270,11 @@ public final class ApiClient {
         return menu;
     }
 
+    /** Suspend form of loadMenu (SuspendContinuation2 resumes it): the same read on the IO dispatcher. */
+    public final Object loadMenu(String host, StartupTimer reporter, boolean force, boolean unused, Continuation c) {
+        return io(c, () -> loadMenu(host, reporter, force));
+    }
+
     /**
      * Reads a menu (schedule) text, see MatchData.parse. Mask bit 2 means no channel id was given.
      * A menu without "generado" counts as fetched at an unknown time (0).

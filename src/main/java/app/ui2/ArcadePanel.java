@@ -75,7 +75,9 @@ public final class ArcadePanel {
         this.savedVisibilities = new ArrayList();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.hideTask = new b0_2(5, this);
-        this.layoutListener = new ListenerHolder(1, this);
+        this.layoutListener = new ListenerHolder(1, this, false);
+        // Back folds the panel only while it is shown (MainActivityHandler 1 enables it, collapse disables it).
+        this.layoutListener.setEnabled(false);
         this.preDrawListener = new DrawHookListener(0, this);
 
         float density = activity.getResources().getDisplayMetrics().density;
@@ -97,6 +99,12 @@ public final class ArcadePanel {
         return !opened
                 && (loading || webView != null)
                 && SystemClock.elapsedRealtime() - preloadStart > 5000L;
+    }
+
+    // The page is up: it hears that the panel opened ("abrir"), and collapse will tell it about folding.
+    public final void onLoaded() {
+        opened = true;
+        openArcade();
     }
 
     public final void release() {

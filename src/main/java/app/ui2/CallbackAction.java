@@ -53,7 +53,7 @@ public final class CallbackAction implements l_2 {
         }
         List<EpisodeRef> cap = (List) this.arg0;
         RowData row = (RowData) this.arg1;
-        BrowserSession bs = (BrowserSession) this.arg2;
+        TrackSelectionOverlay bs = (TrackSelectionOverlay) this.arg2;
         TextView tCast = (TextView) this.arg3;
         LinearLayout rowGeneros = (LinearLayout) this.arg4;
         HorizontalScrollView hsThreads = (HorizontalScrollView) this.arg5;

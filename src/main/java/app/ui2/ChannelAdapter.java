@@ -411,7 +411,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
         if (i == this.viewTypeAd) {
             int i3 = FrameHolder.DEFAULT_MODE;
-            return AppConfig.createFrameHolder(viewGroup, 16, 9, 7);
+            return app.holders.HolderFactory.create(viewGroup, 16, 9, 7);
         }
         View inflate2 = from.inflate(R.layout.item_channel, viewGroup, false);
         // Card sizes are applied once at inflation, not on each bind.

@@ -18,9 +18,10 @@ public final class CineActivityContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of label and keeps the lower bits. search is re-entered with null in
-        // place of the query, so it has to rely on the state stored in this object.
+        // Sets the sign bit of label and keeps the lower bits. search is re-entered with the query
+        // stored in this frame and reports to this frame's caller: it either finishes at once (its
+        // result completes the caller here) or suspends and completes the caller itself later.
         this.label |= Integer.MIN_VALUE;
-        return CineActivity.search(this.activity, null, this);
+        return this.activity.search(this.query, getCompletion());
     }
 }

@@ -24,7 +24,7 @@ public final class ClickAction implements View.OnClickListener {
         listener = holder;
     }
 
-    public ClickAction(FrameLayout layout, c1.y_2 callback, t7.l_2 action, int position) {
+    public ClickAction(FrameLayout layout, b.p_2 callback, t7.l_2 action, int position) {
         kind = 1;
         target = layout;
         adapter = callback;
@@ -54,7 +54,7 @@ public final class ClickAction implements View.OnClickListener {
                 }
             default:
                 FrameLayout frameLayout = (FrameLayout) target;
-                b.p_2 backCallback = (c1.y_2) adapter;
+                b.p_2 backCallback = (b.p_2) adapter;
                 t7.l_2 action = (t7.l_2) listener;
                 backCallback.b();
                 // Made unclickable first so a second click during the 140 ms fade does nothing.

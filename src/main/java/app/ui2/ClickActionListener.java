@@ -146,8 +146,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 12:
                 ChannelRowAdapter rowAdapter = (ChannelRowAdapter) first;
-                HistoryRow historyRow = (HistoryRow) second;
-                ((ViewActionLambda) rowAdapter.callback).a(historyRow.entry);
+                MatchRow matchRow = (MatchRow) second;
+                ((ViewActionLambda) rowAdapter.callback).a(matchRow.match);
                 return;
             case 13:
                 GrabadoActivity grabadoActivity = (GrabadoActivity) first;
@@ -208,7 +208,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 19:
                 FrameLayout frameLayout = (FrameLayout) first;
-                ((c1.y_2) second).b();
+                ((b.p_2) second).b();
                 // Stops further clicks during the 140 ms fade. value is still 0 here, since only
                 // case 18 changes it.
                 frameLayout.setClickable(false);

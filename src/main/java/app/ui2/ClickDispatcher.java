@@ -56,11 +56,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ClickTask clickTask = (ClickTask) first;
+                // first is the link-click callback (link, match, group) of the list that built the
+                // button.
+                kotlin.jvm.functions.Function3<StreamLink, MatchEntry, LinkGroup, ?> clickTask =
+                        (kotlin.jvm.functions.Function3<StreamLink, MatchEntry, LinkGroup, ?>) first;
                 StreamLink link = (StreamLink) second;
                 MatchEntry match = (MatchEntry) third;
                 LinkGroup group = (LinkGroup) fourth;
-                clickTask.handleClick(link, match, group);
+                clickTask.invoke(link, match, group);
                 return;
             }
             case 2: {

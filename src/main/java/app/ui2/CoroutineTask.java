@@ -3,7 +3,16 @@ package app.ui2;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.dorvaro.mirror.PlayerActivity;
+import com.dorvaro.mirror.TeleFichaActivity;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,6 +32,9 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * Merged suspend blocks launched on a lifecycle scope, by kind:
  * <ul>
+ * <li>0: the player's "Episodios" overlay: loads a season and lays its episodes out in a row
+ * (first = the TrackSelectionOverlay, second = the season id, then the row, the season label, the
+ * row's scroll view).</li>
  * <li>8: the profile's "Invitar" row when no invite link is cached: asks the server for the account
  * again (on the IO dispatcher) and shares the invite it brings; says so when there is still none.
  * (first = the ProfileScreen)</li>
@@ -35,16 +47,25 @@ public final class CoroutineTask extends m7.i_2 implements t7.p_2 {
     /** Kind of the door probe (its call site passes no kind). */
     public static final int DOOR_PROBE = 1;
     public static final int INVITE = 8;
+    public static final int EPISODES = 0;
 
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
+    /** Kind 0's fifth capture (the scroll view of the episode row). */
+    public final Object fifth;
     public final int kind;
     int label;
 
     public CoroutineTask(Object first, Continuation continuation, int kind) {
         this(first, null, null, null, continuation, kind);
+    }
+
+    /** Kind 0, the player's "Episodios" overlay: (overlay, season id, episode row, season label, row scroll). */
+    public CoroutineTask(TrackSelectionOverlay overlay, String seasonId, LinearLayout row, TextView seasonLabel,
+                         HorizontalScrollView scroll, Continuation continuation, int kind) {
+        this((Object) overlay, seasonId, row, seasonLabel, scroll, continuation, kind);
     }
 
     /** The door probe: (doors, context, sni, network id). */
@@ -53,7 +74,12 @@ public final class CoroutineTask extends m7.i_2 implements t7.p_2 {
     }
 
     private CoroutineTask(Object first, Object second, Object third, Object fourth, Continuation continuation, int kind) {
+        this(first, second, third, fourth, null, continuation, kind);
+    }
+
+    private CoroutineTask(Object first, Object second, Object third, Object fourth, Object fifth, Continuation continuation, int kind) {
         super(2, continuation);
+        this.fifth = fifth;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -68,13 +94,15 @@ public final class CoroutineTask extends m7.i_2 implements t7.p_2 {
 
     @Override
     public final Continuation i(Object value, Continuation completion) {
-        return new CoroutineTask(first, second, third, fourth, completion, kind);
+        return new CoroutineTask(first, second, third, fourth, fifth, completion, kind);
     }
 
     @Override
     public final Object k(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         switch (kind) {
+            case EPISODES:
+                return loadEpisodes(result);
             case INVITE:
                 return shareInvite(result);
             case DOOR_PROBE:
@@ -82,6 +110,74 @@ public final class CoroutineTask extends m7.i_2 implements t7.p_2 {
             default:
                 throw new IllegalStateException("CoroutineTask: kind " + kind + " has no block");
         }
+    }
+
+    /**
+     * Kind 0: label 0 = ask the server for the season's detail, 1 = it arrived. The row gets one card
+     * per episode (the one playing is marked and only closes the overlay; another is opened through
+     * ExitActionListener); the label names the season and, when the series has several, opens the
+     * season picker.
+     */
+    Object loadEpisodes(Object result) {
+        TrackSelectionOverlay overlay = (TrackSelectionOverlay) first;
+        String seasonId = (String) second;
+        LinearLayout row = (LinearLayout) third;
+        TextView seasonLabel = (TextView) fourth;
+        HorizontalScrollView scroll = (HorizontalScrollView) fifth;
+        PlayerActivity activity = overlay.activity;
+        if (label == 0) {
+            label = 1;
+            result = CineCatalog.INSTANCE.fetchDetail(PlaybackStore.baseUrl(activity), seasonId, this);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return result;
+        }
+        if (activity.isFinishing() || activity.isDestroyed()) return kotlin.Unit.INSTANCE;
+        SeriesDetail detail = result instanceof kotlin.Pair ? (SeriesDetail) ((kotlin.Pair) result).getSecond() : null;
+        row.removeAllViews();
+        if (detail == null) {
+            row.addView(overlay.makeLabel(Strings.get("cine.error_ficha", "No se pudo cargar. Inténtalo de nuevo."), 15.0F, -5000269, false));
+            return kotlin.Unit.INSTANCE;
+        }
+        if (detail.season > 0) {
+            seasonLabel.setText(Strings.translate("cine.temporada", "Temporada {n}", new g7.d_2("n", detail.season)));
+        }
+        if (detail.seasons.size() > 1) {
+            seasonLabel.setFocusable(true);
+            seasonLabel.setOnClickListener(new SeasonPickerClickListener(overlay, seasonLabel, detail.seasons, detail, row, scroll));
+        }
+        if (detail.episodes.isEmpty()) {
+            row.addView(overlay.makeLabel(Strings.get("cine.sin_capitulos", "Esta temporada aún no trae capítulos."), 15.0F, -5000269, false));
+            return kotlin.Unit.INSTANCE;
+        }
+        String playing = activity.getIntent().getStringExtra("vodId");
+        String seriesName = detail.name;
+        View current = null;
+        for (ChannelEntry episode : detail.episodes) {
+            boolean isCurrent = episode.title.equals(playing);
+            String name = TeleFichaActivity.episodeTitle(episode);
+            String cap = Strings.format("cine.capitulo", "Capítulo {n}", new g7.d_2("n", episode.position));
+            TextView card = overlay.makeLabel(name.equals(cap) ? name : episode.position + ". " + name, 15.0F,
+                    isCurrent ? -1 : -5000269, isCurrent);
+            card.setMaxLines(2);
+            card.setEllipsize(TextUtils.TruncateAt.END);
+            card.setPadding(overlay.dp(12), overlay.dp(10), overlay.dp(12), overlay.dp(10));
+            card.setFocusable(true);
+            TypedValue tv = new TypedValue();
+            activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
+            card.setBackgroundResource(tv.resourceId);
+            card.setOnClickListener(new ExitActionListener(isCurrent, overlay, detail.minSeason, episode,
+                    CineCatalog.firstSeasonTitle(detail), detail, seriesName));
+            row.addView(card, new LinearLayout.LayoutParams(overlay.dp(180), -2));
+            if (isCurrent) current = card;
+        }
+        if (current != null) {
+            View shown = current;
+            // Once laid out, the episode playing stands at the start of the row and takes the focus.
+            scroll.post(() -> {
+                scroll.smoothScrollTo(Math.max(0, shown.getLeft() - overlay.dp(12)), 0);
+                shown.requestFocus();
+            });
+        }
+        return kotlin.Unit.INSTANCE;
     }
 
     /** Kind 8: label 0 = ask the server, 1 = the account arrived. */

@@ -30,8 +30,8 @@ public final class DelayedReadyListener implements r1.b_2 {
 
    @Override
    public void i(r1.a_2 eventTime, Object output, long renderTime) {
-      PlayerConfig config = (PlayerConfig)this.configProvider.b();
-      if (!this.started && config.extraBuffer > 0) {
+      ImageLossPolicy config = (ImageLossPolicy)this.configProvider.b();
+      if (!this.started && config.lossPercent > 0) {
          // started is never reset, not even by z, so later calls post nothing.
          this.started = true;
          q1.y_2 player = this.player;
@@ -46,7 +46,7 @@ public final class DelayedReadyListener implements r1.b_2 {
          }
 
          // postDelayed reads this value as milliseconds.
-         this.handler.postDelayed(new androidx.lifecycle.b0_2(21, this), config.prerollSec);
+         this.handler.postDelayed(new androidx.lifecycle.b0_2(21, this), config.windowMs);
       }
 
    }
@@ -58,6 +58,6 @@ public final class DelayedReadyListener implements r1.b_2 {
    }
 
    public DelayedReadyListener(q1.y_2 player, t7.a_2 sessionProvider, t7.l_2 bufferingTracker, t7.l_2 delayProvider) {
-      this(player, sessionProvider, bufferingTracker, new IndexedSupplier(17), delayProvider);
+      this(player, sessionProvider, bufferingTracker, new StartupProvider(17), delayProvider);
    }
 }

@@ -31,7 +31,7 @@ public final class EmbedPlayer {
         this.errorTask = new EmbedRunnable(this, 1);
     }
 
-    public EmbedPlayer(Context context, i2.r_2 callbacks) {
+    public EmbedPlayer(Context context, androidx.media3.exoplayer.video.VideoFrameReleaseControl callbacks) {
         this.container = context.getApplicationContext();
         this.callbacks = callbacks;
         com.google.common.collect.UnmodifiableListIterator shared = com.google.common.collect.ImmutableList.of().listIterator();

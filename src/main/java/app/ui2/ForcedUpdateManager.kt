@@ -26,7 +26,7 @@ import org.json.JSONObject
 object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
 
     @JvmField @Volatile var appContext: Context? = null
-    @Volatile var updateInfo: UpdateInfo? = null
+    @JvmField @Volatile var updateInfo: UpdateInfo? = null
     @Volatile var launcherComponent: ComponentName? = null
     val mainHandler = Handler(Looper.getMainLooper())
     @JvmField val activities = ArrayList<WeakReference<Activity>>()
@@ -35,8 +35,8 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
     @Volatile var checkJob: Job? = null
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val checkRunning = AtomicBoolean(false)
-    @Volatile var versionCode: Long = 0L
-    @Volatile var nextCheckTime: Long = 0L
+    @JvmField @Volatile var versionCode: Long = 0L
+    @JvmField @Volatile var nextCheckTime: Long = 0L
     @Volatile var lastRequestTime: Long = 0L
     @JvmField var startedActivityCount = 0
     val allowedActivities =
@@ -65,7 +65,7 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
         scope.launch(block = PollJob(2, null, 1))
     }
 
-    suspend fun runCheck() {
+    @JvmStatic suspend fun runCheck() {
         val context = appContext ?: return
         // compareAndSet lets only one check run at a time. A second caller returns at once instead
         // of waiting.
@@ -183,7 +183,7 @@ object ForcedUpdateManager : Application.ActivityLifecycleCallbacks {
     }
 
     /** Atiende un 426 con cabecera X-Corte: 1; devuelve true si lo procesó. */
-    fun handleForcedResponse(conn: HttpURLConnection, code: Int): Boolean {
+    @JvmStatic fun handleForcedResponse(conn: HttpURLConnection, code: Int): Boolean {
         if (code != 426 || conn.getHeaderField("X-Corte") != "1") return false
         // Solo se acepta desde un endpoint conocido.
         if (!RelayRouter.isKnownEndpoint(conn.url.port, conn.url.host)) return false

@@ -49,7 +49,7 @@ public final class FrameWatchdog implements Runnable {
             handler.postDelayed(playbackTask, Math.max(0L, budgetMs - (SystemClock.uptimeMillis() - this.startUptime)));
             // Whole seconds from integer division: 20000 gives "tope 20 s", 1500 gives "tope 1 s".
             String message = "marco lento: tope " + (budgetMs / 1000) + " s";
-            ScrapeSession.logTiming(this.verbose, this.startUptime, this.frameIndex, this.sessionId, this.listener, message);
+            ScrapeSession.logTiming(this.verbose, this.startUptime, this.frameIndex, this.sessionId, (kotlin.jvm.functions.Function1) this.listener, message);
         }
     }
 }

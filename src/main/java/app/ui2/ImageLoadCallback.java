@@ -60,9 +60,9 @@ public final class ImageLoadCallback implements r4.j_2 {
                     r4.i_2 builder = new r4.i_2(context2);
                     builder.c = posterUrl;
                     builder.g(view);
-                    // The poster request for foto carries a BitmapTransform built from activity3;
-                    // the thumb below is loaded separately through loadImage.
-                    builder.e_2 = new g4.BitmapTransform(17, activity3);
+                    // The poster request for foto carries the last-fallback listener (g4.j_2 kind
+                    // 17) built from activity3; the thumb below is loaded separately through loadImage.
+                    builder.e_2 = new g4.j_2(17, activity3);
                     inner.b(builder.b());
                     ImageView poster = this.thumbView;
                     String host2 = RelayRouter.resolveServerHost(this.activity);

@@ -9,11 +9,11 @@ import java.util.List;
  * imageUrl into imageView.
  */
 public final class ImageLoadListener3 implements r4.j_2 {
-    public final c8.LoadCallback bannerEnabled;
+    public final c8.g_2 bannerEnabled;
     public final List matchList;
     public final FlagSetterAction leftAction;
     public final FlagSetterAction rightAction;
-    public final c8.LoadCallback imageEnabled;
+    public final c8.g_2 imageEnabled;
     public final ImageView imageView;
     public final String imageUrl;
     public final FlagSetterAction onLoaded;
@@ -21,7 +21,7 @@ public final class ImageLoadListener3 implements r4.j_2 {
     public final ImageView rightView;
     public final LogoSource logoSource;
 
-    public ImageLoadListener3(c8.LoadCallback loadCallback, ImageView imageView, ImageView imageView2, List list, FlagSetterAction flagSetterAction, FlagSetterAction flagSetterAction2, c8.LoadCallback loadCallback2, ImageView imageView3, String str, FlagSetterAction flagSetterAction3, LogoSource logoSource) {
+    public ImageLoadListener3(c8.g_2 loadCallback, ImageView imageView, ImageView imageView2, List list, FlagSetterAction flagSetterAction, FlagSetterAction flagSetterAction2, c8.g_2 loadCallback2, ImageView imageView3, String str, FlagSetterAction flagSetterAction3, LogoSource logoSource) {
         this.bannerEnabled = loadCallback;
         this.leftView = imageView;
         this.rightView = imageView2;
@@ -37,7 +37,7 @@ public final class ImageLoadListener3 implements r4.j_2 {
 
     @Override // r4.j_2
     public final void k(coil.request.ErrorResult result) {
-        c8.LoadCallback bannerEnabled = this.bannerEnabled;
+        c8.g_2 bannerEnabled = this.bannerEnabled;
         // The flag is read when the callback runs, not at construction, so a later change still
         // applies.
         if (((Boolean) bannerEnabled.b()).booleanValue()) {

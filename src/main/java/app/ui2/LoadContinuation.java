@@ -4,13 +4,13 @@ package app.ui2;
 public final class LoadContinuation extends m7.c_2 {
 
     public int page;
-    public final RecipeSource owner;
+    public final RecipeCache owner;
     public String title;
     public Object result;
     public String url;
     public int labelBits;
 
-    public LoadContinuation(RecipeSource owner, m7.c_2 completion) {
+    public LoadContinuation(RecipeCache owner, m7.c_2 completion) {
         super(completion);
         this.owner = owner;
     }

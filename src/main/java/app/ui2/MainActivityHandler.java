@@ -81,12 +81,12 @@ public final class MainActivityHandler implements t7.l_2 {
                     ArcadePanel arcade = activity.arcade;
                     // The panel opens only while shown is false and both b_2 checks pass.
                     // Otherwise nothing changes and Unit is returned.
-                    if (arcade != null && !arcade.shown && android.support.v4.media.session.b_2.n
+                    if (arcade != null && !arcade.attached && android.support.v4.media.session.b_2.n
                             && android.support.v4.media.session.b_2.G("WEB_MESSAGE_LISTENER")) {
                         // shown is set before the layout work, so a repeat call while the panel is
                         // open does nothing.
-                        arcade.shown = true;
-                        arcade.shownAt = System.currentTimeMillis();
+                        arcade.attached = true;
+                        arcade.touchTime = System.currentTimeMillis();
                         Iterable views = arcade.views;
                         // One saved visibility per view, in the same order as views.
                         ArrayList visibilities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(views, 10));
@@ -120,39 +120,39 @@ public final class MainActivityHandler implements t7.l_2 {
                         }
                         // The panel is detached from any current parent first, because addView
                         // throws if the view still has one.
-                        ViewParent parent = arcade.panel.getParent();
+                        ViewParent parent = arcade.overlay.getParent();
                         if (parent instanceof ViewGroup) {
                             group = (ViewGroup) parent;
                             result = group;
                         }
                         if (result != null) {
-                            group.removeView(arcade.panel);
+                            group.removeView(arcade.overlay);
                         }
                         // Width -1 is MATCH_PARENT. Height 0 with weight 1 lets the weight decide
                         // the panel's share of the LinearLayout.
-                        arcade.container.addView(arcade.panel, firstIndex, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+                        arcade.container.addView(arcade.overlay, firstIndex, new LinearLayout.LayoutParams(-1, 0, 1.0F));
                         arcade.container.getViewTreeObserver().addOnPreDrawListener(arcade.preDrawListener);
-                        arcade.backCallback.c(true);
+                        arcade.layoutListener.c(true);
                         WebView webView = arcade.webView;
                         // webView may be null and is resumed only when present.
                         if (webView != null) {
                             webView.onResume();
                         }
-                        if (arcade.loaded) {
+                        if (arcade.webView != null && !arcade.loading) {
                             arcade.onLoaded();
                         } else {
                             // Until the panel has loaded, stuckCheck is posted to run in 10000 ms.
-                            arcade.handler.postDelayed(arcade.stuckCheck, 10000L);
-                            if (arcade.isLoadStuck()) {
+                            arcade.mainHandler.postDelayed(arcade.hideTask, 10000L);
+                            if (arcade.shouldReload()) {
                                 // Logs the elapsed time since loadStartedAt. A start at 5000 and a
                                 // clock at 17000 log 12000 ms.
                                 Log.d("MisStreams",
-                                        "ARCADE carga atascada (" + (SystemClock.elapsedRealtime() - arcade.loadStartedAt)
+                                        "ARCADE carga atascada (" + (SystemClock.elapsedRealtime() - arcade.preloadStart)
                                         + " ms): se pide otra");
                                 // Another is requested before startLoading runs.
-                                arcade.requestAnother();
+                                arcade.release();
                             }
-                            arcade.startLoading();
+                            arcade.preload();
                         }
                     }
                     // Every path except the empty-views one returns Unit, including when the panel

@@ -42,6 +42,16 @@ public final class MatchViewHolder extends w3.g1_2 {
     public final TextView league;
 
     /**
+     * The entry a match-list row (MatchListAdapter) is bound to now; a crest load that ends
+     * (ResultCallback2) touches the row only while it still shows that entry. Recording rows
+     * (ChannelRowAdapter) leave it null and tag shield1 instead.
+     */
+    public MatchEntry currentEntry;
+
+    /** View a match-list row shows in a crest's place while it loads; hidden when the crest fails. */
+    public View placeholder;
+
+    /**
      * Every view is looked up once here. A layout missing any of these ids fails with
      * NullPointerException when the holder is built, and a view of another type fails with
      * ClassCastException, rather than either failing later during binding.

@@ -102,8 +102,8 @@ public final class  MultiTask  implements t7.l_2 {
                     if (liveCapsuleController.hasEnoughWindow(state)) {
                         // j is the live edge. The bar fraction maps to a distance behind it, using
                         // a window that keeps the first 10000 ms out of reach.
-                        long j = state.positionMs + liveCapsuleController.liveOffsetMs;
-                        long max = Math.max(state.durationMs, j);
+                        long j = state.position + liveCapsuleController.liveOffsetMs;
+                        long max = Math.max(state.alive, j);
                         long j2 = 10000;
                         // With duration 60000 at the live edge and fraction 0.5, j3 = 25000. That
                         // seeks to 35000 and stores offset 25000.

@@ -109,9 +109,9 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         if (!Strings.areEqual(newType, ((NetworkMonitor) this.state).networkType)) {
             ((NetworkMonitor) this.state).networkType = newType;
             try {
-                Supplier supplier = ((NetworkMonitor) this.state).callback;
+                t7.a_2 supplier = ((NetworkMonitor) this.state).listener;
                 if (supplier != null) {
-                    supplier.invoke();
+                    supplier.b();
                 }
             } catch (Throwable th) {
             }

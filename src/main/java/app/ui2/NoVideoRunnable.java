@@ -2,13 +2,11 @@ package app.ui2;
 
 import android.os.Handler;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-import internal.ByteReader;
-import internal.ConsentState;
-import refs.Holder;
+import kotlin.jvm.internal.Ref;
 
-import tasks.PendingTask;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Holds every argument so a frame without video can be reported later from a handler. It logs
@@ -20,15 +18,15 @@ public final class NoVideoRunnable implements Runnable {
     public final long durationMs;
     public final int count;
     public final long limitMs;
-    public final Action action;
-    public final ConsentState state;
+    public final Function1 action;
+    public final Ref.BooleanRef state;
     public final boolean retry;
-    public final ByteReader reader;
-    public final PendingTask extra;
+    public final Ref.IntRef reader;
+    public final CancellableContinuation extra;
     public final Handler handler;
-    public final Holder holder;
+    public final Ref.ObjectRef holder;
 
-    public NoVideoRunnable(String str, boolean z, long j, int i, long j2, Action action, ConsentState consentState, boolean z2, ByteReader byteReader, PendingTask pendingTask, Handler handler, Holder holder) {
+    public NoVideoRunnable(String str, boolean z, long j, int i, long j2, Function1 action, Ref.BooleanRef consentState, boolean z2, Ref.IntRef byteReader, CancellableContinuation pendingTask, Handler handler, Ref.ObjectRef holder) {
         super();
         this.message = str;
         this.flag = z;

@@ -21,7 +21,7 @@ public final class OptionPairAction implements Action {
      * Mode 0: the chosen item goes first and the fixed text second. The session argument is not
      * kept.
      */
-    public OptionPairAction(BrowserSession browserSession, Player mediaPlayer, List list, String str) {
+    public OptionPairAction(TrackSelectionOverlay browserSession, Player mediaPlayer, List list, String str) {
         this.mode = 0;
         this.target = mediaPlayer;
         this.items = list;
@@ -32,7 +32,7 @@ public final class OptionPairAction implements Action {
      * Mode 1: the fixed text goes first and the chosen item second. Only the parameter order tells
      * the two constructors apart.
      */
-    public OptionPairAction(BrowserSession browserSession, Player mediaPlayer, String str, List list) {
+    public OptionPairAction(TrackSelectionOverlay browserSession, Player mediaPlayer, String str, List list) {
         this.mode = 1;
         this.target = mediaPlayer;
         this.fixedText = str;
@@ -47,7 +47,7 @@ public final class OptionPairAction implements Action {
             case 0: {
                 // The index must fall within items. Otherwise get throws.
                 String selected = (String) this.items.get(index);
-                BrowserSession.applySelection(this.target, selected, this.fixedText);
+                TrackSelectionOverlay.applyTrackOverride(this.target, selected, this.fixedText);
                 break;
             }
             default: {
@@ -59,7 +59,7 @@ public final class OptionPairAction implements Action {
                     index--;
                     selected = (String) this.items.get(index);
                 }
-                BrowserSession.applySelection(this.target, this.fixedText, selected);
+                TrackSelectionOverlay.applyTrackOverride(this.target, this.fixedText, selected);
                 break;
             }
         }

@@ -70,13 +70,13 @@ public final class PictureInPictureHelper {
         String forwardSeconds = String.valueOf(forwardMs / 1000);
         String label = playing ? "Pausa" : "Seguir";
         RemoteAction[] actions = new RemoteAction[3];
-        RemoteActions.prepare();
+        RemoteActions.doNothing();
         actions[0] = RemoteActions.createRemoteAction(createIcon(R.drawable.ic_rep_retroceder, backSeconds), ("−" + backSeconds + " s"),
                 ("Atrás " + backSeconds + " segundos"), buildPendingAction(this, 1));
-        RemoteActions.prepare();
+        RemoteActions.doNothing();
         int playIcon = playing ? R.drawable.ic_ventanita_pausa : R.drawable.ic_ventanita_seguir;
         actions[1] = RemoteActions.createRemoteAction(Icon.createWithResource(this.activity, playIcon), label, label, buildPendingAction(this, 2));
-        RemoteActions.prepare();
+        RemoteActions.doNothing();
         actions[2] = RemoteActions.createRemoteAction(createIcon(R.drawable.ic_rep_avanzar, forwardSeconds), ("+" + forwardSeconds + " s"),
                 ("Adelante " + forwardSeconds + " segundos"), buildPendingAction(this, 3));
         return ListUtils2.listOf(actions);

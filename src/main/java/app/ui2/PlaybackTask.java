@@ -2,11 +2,9 @@ package app.ui2;
 
 import android.os.Handler;
 
-import functions.Action;
-import internal.ByteReader;
-import internal.ConsentState;
-import refs.Holder;
-import app.tasks.TaskScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Posted task that ends a scrape session through ScrapeSession.onFinished. Mode 0 logs the timing
@@ -16,13 +14,13 @@ public final class PlaybackTask implements Runnable {
     // 0: registra el tiempo antes de terminar; 1: solo termina
     public final int mode;
 
-    public final ConsentState player;
+    public final Ref.BooleanRef player;
 
     public final boolean playWhenReady;
 
-    public final ByteReader listener;
+    public final Ref.IntRef listener;
 
-    public final TaskScope source;
+    public final CancellableContinuation source;
 
     public final boolean flag;
 
@@ -32,13 +30,13 @@ public final class PlaybackTask implements Runnable {
 
     public final long duration;
 
-    public final Action track;
+    public final Function1 track;
 
     public final Handler handler;
 
-    public final Holder callback;
+    public final Ref.ObjectRef callback;
 
-    public PlaybackTask(boolean playWhenReady, long position, int windowIndex, long duration, Action track, ConsentState player, boolean flag, ByteReader listener, TaskScope source, Handler handler, Holder callback) {
+    public PlaybackTask(boolean playWhenReady, long position, int windowIndex, long duration, Function1 track, Ref.BooleanRef player, boolean flag, Ref.IntRef listener, CancellableContinuation source, Handler handler, Ref.ObjectRef callback) {
         this.mode = 0;
         this.playWhenReady = playWhenReady;
         this.position = position;
@@ -57,7 +55,7 @@ public final class PlaybackTask implements Runnable {
      * Mode 1. Here the second parameter is stored in playWhenReady and z in flag. run() swaps them
      * back, so both modes pass the same values to onFinished.
      */
-    public PlaybackTask(ConsentState player, boolean flag, ByteReader listener, TaskScope source, boolean z, long position, int windowIndex, long duration, Action track, Handler handler, Holder callback) {
+    public PlaybackTask(Ref.BooleanRef player, boolean flag, Ref.IntRef listener, CancellableContinuation source, boolean z, long position, int windowIndex, long duration, Function1 track, Handler handler, Ref.ObjectRef callback) {
         this.mode = 1;
         this.player = player;
         this.playWhenReady = flag;
@@ -80,7 +78,7 @@ public final class PlaybackTask implements Runnable {
                 long position = this.position;
                 int windowIndex = this.windowIndex;
                 long duration = this.duration;
-                Action track = this.track;
+                Function1 track = this.track;
                 // Only mode 0 logs, and it uses the fields as they were stored by its own
                 // constructor.
                 ScrapeSession.logTiming(playWhenReady, position, windowIndex, duration, track, "apagado: lista 404");

@@ -360,8 +360,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // density 3 gives min(936, 1080) = 936px.
                 int w = Math.min(sheetActivity.getResources().getDisplayMetrics().widthPixels - ((int) (48 * dp2)), (int) (360 * dp2));
                 root.addView(sheet, new FrameLayout.LayoutParams(w, -2, 17));
-                ListenerHolder dismiss = new ListenerHolder(12, closeRef, false);
-                u7.k_2 grab = new u7.k_2();
+                c1.y_2 dismiss = new c1.y_2(12, closeRef, false);
+                kotlin.jvm.internal.Ref.BooleanRef grab = new kotlin.jvm.internal.Ref.BooleanRef();
                 FilterSectionBuilder closeSheet = new FilterSectionBuilder(grab, dismiss, scrim, sheet, expressiveSpring, root);
                 View sheetMax = sheet;
                 // This must happen before the sheet is shown, or a quick tap on a row or the scrim

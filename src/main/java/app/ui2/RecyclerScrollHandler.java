@@ -46,7 +46,7 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
                     // Loads when the last visible index is within 10 of the end, e.g. 50 items and
                     // index 40. It fires again on every further scroll event while this holds.
                     if (lastVisible >= adapter.items.size() - 10) {
-                        adapter.scope.loadMore(adapter);
+                        adapter.parser.invoke(adapter);
                         return;
                     }
                     return;
@@ -130,7 +130,7 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
                     CineActivity cineActivity = (CineActivity) this.target;
                     InputMethodManager inputMethodManager = cineActivity.getSystemService(InputMethodManager.class);
                     if (inputMethodManager != null) {
-                        View searchInput = cineActivity.searchInput;
+                        View searchInput = cineActivity.texto;
                         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                         return;
                     }

@@ -17,9 +17,9 @@ import com.dorvaro.mirror.tele.R;
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
-    public final g.j_2 owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
 
-    public SearchTextWatcher(g.j_2 activityRef, int i) {
+    public SearchTextWatcher(androidx.appcompat.app.AppCompatActivity activityRef, int i) {
         this.mode = i;
         this.owner = activityRef;
     }
@@ -42,7 +42,7 @@ public final class SearchTextWatcher implements TextWatcher {
         t7.a_2 supplier = null;
         int i2 = 8;
         String str = "";
-        g.j_2 activityRef = this.owner;
+        androidx.appcompat.app.AppCompatActivity activityRef = this.owner;
         switch (i) {
             case 0:
                 CineActivity cineActivity = (CineActivity) activityRef;

@@ -143,8 +143,8 @@ public final class SectionAdapter extends w3.h0_2 {
         // Fila interior horizontal; clipChildren false en toda la cadena para
         // que las cards no se corten contra los bordes.
         RecyclerView recyclerView = new RecyclerView(context, null);
-        LinearLayoutManager manager = new LinearLayoutManager(0);
-        manager.z = true;
+        LinearLayoutManager manager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        manager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.setRecycledViewPool(viewPool);
         recyclerView.setItemAnimator(null);
@@ -333,7 +333,7 @@ public final class SectionAdapter extends w3.h0_2 {
         } else {
             View focusedChild = recyclerView.getFocusedChild();
             if (focusedChild != null) {
-                Integer focusedPosition = Integer.valueOf(RecyclerView.M(focusedChild));
+                Integer focusedPosition = Integer.valueOf(recyclerView.getChildAdapterPosition(focusedChild));
                 // Focus on the header row does not count.
                 if (focusedPosition.intValue() < headers) {
                     focusedPosition = null;

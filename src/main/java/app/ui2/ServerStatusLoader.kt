@@ -5,14 +5,16 @@ import android.widget.LinearLayout
 import com.dorvaro.mirror.PlayerActivity
 import com.dorvaro.mirror.TvActivity
 import tele.util.AppConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Two constructors share these fields; variantZero needs the PlayerActivity one and variantOne the
- * TvActivity one, or the casts fail.
+ * TvActivity one, or the casts fail. Launched as a coroutine body, it runs the variant of its
+ * constructor.
  */
-internal class ServerStatusLoader {
+internal class ServerStatusLoader : suspend (CoroutineScope) -> Any? {
     private val activity: g.j_2
     private val payload: Any
     private val serverId: Int
@@ -34,8 +36,9 @@ internal class ServerStatusLoader {
     constructor(
         activity: TvActivity,
         serverId: Int,
-        payload: ServerCallback,
+        payload: (Any?) -> Any?,
         container: LinearLayout,
+        @Suppress("UNUSED_PARAMETER") continuation: Any?,
     ) {
         this.activity = activity
         this.serverId = serverId
@@ -57,13 +60,14 @@ internal class ServerStatusLoader {
         // after it arrives.
         withContext(Dispatchers.IO) { AccountManager.fetch(activity, service) }
         // A newer request has replaced this one.
-        if (serverId != activity.serverRequestId) {
+        if (serverId != activity.screenGeneration) {
             return Unit
         }
         val cached = AccountManager.lookup(activity)
         if (!cached.isBlank()) {
-            val callback = payload as ServerCallback
-            callback.onResult(cached)
+            @Suppress("UNCHECKED_CAST")
+            val callback = payload as (Any?) -> Any?
+            callback(cached)
         } else {
             val message = Strings.get("tele.sin_servidor_momento", "No pude conectar con el servidor. Int\u00e9ntalo en un momento.")
             // An empty notice falls back to the default message; 1,800,000 ms equals the 30
@@ -78,4 +82,7 @@ internal class ServerStatusLoader {
         }
         return Unit
     }
+
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        if (activity is TvActivity) variantOne() else variantZero()
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.Handler;
 
-import app.scrape.ScrapeOptions;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Ref;
 public final class ShowDialogTask implements Runnable {
     public final String title;
     public final String message;
-    public final u7.k_2 context;
+    public final Ref.BooleanRef context;
     public final boolean dismissable;
-    public final u7.l_2 listener;
-    public final ScrapeOptions button;
+    public final Ref.IntRef listener;
+    public final CancellableContinuation button;
     public final boolean modal;
     public final long delay;
     public final int count;
@@ -26,8 +26,8 @@ public final class ShowDialogTask implements Runnable {
     public final Handler handler;
     public final Ref.ObjectRef dialogState;
 
-    public ShowDialogTask(String title, String message, u7.k_2 context, boolean dismissable, u7.l_2 listener,
-            ScrapeOptions button, boolean modal, long delay, int count, long timeout, Function1 callback,
+    public ShowDialogTask(String title, String message, Ref.BooleanRef context, boolean dismissable, Ref.IntRef listener,
+            CancellableContinuation button, boolean modal, long delay, int count, long timeout, Function1 callback,
             Handler handler, Ref.ObjectRef dialogState) {
         this.title = title;
         this.message = message;
@@ -47,8 +47,8 @@ public final class ShowDialogTask implements Runnable {
     @Override
     public final void run() {
         // The title and message pair is built inside run, so every run passes a fresh
-        // KeyValuePair2.
-        KeyValuePair2 pair = new KeyValuePair2(this.title, this.message);
+        // ScrapeResult (url, referer).
+        ScrapeResult pair = new ScrapeResult(this.title, this.message);
         ScrapeSession.onFinished(this.context, this.dismissable, this.listener, this.button, this.modal, this.delay,
                 this.count, this.timeout, this.callback, this.handler, this.dialogState, pair);
     }

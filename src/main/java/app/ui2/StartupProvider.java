@@ -10,7 +10,7 @@ import androidx.media3.decoder.ffmpeg.FfmpegLibrary;
 
 import app.ui.LoadMoreListener;
 
-import tasks.FocusRestoreTask;
+import c2.FocusRestoreTask;
 
 import com.dorvaro.mirror.CipherHelper;
 import com.dorvaro.mirror.MainActivity;

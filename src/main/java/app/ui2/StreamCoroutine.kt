@@ -14,7 +14,11 @@ import kotlinx.coroutines.withContext
  *   list cannot be loaded, a toast says so and the screen closes;
  * - (activity, player, tokenProvider, cont, 8): renews the pass of a stream that needs one
  *   ([TokenProvider]); the next renewal is set `refreshBeforeSeconds` before it runs out, a failure
- *   is tried again after 15 s. Nothing happens once the player was replaced.
+ *   is tried again after 15 s. Nothing happens once the player was replaced;
+ * - (tv, cont): the TV screen asked for its channels while none are loaded: fetches the list, applies
+ *   it by the rules of [com.dorvaro.mirror.TvActivity.onChannelsLoaded] and, once there are channels,
+ *   shows them;
+ * - (ficha, season, then, cont, 13): the TV ficha's next season ([loadNextSeason]).
  */
 class StreamCoroutine private constructor(
     private val kind: Int,
@@ -31,6 +35,12 @@ class StreamCoroutine private constructor(
 
     constructor(activity: PlayerActivity, player: q1.y_2, provider: TokenProvider, @Suppress("UNUSED_PARAMETER") continuation: Any?, kind: Int) :
         this(kind, activity, player, provider)
+
+    constructor(activity: com.dorvaro.mirror.TvActivity, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
+        this(12, activity, null, null)
+
+    constructor(activity: com.dorvaro.mirror.TeleFichaActivity, season: ErrorInfo, then: ConsumerTask, @Suppress("UNUSED_PARAMETER") continuation: Any?, kind: Int) :
+        this(kind, activity, season, then)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
@@ -82,6 +92,20 @@ class StreamCoroutine private constructor(
                 }
                 activity.mainHandler2.postDelayed(ActionRunnable(activity, player, provider, 4), next)
             }
+            12 -> {
+                val activity = first as com.dorvaro.mirror.TvActivity
+                val load = ++activity.channelLoads
+                val got: List<Channel2>? = try {
+                    withContext(Dispatchers.IO) { ApiClient.fetchChannels(activity.base, null, false) }
+                } catch (e: kotlinx.coroutines.CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+                activity.onChannelsLoaded(load, got)
+                if (!activity.isFinishing && !activity.isDestroyed && activity.channels.isNotEmpty()) activity.showChannels(false)
+            }
+            13 -> (first as com.dorvaro.mirror.TeleFichaActivity).loadNextSeason(second as ErrorInfo, third as ConsumerTask)
             else -> throw IllegalStateException("StreamCoroutine kind $kind")
         }
         return Unit

@@ -325,6 +325,85 @@ public final class StreamHelpers {
         if (name != null) name.setTextSize(narrow ? 12f : 14f);
     }
 
+    // ---------------------------------------------------------------- cards and crest colours
+
+    /**
+     * A focusable card: the art {@code frame}, {@code heightDp} high (kind 1 is 16:9 wide, any other
+     * kind a 2:3 poster), inside a 3 dp ring that shows focus; the title under it and, when given, a
+     * muted subtitle. A click runs {@code onClick}; {@code focusNow} gives the card focus once shown.
+     */
+    public static android.widget.LinearLayout createCard(int kind, int heightDp, Context context, android.widget.FrameLayout frame,
+                                                        String title, String subtitle, t7.a_2 onClick, boolean focusNow) {
+        float d = context.getResources().getDisplayMetrics().density;
+        int height = (int) (heightDp * d);
+        int width = kind == 1 ? height * 16 / 9 : height * 2 / 3;
+        int ring = (int) (3 * d);
+        frame.setClipToOutline(true);
+        android.widget.FrameLayout tile = new android.widget.FrameLayout(context);
+        tile.setPadding(ring, ring, ring, ring);
+        tile.setFocusable(true);
+        tile.setClickable(true);
+        tile.setForeground(context.getDrawable(R.drawable.foco_anillo_cartel));
+        tile.setStateListAnimator(android.animation.AnimatorInflater.loadStateListAnimator(context, R.animator.tele_foco_tarjeta));
+        tile.addView(frame, new android.widget.FrameLayout.LayoutParams(width, height));
+        if (onClick != null) tile.setOnClickListener(v -> onClick.b());
+        android.widget.LinearLayout card = new android.widget.LinearLayout(context);
+        card.setOrientation(android.widget.LinearLayout.VERTICAL);
+        card.setClipChildren(false);
+        card.addView(tile);
+        int span = width + 2 * ring;
+        TextView name = cardLabel(context, d, 13f, -1, true, title);
+        android.widget.LinearLayout.LayoutParams nameLp = new android.widget.LinearLayout.LayoutParams(span, -2);
+        nameLp.topMargin = (int) (4 * d);
+        card.addView(name, nameLp);
+        if (subtitle != null) {
+            card.addView(cardLabel(context, d, 11f, context.getColor(R.color.muted), false, subtitle),
+                    new android.widget.LinearLayout.LayoutParams(span, -2));
+        }
+        if (focusNow) tile.post(tile::requestFocus);
+        return card;
+    }
+
+    private static TextView cardLabel(Context context, float d, float size, int color, boolean bold, String text) {
+        TextView label = new TextView(context);
+        label.setText(text);
+        label.setTextSize(size);
+        label.setTextColor(color);
+        label.setMaxLines(1);
+        label.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        if (bold) label.setTypeface(label.getTypeface(), android.graphics.Typeface.BOLD);
+        int pad = (int) (3 * d);
+        label.setPadding(pad, 0, pad, 0);
+        return label;
+    }
+
+    /**
+     * One of a match's two crests has loaded: keeps it and its main palette colour at {@code index};
+     * once both are in, the background splits into the two colours (when they look alike, the second
+     * crest's next palette colour that differs is taken).
+     */
+    public static void updateColorPalette(android.graphics.Bitmap[] bitmaps, Integer[] colors, GradientBackgroundDrawable target,
+                                          int index, android.graphics.Bitmap bitmap) {
+        bitmaps[index] = bitmap;
+        List<Integer> palette = ColorPalette.extractPalette(bitmap);
+        colors[index] = palette == null || palette.isEmpty() ? null : palette.get(0);
+        if (bitmaps[0] == null || bitmaps[1] == null) return;
+        Integer start = colors[0];
+        Integer end = colors[1];
+        if (start != null && ColorPalette.isSimilar(start, end)) {
+            for (Integer other : ColorPalette.extractPalette(bitmaps[1])) {
+                if (!ColorPalette.isSimilar(start, other)) {
+                    end = other;
+                    break;
+                }
+            }
+        }
+        if (start != null) target.startColor = start;
+        if (end != null) target.endColor = end;
+        target.updateShader();
+        target.invalidateSelf();
+    }
+
     // ---------------------------------------------------------------- update download
 
     /**
@@ -335,5 +414,30 @@ public final class StreamHelpers {
     public final Object downloadApk(String baseUrl, Object update, java.io.File file, String userAgent, t7.p_2 onProgress,
                                     kotlin.coroutines.Continuation<? super Boolean> continuation) {
         return ApkDownloadKt.downloadApk(this, baseUrl, (UpdateInfo) update, file, userAgent, onProgress, continuation);
+    }
+
+    /**
+     * One crest of the featured box finished (flags[i]: 1 loaded, -1 failed, 0 still loading).
+     * A failed crest's two views (ids in entries' pairs, looked up in root) are hidden. Once none
+     * is pending, the crest row shows if any loaded and the box's setup goes on; nothing happens
+     * when the box no longer wants these crests (state false).
+     */
+    public static void updateMatchVisibility(c8.g_2 state, int[] flags, View crests, SetupTask next, List entries, View root) {
+        if (!((Boolean) state.b()).booleanValue()) return;
+        boolean anyLoaded = false;
+        for (int i = 0; i < flags.length; i++) {
+            if (flags[i] == 0) return;
+            if (flags[i] > 0) {
+                anyLoaded = true;
+            } else if (i < entries.size()) {
+                g7.h pair = (g7.h) entries.get(i);
+                for (Object id : new Object[]{pair.o, pair.p}) {
+                    View v = root.findViewById(((Number) id).intValue());
+                    if (v != null) v.setVisibility(View.GONE);
+                }
+            }
+        }
+        crests.setVisibility(anyLoaded ? View.VISIBLE : View.GONE);
+        next.execute();
     }
 }

@@ -20,7 +20,7 @@ public final class StreamSource2 {
     public StreamSource2(int index, String title, String subtitle, String link, ViewMapper onSelect, Action onDone, int flags) {
         this(index, title, subtitle, link,
                 0L,
-                (flags & 0x20) != 0 ? null : onSelect,
+                (flags & 0x20) != 0 ? null : (Action) onSelect::a,
                 (ViewMapper) null,
                 (ViewMapper) null,
                 (flags & 0x100) != 0 ? null : onDone);

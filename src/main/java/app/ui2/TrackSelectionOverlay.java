@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.media3.ui.PlayerView;
 
 import app.callbacks.ListenerHolder;
-import app.tasks.FocusRestoreTask;
+import c2.FocusRestoreTask;
 
 import com.dorvaro.mirror.PlayerActivity;
 import com.dorvaro.mirror.tele.R;

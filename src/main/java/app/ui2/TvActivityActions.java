@@ -131,7 +131,7 @@ public final class TvActivityActions implements t7.a_2 {
             case 13:
                 RentaTiaConsent2 consent = RentaTiaConsent2.instance;
                 if (consent != null) {
-                    consent.showConsentDialog(tvActivity, new TvActivityActions(tvActivity, 0), new TvActivityActions(tvActivity, 1));
+                    consent.showConsentDialog(tvActivity, (kotlin.jvm.functions.Function0) new TvActivityActions(tvActivity, 0), (kotlin.jvm.functions.Function0) new TvActivityActions(tvActivity, 1));
                 }
                 return g7.n_2.a;
             case 14:
@@ -146,7 +146,7 @@ public final class TvActivityActions implements t7.a_2 {
                 return g7.n_2.a;
             default:
                 // The reset runs before finish.
-                RentaTiaUtil.reset();
+                RentaTiaUtil.clearConsent();
                 tvActivity.finish();
                 return g7.n_2.a;
         }

@@ -64,7 +64,7 @@ public final class TvTask implements Runnable {
                                 i3 = -1;
                                 break;
                             }
-                            if (((TimedItem) it.next()).id == next) {
+                            if (((TimedItem) it.next()).timestamp == next) {
                                 break;
                             }
                             i3++;
@@ -143,7 +143,7 @@ public final class TvTask implements Runnable {
                         && view2.getTop() >= 0) {
                     // Up to 3 retries in a row while a ProgramDetail is not in VIENDO state; the
                     // fourth pass resets the counter and refreshes anyway.
-                    if (tvActivity.currentItem() instanceof ProgramDetail && tvActivity.viewState != ItemAction.VIENDO
+                    if (tvActivity.currentItem() instanceof ProgramDetail && tvActivity.viewState != PlayerState2.VIENDO
                             && tvActivity.retryCount++ < 3) {
                         tvActivity.retryInicioRefresh();
                     } else {

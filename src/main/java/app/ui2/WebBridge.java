@@ -3,7 +3,7 @@ package app.ui2;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import mediasource.FocusRestoreTask;
+import c2.FocusRestoreTask;
 import tasks.StateUpdate;
 
 /**

@@ -132,4 +132,74 @@ public final class AppConfig {
         app.ui2.UnionSync.scheduleDelayedSync(context);
         app.ui2.CineCatalog.openMovie(context, title.id, "", title.name, "");
     }
+
+    // ---------------------------------------------------------------- channel list rules
+
+    /**
+     * A channel can be played when the server has not closed it ("abre" false) and it has a
+     * stream address or at least one backup.
+     */
+    public static boolean isPlayable(app.ui2.Channel2 channel) {
+        if (Boolean.FALSE.equals(channel.opens)) return false;
+        return (channel.url != null && !channel.url.trim().isEmpty()) || !channel.backups.isEmpty();
+    }
+
+    /**
+     * Whether the channel belongs in a rebuilt list such as the TV favourites: only channels that can
+     * be played (see isPlayable), so a favourite the server closed or left without any address drops
+     * out of the row until it comes back.
+     */
+    public static boolean isListed(app.ui2.Channel2 channel) {
+        return isPlayable(channel);
+    }
+
+    /** The card's alpha: the server's "opacidad" (clamped to 0..1), halved when the channel cannot be played. */
+    public static float channelAlpha(app.ui2.Channel2 channel) {
+        float alpha = Math.max(0f, Math.min(1f, channel.opacity));
+        return isPlayable(channel) ? alpha : alpha * 0.5f;
+    }
+
+    /**
+     * The channels in list order: priority channels first, then by the server's "orden"; the sort
+     * is stable, so equal channels keep the order they came in.
+     */
+    public static java.util.List<app.ui2.Channel2> orderChannels(java.util.List<app.ui2.Channel2> channels) {
+        java.util.ArrayList<app.ui2.Channel2> out = new java.util.ArrayList<>(channels);
+        java.util.Collections.sort(out, (a, b) -> {
+            if (a.priority != b.priority) return a.priority ? -1 : 1;
+            return Integer.compare(a.order, b.order);
+        });
+        return out;
+    }
+
+    // ---------------------------------------------------------------- view helpers
+
+    /** A number after its separator, e.g. (2021, " \u00b7 ") gives " \u00b7 2021". */
+    public static String formatCount(int value, String separator) {
+        return separator + value;
+    }
+
+    /**
+     * Shows no picture in the view: a request without data into it, which cancels the request a
+     * recycled view may still have running and leaves coil's fallback in place.
+     */
+    public static void setDefaultImage(r4.i_2 builder, android.widget.ImageView view, h4.j_2 loader) {
+        builder.c = null;
+        builder.g(view);
+        loader.b(builder.b());
+    }
+
+    /** The address of a "bandera" drawing: a full URL as it is, a path on the current server otherwise. */
+    public static String flagUrl(String flag) {
+        if (flag.startsWith("http://") || flag.startsWith("https://")) return flag;
+        return RelayRouter.resolve(RelayRouter.appContext, flag);
+    }
+
+    /**
+     * The player screen's setup takes the player view as given: a missing view fails here, before any
+     * of its children is looked up.
+     */
+    public static void applyTo(androidx.media3.ui.PlayerView playerView) {
+        java.util.Objects.requireNonNull(playerView, "playerView");
+    }
 }

@@ -47,6 +47,9 @@ import v1.q_2;
  */
 public final class CatadorActivity extends Activity {
 
+    /** The state ordinal a taster report starts from (PlaybackResultCallback reads it before reporting). */
+    public static final int ZERO = 0;
+
     public final d_2 scope = new d_2(TeleUtils.plus(new m1_2(), Dispatchers.getMain()));
     /**
      * Bound to the main looper. onDestroy clears every pending callback on it.

@@ -47,7 +47,7 @@ class CineActivity : AppCompatActivity() {
 
     var searchQuery: String = ""
     private var pendingMessage: Pair<String, (() -> Unit)?>? = null
-    private var retryAction: (() -> Unit)? = null
+    @JvmField var retryAction: (() -> Unit)? = null
 
     /** The query the search watcher last acted on, and the pending message with its retry (for Java callers). */
     @JvmField var lastQuery: String = ""

@@ -330,8 +330,8 @@ public abstract class b_2 {
     public static String buildDeviceInfo(Context context) {
         context.getClass();
         String model = Build.MODEL;
-        long v = DeviceInfo.versionCode(context);
-        String net = DeviceInfo.networkLabel(context);
+        long v = DeviceInfo.appVersionCode(context);
+        String net = DeviceInfo.networkType(context);
 
         String id = RelayRouter.getInstallId(context);
         id = StringUtils.take(6, id);
@@ -810,8 +810,8 @@ public abstract class b_2 {
     public static Bitmap decodeOrientedBitmap(byte[] bitmapData, int length) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, length, null);
         if (bitmap == null) {
-            throw ParserException.a(
-                    new IllegalStateException(), "Could not decode image data");
+            throw ParserException.createForMalformedContainer(
+                    "Could not decode image data", new IllegalStateException());
         }
 
         ExifInterface reader;
