@@ -1,5 +1,5 @@
 // R8-merged static holder: androidx.appcompat.content.res.AppCompatResources.getColorStateList (x)
-// plus the app's image URL normaliser (s).
+// plus the app's image URL normaliser (s) and the TV home header's view-binding check (d).
 package t8;
 
 import android.content.Context;
@@ -33,5 +33,20 @@ public final class d_2 {
         if (host == null || host.isEmpty()) return u;
         if (host.endsWith("/")) host = host.substring(0, host.length() - 1);
         return host + (u.startsWith("/") ? u : "/" + u);
+    }
+
+    /**
+     * The check left of the TV home header's view binding (its bind(), whose result SectionAdapter
+     * drops): the inflated tele_inicio_heroe must hold both buttons, inicioVer and inicioOtro, or
+     * it throws as a binding does. Returns the view.
+     */
+    public static android.view.View d(android.view.View root) {
+        int[] required = {com.dorvaro.mirror.tele.R.id.inicioVer, com.dorvaro.mirror.tele.R.id.inicioOtro};
+        for (int id : required) {
+            if (root.findViewById(id) == null) {
+                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+            }
+        }
+        return root;
     }
 }

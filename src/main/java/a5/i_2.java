@@ -6,7 +6,7 @@ package a5;
  * schedule, p = the mode key it was loaded for, see MenuCache); the GlassBar's blur buffers
  * (o = pixels, p = scratch). Also holds the box-blur pass those buffers go through.
  */
-public final class i_2 {
+public final class i_2 implements app.ui2.HttpTransport {
     public Object o;
     public final int kind;
     public Object p;
@@ -15,6 +15,27 @@ public final class i_2 {
         this.o = o;
         this.kind = kind;
         this.p = p;
+    }
+
+    // Kind 16 as CronetSupport's transport: o = the CronetEngine, p = its label ("gms", "embebido").
+
+    @Override
+    public java.net.HttpURLConnection openConnection2(java.net.URL url) throws java.io.IOException {
+        return (java.net.HttpURLConnection) ((org.chromium.net.CronetEngine) o).openConnection(url);
+    }
+
+    @Override
+    public String getUserAgent() {
+        return (String) p;
+    }
+
+    /**
+     * This build has no media3 Cronet data source, so a Cronet engine gives no player data source:
+     * null sends CronetSupport.request's caller down its default path.
+     */
+    @Override
+    public n1.q_2 request(String url, java.util.Map headers, n1.b0_2 callback) {
+        return null;
     }
 
     /**

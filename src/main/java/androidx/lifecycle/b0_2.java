@@ -13,7 +13,10 @@ import com.dorvaro.mirror.TeleFichaActivity;
  * 17: the TV home's featured carousel moves to its next title (wrapping) and re-posts itself;
  * 10: GrabadoActivity back in portrait: the orientation follows the sensor again (the fullscreen
  *     button had fixed it);
- * 18: the TV ficha refreshes its "Mi lista" button.
+ * 18: the TV ficha refreshes its "Mi lista" button;
+ * 19: a TV home row (app.ui2.RowHolder) attached with items but no card laid out yet: its list is
+ *     laid out again;
+ * 20: a TV home row (app.ui2.RowHolder) takes the focus: its first card shown, else the list.
  * Other kinds belong to other screens and add their case here.
  */
 public final class b0_2 implements Runnable {
@@ -71,6 +74,17 @@ public final class b0_2 implements Runnable {
             case 18:
                 ((TeleFichaActivity) captured).updateMyListButton();
                 return;
+            case 19: {
+                androidx.recyclerview.widget.RecyclerView list = ((app.ui2.RowHolder) captured).list;
+                if (list.getChildCount() == 0) list.requestLayout();
+                return;
+            }
+            case 20: {
+                androidx.recyclerview.widget.RecyclerView list = ((app.ui2.RowHolder) captured).list;
+                android.view.View first = list.getChildCount() > 0 ? list.getChildAt(0) : null;
+                if (first == null || !first.requestFocus(android.view.View.FOCUS_DOWN)) list.requestFocus();
+                return;
+            }
             default:
                 throw new IllegalStateException("b0_2: kind " + kind + " has no block");
         }

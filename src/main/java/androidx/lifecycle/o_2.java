@@ -157,7 +157,8 @@ public final class o_2 extends SuspendLambda implements Function2 {
                 b_2.Q(result);
                 CoroutineScope scope = (CoroutineScope) this.s;
                 LifecycleCoroutineScopeImpl scopeImpl = (LifecycleCoroutineScopeImpl) this.t;
-                Lifecycle lifecycle = scopeImpl.lifecycle;
+                // The library class keeps its lifecycle behind the internal getter Kotlin names getLifecycle$lifecycle_common
+                Lifecycle lifecycle = scopeImpl.getLifecycle$lifecycle_common();
                 // The scope is only registered as an observer at or beyond INITIALIZED. Otherwise
                 // its job is cancelled at once, so no work outlives the lifecycle.
                 if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {

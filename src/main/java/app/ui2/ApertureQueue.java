@@ -210,4 +210,72 @@ public final class ApertureQueue {
                 source.url, onLoaded, source);
         h4.a_2.a(image.getContext()).b(builder.b());
     }
+
+    /**
+     * The card of one match in a TV home row (RowListAdapter): a 16:9 tile with both crests side by
+     * side (TeamLogos), the row's port text in the lower corner (red when the row is tied to its
+     * port, grey when it is loose), a "VIENDO" badge when it is the match playing now, and under
+     * the tile the match title with its prefix (e.g. the start time) or league. A click runs
+     * onClick.
+     */
+    public static View buildMatchCard(Context context, Match match, boolean current, CharSequence port, boolean loose,
+                                      t7.a_2 onClick) {
+        float density = context.getResources().getDisplayMetrics().density;
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(context);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(10f * density);
+        background.setColor(0xFF1B1E2B);
+        frame.setBackground(background);
+
+        android.widget.LinearLayout crests = new android.widget.LinearLayout(context);
+        crests.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        crests.setGravity(android.view.Gravity.CENTER);
+        int crestSize = (int) (48 * density);
+        android.widget.ImageView home = new android.widget.ImageView(context);
+        android.widget.ImageView away = new android.widget.ImageView(context);
+        home.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        away.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        android.widget.LinearLayout.LayoutParams awayLp = new android.widget.LinearLayout.LayoutParams(crestSize, crestSize);
+        awayLp.setMarginStart((int) (20 * density));
+        crests.addView(home, new android.widget.LinearLayout.LayoutParams(crestSize, crestSize));
+        crests.addView(away, awayLp);
+        frame.addView(crests, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        TeamLogos.loadShields(match, home, away);
+
+        if (port != null && port.length() > 0) {
+            android.widget.TextView portLabel = cardBadge(context, density, port, loose ? -7696200 : -1754827);
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-2, -2,
+                    android.view.Gravity.BOTTOM | android.view.Gravity.START);
+            int margin = (int) (8 * density);
+            lp.setMargins(margin, 0, 0, margin);
+            frame.addView(portLabel, lp);
+        }
+        if (current) {
+            android.widget.TextView badge = cardBadge(context, density, "VIENDO", -16447728);
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-2, -2,
+                    android.view.Gravity.TOP | android.view.Gravity.END);
+            int margin = (int) (8 * density);
+            lp.setMargins(0, margin, margin, 0);
+            frame.addView(badge, lp);
+        }
+        String subtitle = !match.prefix.isEmpty() ? match.prefix : !match.label.isEmpty() ? match.label : null;
+        return StreamHelpers.createCard(1, 96, context, frame, match.title, subtitle, onClick, false);
+    }
+
+    private static android.widget.TextView cardBadge(Context context, float density, CharSequence text, int color) {
+        android.widget.TextView badge = new android.widget.TextView(context);
+        badge.setText(text);
+        badge.setTextSize(11f);
+        badge.setTypeface(badge.getTypeface(), android.graphics.Typeface.BOLD);
+        badge.setLetterSpacing(0.06f);
+        badge.setTextColor(-1);
+        int padH = (int) (6 * density);
+        int padV = (int) (2 * density);
+        badge.setPadding(padH, padV, padH, padV);
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setCornerRadius(5f * density);
+        drawable.setColor(color);
+        badge.setBackground(drawable);
+        return badge;
+    }
 }

@@ -140,7 +140,7 @@ public final class ApiClient {
         if (code != 426) return false;
         try {
             Class<?> c = Class.forName("app.ui2.ForcedUpdateManager");
-            return (Boolean) c.getMethod("handleForcedResponse", HttpURLConnection.class, int.class).invoke(c.getField("INSTANCE").get(null), conn, code);
+            return (Boolean) c.getMethod("handleForcedResponse", HttpURLConnection.class, int.class).invoke(null, conn, code);
         } catch (Exception e) {
             return false;
         }

@@ -104,7 +104,7 @@ public final class CronetSupport {
         if (isMappedUrl(url)) {
             HttpTransport engine = cronetEngine;
             String name;
-            if (engine == null || (name = engine.engineName()) == null) {
+            if (engine == null || (name = engine.getUserAgent()) == null) {
                 name = "ninguno";
             }
             return a1.b_2.i(" [red ", name, "]");

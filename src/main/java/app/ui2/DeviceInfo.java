@@ -34,7 +34,7 @@ public abstract class DeviceInfo {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         String webViewVersion;
         try {
-            PackageInfo webViewPackage = f4.e.b(context);
+            PackageInfo webViewPackage = androidx.webkit.WebViewCompat.getCurrentWebViewPackage(context);
             String versionName = webViewPackage != null ? webViewPackage.versionName : null;
             if (versionName == null) {
                 versionName = "?";

@@ -14,4 +14,6 @@ public final class FrameHolder extends recycler.RecyclerHolder {
     }
 
     public static final int DEFAULT_MODE = 0;
+    /** Read before a holder is made (the companion's class init); it carries no value. */
+    public static final int STABILITY = 0;
 }

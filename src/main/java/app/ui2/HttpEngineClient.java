@@ -13,8 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import http.EngineRequest;
-import http.HttpRequest;
-import http.RequestBody;
 import http.RequestState;
 
 /**
@@ -41,7 +39,7 @@ public final class HttpEngineClient implements HttpTransport {
     }
 
     @Override // app.ui2.HttpTransport
-    public final HttpRequest request(String str, Map map, RequestBody body) {
+    public final n1.q_2 request(String str, Map map, n1.b0_2 body) {
         HttpEngine httpEngine = (HttpEngine) this.handle;
         // Requests run on the executor from CronetSupport.lazyEngine. The given headers are copied
         // into the request's own map.

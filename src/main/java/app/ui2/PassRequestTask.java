@@ -57,14 +57,14 @@ public final class PassRequestTask implements Runnable {
             String cached = u7.h.a(PassManager.currentKey, currentKey) ? PassManager.lastValue : "";
             // Forced requests send no signature. When the key check fails, cached is empty, and
             // neither the signature nor X-Pase-Anterior is sent.
-            String chipFirma = (forced || cached.length() <= 0) ? "" : ChipAttestation.sign(context, RelayRouter.getInstallId(context), cached);
+            String chipFirma = (forced || cached.length() <= 0) ? "" : ChipAttestation.buildToken(context, RelayRouter.getInstallId(context), cached);
             if (chipFirma.length() > 0) {
                 conn.setRequestProperty("X-Chip-Firma", chipFirma);
             }
             if (cached.length() > 0) {
                 conn.setRequestProperty("X-Pase-Anterior", cached);
             }
-            String vigia = Nativo.INSTANCE.e(RelayRouter.getInstallId(context), cached);
+            String vigia = Nativo.INSTANCE.transform(RelayRouter.getInstallId(context), cached);
             if (vigia.length() > 0) {
                 conn.setRequestProperty("X-Vigia", vigia);
             }
@@ -78,7 +78,7 @@ public final class PassRequestTask implements Runnable {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), c8.a_2.a), 8192);
                     String cuerpo;
                     try {
-                        cuerpo = h5.f_2.M(reader);
+                        cuerpo = kotlin.io.TextStreamsKt.readText(reader);
                     } catch (Throwable th) {
                         android.support.v4.media.session.b_2.m(reader, th);
                         throw th;

@@ -120,7 +120,7 @@ public final class RelayRouter {
         try {
             URL u = new URL(url);
             String current = resolveServerHost(appContext);
-            if (!isKnownEndpoint(u.getPort(), u.getHost()) || onHost(photoHost, u)) return url;
+            if (!isKnownEndpoint(u.getPort(), u.getHost()) || onHost(photoUrl(), u)) return url;
             URL c = new URL(current);
             if (c.getHost().equalsIgnoreCase(u.getHost()) && c.getPort() == u.getPort() && c.getProtocol().equals(u.getProtocol())) return url;
             String file = u.getFile();
@@ -128,6 +128,13 @@ public final class RelayRouter {
         } catch (Exception e) {
             return url;
         }
+    }
+
+    /** photoHost as a URL: MisStreamsApp restores it as a bare host name (UrlValidator.normalizeHttpsUrl), served over https. */
+    static String photoUrl() {
+        String host = photoHost;
+        if (host == null || host.isEmpty()) return null;
+        return host.contains("://") ? host : "https://" + host;
     }
 
     static boolean onHost(String base, URL u) {
@@ -151,7 +158,7 @@ public final class RelayRouter {
         ArrayList<String> urls = new ArrayList<>();
         urls.add(dailyHostOrDefault());
         urls.add(goodGate);
-        urls.add(photoHost);
+        urls.add(photoUrl());
         urls.add(dailyHost);
         for (Object o : learnedHomes) urls.add(((HomeEntry) o).id);
         for (Object o : learnedDoors) urls.add(((ChannelInfo) o).url());

@@ -231,7 +231,7 @@ public abstract class RootDetector {
             cachedFingerprint = result;
             if (c8.s_2.o0("com.dorvaro.mirror.tele", ".xuper", false) || c8.s_2.o0("com.dorvaro.mirror.tele", ".lab", false)) {
                 try {
-                    String raw = Nativo.INSTANCE.e("prueba", "");
+                    String raw = Nativo.INSTANCE.transform("prueba", "");
                     String cleaned = c8.k_2.V0(raw, '.');
                     Log.i("Vigia", cleaned);
                 } catch (Throwable error) {}

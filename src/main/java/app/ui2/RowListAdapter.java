@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import app.player.ui.PlayerUiUtils;
 import collections.ListUtils;
 import functions.Action;
-import lists.CharListUtils;
+import app.util.CharListUtils;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerHolder;
 import text.ItemClickCallback;
@@ -16,7 +16,7 @@ import text.ItemClickCallback;
 import java.util.List;
 
 /**
- * The viewType field selects the data. 0 shows ChannelItem cards from a List, and 1 shows the
+ * The viewType field selects the data. 0 shows Channel2 cards from a List, and 1 shows the
  * Match entries of a StreamEntry.
  */
 public final class RowListAdapter extends RecyclerAdapter {
@@ -69,13 +69,13 @@ public final class RowListAdapter extends RecyclerAdapter {
         switch (viewType) {
             case 0:
                 final List list = (List) source;
-                final ChannelItem channelItem = (ChannelItem) list.get(position);
+                final Channel2 channelItem = (Channel2) list.get(position);
                 FrameHolder frameHolder = (FrameHolder) holder;
                 FrameLayout frameLayout = (FrameLayout) frameHolder.itemView;
                 Context ctx = frameLayout.getContext();
                 ctx.getClass();
                 ItemClickCallback loadCallback = new ItemClickCallback(this, 21, channelItem);
-                View card = PlayerUiUtils.buildChannelCard(ctx, channelItem, false, loadCallback);
+                View card = PlayerUiUtils.createChannelCard(ctx, channelItem, false, loadCallback);
                 // Cards are tagged "c:" plus the channel id or "p:" plus the match id, for example
                 // "c:42".
                 card.setTag("c:".concat(channelItem.id));

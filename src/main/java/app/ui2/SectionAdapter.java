@@ -29,7 +29,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Outer vertical list: an optional hero header at position 0, then one row per ChannelItem2, each
+ * Outer vertical list: an optional hero header at position 0, then one row per TimedItem, each
  * row holding its own horizontal RecyclerView. An adapter position is the item index plus
  * headerCount, so every lookup into items must subtract headerCount first.
  */
@@ -94,7 +94,7 @@ public final class SectionAdapter extends w3.h0_2 {
         int headers = headerCount;
         // The stable id is the item's timestamp and the header always gets 0. Timestamps must
         // therefore be unique among items, or two rows would share an id and a saved scroll state.
-        return position < headers ? 0L : ((ChannelItem2) items.get(position - headers)).timestamp;
+        return position < headers ? 0L : ((TimedItem) items.get(position - headers)).timestamp;
     }
 
     @Override public final int c() {
@@ -176,7 +176,7 @@ public final class SectionAdapter extends w3.h0_2 {
         RowHolder channelViewHolder = (RowHolder) holder;
         RecyclerView recyclerView = channelViewHolder.list;
         TextView textView = channelViewHolder.titleView;
-        ChannelItem2 channelItem2 = (ChannelItem2) items.get(position - headerCount);
+        TimedItem channelItem2 = (TimedItem) items.get(position - headerCount);
         Parcelable parcelable;
         // This check must run before selectedId is overwritten below. Rebinding the same item keeps
         // the row's live offset. A holder switching to another item takes the saved state for the
@@ -259,7 +259,7 @@ public final class SectionAdapter extends w3.h0_2 {
         // before a new one is added. Iterating from the end keeps removals from shifting indices
         // not yet visited.
         for (int index = itemDecorationCount - 1; -1 < index; index--) {
-            if (recyclerView.getItemDecorationAt(index) instanceof HorizontalSpacingDecoration) {
+            if (recyclerView.getItemDecorationAt(index) instanceof SectionHeaderDecoration) {
                 int currentCount = recyclerView.getItemDecorationCount();
                 if (index >= 0 && index < currentCount) {
                     recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(index));
@@ -269,28 +269,28 @@ public final class SectionAdapter extends w3.h0_2 {
             }
         }
         if ((channelItem2 instanceof SectionItem) && !((SectionItem) channelItem2).dividers.isEmpty()) {
-            recyclerView.addItemDecoration(new HorizontalSpacingDecoration(view.getContext(), ((SectionItem) channelItem2).dividers));
+            recyclerView.addItemDecoration(new SectionHeaderDecoration(view.getContext(), ((SectionItem) channelItem2).dividers));
         }
         a0.i_2 callbackHolder = callbacks;
         if (channelItem2 instanceof SectionItem) {
             // A new row adapter is built on every bind. The callback slot used depends on the item
             // subtype.
-            channelRowAdapter = new RowListAdapter((SectionItem) channelItem2, (t7.l_2) callbackHolder.n);
+            channelRowAdapter = new RowListAdapter((SectionItem) channelItem2, (functions.Action) callbackHolder.n);
         } else if (channelItem2 instanceof PromoItem) {
-            channelRowAdapter = new RowListAdapter(((PromoItem) channelItem2).content, (t7.l_2) callbackHolder.o);
-        } else if (channelItem2 instanceof ChannelItem) {
-            channelRowAdapter = new ChannelRowAdapter(((ChannelItem) channelItem2).entries, baseUrl, (t7.l_2) callbackHolder.p, 11);
+            channelRowAdapter = new RowListAdapter(((PromoItem) channelItem2).content, (functions.Action) callbackHolder.o);
+        } else if (channelItem2 instanceof ContinueRow) {
+            channelRowAdapter = new ChannelRowAdapter(((ContinueRow) channelItem2).items, baseUrl, (t7.l_2) callbackHolder.p, 11);
         } else {
             if (!(channelItem2 instanceof CardItem)) {
-                // Any ChannelItem2 subtype other than the four handled here is rejected.
+                // Any TimedItem subtype other than the four handled here is rejected.
                 throw new NoWhenBranchMatchedException();
             }
             List list = ((CardItem) channelItem2).entries;
             boolean featured = ((CardItem) channelItem2).featured;
             t7.l_2 listener = (t7.l_2) callbackHolder.q;
             channelRowAdapter = featured
-                    ? new MovieRowAdapter(list, baseUrl, listener, 4)
-                    : new MovieRowAdapter(list, baseUrl, listener, 3);
+                    ? new PosterAdapter(list, baseUrl, listener, 4)
+                    : new PosterAdapter(list, baseUrl, listener, 3);
         }
         recyclerView.setAdapter(channelRowAdapter);
         // State is applied after setAdapter so the layout manager restores it against the new
@@ -325,7 +325,7 @@ public final class SectionAdapter extends w3.h0_2 {
      * update so focus is not lost.
      */
     public final void t(ArrayList newItems, RecyclerView recyclerView, boolean ignoreFocus) {
-        ChannelItem2 focusedItem;
+        TimedItem focusedItem;
         recyclerView.getClass();
         int headers = headerCount;
         if (ignoreFocus) {
@@ -338,7 +338,7 @@ public final class SectionAdapter extends w3.h0_2 {
                 if (focusedPosition.intValue() < headers) {
                     focusedPosition = null;
                 }
-                focusedItem = focusedPosition != null ? (ChannelItem2) h7.i_2.p0(focusedPosition.intValue() - headers, items) : null;
+                focusedItem = focusedPosition != null ? (TimedItem) h7.i_2.p0(focusedPosition.intValue() - headers, items) : null;
             } else {
                 focusedItem = null;
             }
@@ -349,7 +349,7 @@ public final class SectionAdapter extends w3.h0_2 {
             // El item enfocado se conserva: sustituye al de igual timestamp o se inserta ordenado.
             int focusedIndex = -1;
             for (int index = 0; index < newItems.size(); index++) {
-                if (((ChannelItem2) newItems.get(index)).timestamp == focusedItem.timestamp) {
+                if (((TimedItem) newItems.get(index)).timestamp == focusedItem.timestamp) {
                     focusedIndex = index;
                     break;
                 }
@@ -366,7 +366,7 @@ public final class SectionAdapter extends w3.h0_2 {
             }
             holder.n = merged;
         }
-        List<ChannelItem2> list = items;
+        List<TimedItem> list = items;
         // list keeps the old contents for the diff and for the size comparison at the end.
         items = (List) holder.n;
 

@@ -210,7 +210,7 @@ public final class StartupProvider implements t7.a_2 {
             case 8: {
                 int supported = 0;
                 try {
-                    if (FfmpegLibrary.e("audio/mpeg-L2")) {
+                    if (FfmpegLibrary.supportsFormat("audio/mpeg-L2")) {
                         supported = 1;
                     }
                 } catch (Throwable t) {

@@ -6,7 +6,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.LocaleList;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.collection.ArraySet;
+import androidx.core.app.AppLocalesStorageHelper;
+
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -68,15 +73,16 @@ public final class TaskRunnable implements Runnable {
                         j0.f_2 applicationLocales;
                         if (Build.VERSION.SDK_INT >= 33) {
                             // Locale service of the first delegate that still has a context
-                            q.f_2 delegates = g.p_2.t;
-                            q.a_2 iterator = new q.a_2(delegates);
+                            ArraySet delegates = g.p_2.t();
+                            Iterator iterator = delegates.iterator();
                             Object localeManager = null;
                             while (iterator.hasNext()) {
-                                g.p_2 delegate = (g.p_2) ((WeakReference) iterator.next()).get();
+                                AppCompatDelegate delegate = (AppCompatDelegate) ((WeakReference) iterator.next()).get();
                                 if (delegate == null) {
                                     continue;
                                 }
-                                Context delegateContext = ((g.a0_2) delegate).x;
+                                // AppCompatDelegateImpl answers its mContext here
+                                Context delegateContext = delegate.getContextForDelegate();
                                 if (delegateContext == null) {
                                     continue;
                                 }
@@ -90,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                                 applicationLocales = j0.f_2.b;
                             }
                         } else {
-                            applicationLocales = g.p_2.p;
+                            applicationLocales = g.p_2.p();
                             if (applicationLocales == null) {
                                 applicationLocales = j0.f_2.b;
                             }
@@ -98,7 +104,7 @@ public final class TaskRunnable implements Runnable {
                         // Stored tags are written only when no application locales are set, so
                         // locales already in effect are never overwritten.
                         if (applicationLocales.a.a.isEmpty()) {
-                            String storedLanguageTags = c0.e.e(context);
+                            String storedLanguageTags = AppLocalesStorageHelper.readLocales(context);
                             Object systemService = context.getSystemService("locale");
                             if (systemService != null) {
                                 g.m_2.b(systemService, g.l_2.a(storedLanguageTags));
@@ -110,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // This is set on every API level, including when the locale step is skipped.
-                g.p_2.s = true;
+                g.p_2.s(true);
                 return;
             case 7:
                 // With zero core threads, one maximum thread and zero keep-alive, task 8 runs off
@@ -118,7 +124,7 @@ public final class TaskRunnable implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new TaskRunnable(context, 8));
                 return;
             default:
-                u3.c_2.t(context, new i2.g_2(1), u3.c_2.a, false);
+                u3.c_2.t(context, Runnable::run, u3.c_2.a, false);
                 return;
         }
     }

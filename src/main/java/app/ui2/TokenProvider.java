@@ -258,7 +258,7 @@ public final class TokenProvider {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                     String reader;
                     try {
-                        reader = h5.f_2.M(bufferedReader);
+                        reader = kotlin.io.TextStreamsKt.readText(bufferedReader);
                     } catch (Throwable th2) {
                         android.support.v4.media.session.b_2.m(bufferedReader, th2);
                         throw th2;

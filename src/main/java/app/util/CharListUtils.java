@@ -1,10 +1,13 @@
 package app.util;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui2.FrameHolder;
 import app.ui2.Title;
 import library.MyList;
 
@@ -22,5 +25,19 @@ public final class CharListUtils {
     /** Puts the title first in Mi lista. */
     public static void saveFavorite(Context context, Title title) {
         MyList.add(context, title);
+    }
+
+    /**
+     * The holder of one card in a TV home row (RowListAdapter): an empty frame, as big as the card
+     * put in it at bind time, with a 12 dp gap after it to the next card. No banner goes with it.
+     */
+    public static FrameHolder newFrameHolder(ViewGroup parent) {
+        FrameLayout frame = new FrameLayout(parent.getContext());
+        frame.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frame.setPadding(0, 0, (int) (12 * parent.getResources().getDisplayMetrics().density), 0);
+        frame.setClipChildren(false);
+        frame.setClipToPadding(false);
+        return new FrameHolder(null, frame);
     }
 }
