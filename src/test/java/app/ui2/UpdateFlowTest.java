@@ -1,0 +1,59 @@
+package app.ui2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J6/J7: a mandatory update needs minima above the installed build; the APK counts only with the release's SHA-256. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UpdateFlowTest {
+    @Test
+    public void mandatoryOnlyBelowTheMinimumAndWithANewerBuild() {
+        ForcedUpdateManager m = ForcedUpdateManager.INSTANCE;
+        assertTrue(m.isUpdateValid(40, 42, 45, "https://server.example/app.apk"));
+        assertFalse(m.isUpdateValid(40, 40, 45, "https://server.example/app.apk"));
+        assertFalse(m.isUpdateValid(40, 42, 40, "https://server.example/app.apk"));
+        assertFalse(m.isUpdateValid(40, 42, 45, " "));
+        assertFalse(m.isUpdateValid(0, 42, 45, "u"));
+    }
+
+    @Test
+    public void aStoredMandatoryUpdateIsDroppedByAnAnswerThatNoLongerRequiresIt() {
+        Context c = RuntimeEnvironment.getApplication();
+        ForcedUpdateManager.appContext = c;
+        ForcedUpdateManager.INSTANCE.saveUpdate(c, new UpdateInfo(5, "v5", "", "", Collections.emptyList(), "", 0));
+        assertNull(ForcedUpdateManager.getValidUpdate(c));
+        assertNull(ForcedUpdateManager.loadSavedUpdate(c));
+    }
+
+    @Test
+    public void theApkIsCompleteOnlyWithTheReleaseHash() throws Exception {
+        File f = File.createTempFile("EpicTV-7", ".apk");
+        Files.write(f.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest("apk".getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        assertTrue(AppUpdater.isApkDownloadComplete(f, new UpdateInfo(7, "v7", "u", hex.toString())));
+        assertFalse(AppUpdater.isApkDownloadComplete(f, new UpdateInfo(7, "v7", "u", "00")));
+        assertFalse(AppUpdater.isApkDownloadComplete(f, new UpdateInfo(7, "v7", "u", "")));
+    }
+
+    @Test
+    public void mandatoryDialogSwallowsBack() {
+        assertTrue(new UpdateKeyListener(true).onKey(null, android.view.KeyEvent.KEYCODE_BACK, null));
+        assertFalse(new UpdateKeyListener(false).onKey(null, android.view.KeyEvent.KEYCODE_BACK, null));
+    }
+}

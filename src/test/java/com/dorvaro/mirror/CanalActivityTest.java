@@ -1,0 +1,174 @@
+package com.dorvaro.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.ui2.ApiClient;
+import app.ui2.Channel2;
+import app.ui2.FilterMode;
+import app.ui2.PlaybackStore;
+import app.ui2.Registry;
+import app.ui2.RelayRouter;
+
+import com.dorvaro.mirror.tele.R;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServerStandIn;
+
+/** J20: the channel screen, fed by the app-server stand-in (a copy of stubs/server/data). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CanalActivityTest {
+    AppServerStandIn server;
+    File data;
+
+    @Before
+    public void start() throws Exception {
+        data = Files.createTempDirectory("datos").toFile();
+        Path from = new File("stubs/server/data").toPath();
+        try (var files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
+            }
+        }
+        server = new AppServerStandIn(data, 0);
+        ApiClient.appContext = null;
+        RelayRouter.dailyHost = "http://127.0.0.1:" + server.port();
+        tele.util.AppConfig.notice = "";
+        // Lists cached by earlier tests of this JVM would be used instead of the server's.
+        synchronized (Registry.INSTANCE) {
+            Registry.cache.clear();
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        RelayRouter.dailyHost = null;
+    }
+
+    static CanalActivity open(String id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CanalActivity.class)
+                .putExtra("id", id).putExtra("nombre", name);
+        return Robolectric.buildActivity(CanalActivity.class, intent).setup().get();
+    }
+
+    static Channel2 channel(String id) {
+        return new Channel2(id, "Canal " + id, "https://pagina.example/" + id, "", "", "", "", "", "", "", "", 0L, "",
+                1.0f, Collections.emptyList(), "", false, null, "", Collections.emptyMap(), false, null, 0);
+    }
+
+    static List<String> ids(List<?> channels) {
+        List<String> out = new ArrayList<>();
+        for (Object c : channels) out.add(((Channel2) c).id);
+        return out;
+    }
+
+    @Test
+    public void theNamedChannelOpensAndOneItCannotPlayGoesToThePlayer() throws Exception {
+        Files.write(new File(data, "canales.json").toPath(), ("{\"canales\":["
+                + "{\"id\":\"otro\",\"nombre\":\"Otro\",\"url\":\"https://pagina.example/otro\",\"orden\":1},"
+                + "{\"id\":\"cocina1\",\"nombre\":\"Canal Cocina\",\"url\":\"https://pagina.example/ver\",\"modo\":\"navegador\","
+                + "\"categoria\":\"cocina-a\",\"receta\":\"receta-1\",\"marca\":\"web\",\"orden\":2}]}").getBytes(StandardCharsets.UTF_8));
+        CanalActivity activity = open("cocina1", "Canal Cocina");
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+            if (started == null) Thread.sleep(10);
+        }
+        assertNotNull(started);
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("cocina1", started.getStringExtra("id"));
+        assertEquals("Canal Cocina", started.getStringExtra("name"));
+        assertEquals("https://pagina.example/ver", started.getStringExtra("url"));
+        assertEquals("navegador", started.getStringExtra("mode"));
+        assertEquals("cocina-a", started.getStringExtra("cocina"));
+        assertEquals("receta-1", started.getStringExtra("receta"));
+        assertEquals("cocina1", started.getStringExtra("tarjetaCanal"));
+        // The screen shows the channel over the whole list (no favourites: "Todos").
+        assertEquals("cocina1", activity.currentChannel.id);
+        assertEquals(FilterMode.TODOS, activity.filterMode);
+        assertEquals("Canal Cocina", ((TextView) activity.headerView.findViewById(R.id.nombreCanal)).getText().toString());
+        assertEquals(2, activity.channelList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStreamChannelPlaysHereWithOneTabPerOption() throws Exception {
+        // deportes1 in the example data: an HLS address and one backup.
+        CanalActivity activity = open("deportes1", "Deportes 1");
+        for (int i = 0; i < 300 && activity.currentChannel == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("deportes1", activity.currentChannel.id);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNotNull(activity.playerController);
+        assertEquals(2, ((List<?>) activity.options).size());
+        android.widget.LinearLayout tabs = activity.headerView.findViewById(R.id.opcionesFila);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Opción 1", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(0, activity.currentOptionIndex());
+        activity.playerController.release("fin de la prueba");
+    }
+
+    @Test
+    public void withoutTheServerItSaysSoAndCloses() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        RelayRouter.dailyHost = "http://127.0.0.1:" + closed;
+        CanalActivity activity = open("deportes1", "Deportes 1");
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("No pude conectar con el servidor.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesKeepTheOrderTheyWereStarredIn() {
+        CanalActivity activity = Robolectric.buildActivity(CanalActivity.class).get();
+        activity.channels = Arrays.asList(channel("a"), channel("b"), channel("c"));
+        PlaybackStore.toggleFavoriteChannel(activity, "c");
+        PlaybackStore.toggleFavoriteChannel(activity, "a");
+        activity.filterMode = FilterMode.FAVORITOS;
+        assertEquals(Arrays.asList("c", "a"), ids(activity.filteredChannels()));
+        PlaybackStore.toggleFavoriteChannel(activity, "c");
+        assertEquals(Arrays.asList("a"), ids(activity.filteredChannels()));
+        activity.filterMode = FilterMode.TODOS;
+        assertEquals(Arrays.asList("a", "b", "c"), ids(activity.filteredChannels()));
+        // The country filter with no country chosen shows nothing.
+        activity.filterMode = FilterMode.PAIS;
+        activity.country = "";
+        assertTrue(activity.filteredChannels().isEmpty());
+    }
+}

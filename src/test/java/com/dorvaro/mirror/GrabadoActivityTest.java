@@ -1,0 +1,33 @@
+package com.dorvaro.mirror;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: an expired account closes the recordings screen with its toast before anything loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GrabadoActivityTest {
+    @Test
+    public void expiredAccountLeavesAtOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("misstreams", 0).edit()
+                .putString("cuenta", "{\"vencida\":true}").putLong("cuenta_ms", System.currentTimeMillis()).commit();
+        Intent intent = new Intent(context, GrabadoActivity.class).putExtra("clave", "Boca - River|2025-03-02");
+        GrabadoActivity activity = Robolectric.buildActivity(GrabadoActivity.class, intent).create().get();
+        assertTrue(activity.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
+        // No player was built: nothing is left to release.
+        assertTrue(activity.player == null);
+    }
+}

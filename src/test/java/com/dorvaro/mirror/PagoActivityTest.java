@@ -1,0 +1,75 @@
+package com.dorvaro.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import app.ui2.AccountManager;
+import app.ui2.AdInfo;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import ui.PagoClickListener;
+
+/** J28: the payment screen shows what the server says, copies the amount, and closes only once paid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PagoActivityTest {
+    static AdInfo account(String estado, boolean requiere, String extraPago) throws Exception {
+        return new AdInfo(new JSONObject("{\"codigo\":\"C1\",\"requiere_pago\":" + requiere + ",\"pago\":{\"estado\":\"" + estado
+                + "\",\"titulo\":\"Tu pago\",\"texto\":\"Nota\",\"monto\":\"S/ 12\",\"numero\":\"987\",\"nombre\":\"Ana\",\"hasta\":\"21:00\"" + extraPago + "}}"), 1L);
+    }
+
+    @Test
+    public void waitingShowsAmountNumberAndDeadline() throws Exception {
+        PagoActivity a = Robolectric.buildActivity(PagoActivity.class).create().get();
+        PagoActivity.aplicarEstado(a, account("esperando", true, ""));
+        assertEquals("Tu pago", a.titulo.getText().toString());
+        assertEquals("S/ 12", a.monto.getText().toString());
+        assertTrue(a.numero.getText().toString().contains("987"));
+        assertTrue(a.numero.getText().toString().contains("Ana"));
+        assertTrue(a.estado.getText().toString().contains("21:00"));
+        assertFalse(a.confirmado);
+        new PagoClickListener(a, 0).b();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("S/ 12", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void paidButStillRequiredDoesNotClose() throws Exception {
+        PagoActivity a = Robolectric.buildActivity(PagoActivity.class).create().get();
+        PagoActivity.aplicarEstado(a, account("pagado", true, ""));
+        assertFalse(a.confirmado);
+        assertEquals("", a.monto.getText().toString());
+        PagoActivity.aplicarEstado(a, account("pagado", false, ""));
+        assertTrue(a.confirmado);
+    }
+
+    @Test
+    public void serverMethodsReplaceTheFixedViews() throws Exception {
+        PagoActivity a = Robolectric.buildActivity(PagoActivity.class).create().get();
+        PagoActivity.aplicarEstado(a, account("esperando", true,
+                ",\"metodos\":[{\"titulo\":\"Plin\",\"destacado\":\"S/ 12\",\"lineas\":[\"Al 987\"],\"botones\":[{\"texto\":\"Copiar\",\"accion\":\"copiar\",\"valores\":[\"987\"]},{\"texto\":\"x\",\"accion\":\"enlace\",\"valores\":[\"http://inseguro\"]}]}]"));
+        assertEquals(View.GONE, a.monto.getVisibility());
+        assertEquals(View.VISIBLE, a.metodosCaja.getVisibility());
+        // title, highlighted, one line, and only the usable button (http links are dropped)
+        assertEquals(4, a.metodosCaja.getChildCount());
+    }
+
+    @Test
+    public void aBlankCodeShowsAnErrorWithoutAsking() {
+        PagoActivity a = Robolectric.buildActivity(PagoActivity.class).create().get();
+        a.codigo.setText("  ");
+        new PagoClickListener(a, 3).b();
+        assertEquals(View.VISIBLE, a.errorCodigo.getVisibility());
+        assertTrue(a.usarCodigo.isEnabled());
+        AccountManager.clear(a);
+    }
+}
