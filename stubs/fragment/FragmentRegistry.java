@@ -14,4 +14,21 @@ public final class FragmentRegistry {
     public boolean execPendingActions(boolean allowStateLoss) {
         return manager.executePendingTransactions();
     }
+
+    /** saveAllStateInternal (package-private in the library, reached by reflection): the manager's saved state. */
+    public android.os.Bundle saveAllState() {
+        try {
+            java.lang.reflect.Method method = FragmentManager.class.getDeclaredMethod("saveAllStateInternal");
+            method.setAccessible(true);
+            return (android.os.Bundle) method.invoke(manager);
+        } catch (NoSuchMethodException | IllegalAccessException e) {
+            throw new IllegalStateException("FragmentManager.saveAllStateInternal", e);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new IllegalStateException(cause);
+        }
+    }
 }

@@ -58,7 +58,7 @@ public final class ResultRegistry {
             // A result is delivered directly only when a binding exists and the key is marked
             // launched. The mark is removed, so a second result for the key is stored instead.
             if (this.launchedKeys.contains(key)) {
-                c.onResult(bindings.contract.N(resultCode, data));
+                c.onResult(bindings.contract.resolveActivityResult(resultCode, data));
                 this.launchedKeys.remove(key);
                 return true;
             }
@@ -100,7 +100,7 @@ public final class ResultRegistry {
         StoredResult parcel = (StoredResult) this.pendingResultBundle.getParcelable(key);
         if (parcel != null) {
             this.pendingResultBundle.remove(key);
-            callback.onResult(toCompat.N(parcel.resultCode, parcel.data));
+            callback.onResult(toCompat.resolveActivityResult(parcel.resultCode, parcel.data));
         }
         return new RegisteredLauncher(this, key, toCompat);
     }

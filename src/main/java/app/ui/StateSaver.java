@@ -9,7 +9,7 @@ import compat.ActivityRef;
 import fragment.FragmentRegistry;
 import fragment.FragmentStore;
 
-import state.StateProvider;
+import androidx.savedstate.SavedStateRegistry;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Kind selects which state is saved. Kinds 0 and 1 expect an ActivityRef target; any other kind
  * expects a FragmentRegistry.
  */
-public final class StateSaver implements StateProvider {
+public final class StateSaver implements SavedStateRegistry.SavedStateProvider {
     public final int kind;
     public final Object target;
 
@@ -30,7 +30,7 @@ public final class StateSaver implements StateProvider {
     public final Bundle saveState() {
         switch (this.kind) {
             case 0:
-                ActivityCompatHandler handler = (ActivityRef) this.target;
+                ActivityRef handler = (ActivityRef) this.target;
                 Bundle extras = new Bundle();
                 ResultRegistry launcher = handler.resultRegistry;
                 // Request codes and keys are saved as two lists taken from the same unmodified

@@ -4,8 +4,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.media3.ui.TrackSelectionView;
+import compat.ToolbarRef;
+import compat.TrackSelectionViewRef;
 
 import i1.u0_2;
 import i1.v0_2;
@@ -53,7 +53,7 @@ public final class m_2 implements View.OnClickListener {
                     ((androidx.appcompat.view.ActionMode) this.o).finish();
                     return;
                 } else if (i == 4) {
-                    b3_2 menuPresenter = ((Toolbar) this.o).c0;
+                    b3_2 menuPresenter = ((ToolbarRef) this.o).c0;
                     androidx.appcompat.view.menu.MenuItemImpl expandedItem = menuPresenter == null ? null : menuPresenter.o;
                     if (expandedItem != null) {
                         expandedItem.collapseActionView();
@@ -61,7 +61,7 @@ public final class m_2 implements View.OnClickListener {
                     }
                     return;
                 } else {
-                    TrackSelectionView trackSelectionView = (TrackSelectionView) this.o;
+                    TrackSelectionViewRef trackSelectionView = (TrackSelectionViewRef) this.o;
                     HashMap hashMap = trackSelectionView.t;
                     // Views p and q both drop every override and differ only in the y flag they
                     // set.

@@ -84,12 +84,10 @@ public class ApiClientTest {
             assertTrue(e.getMessage().contains("404"));
         }
         assertEquals("Servidor en mantenimiento", ServerStatus.message);
-        try {
-            suspend(k -> ApiClient.INSTANCE.getVodPlay(host, "nada", "peli", k));
-            fail();
-        } catch (Exception e) {
-            assertTrue(e instanceof IOException && e.getMessage().contains("404"));
-        }
+        // /vod/play answers a refusal as {ok:false, estado} (PlaybackSession.fetchPass reads estado).
+        JSONObject refused = (JSONObject) suspend(k -> ApiClient.INSTANCE.getVodPlay(host, "nada", "peli", k));
+        assertFalse(refused.optBoolean("ok"));
+        assertEquals("id_malo", refused.getString("estado"));
     }
 
     @Test public void forcedUpdateIs426WithCorteHeader() throws Exception {

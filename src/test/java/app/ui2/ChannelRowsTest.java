@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The rows of the Canales tab (ChannelAdapter.rebuildRows): shelves first, then each section under
- * its header, then favourites and the rest. Assumes ChannelAdapter's two MainActivityCallback
+ * its header, then favourites (when there are no shelves) and the rest. Assumes ChannelAdapter's two MainActivityCallback
  * parameters take a t7.l_2 (the favourite predicate and the star toggle).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +47,18 @@ public class ChannelRowsTest {
         Channel2 a = ch("a", "Fútbol"), b = ch("b", ""), c = ch("c", ""), d = ch("d", "");
         Set<String> favourites = new HashSet<>(Collections.singleton("c"));
         t7.l_2 isFavourite = id -> favourites.contains(id);
+        // With shelves, favourites have their own shelf (buildChannelShelves): no FAVORITOS rows.
         List<CarouselItem> shelves = Collections.singletonList(new CarouselItem("Argentina", Arrays.asList(a), null, "", "pais"));
-        ChannelAdapter adapter = new ChannelAdapter(Arrays.asList(a, b, c, d), "http://127.0.0.1", null, isFavourite, null, null, shelves, null, null, MASK);
-        assertEquals(Arrays.asList("shelf:pais", "header:Fútbol", "pais:a", "header:FAVORITOS", "favoritos:c",
+        ChannelAdapter shelved = new ChannelAdapter(Arrays.asList(a, b, c, d), "http://127.0.0.1", null, isFavourite, null, null, shelves, null, null, MASK);
+        assertEquals(Arrays.asList("shelf:pais", "header:Fútbol", "pais:a", "header:Todos los canales", "todos:b", "todos:c", "todos:d"), describe(shelved));
+        // Without shelves the starred channels come first under FAVORITOS.
+        ChannelAdapter adapter = new ChannelAdapter(Arrays.asList(a, b, c, d), "http://127.0.0.1", null, isFavourite, null, null, null, null, null, MASK | 128);
+        assertEquals(Arrays.asList("header:Fútbol", "pais:a", "header:FAVORITOS", "favoritos:c",
                 "header:Todos los canales", "todos:b", "todos:d"), describe(adapter));
         // Unstarring moves the channel back among the rest on the next rebuild.
         favourites.clear();
         adapter.rebuildRows();
-        assertEquals(Arrays.asList("shelf:pais", "header:Fútbol", "pais:a", "header:Todos los canales", "todos:b", "todos:c", "todos:d"), describe(adapter));
+        assertEquals(Arrays.asList("header:Fútbol", "pais:a", "header:Todos los canales", "todos:b", "todos:c", "todos:d"), describe(adapter));
     }
 
     @Test

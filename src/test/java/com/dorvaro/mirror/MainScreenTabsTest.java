@@ -1,0 +1,191 @@
+package com.dorvaro.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui2.ApiClient;
+import app.ui2.RelayRouter;
+import app.ui2.SignatureVerifier;
+
+import com.dorvaro.mirror.tele.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSigningInfo;
+
+import server.AppServerStandIn;
+
+/**
+ * J8–J14: the phone main screen past its signature check, fed by the app-server stand-in. The
+ * check stays in force: the test gives the package a certificate and, by reflection, lists that
+ * certificate's hash as official for the duration of the test only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MainScreenTabsTest {
+    AppServerStandIn server;
+    Object officialBefore;
+
+    static sun.misc.Unsafe unsafe() throws Exception {
+        Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        return (sun.misc.Unsafe) f.get(null);
+    }
+
+    @SuppressWarnings("deprecation")
+    static Object setOfficial(Object hashes) throws Exception {
+        Field field = SignatureVerifier.class.getDeclaredField("OFFICIAL");
+        sun.misc.Unsafe u = unsafe();
+        Object base = u.staticFieldBase(field);
+        long offset = u.staticFieldOffset(field);
+        Object before = u.getObject(base, offset);
+        u.putObject(base, offset, hashes);
+        return before;
+    }
+
+    @Before
+    public void start() throws Exception {
+        File data = Files.createTempDirectory("datos").toFile();
+        Path from = new File("stubs/server/data").toPath();
+        try (var files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
+            }
+        }
+        // The agenda's matches are dated: today's (the server's day) are written here.
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("America/Lima"));
+        String day = now.minusHours(6).toLocalDate().toString();
+        String start = now.minusMinutes(30).toOffsetDateTime().withNano(0).toString();
+        Files.write(new File(data, "agenda.json").toPath(), ("{\"zona\":\"America/Lima\",\"desfase_h\":6,\"partidos\":["
+                + "{\"id\":\"river-boca\",\"liga\":\"Liga Profesional\",\"local\":\"River\",\"visita\":\"Boca\","
+                + "\"inicio\":\"" + start + "\",\"canales\":[\"deportes1\"],\"dia\":\"" + day + "\"}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server = new AppServerStandIn(data, 0);
+        ApiClient.appContext = null;
+        RelayRouter.dailyHost = "http://127.0.0.1:" + server.port();
+
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        Signature certificate = new Signature("3082010a0282010100c0ffee");
+        SigningInfo signing = Shadow.newInstanceOf(SigningInfo.class);
+        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[]{certificate});
+        info.signingInfo = signing;
+        info.signatures = new Signature[]{certificate};
+        Set<String> hashes = new HashSet<>(SignatureVerifier.getSignatureHashes(context));
+        assertEquals(1, hashes.size());
+        officialBefore = setOfficial(hashes);
+        assertTrue(SignatureVerifier.isSignatureValid(context));
+    }
+
+    @After
+    public void stop() throws Exception {
+        setOfficial(officialBefore);
+        server.stop();
+        RelayRouter.dailyHost = null;
+    }
+
+    /** Runs the main looper until the condition holds (background requests post their results). */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Opens the main screen and lets its start logo play out (it starts on its first draw). */
+    static MainActivity open(boolean touch) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, touch);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && main.logoView != null; i++) {
+            main.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertTrue(main.logoView == null);
+        return main;
+    }
+
+    /** J15/J16: on a touch phone the first start asks where to open; server dialogs wait for it. */
+    @Test
+    public void firstStartOnATouchPhoneShowsTheWelcomeAndItsChoiceIsKept() throws Exception {
+        MainActivity main = open(true);
+        assertTrue(await(() -> main.welcomeView != null));
+        assertFalse(app.ui2.StartupState.isReady(main));
+        assertEquals("", RelayRouter.getMode(main));
+        main.welcomeView.listener.a("pelis");
+        assertEquals(null, main.welcomeView);
+        assertEquals("pelis", RelayRouter.getMode(main));
+        assertEquals(R.id.tab_play, main.selectedTab);
+        assertTrue(app.ui2.StartupState.isReady(main));
+    }
+
+    @Test
+    public void signedStartShowsTheTabsAndEachTabLoads() throws Exception {
+        // Without a touchscreen there is no welcome: the start tab loads once the start logo leaves.
+        MainActivity main = open(false);
+        // J8: a valid signature keeps the main screen, with its tabs, starting on "En vivo"
+        // (the bottom bar holds at most five: "Grabado" is reached from elsewhere).
+        assertFalse(main.isFinishing());
+        assertEquals(5, main.bottomNav.getMenu().size());
+        assertEquals("Canales", String.valueOf(main.bottomNav.getMenu().findItem(R.id.tab_channels).getTitle()));
+        assertEquals(R.id.tab_live, main.selectedTab);
+        assertEquals("En vivo", String.valueOf(main.toolbar.getTitle()));
+
+        // J10: Canales draws the server's channel list.
+        main.selectTab(R.id.tab_channels);
+        assertEquals("Canales", String.valueOf(main.toolbar.getTitle()));
+        assertTrue(await(() -> !main.channels.isEmpty() && main.recycler.getAdapter() != null
+                && main.recycler.getAdapter().getItemCount() > 0));
+
+        // J11: Buscar shows the search box and lists what matches the typed text.
+        main.selectTab(R.id.tab_search);
+        assertEquals(View.VISIBLE, main.searchBar.getVisibility());
+        main.searchInput.setText("deportes");
+        assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
+
+        // J14: Perfil inflates the profile screen.
+        main.selectTab(R.id.tab_profile);
+        assertNotNull(main.profileBinding);
+        assertEquals(View.VISIBLE, main.profileBinding.root.getVisibility());
+        assertEquals(View.GONE, main.recycler.getVisibility());
+
+        // J13: Pelis loads the catalogue into a list.
+        main.selectTab(R.id.tab_play);
+        assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
+
+        // J9: back on En vivo the schedule is loaded.
+        main.selectTab(R.id.tab_live);
+        assertEquals("En vivo", String.valueOf(main.toolbar.getTitle()));
+        boolean listed = await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0);
+        assertTrue("empty: " + ((android.widget.TextView) main.findViewById(R.id.emptyText)).getText() + " schedule=" + main.currentSchedule, listed);
+    }
+}
