@@ -46,6 +46,13 @@ public final class ListenerHolder extends b.p_2 {
                 overlay.animate().alpha(0f).setDuration(140L).withEndAction(new app.ui2.ViewRemover(overlay, 0)).start();
                 return;
             }
+            case 8: {
+                // PaginaActivity: back walks the page's history; with none left it leaves the screen.
+                com.dorvaro.mirror.PaginaActivity page = (com.dorvaro.mirror.PaginaActivity) owner;
+                if (page.webView != null && page.webView.canGoBack()) page.webView.goBack();
+                else page.finish();
+                return;
+            }
             default:
                 throw new IllegalStateException("ListenerHolder kind " + kind + " has no block");
         }

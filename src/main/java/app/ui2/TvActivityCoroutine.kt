@@ -38,7 +38,7 @@ suspend fun focusCaja(t: TvActivity) {
 
 @JvmName("updateCountrySelection")
 suspend fun updateCountrySelection(t: TvActivity) {
-    val ids = try { ApiClient.getCountries(t.base) } catch (_: Exception) { return }
+    val ids = try { withContext(Dispatchers.IO) { ApiClient.getCountries(t.base) } } catch (_: Exception) { return }
     // Only a changed list that parses is saved, so a bad payload never replaces the stored one.
     if (ids != RelayRouter.getCountrySelector(t) && CountryCodes.parseCountriesJson(ids)) {
         t.getSharedPreferences("misstreams", Context.MODE_PRIVATE).edit().putString("paises_selector", ids).apply()

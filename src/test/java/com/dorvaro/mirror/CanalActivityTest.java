@@ -139,6 +139,24 @@ public class CanalActivityTest {
     }
 
     @Test
+    public void aChannelFloatingInAWindowClosesWhenAnotherOpens() throws Exception {
+        CanalActivity floating = open("deportes1", "Deportes 1");
+        floating.onPictureInPictureModeChanged(true, floating.getResources().getConfiguration());
+        assertTrue(app.ui2.AppUpdater.activityRef.get() == floating);
+        CanalActivity next = open("noticias24", "Noticias 24");
+        // Only one video plays: the window that floated is closed and forgotten.
+        assertTrue(floating.isFinishing());
+        assertTrue(!next.isFinishing());
+        assertTrue(app.ui2.AppUpdater.activityRef == null);
+        for (int i = 0; i < 300 && (floating.playerController == null || next.playerController == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (floating.playerController != null) floating.playerController.release("fin de la prueba");
+        if (next.playerController != null) next.playerController.release("fin de la prueba");
+    }
+
+    @Test
     public void withoutTheServerItSaysSoAndCloses() throws Exception {
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {

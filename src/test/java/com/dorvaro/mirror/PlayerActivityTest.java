@@ -56,7 +56,12 @@ public class PlayerActivityTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<PlayerActivity>> opened = new java.util.ArrayList<>();
+
     @After public void stopServer() {
+        // Players left running would keep asking the stopped server during later tests.
+        for (org.robolectric.android.controller.ActivityController<PlayerActivity> c : opened) c.destroy();
+        opened.clear();
         server.stop(0);
     }
 
@@ -70,7 +75,9 @@ public class PlayerActivityTest {
 
     private static PlayerActivity open(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(PlayerActivity.class, intent).create().get();
+        org.robolectric.android.controller.ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, intent).create();
+        opened.add(c);
+        return c.get();
     }
 
     @Test public void aDirectListPlaysInTheActivitysPlayer() {

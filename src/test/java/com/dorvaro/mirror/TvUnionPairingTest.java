@@ -1,0 +1,93 @@
+package com.dorvaro.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvaro.mirror.tele.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import app.ui2.UnionSync;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J27 on the TV: Ajustes → "Unir con mi celular" asks the server for a pairing code and shows it as "123 456". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TvUnionPairingTest {
+    private HttpServer server;
+    private volatile String asked;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/union/codigo", ex -> {
+            asked = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = "{\"ok\":true,\"codigo\":\"123456\",\"secreto\":\"s3\",\"vence_s\":600}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) { o.write(body); }
+        });
+        server.start();
+        // The same setting a debug build is pointed at a local server with.
+        System.setProperty("debug.misstreams.diaria", "http://127.0.0.1:" + server.getAddress().getPort());
+        UnionSync.currentSession = null;
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("debug.misstreams.diaria");
+        UnionSync.currentSession = null;
+        server.stop(0);
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theUnionPanelShowsThePairingCodeFromTheServer() throws Exception {
+        TvActivity a = Robolectric.buildActivity(TvActivity.class).setup().get();
+        a.openScreen("ajustes");
+        ViewGroup rows = a.findViewById(R.id.tvAjustesLista);
+        rows.getChildAt(4).performClick();
+        ViewGroup detail = a.findViewById(R.id.tvAjustesDetalle);
+        TextView code = null;
+        for (int n = 0; n < 100 && code == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            code = findText(detail, "123 456");
+        }
+        assertNotNull(code);
+        assertNotNull(findText(detail, "Unir con mi celular"));
+        JSONObject sent = new JSONObject(asked);
+        assertTrue(sent.has("tipo"));
+        assertTrue(sent.has("nombre"));
+        assertEquals("123456", UnionSync.currentSession.code);
+    }
+}
