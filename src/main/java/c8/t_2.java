@@ -15,7 +15,9 @@ import com.dorvaro.mirror.tele.R;
  * Kind 2, CanalActivity: loading an option shows the loading panel with its name; picture hides it
  * and refreshes the option tabs, the title and the picture-in-picture parameters; a failed step says
  * another option is tried, a failed session says the channel could not be seen.
- * Kind 4 (MainActivity's featured box) belongs to that screen and adds its case here.
+ * Kind 4, MainActivity's featured box: the state goes on the box (the poster covers the video until
+ * picture, the buttons show once it is not loading); picture starts the info layer's timer and
+ * refreshes the picture-in-picture parameters.
  */
 public final class t_2 implements t7.p_2 {
     public final int kind;
@@ -55,6 +57,16 @@ public final class t_2 implements t7.p_2 {
                         status.setText(goesOn ? Strings.get("canal.otra_opcion", "Probando otra opci\u00f3n\u2026")
                                 : Strings.get("canal.no_se_ve", "No se pudo ver el canal. Prueba otra opci\u00f3n."));
                     }
+                }
+                return g7.n_2.a;
+            }
+            case 4: {
+                com.dorvaro.mirror.MainActivity activity = (com.dorvaro.mirror.MainActivity) owner;
+                if (activity.isFinishing() || activity.isDestroyed()) return g7.n_2.a;
+                app.ui2.StreamHelpers.applyStateToView(activity.destacadoBox, (PlayerState2) state);
+                if (state == PlayerState2.VIENDO) {
+                    activity.startCarousel();
+                    activity.updatePipParams();
                 }
                 return g7.n_2.a;
             }

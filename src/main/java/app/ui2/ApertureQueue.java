@@ -142,9 +142,14 @@ public final class ApertureQueue {
         return live;
     }
 
-    /** Shows a program in the box (not playing yet). */
+    /** Shows a program in the box; its session starts right after the caller is done (posted checkForUpdate). */
     public static void showFeatured(View box, ProgramDetail detail) {
         StreamHelpers.bindFeaturedMatch(box, detail, false, 0);
+        if (!(box.getContext() instanceof com.dorvaro.mirror.MainActivity)) return;
+        com.dorvaro.mirror.MainActivity activity = (com.dorvaro.mirror.MainActivity) box.getContext();
+        activity.itemIds = Collections.singletonList(detail);
+        activity.currentIndex = 0;
+        box.post(activity::checkForUpdate);
     }
 
     public static void setStatus(View box, PlayerState2 state) {

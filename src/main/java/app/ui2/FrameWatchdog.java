@@ -7,18 +7,18 @@ import android.os.SystemClock;
 
 
 public final class FrameWatchdog implements Runnable {
-    public final u7.k_2 session;
+    public final kotlin.jvm.internal.Ref.BooleanRef session;
     public final long budgetMs;
     public final long frameMs;
     public final Handler handler;
-    public final PlaybackTask callback;
+    public final Runnable callback;
     public final long startUptime;
     public final boolean verbose;
     public final int frameIndex;
     public final long sessionId;
-    public final t7.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
-    public FrameWatchdog(u7.k_2 session, long budgetMs, long frameMs, Handler handler, PlaybackTask callback, long startUptime, boolean verbose, int frameIndex, long sessionId, t7.l_2 listener) {
+    public FrameWatchdog(kotlin.jvm.internal.Ref.BooleanRef session, long budgetMs, long frameMs, Handler handler, Runnable callback, long startUptime, boolean verbose, int frameIndex, long sessionId, kotlin.jvm.functions.Function1 listener) {
         this.session = session;
         this.budgetMs = budgetMs;
         this.frameMs = frameMs;
@@ -33,14 +33,14 @@ public final class FrameWatchdog implements Runnable {
 
     @Override
     public final void run() {
-        boolean done = this.session.n;
+        boolean done = this.session.element;
         long frameMs = this.frameMs;
         long budgetMs = this.budgetMs;
         // Acts only while the session is unfinished and the budget exceeds the frame time;
         // otherwise the task already posted stays as it is.
         if (!done && budgetMs > frameMs) {
             Handler handler = this.handler;
-            PlaybackTask playbackTask = this.callback;
+            Runnable playbackTask = this.callback;
             // The pending callback is removed before posting again, so only one copy is ever
             // queued.
             handler.removeCallbacks(playbackTask);
@@ -49,7 +49,7 @@ public final class FrameWatchdog implements Runnable {
             handler.postDelayed(playbackTask, Math.max(0L, budgetMs - (SystemClock.uptimeMillis() - this.startUptime)));
             // Whole seconds from integer division: 20000 gives "tope 20 s", 1500 gives "tope 1 s".
             String message = "marco lento: tope " + (budgetMs / 1000) + " s";
-            ScrapeSession.logTiming(this.verbose, this.startUptime, this.frameIndex, this.sessionId, (kotlin.jvm.functions.Function1) this.listener, message);
+            ScrapeSession.logTiming(this.verbose, this.startUptime, this.frameIndex, this.sessionId, this.listener, message);
         }
     }
 }

@@ -319,10 +319,10 @@ public final class RendererState implements r4.j_2 {
             case 1: {
                 if ((Boolean) ((c8.g_2) fallback).b()) {
                     View poster = (View) callback;
-                    // Identity comparison on the view tag; onPosterLoaded runs only while the tag
+                    // Identity comparison on the view tag; showVisibleSlot runs only while the tag
                     // is PlayerState2.CARGANDO.
                     if (poster.getTag(R.id.destacadoPosterFondo) == PlayerState2.CARGANDO) {
-                        PosterViews.onPosterLoaded(poster);
+                        StreamHelpers.showVisibleSlot(poster);
                     }
                 }
                 return;

@@ -281,7 +281,7 @@ public final class StreamHelpers {
         return detail == null || detail.match == null ? new ArrayList<>() : optionsOf(detail.match);
     }
 
-    /** Options of a match: its links, group by group, then its loose links. */
+    /** Options of a match: its links, group by group, then its loose links, then its channels (route = channel id). */
     public static ArrayList<ChannelOption> optionsOf(MatchEntry match) {
         ArrayList<ChannelOption> out = new ArrayList<>();
         if (match.groups != null) {
@@ -294,6 +294,14 @@ public final class StreamHelpers {
         if (match.links != null) {
             for (MatchStream link : match.links) {
                 out.add(new ChannelOption(link.label, sourceKind(link.link), link.link, "", link.label, "", match.id, false, false));
+            }
+        }
+        for (ChannelGroup group : match.channelGroups) {
+            for (Channel channel : group.channels) {
+                if (channel.url.isEmpty()) continue;
+                ChannelOption option = new ChannelOption(group.name, sourceKind(channel.url), channel.url, "", channel.name, channel.detail, match.id, false, false);
+                option.channelId = channel.id;
+                out.add(option);
             }
         }
         return out;

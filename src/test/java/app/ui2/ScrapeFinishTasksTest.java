@@ -111,7 +111,7 @@ public class ScrapeFinishTasksTest {
 
     @Test
     public void slowFrameMovesTheCapAndSaysSo() {
-        u7.k_2 session = new u7.k_2();
+        Ref.BooleanRef session = new Ref.BooleanRef();
         Ref.BooleanRef finished = new Ref.BooleanRef();
         Cont cont = new Cont();
         PlaybackTask end = new PlaybackTask(finished, false, new Ref.IntRef(), cont.proxy, false,
@@ -130,14 +130,14 @@ public class ScrapeFinishTasksTest {
 
     @Test
     public void slowFrameDoesNothingOnceFinishedOrWithinTheCap() {
-        u7.k_2 session = new u7.k_2();
-        session.n = true;
+        Ref.BooleanRef session = new Ref.BooleanRef();
+        session.element = true;
         t7.l_2 log = msg -> {
             logged.add((String) msg);
             return Unit.INSTANCE;
         };
         new FrameWatchdog(session, 20000L, 15000L, handler, null, 0L, false, 0, 0L, log).run();
-        new FrameWatchdog(new u7.k_2(), 10000L, 15000L, handler, null, 0L, false, 0, 0L, log).run();
+        new FrameWatchdog(new Ref.BooleanRef(), 10000L, 15000L, handler, null, 0L, false, 0, 0L, log).run();
         assertTrue(logged.isEmpty());
     }
 }

@@ -442,6 +442,7 @@ public class PlayerActivity extends g.j_2 {
         testTimer.setTextColor(0xFFFFFFFF);
         ((ViewGroup) findViewById(R.id.raiz)).addView(testTimer, new FrameLayout.LayoutParams(-2, -2));
         if (statusText != null) statusText.setOnClickListener(new PlayerClickListener(this, 0));
+        findViewById(R.id.peliSiguienteBoton).setOnClickListener(new PlayerClickListener(this, 4));
         playerView = findViewById(R.id.video);
         pipHelper = (PictureInPictureHelper) new PlayerValueProvider(this, 7).b();
 
@@ -467,6 +468,7 @@ public class PlayerActivity extends g.j_2 {
             catalogItem = extra(intent, "serie").isEmpty() ? "pelicula" : "capitulo";
             knownDuration = intent.getLongExtra("posicion", 0L);
             maxSeconds = Strings.getLong(15L, 5L, 60L, "peli.cuenta_s");
+            if (isSeries()) fetchNextEpisode();
             String pase = extra(intent, "pase");
             if (!pase.isEmpty()) {
                 try {
@@ -846,14 +848,30 @@ public class PlayerActivity extends g.j_2 {
         return String.valueOf(step);
     }
 
-    /** A next source of the plan, or for a series the next episode (intent extra {@code siguiente}). */
+    /** A next source of the plan, or for a series the next episode ({@link #nextEpisode}, asked of the server). */
     public final boolean hasNextStream() {
-        if (isSeries()) return !isLastEpisode && !extra(getIntent(), "siguiente").isEmpty();
+        if (isSeries()) return !isLastEpisode && nextEpisode != null;
         return sourceSelectionEnabled && stepIndex + 1 < sources.size();
     }
 
     private boolean isSeries() {
         return !extra(getIntent(), "serie").isEmpty();
+    }
+
+    /** The server's answer for the episode after this one ({@code /vod/siguiente}); null while unknown or after the last one. */
+    public JSONObject nextEpisode;
+
+    private void fetchNextEpisode() {
+        String host = currentUrl2, id = channelName, type = catalogItem, season = extra(getIntent(), "serie");
+        new Thread(() -> {
+            try {
+                Object next = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, c) -> ApiClient.INSTANCE.getVodNext(host, id, type, 0L, season, c));
+                mainHandler2.post(() -> nextEpisode = ((JSONObject) next).optJSONObject("siguiente") != null ? (JSONObject) next : null);
+            } catch (Exception e) {
+                logDebug("SIGUIENTE: no hay capítulo siguiente (" + e.getMessage() + ")");
+            }
+        }, "siguiente").start();
     }
 
     public final void openNextStream(String why) {
@@ -867,9 +885,10 @@ public class PlayerActivity extends g.j_2 {
             saveProgress();
             Intent next = new Intent(this, PlayerActivity.class)
                     .putExtra("mode", "pelicula")
-                    .putExtra("vodId", extra(getIntent(), "siguiente"))
-                    .putExtra("serie", extra(getIntent(), "serie"))
-                    .putExtra("titulo", extra(getIntent(), "siguienteTitulo"));
+                    .putExtra("vodId", nextEpisode.optJSONObject("siguiente").optString("id"))
+                    .putExtra("serie", nextEpisode.optString("temporada", extra(getIntent(), "serie")))
+                    .putExtra("titulo", extra(getIntent(), "titulo"))
+                    .putExtra("datos", nextEpisode.optJSONObject("siguiente").optString("nombre"));
             startActivity(next);
             finish();
             return;

@@ -25,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: Robolectric is the host. Creates the app named in the manifest, starts the phone
- * launcher activity (or -Dlauncher.tv=true for the TV one, -Dlauncher.activity=CLASS, or
- * -Dlauncher.uri=URI as a VIEW intent), clicks -Dlauncher.click=id,id…, runs the main looper,
+ * launcher activity (or -Dlauncher.tv=true for the TV one on a landscape TV screen, -Dlauncher.activity=CLASS, or
+ * -Dlauncher.uri=URI as a VIEW intent, with string extras -Dlauncher.extras=key=value,key:int=1…), clicks -Dlauncher.click=id,id…, runs the main looper,
  * prints the visible view tree and writes target/launcher.png. Run: see README.
  */
 @RunWith(AppLauncher.Host.class)
@@ -58,12 +58,20 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("launcher.tv")) RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("launcher: application " + app.getClass().getName());
         Intent intent = launchIntent(app);
         if (intent == null) {
             System.out.println("launcher: no activity to start");
             return;
+        }
+        for (String pair : System.getProperty("launcher.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1);
+            if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            else intent.putExtra(key, value);
         }
         Class<? extends Activity> cls;
         try {
@@ -110,7 +118,7 @@ public class AppLauncher {
     }
 
     /** The activity on top: the last one started from the current one, if any. */
-    private static Activity current(Activity from) {
+    private static Activity current(Activity from) throws InterruptedException {
         Activity top = from;
         for (int i = 0; i < 10; i++) {
             Intent next = Shadows.shadowOf(top).getNextStartedActivity();
@@ -128,8 +136,12 @@ public class AppLauncher {
         return top;
     }
 
-    private static void idle() {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("launcher.idle", 2000)));
+    /** Runs the main looper with the clock in step with real time, so background work answers in time. */
+    private static void idle() throws InterruptedException {
+        for (long ms = Long.getLong("launcher.idle", 2000); ms > 0; ms -= 50) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     private static void print(View v, String indent) {

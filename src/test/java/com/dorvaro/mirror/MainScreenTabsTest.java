@@ -86,7 +86,7 @@ public class MainScreenTabsTest {
         String start = now.minusMinutes(30).toOffsetDateTime().withNano(0).toString();
         Files.write(new File(data, "agenda.json").toPath(), ("{\"zona\":\"America/Lima\",\"desfase_h\":6,\"partidos\":["
                 + "{\"id\":\"river-boca\",\"liga\":\"Liga Profesional\",\"local\":\"River\",\"visita\":\"Boca\","
-                + "\"inicio\":\"" + start + "\",\"canales\":[\"deportes1\"],\"dia\":\"" + day + "\"}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                + "\"inicio\":\"" + start + "\",\"destacado\":true,\"canales\":[\"deportes1\"],\"dia\":\"" + day + "\"}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         server = new AppServerStandIn(data, 0);
         ApiClient.appContext = null;
         RelayRouter.dailyHost = "http://127.0.0.1:" + server.port();
@@ -121,10 +121,13 @@ public class MainScreenTabsTest {
         return false;
     }
 
+    static org.robolectric.android.controller.ActivityController<MainActivity> screen;
+
     /** Opens the main screen and lets its start logo play out (it starts on its first draw). */
     static MainActivity open(boolean touch) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, touch);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 400, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40 && main.logoView != null; i++) {
             main.getWindow().getDecorView().draw(canvas);
@@ -187,5 +190,38 @@ public class MainScreenTabsTest {
         assertEquals("En vivo", String.valueOf(main.toolbar.getTitle()));
         boolean listed = await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0);
         assertTrue("empty: " + ((android.widget.TextView) main.findViewById(R.id.emptyText)).getText() + " schedule=" + main.currentSchedule, listed);
+    }
+
+    /** J9: the featured match of "En vivo" plays in its box: the box's player gets its channel's stream. */
+    @Test
+    public void theFeaturedBoxPlaysTheFeaturedMatch() throws Exception {
+        MainActivity main = open(false);
+        // Task by task: nothing serves the stream here, and its load error takes it off the player.
+        androidx.media3.common.MediaItem item = null;
+        for (int i = 0; i < 5000 && item == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (main.adapter != null && main.adapter.exoPlayer != null) item = main.adapter.exoPlayer.getCurrentMediaItem();
+            if (item == null) Thread.sleep(2);
+        }
+        assertNotNull(item);
+        assertTrue(item.localConfiguration.uri.toString().endsWith("/perelman/deportes1.m3u8"));
+        assertTrue(main.adapter.exoPlayer.getPlayWhenReady());
+        assertEquals(View.VISIBLE, main.destacadoBox.getVisibility());
+        assertEquals("river-boca", main.destacadoBox.getTag(R.id.destacadoNombreGrande));
+        main.adapter.release("fin de la prueba");
+    }
+
+    /** J8: the chosen tab is kept when the screen is made again (rotation, process restore). */
+    @Test
+    public void theChosenTabSurvivesRecreation() throws Exception {
+        MainActivity first = open(false);
+        first.bottomNav.setSelectedItemId(R.id.tab_channels);
+        assertEquals(R.id.tab_channels, first.selectedTab);
+        MainActivity main = screen.recreate().get();
+        assertTrue(main != first);
+        assertEquals(R.id.tab_channels, main.selectedTab);
+        assertEquals(R.id.tab_channels, main.bottomNav.getSelectedItemId());
+        assertEquals("Canales", String.valueOf(main.toolbar.getTitle()));
+        assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
     }
 }

@@ -2,25 +2,44 @@ package com.dorvaro.mirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvaro.mirror.tele.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Collections;
 
 import app.ui2.Channel2;
 import app.ui2.ChannelSection;
+import app.ui2.AppUpdater;
+import app.ui2.Match;
+import app.ui2.MenuCache;
+import app.ui2.PromoItem;
 import app.ui2.RelayRouter;
+import app.ui2.RentaTiaConsent2;
+import app.ui2.RowHolder;
+import app.ui2.RowListAdapter;
+import app.ui2.SectionItem;
+import server.AppServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J25: the TV home starts, switches sections from the rail and lists the channels it gets. */
@@ -88,12 +107,52 @@ public class TvActivityTest {
         a.lastChannelResponse = Arrays.asList(channel("a", "Uno"), channel("b", "Dos"), channel("c", "Tres"));
         a.applyChannels();
         assertEquals(3, a.channels.size());
+        // The home shows them as one row of channel cards; the channel list gets its rows once "tele" shows it.
+        assertEquals(3, ((PromoItem) a.inicioAdapter.items.get(0)).content.size());
+        a.openScreen("tele");
         assertEquals(3, a.lista.getAdapter().getItemCount());
-        assertEquals(3, a.inicio.getAdapter().getItemCount());
 
         a.channelFilter = ChannelSection.FAVORITOS;
         assertEquals(1, a.sectionChannels().size());
         assertEquals("b", a.sectionChannels().get(0).id);
+    }
+
+    /**
+     * Started as the TV launcher with a current sharing consent, against the server stand-in: the home rows
+     * (SectionAdapter) are the saved day's matches and the server's channels, each row's cards drawn by
+     * RowListAdapter; and the update check ran.
+     */
+    @Test
+    public void asTheTvLauncherItShowsMatchesAndChannelsAsHomeRowsAndChecksForUpdates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RentaTiaConsent2.instance = null;
+        app.getSharedPreferences("cash_raven_prefs", 0).edit().putBoolean("consent_given", true)
+                .putBoolean("consent_accepted", true).putInt("terminos_v", 2).commit();
+        String today = LocalDate.now(ZoneId.of("America/Lima")).toString();
+        Files.write(MenuCache.getMenuFile(app, "").toPath(), ("{\"fecha\":\"" + today + "\",\"zona\":\"America/Lima\",\"partidos\":"
+                + "[{\"id\":\"m1\",\"local\":\"River\",\"visita\":\"Boca\",\"liga\":\"Liga\",\"estado\":\"live\"}]}").getBytes(StandardCharsets.UTF_8));
+        AppServerStandIn standIn = new AppServerStandIn(new File("stubs/server/data"), 0);
+        RelayRouter.dailyHostLease = null;
+        RelayRouter.dailyHost = "http://127.0.0.1:" + standIn.port();
+        AppUpdater.lastCheckTime = 0;
+        try {
+            Intent launcher = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
+            assertEquals(TvActivity.class.getName(), launcher.getComponent().getClassName());
+            TvActivity a = Robolectric.buildActivity(TvActivity.class, launcher).setup().get();
+            for (int i = 0; i < 200 && a.inicioAdapter.items.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertSame(a.inicioAdapter, a.inicio.getAdapter());
+            assertEquals("m1", ((Match) ((SectionItem) a.inicioAdapter.items.get(0)).urls.get(0)).id);
+            assertTrue(((PromoItem) a.inicioAdapter.items.get(1)).content.size() > 0);
+            RowHolder row = (RowHolder) a.inicio.findViewHolderForAdapterPosition(0);
+            assertTrue(row.list.getAdapter() instanceof RowListAdapter);
+            assertTrue(AppUpdater.lastCheckTime != 0);
+        } finally {
+            RelayRouter.dailyHost = null;
+            standIn.stop();
+        }
     }
 
     @Test
