@@ -675,11 +675,12 @@ public final class AppServerStandIn {
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }
 
+    /** The query's parameters; a repeated name keeps its first value (the app appends its device query, id= too, after the request's own). */
     static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw != null) for (String part : raw.split("&")) {
             int eq = part.indexOf('=');
-            if (eq > 0) q.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) q.putIfAbsent(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
     }
