@@ -7,8 +7,8 @@ public final class GuideUrls {
     private GuideUrls() {
     }
 
-    /** "c:" + the channel id, the same key TvActivity.selectedKey holds for a channel. */
+    /** "guia:" + the channel id, the tag ChannelListAdapter gives a channel's card (Globals.seekBar, as PerelmanUrls.guiaKey). */
     public static String guiaKey(Channel2 channel) {
-        return "c:" + channel.id;
+        return "guia:" + channel.id;
     }
 }

@@ -150,17 +150,17 @@ class HomeCarouselLoader(
                 recycler.isFocusableInTouchMode = false
                 recycler.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             }
-            recycler.adapter = HomeAdapter(entries, base, { activity.openItem(it) }, personalStart, personalCount)
+            recycler.adapter = TeleRowAdapter(ArrayList(entries.map(::teleRow)), base, TeleMenuHandler(activity, 1), personalStart, personalCount)
             // Posted so focus is set after the new adapter has been laid out.
             recycler.post { activity.focusHome(recycler) }
             return
         }
 
         // Con el foco en la lista solo se actualizan las filas personales.
-        val adapter = recycler.adapter as? HomeAdapter
-        if (adapter != null && adapter.personalStart >= 0) {
-            adapter.personalRows = personalRows
-            adapter.refreshPersonalRows()
+        val adapter = recycler.adapter as? TeleRowAdapter
+        if (adapter != null && adapter.offset >= 0) {
+            adapter.pendingItems = ArrayList(personalRows.map(::teleRow))
+            adapter.applyPendingUpdate()
             // The content part is left unchanged, so content changes made while focused still
             // trigger a full rebuild later.
             activity.homeSignature = activity.homeSignature.substringBefore("\n") + "\n" + personalSignature

@@ -28,8 +28,9 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
         if (kind != 1) throw new IllegalStateException("HomeScrollListener: kind " + kind + " has no block");
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         boolean top = lm instanceof LinearLayoutManager && ((LinearLayoutManager) lm).findFirstVisibleItemPosition() == 0;
-        boolean carousel = recyclerView.getAdapter() instanceof HomeAdapter && recyclerView.getAdapter().getItemCount() > 0
-                && recyclerView.getAdapter().getItemViewType(0) == HomeAdapter.CAROUSEL;
+        // View type 2 of TeleRowAdapter is the featured carousel (ItemGroup).
+        boolean carousel = recyclerView.getAdapter() instanceof TeleRowAdapter && recyclerView.getAdapter().getItemCount() > 0
+                && recyclerView.getAdapter().getItemViewType(0) == 2;
         View backdrop = activity.findViewById(R.id.tvCineFondo);
         if (backdrop == null) return;
         backdrop.setVisibility(top && carousel && activity.cineBackdrop != null && !activity.cineBackdrop.isEmpty() ? View.VISIBLE : View.GONE);

@@ -64,14 +64,14 @@ public final class TeleMenuHandler implements t7.l_2 {
                 tvActivity.openChannel(channel22);
                 return unit;
             }
-            // This mode returns the resolve result instead of unit, so callers must not expect
-            // unit here.
+            // This mode returns whether the channel id is a favourite (ChannelListAdapter's
+            // favoriteChecker) instead of unit, so callers must not expect unit here.
             case 3: {
                 String str = (String) obj;
                 boolean staticFlag = TvActivity.staticFlag;
                 str.getClass();
                 RelayRouter relayRouter = RelayRouter.instance;
-                return RelayRouter.resolve(tvActivity, str);
+                return RelayRouter.isFavoriteChannel(tvActivity, str);
             }
             case 4: {
                 Title title2 = (Title) obj;

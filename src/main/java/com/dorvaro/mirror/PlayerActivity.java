@@ -461,6 +461,8 @@ public class PlayerActivity extends g.j_2 {
         new PlayerSetupFunction(0).h(this, playerView);
         new ControlsInitializer(2, PlayerUi.INSTANCE, PlayerUi.class, "setupControls", "setupControls(Lcom/dorvaro/mirror/PlayerActivity;Landroidx/media3/ui/PlayerView;)V", 0, 0, 0)
                 .h(this, playerView);
+        // No companion view is named for this screen (a detached one stays GONE): the listener lifts the next-episode panel and focuses its button.
+        playerView.setControllerVisibilityListener(new app.ui2.PlayerControlsVisibilityListener(new View(this), true, this));
         setLoadingVisible(true);
 
         if ("pelicula".equals(mode) || !extra(intent, "vodId").isEmpty()) {

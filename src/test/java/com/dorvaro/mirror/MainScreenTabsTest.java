@@ -86,7 +86,9 @@ public class MainScreenTabsTest {
         String start = now.minusMinutes(30).toOffsetDateTime().withNano(0).toString();
         Files.write(new File(data, "agenda.json").toPath(), ("{\"zona\":\"America/Lima\",\"desfase_h\":6,\"partidos\":["
                 + "{\"id\":\"river-boca\",\"liga\":\"Liga Profesional\",\"local\":\"River\",\"visita\":\"Boca\","
-                + "\"inicio\":\"" + start + "\",\"destacado\":true,\"canales\":[\"deportes1\"],\"dia\":\"" + day + "\"}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                + "\"inicio\":\"" + start + "\",\"destacado\":true,\"canales\":[\"deportes1\"],\"dia\":\"" + day + "\"},"
+                + "{\"id\":\"otro\",\"local\":\"Lanús\",\"visita\":\"Vélez\",\"inicio\":\"" + start + "\",\"dia\":\"" + day + "\","
+                + "\"enlaces\":[{\"nombre\":\"Noticias\",\"url\":\"/perelman/noticias24.m3u8\"}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         server = new AppServerStandIn(data, 0);
         ApiClient.appContext = null;
         RelayRouter.dailyHost = "http://127.0.0.1:" + server.port();
@@ -192,23 +194,32 @@ public class MainScreenTabsTest {
         assertTrue("empty: " + ((android.widget.TextView) main.findViewById(R.id.emptyText)).getText() + " schedule=" + main.currentSchedule, listed);
     }
 
-    /** J9: the featured match of "En vivo" plays in its box: the box's player gets its channel's stream. */
+    /** J9: the featured match of "En vivo" plays in its box (the player gets its channel's stream); a match chosen later takes its place. */
     @Test
     public void theFeaturedBoxPlaysTheFeaturedMatch() throws Exception {
         MainActivity main = open(false);
-        // Task by task: nothing serves the stream here, and its load error takes it off the player.
-        androidx.media3.common.MediaItem item = null;
-        for (int i = 0; i < 5000 && item == null; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            if (main.adapter != null && main.adapter.exoPlayer != null) item = main.adapter.exoPlayer.getCurrentMediaItem();
-            if (item == null) Thread.sleep(2);
-        }
-        assertNotNull(item);
-        assertTrue(item.localConfiguration.uri.toString().endsWith("/perelman/deportes1.m3u8"));
+        assertTrue(plays(main, "/perelman/deportes1.m3u8"));
         assertTrue(main.adapter.exoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, main.destacadoBox.getVisibility());
         assertEquals("river-boca", main.destacadoBox.getTag(R.id.destacadoNombreGrande));
+
+        // A source chosen on another match's row (its menu) moves the box to that match.
+        main.showSourcePicker(main.currentSchedule.matches.stream().filter(m -> m.id.equals("otro")).findFirst().get());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(plays(main, "/perelman/noticias24.m3u8"));
+        assertEquals("otro", main.destacadoBox.getTag(R.id.destacadoNombreGrande));
         main.adapter.release("fin de la prueba");
+    }
+
+    /** Runs task by task until the box's player holds the stream (nothing serves it, and its load error takes it off). */
+    static boolean plays(MainActivity main, String stream) throws InterruptedException {
+        for (int i = 0; i < 5000; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            androidx.media3.common.MediaItem item = main.adapter == null || main.adapter.exoPlayer == null ? null : main.adapter.exoPlayer.getCurrentMediaItem();
+            if (item != null && item.localConfiguration.uri.toString().endsWith(stream)) return true;
+            Thread.sleep(2);
+        }
+        return false;
     }
 
     /** J8: the chosen tab is kept when the screen is made again (rotation, process restore). */

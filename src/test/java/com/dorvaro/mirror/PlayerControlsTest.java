@@ -98,6 +98,14 @@ public class PlayerControlsTest {
         assertEquals(View.GONE, panel.getVisibility());
         a.player.seekTo(50000); // watched until 10 s before the end
         await(() -> panel.getVisibility() == View.VISIBLE && a.hasNextStream());
+        a.playerView.hideController();
+        a.playerView.showController(); // the panel rises above the controls, and on their hide comes down with the focus
+        idle(200);
+        assertEquals(-a.getResources().getDimension(R.dimen.peli_siguiente_sube), panel.getTranslationY(), 0.5f);
+        a.playerView.hideController();
+        idle(200);
+        assertEquals(0f, panel.getTranslationY(), 0.5f);
+        assertTrue(a.findViewById(R.id.peliSiguienteBoton).isFocused());
         a.findViewById(R.id.peliSiguienteBoton).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("0bcb5d2c76643667b58499385ee218b2", next.getStringExtra("vodId"));

@@ -111,6 +111,13 @@ public class TvActivityTest {
         assertEquals(3, ((PromoItem) a.inicioAdapter.items.get(0)).content.size());
         a.openScreen("tele");
         assertEquals(3, a.lista.getAdapter().getItemCount());
+        // ChannelListAdapter: the focus enters its first card, a card opens its channel, the star shows the favourite.
+        shadowOf(Looper.getMainLooper()).idle();
+        a.focusRow(0);
+        assertTrue(a.lista.findViewWithTag("guia:a").isFocused());
+        a.lista.findViewWithTag("guia:a").performClick();
+        assertEquals("a", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("★", ((android.widget.TextView) ((ViewGroup) a.lista.findViewWithTag("guia:b").getParent()).getChildAt(1)).getText().toString());
 
         a.channelFilter = ChannelSection.FAVORITOS;
         assertEquals(1, a.sectionChannels().size());
@@ -148,6 +155,11 @@ public class TvActivityTest {
             assertTrue(((PromoItem) a.inicioAdapter.items.get(1)).content.size() > 0);
             RowHolder row = (RowHolder) a.inicio.findViewHolderForAdapterPosition(0);
             assertTrue(row.list.getAdapter() instanceof RowListAdapter);
+            // The guide of "tele" shows the same match cards (RowListAdapter), tagged "p:" + id.
+            a.openScreen("tele");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(a.liveRows.getAdapter() instanceof RowListAdapter);
+            assertTrue(a.liveRows.findViewWithTag("p:m1") != null);
             assertTrue(AppUpdater.lastCheckTime != 0);
         } finally {
             RelayRouter.dailyHost = null;

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.ui2.CatalogSection;
 import app.ui2.CineRepo;
-import app.ui2.HomeAdapter;
+import app.ui2.TeleRowAdapter;
 import app.ui2.Title;
 
 import com.dorvaro.mirror.tele.R;
@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J25: the films and series sections of the TV home are drawn by HomeCarouselLoader from the last
+ * J25: the films and series sections of the TV home are drawn by HomeCarouselLoader (rows of TeleRowAdapter) from the last
  * catalogue read: the carousel of the kind, then the rows whose titles are of that kind (at least 3),
  * grouped by streaming service under the service's name; going back to "inicio" brings the channel
  * rows back.
@@ -94,7 +94,7 @@ public class TvCatalogSectionTest {
 
     /** Lets the loader's coroutines finish (its history read hops to the IO pool and back). */
     private static RecyclerView.Adapter<?> settle(TvActivity a) throws InterruptedException {
-        for (int i = 0; i < 50 && !(a.inicio.getAdapter() instanceof HomeAdapter); i++) {
+        for (int i = 0; i < 50 && !(a.inicio.getAdapter() instanceof TeleRowAdapter); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -108,13 +108,14 @@ public class TvCatalogSectionTest {
         TvActivity a = Robolectric.buildActivity(TvActivity.class).setup().get();
         pick(a, R.id.tvPeliculas);
         RecyclerView.Adapter<?> adapter = settle(a);
-        assertTrue(adapter instanceof HomeAdapter);
-        // Carousel, "Acción" (Cortas has 2 films, Series top no films), the "Netflix" header and its row.
+        assertTrue(adapter instanceof TeleRowAdapter);
+        // Carousel, "Acción" (Cortas has 2 films, Series top no films), the "Netflix" header and its row
+        // (TeleRowAdapter's view types: 2 the featured carousel, 1 a row, 0 a header).
         assertEquals(4, adapter.getItemCount());
-        assertEquals(HomeAdapter.CAROUSEL, adapter.getItemViewType(0));
-        assertEquals(HomeAdapter.ROW, adapter.getItemViewType(1));
-        assertEquals(HomeAdapter.HEADER, adapter.getItemViewType(2));
-        assertEquals(HomeAdapter.ROW, adapter.getItemViewType(3));
+        assertEquals(2, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(1));
+        assertEquals(0, adapter.getItemViewType(2));
+        assertEquals(1, adapter.getItemViewType(3));
         assertEquals("peliculas", a.currentCategory);
         // The rail narrowed and the focus went to the drawn rows.
         assertTrue(a.inicio.hasFocus());
@@ -128,10 +129,10 @@ public class TvCatalogSectionTest {
         RecyclerView.Adapter<?> channels = a.inicio.getAdapter();
         pick(a, R.id.tvSeries);
         RecyclerView.Adapter<?> adapter = settle(a);
-        assertTrue(adapter instanceof HomeAdapter);
+        assertTrue(adapter instanceof TeleRowAdapter);
         // One series carousel title is too few for a carousel; only "Series top" has series.
         assertEquals(1, adapter.getItemCount());
-        assertEquals(HomeAdapter.ROW, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(0));
 
         pick(a, R.id.tvInicio);
         assertSame(channels, a.inicio.getAdapter());
