@@ -29,7 +29,8 @@ public final class PlaybackStore {
 
     public static String deviceId(Context context) { return RelayRouter.getInstallId(context); }
 
-    public static String getClientId(Context context) { return RelayRouter.getInstallId(context); }
+    /** CanalActivity hands this to StreamController as its server (baseUrl, where the heartbeat goes). */
+    public static String getClientId(Context context) { return RelayRouter.resolveServerHost(context); }
 
     public static String displayName(Context context) { return RelayRouter.deviceName(context); }
 

@@ -716,7 +716,11 @@ public final class StreamController {
             wasSeen = true;
             imageShown = true;
             loading = false;
-            if (firstSeenMs <= 0) firstSeenMs = SystemClock.elapsedRealtime();
+            if (firstSeenMs <= 0) {
+                firstSeenMs = SystemClock.elapsedRealtime();
+                // The session is seen: its heartbeat ("latido-caja") starts, every ApiClient.pollSeconds.
+                if (ApiClient.pollSeconds > 0) resetHandler.postDelayed(new app.ui.DelayedActionRunnable(8, this), StreamHelpers.randomizedDelay(ApiClient.pollSeconds * 1000L, 0.1, "latido-caja"));
+            }
             ChannelOption o = currentOption();
             if (o != null && o.turn == null) o.turn = (currentIndex + 1) + "/" + plan.size();
         }

@@ -13,8 +13,10 @@ import app.ui2.ApiClient;
 import app.ui2.Channel2;
 import app.ui2.FilterMode;
 import app.ui2.PlaybackStore;
+import app.ui2.RaceRenderListener;
 import app.ui2.Registry;
 import app.ui2.RelayRouter;
+import app.ui2.StreamController;
 
 import com.dorvaro.mirror.tele.R;
 
@@ -23,11 +25,13 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +140,41 @@ public class CanalActivityTest {
         assertEquals("Opción 1", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(0, activity.currentOptionIndex());
         activity.playerController.release("fin de la prueba");
+    }
+
+    @Test
+    public void aSeenSessionSendsItsHeartbeatToTheServer() throws Exception {
+        // A live list with no segment yet: the player waits, the session goes on.
+        new File(data, "vivo").mkdir();
+        Files.write(new File(data, "vivo/a.m3u8").toPath(), "#EXTM3U\n#EXT-X-TARGETDURATION:10\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "canales.json").toPath(), ("{\"canales\":[{\"id\":\"vivo\",\"nombre\":\"Vivo\",\"url\":\""
+                + RelayRouter.dailyHost + "/vivo/a.m3u8\"}]}").getBytes(StandardCharsets.UTF_8));
+        int poll = ApiClient.pollSeconds;
+        ApiClient.pollSeconds = 1; // as the server's latido_s (POST /sesion) sets it
+        try {
+            CanalActivity activity = open("vivo", "Vivo");
+            for (int i = 0; i < 300 && (activity.playerController == null || !activity.playerController.playing); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            StreamController box = activity.playerController;
+            // Robolectric draws no video frame: the player's first-frame call is made here.
+            new RaceRenderListener(box.sessionId, box, box.cutCount, box.exoPlayer).i(null, new Object(), 0L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+            JSONObject beat = null;
+            for (int i = 0; i < 300 && beat == null; i++) {
+                synchronized (server.received) {
+                    for (JSONObject r : server.received) if ("/viendo".equals(r.optString("ruta"))) beat = r.getJSONObject("cuerpo");
+                }
+                Thread.sleep(10);
+            }
+            assertNotNull(beat);
+            assertEquals(box.sessionToken, beat.getString("ap"));
+            assertTrue(beat.getBoolean("latido"));
+            box.release("fin de la prueba");
+        } finally {
+            ApiClient.pollSeconds = poll;
+        }
     }
 
     @Test
