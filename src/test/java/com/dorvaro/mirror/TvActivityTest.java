@@ -24,9 +24,9 @@ import java.util.Collections;
 
 import app.ui2.Channel2;
 import app.ui2.ChannelSection;
+import app.ui2.ApiClient;
 import app.ui2.AppUpdater;
 import app.ui2.Match;
-import app.ui2.MenuCache;
 import app.ui2.PromoItem;
 import app.ui2.RelayRouter;
 import app.ui2.RentaTiaConsent2;
@@ -125,9 +125,9 @@ public class TvActivityTest {
     }
 
     /**
-     * Started as the TV launcher with a current sharing consent, against the server stand-in: the home rows
-     * (SectionAdapter) are the saved day's matches and the server's channels, each row's cards drawn by
-     * RowListAdapter; and the update check ran.
+     * Started as the TV launcher with a current sharing consent and no saved menu, against the server stand-in:
+     * the home rows (SectionAdapter) are the server's day's matches and channels, each row's cards drawn by
+     * RowListAdapter; and the update check ran. Started again without the server, it shows the menu it kept.
      */
     @Test
     public void asTheTvLauncherItShowsMatchesAndChannelsAsHomeRowsAndChecksForUpdates() throws Exception {
@@ -136,17 +136,20 @@ public class TvActivityTest {
         app.getSharedPreferences("cash_raven_prefs", 0).edit().putBoolean("consent_given", true)
                 .putBoolean("consent_accepted", true).putInt("terminos_v", 2).commit();
         String today = LocalDate.now(ZoneId.of("America/Lima")).toString();
-        Files.write(MenuCache.getMenuFile(app, "").toPath(), ("{\"fecha\":\"" + today + "\",\"zona\":\"America/Lima\",\"partidos\":"
-                + "[{\"id\":\"m1\",\"local\":\"River\",\"visita\":\"Boca\",\"liga\":\"Liga\",\"estado\":\"live\"}]}").getBytes(StandardCharsets.UTF_8));
-        AppServerStandIn standIn = new AppServerStandIn(new File("stubs/server/data"), 0);
+        File data = Files.createTempDirectory("datos").toFile();
+        for (File f : new File("stubs/server/data").listFiles()) if (f.isFile()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        Files.write(new File(data, "agenda.json").toPath(), ("{\"partidos\":[{\"id\":\"m1\",\"local\":\"River\",\"visita\":\"Boca\","
+                + "\"liga\":\"Liga\",\"estado\":\"live\",\"canales\":[\"deportes1\"],\"dia\":\"" + today + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        AppServerStandIn standIn = new AppServerStandIn(data, 0);
         RelayRouter.dailyHostLease = null;
         RelayRouter.dailyHost = "http://127.0.0.1:" + standIn.port();
         AppUpdater.lastCheckTime = 0;
+        ApiClient.initialize(app); // as MisStreamsApp does: the menu loaded is kept in the app's files
         try {
             Intent launcher = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
             assertEquals(TvActivity.class.getName(), launcher.getComponent().getClassName());
             TvActivity a = Robolectric.buildActivity(TvActivity.class, launcher).setup().get();
-            for (int i = 0; i < 200 && a.inicioAdapter.items.size() < 2; i++) {
+            for (int i = 0; i < 200 && (a.guideMatches().isEmpty() || a.channels.isEmpty()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
@@ -161,8 +164,16 @@ public class TvActivityTest {
             assertTrue(a.liveRows.getAdapter() instanceof RowListAdapter);
             assertTrue(a.liveRows.findViewWithTag("p:m1") != null);
             assertTrue(AppUpdater.lastCheckTime != 0);
+            standIn.stop();
+            TvActivity b = Robolectric.buildActivity(TvActivity.class, launcher).setup().get();
+            for (int i = 0; i < 200 && b.guideMatches().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("m1", ((Match) ((SectionItem) b.inicioAdapter.items.get(0)).urls.get(0)).id);
         } finally {
             RelayRouter.dailyHost = null;
+            ApiClient.appContext = null;
             standIn.stop();
         }
     }
