@@ -220,7 +220,7 @@ public final class StreamController {
         channelKey = key == null ? "" : key;
         origen = origin == null ? "" : origin;
         statusText = info == null ? "" : info;
-        sessionToken = sessionId + "-" + SystemClock.elapsedRealtime();
+        sessionToken = "";
         List<ChannelOption> next = new ArrayList<>();
         if (list != null) {
             for (Object o : list) {
@@ -272,6 +272,13 @@ public final class StreamController {
             failSession("no hay opciones que se puedan ver aquí");
             return;
         }
+        // The viewing session opens on the server (POST /sesion): its "ap" is the heartbeat's token, its latido_s the heartbeat's pace.
+        final int opened = sessionId;
+        d8.b0_2.q(scope, kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            Object reply = ApiClient.INSTANCE.openSession(baseUrl, null, (kotlin.coroutines.Continuation) c);
+            if (reply instanceof org.json.JSONObject) resetHandler.post(() -> { if (opened == sessionId) sessionToken = ((org.json.JSONObject) reply).optString("ap"); });
+            return kotlin.Unit.INSTANCE;
+        }, 2);
         running = true;
         prepare(visible);
         loadOption(0, false);

@@ -451,8 +451,13 @@ public class PlayerActivity extends g.j_2 {
         channelName = firstNonEmpty(extra(intent, "name"), extra(intent, "titulo"));
         channelName2 = firstNonEmpty(extra(intent, "tarjetaCanal"), extra(intent, "id"), channelName);
         catcher = extra(intent, "catador");
-        appName = extra(intent, "ap");
         currentUrl2 = firstNonEmpty(extra(intent, "servidor"), RelayHost.of(this));
+        // The viewing session opens on the server (POST /sesion): its "ap" goes into the heartbeat, its latido_s / latido_peli_s pace it.
+        d8.b0_2.q(androidx.lifecycle.j0_2.e(this), kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
+            Object reply = ApiClient.INSTANCE.openSession(currentUrl2, null, (kotlin.coroutines.Continuation) c);
+            if (reply instanceof JSONObject) mainHandler2.post(() -> appName = ((JSONObject) reply).optString("ap"));
+            return kotlin.Unit.INSTANCE;
+        }, 2);
         spyLogEnabled = Strings.getBoolean("motor.espia", false);
         long cap = intent.getIntExtra("tope_s", 0);
         if (cap > 0) mainHandler2.postDelayed(new PlayerTimeoutTask(this, catcher.isEmpty() ? 0 : 1), cap * 1000L);
@@ -1295,6 +1300,12 @@ public class PlayerActivity extends g.j_2 {
     public final void reportOpening(String what, String why, String detail) {
         log2("APERTURA " + what + ": " + why + (detail.isEmpty() ? "" : " (" + detail + ")"));
         lastError = what.equals("SE VE") ? "" : why;
+        // The picture is seen: the viewing heartbeats start ("latido-grande" to the server; "latido-peli" for a movie).
+        if (what.equals("SE VE") && arrivalDeadline <= 0) {
+            arrivalDeadline = SystemClock.elapsedRealtime();
+            if (ApiClient.pollSeconds > 0) mainHandler3.postDelayed(new PlayerTickTask(this, 0), app.ui2.ApertureQueue.randomizedDelay(ApiClient.pollSeconds * 1000L, 0.1D, "latido-grande"));
+            if (ApiClient.heartbeatSeconds > 0 && !catalogItem.isEmpty()) resumeHandler.postDelayed(new PlayerTickTask(this, 3), app.ui2.ApertureQueue.randomizedDelay(ApiClient.heartbeatSeconds * 1000L, 0.1D, "latido-peli"));
+        }
         // A probe task (CatadorActivity) gets every opening result at its "destino".
         String destino = extra(getIntent(), "destino");
         if (!catcher.isEmpty() && destino.startsWith("https://")) {

@@ -150,17 +150,20 @@ public class CanalActivityTest {
         Files.write(new File(data, "canales.json").toPath(), ("{\"canales\":[{\"id\":\"vivo\",\"nombre\":\"Vivo\",\"url\":\""
                 + RelayRouter.dailyHost + "/vivo/a.m3u8\"}]}").getBytes(StandardCharsets.UTF_8));
         int poll = ApiClient.pollSeconds;
-        ApiClient.pollSeconds = 1; // as the server's latido_s (POST /sesion) sets it
+        ApiClient.pollSeconds = 0;
         try {
             CanalActivity activity = open("vivo", "Vivo");
-            for (int i = 0; i < 300 && (activity.playerController == null || !activity.playerController.playing); i++) {
+            for (int i = 0; i < 300 && (activity.playerController == null || !activity.playerController.playing
+                    || activity.playerController.sessionToken.isEmpty()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             StreamController box = activity.playerController;
+            // The session was opened on the server (POST /sesion): its latido_s paces the heartbeat.
+            assertEquals(60, ApiClient.pollSeconds);
             // Robolectric draws no video frame: the player's first-frame call is made here.
             new RaceRenderListener(box.sessionId, box, box.cutCount, box.exoPlayer).i(null, new Object(), 0L);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(67));
             JSONObject beat = null;
             for (int i = 0; i < 300 && beat == null; i++) {
                 synchronized (server.received) {

@@ -54,6 +54,8 @@ public class PlayerActivityTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // The app's own server calls (the viewing session) go to this machine too.
+        System.setProperty("debug.misstreams.diaria", base);
     }
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<PlayerActivity>> opened = new java.util.ArrayList<>();
@@ -63,6 +65,7 @@ public class PlayerActivityTest {
         for (org.robolectric.android.controller.ActivityController<PlayerActivity> c : opened) c.destroy();
         opened.clear();
         server.stop(0);
+        System.clearProperty("debug.misstreams.diaria");
     }
 
     private static void reply(com.sun.net.httpserver.HttpExchange ex, String body) throws java.io.IOException {
