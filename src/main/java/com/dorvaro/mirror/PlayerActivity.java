@@ -869,16 +869,16 @@ public class PlayerActivity extends g.j_2 {
     public JSONObject nextEpisode;
 
     private void fetchNextEpisode() {
-        String host = currentUrl2, id = channelName, type = catalogItem, season = extra(getIntent(), "serie");
-        new Thread(() -> {
+        String season = extra(getIntent(), "serie");
+        d8.b0_2.q(androidx.lifecycle.j0_2.e(this), kotlinx.coroutines.Dispatchers.getIO(), (s, c) -> {
             try {
-                Object next = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                        (scope, c) -> ApiClient.INSTANCE.getVodNext(host, id, type, 0L, season, c));
-                mainHandler2.post(() -> nextEpisode = ((JSONObject) next).optJSONObject("siguiente") != null ? (JSONObject) next : null);
+                Object next = ApiClient.INSTANCE.getVodNext(currentUrl2, channelName, catalogItem, 0L, season, (kotlin.coroutines.Continuation) c);
+                if (((JSONObject) next).optJSONObject("siguiente") != null) mainHandler2.post(() -> nextEpisode = (JSONObject) next);
             } catch (Exception e) {
                 logDebug("SIGUIENTE: no hay capítulo siguiente (" + e.getMessage() + ")");
             }
-        }, "siguiente").start();
+            return kotlin.Unit.INSTANCE;
+        }, 2);
     }
 
     public final void openNextStream(String why) {
