@@ -88,7 +88,9 @@ public class MainScreenTabsTest {
                 + "{\"id\":\"river-boca\",\"liga\":\"Liga Profesional\",\"local\":\"River\",\"visita\":\"Boca\","
                 + "\"inicio\":\"" + start + "\",\"destacado\":true,\"canales\":[\"deportes1\"],\"dia\":\"" + day + "\"},"
                 + "{\"id\":\"otro\",\"local\":\"Lanús\",\"visita\":\"Vélez\",\"inicio\":\"" + start + "\",\"dia\":\"" + day + "\","
-                + "\"enlaces\":[{\"nombre\":\"Noticias\",\"url\":\"/perelman/noticias24.m3u8\"}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                + "\"enlaces\":[{\"nombre\":\"Noticias\",\"url\":\"/perelman/noticias24.m3u8\"}],"
+                + "\"cocinas\":[{\"fuente\":\"web\",\"modo\":\"embebido\",\"receta\":\"Cocina web\",\"familia\":\"f1\","
+                + "\"canales\":[{\"id\":\"w1\",\"nombre\":\"Señal web\",\"url\":\"/pagina/senal\"}]}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         server = new AppServerStandIn(data, 0);
         ApiClient.appContext = null;
         RelayRouter.dailyHost = "http://127.0.0.1:" + server.port();
@@ -209,6 +211,67 @@ public class MainScreenTabsTest {
         assertTrue(plays(main, "/perelman/noticias24.m3u8"));
         assertEquals("otro", main.destacadoBox.getTag(R.id.destacadoNombreGrande));
         main.adapter.release("fin de la prueba");
+    }
+
+    /** J9/J10, developer mode: a match row's menu offers its kitchens ("Atrás" goes back) and a channel its routes, the choice opens the player on that plan; the kitchen filter counts brands. */
+    @Test
+    public void aDeveloperPicksAKitchenOrARouteAndThePlayerGetsThatPlan() throws Exception {
+        MainActivity main = open(false);
+        assertTrue(await(() -> main.currentSchedule != null));
+        app.ui2.MatchEntry otro = main.currentSchedule.matches.stream().filter(m -> m.id.equals("otro")).findFirst().get();
+        main.getSharedPreferences("misstreams", 0).edit().putBoolean("desarrollador", true).apply();
+        main.showSourcePicker(otro);
+        android.widget.ListView kitchens = latestList();
+        assertEquals(2, kitchens.getCount());
+        assertEquals("Cocina web", kitchens.getItemAtPosition(1));
+        kitchens.performItemClick(null, 1, 1);
+        assertEquals("1.  Señal web", latestList().getItemAtPosition(0));
+        // "Atrás" shows the kitchens again.
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        latestList().performItemClick(null, 1, 1);
+        latestList().performItemClick(null, 0, 0);
+        android.content.Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("match", player.getStringExtra("mode"));
+        org.json.JSONObject plan = new org.json.JSONArray(player.getStringExtra("plan")).getJSONObject(0);
+        assertEquals("/pagina/senal", plan.getString("u"));
+        assertEquals("Cocina web", plan.getString("r"));
+        assertEquals("embebido", plan.getString("m"));
+
+        // The route chooser: a backup route opens the player on that address alone.
+        main.selectTab(R.id.tab_channels);
+        assertTrue(await(() -> !main.channels.isEmpty()));
+        main.openChannel(main.channels.stream().filter(c -> c.id.equals("deportes1")).findFirst().get(), null);
+        android.widget.ListView routes = latestList();
+        assertEquals(3, routes.getCount());
+        routes.performItemClick(null, 2, 2);
+        player = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("deportes1", player.getStringExtra("tarjetaCanal"));
+        assertTrue(player.getStringExtra("url").endsWith("/perelman/deportes1b.m3u8"));
+
+        // The kitchen filter counts the channels per brand, the largest first.
+        app.ui2.Channel2 d1 = main.channels.stream().filter(c -> c.id.equals("deportes1")).findFirst().get();
+        app.ui2.Channel2 b = app.ui2.Channel2.copy(d1, d1.url, d1.mode, d1.category, d1.recipe, "Marca B", d1.cdn, 0);
+        main.channels = java.util.Arrays.asList(d1, b, b);
+        main.showCuisineFilter();
+        android.widget.ListView brands = listIn(main.filterDialog.getWindow().getDecorView());
+        assertEquals("Todos  ·  3", brands.getItemAtPosition(0));
+        assertEquals("Marca B  ·  2", brands.getItemAtPosition(1));
+    }
+
+    static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static android.widget.ListView latestList() {
+        return ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
     }
 
     /** Runs task by task until the box's player holds the stream (nothing serves it, and its load error takes it off). */
