@@ -39,6 +39,11 @@ public final class g_2 implements t7.a_2 {
                 }
                 return g7.n_2.a;
             }
+            case 23:
+                // The player's "Salir" button: the hide-the-controls back step is dropped, so back leaves the player.
+                ((b.p_2) first).c(false);
+                ((b.m_2) second).k().b();
+                return g7.n_2.a;
             default:
                 throw new IllegalStateException("c8.g_2 kind " + kind);
         }

@@ -9,6 +9,7 @@ import com.dorvaro.mirror.TeleFichaActivity;
  * App-own R8-merged Runnable group placed by R8 in this package (kind, captured), by kind:
  * 5: the arcade's games page is ready (captured = ArcadePanel);
  * 6: the end of a FadeOverlay scrim animation (captured = Function0);
+ * 7: the end of the welcome's fade-out (captured = WelcomeDialog);
  * 12: a banner's auto-advance (captured = BannerView);
  * 17: the TV home's featured carousel moves to its next title (wrapping) and re-posts itself;
  * 10: GrabadoActivity back in portrait: the orientation follows the sensor again (the fullscreen
@@ -49,6 +50,11 @@ public final class b0_2 implements Runnable {
                 if (panel.webView != null) panel.webView.animate().alpha(1f).setDuration(180L).start();
                 return;
             }
+            case 7:
+                // The welcome's fade-out ended (captured = WelcomeDialog): it leaves the screen and
+                // the system bars get their style back.
+                app.ui2.WelcomeDialog.applyWindowStyle((app.ui2.WelcomeDialog) captured);
+                return;
             case 6:
                 // The end of an overlay's scrim animation (captured = what runs then).
                 if (captured != null) ((kotlin.jvm.functions.Function0) captured).invoke();

@@ -171,7 +171,7 @@ public final class ApiClient {
 
     public static String fetchText(String url) throws Exception { return request(url); }
 
-    static JSONObject getJson(String host, String pathAndQuery) throws Exception { return send(host(host) + pathAndQuery, "GET", null).json(); }
+    public static JSONObject getJson(String host, String pathAndQuery) throws Exception { return send(host(host) + pathAndQuery, "GET", null).json(); }
 
     /** The reply's JSON whatever its status (failures carry "error"), or null when there is none. */
     public static JSONObject postJsonObject(String host, String path, JSONObject body) {

@@ -154,8 +154,12 @@ public final class ChannelSorter {
         return out;
     }
 
-    /** The matches whose title, name, competition, sport or country hold every word of the query. */
+    /**
+     * The matches whose title, name, competition, sport or country hold every word of the query; a
+     * mode key ("destacados", "todos": the TV filter dialog hands its mode) selects by mode.
+     */
     public static Iterable filter(String query, List matches) {
+        if (MODE_FEATURED.equals(query) || MODE_ALL.equals(query)) return byMode(query, matches);
         String q = normalize(query);
         if (q.isEmpty()) return new ArrayList(matches);
         String[] words = q.split(" ");

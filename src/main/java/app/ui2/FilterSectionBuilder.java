@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
  * Two modes, each set by its own constructor. Mode 0 rebuilds the sport and league filter chips.
  * Mode 1 animates a closing and removes root. The fields hold different types per mode.
  */
-public final class FilterSectionBuilder implements Function0 {
+public final class FilterSectionBuilder implements t7.a_2 {
     public final int mode;
     public final LinearLayout container;
     public final Serializable data;
@@ -43,6 +43,11 @@ public final class FilterSectionBuilder implements Function0 {
         this.view = view;
         this.set = set;
         this.set2 = set2;
+    }
+
+    /** The same close, under the Function0 name that the sheet's row and scrim listeners call. */
+    @Override public final Object b() {
+        return invoke();
     }
 
     @Override public final Object invoke() {

@@ -6,7 +6,7 @@ package app.ui2;
  * UnionDevice and DeviceEntry are this class; isThisDevice and isCurrent are the names other
  * screens read isSelf by.
  */
-public final class LinkedDevice {
+public final class LinkedDevice extends TvOption {
     public final String id;
     public final String name;
     public final String type;
@@ -16,6 +16,7 @@ public final class LinkedDevice {
     public final boolean canJoin;
 
     public LinkedDevice(String id, String name, String type, boolean isSelf, boolean canJoin) {
+        super(id, name);
         this.id = id;
         this.name = name;
         this.type = type;

@@ -22,7 +22,7 @@ public final class LiveSeekClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isFinishing()) return;
-        if (kind == 0) capsule.rewind();
-        else capsule.skipBack();
+        if (kind == 0) capsule.skipBack();
+        else capsule.rewind();
     }
 }

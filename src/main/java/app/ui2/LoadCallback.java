@@ -122,6 +122,12 @@ public final class LoadCallback implements l_2, Callback, t7.a_2, functions.Supp
                 if (banner.item == this.handler) banner.bind((BannerItem) this.handler);
                 return g7.n_2.a;
             }
+            case 17:
+                // The profile's manual update check ended (callback = its row, handler = the
+                // status): the row can be tapped again and shows the version once more.
+                ((android.view.View) this.callback).setEnabled(true);
+                ((android.widget.TextView) this.handler).setText(ProfileScreen.versionName(((android.view.View) this.callback).getContext()));
+                return g7.n_2.a;
             case 24:
                 // Player shortcut "Desactivados": subtitles off, the audio language kept.
                 TrackSelectionOverlay.applyTrackOverride((androidx.media3.common.Player) this.callback, (String) this.handler, null);

@@ -24,13 +24,13 @@ public final class PlayerViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Mode 0 rewinds the capsule and any other mode skips back. Both then call j() on the
-        // video view, which must already be initialised.
+        // Mode 0 (the « button) steps back from live and any other mode (») moves toward it. Both
+        // then call j() on the video view, which must already be initialised.
         switch (this.mode) {
             case 0:
                 CanalActivity canalActivity = this.activity;
                 LiveCapsuleController liveCapsuleController = this.capsule;
-                liveCapsuleController.rewind();
+                liveCapsuleController.skipBack();
                 PlayerView playerView = canalActivity.playerView;
                 if (playerView != null) {
                     playerView.showController();
@@ -42,7 +42,7 @@ public final class PlayerViewClickListener implements View.OnClickListener {
             default:
                 CanalActivity canalActivity2 = this.activity;
                 LiveCapsuleController liveCapsuleController2 = this.capsule;
-                liveCapsuleController2.skipBack();
+                liveCapsuleController2.rewind();
                 PlayerView playerView2 = canalActivity2.playerView;
                 if (playerView2 != null) {
                     playerView2.showController();

@@ -86,6 +86,8 @@ public final class ProfileScreen {
 
         devSwitch = new MaterialSwitch(activity);
         devSwitch.setText(Strings.get("perfil.desarrollador", "Modo desarrollador"));
+        // Outside a Material3 theme the switch would draw on/off texts it does not have.
+        devSwitch.setShowText(false);
         devSwitch.setOnCheckedChangeListener((button, on) -> {
             RelayRouter.prefs(activity).edit().putBoolean("desarrollador", on).apply();
             button.setVisibility(on ? View.VISIBLE : View.GONE);

@@ -181,7 +181,9 @@ public final class StreamHelpers {
             }
             Intent intent = new Intent(activity, CanalActivity.class)
                     .putExtra("id", channel.id)
-                    .putExtra("nombre", label != null && !label.isEmpty() ? label : channel.name);
+                    .putExtra("nombre", channel.name)
+                    // The label is the shelf the channel was tapped on; the channel screen opens on it.
+                    .putExtra("seccion", label);
             activity.startActivity(intent);
         } catch (Exception e) {
             Log.d("MisStreams", "no se pudo abrir el canal " + channel.id + ": " + e.getMessage());

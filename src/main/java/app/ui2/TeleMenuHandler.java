@@ -199,7 +199,7 @@ public final class TeleMenuHandler implements t7.l_2 {
                 Strings strings5 = Strings.instance;
                 linearLayout6.addView(tvActivity.sectionTitle(Strings.get("tele.union", "Unir con mi celular")));
                 UnionSync unionSync = UnionSync.instance;
-                if (UnionSync.isLoggedIn(tvActivity) && !tvActivity.unionDisabled) {
+                if (UnionSync.isLoggedIn(tvActivity) && !tvActivity.waitingSession) {
                     Iterable<LinkedDevice> devices = UnionSync.getDevices(tvActivity);
                     ArrayList arrayList = new ArrayList();
                     // The device marked isThisDevice is left out. If no other device remains, the

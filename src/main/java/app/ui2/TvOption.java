@@ -1,7 +1,7 @@
 package app.ui2;
 
-/** An option row of a TV list; only its label is shown. */
-public final class TvOption {
+/** An option row of a TV list; only its label is shown. A LinkedDevice is one, labelled by its name. */
+public class TvOption {
     public final String key;
     public final String label;
 

@@ -19,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: the server's "dialogos": which entries are kept, in what shape, and how they are queued and shown. */
+/** J16: the server's "dialogos": which entries are kept, in what shape, and how they are queued and shown on the resumed screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.dorvaro.mirror.MisStreamsApp.class)
 public class ServerNoticesTest {
     final long startedAt = StartupState.startedAt;
 
@@ -62,8 +62,8 @@ public class ServerNoticesTest {
         assertEquals(5, DialogManager.pendingDialogs.size());
         // Past the start-up wait, one window opens at a time and its view is counted.
         StartupState.startedAt = SystemClock.elapsedRealtime() - 600_000L;
+        // The app's lifecycle tracker shows them when a screen resumes.
         Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        DialogManager.showPendingDialogs(activity);
         assertEquals(1, DialogManager.activeDialogs.size());
         assertTrue(DialogManager.activeDialogs.containsKey("d0"));
         assertEquals(4, DialogManager.pendingDialogs.size());

@@ -110,6 +110,8 @@ public final class MisStreamsApp extends Application implements ImageLoaderFacto
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, previousHandler));
         registerActivityLifecycleCallbacks(new LifecycleTracker(0));
+        // Mode 1 queues and shows the server notices and the pause screen on the resumed screen.
+        registerActivityLifecycleCallbacks(new LifecycleTracker(1));
         // Priority 1 is Thread.MIN_PRIORITY, and as a daemon this task never keeps the process
         // alive.
         Thread thread = new Thread(new AppStartTask(this, 0));

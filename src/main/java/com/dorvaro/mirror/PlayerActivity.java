@@ -125,6 +125,7 @@ public class PlayerActivity extends g.j_2 {
     public PlayerKeyHandler keyHandler;
     public ValueAnimator fadeAnimator2;
     public PictureInPictureHelper pipHelper;
+    public app.ui2.PlayerBridge adBridge;
     public BlackBoxLogger blackBox;
 
     // --- handlers
@@ -445,6 +446,9 @@ public class PlayerActivity extends g.j_2 {
         findViewById(R.id.peliSiguienteBoton).setOnClickListener(new PlayerClickListener(this, 4));
         playerView = findViewById(R.id.video);
         pipHelper = (PictureInPictureHelper) new PlayerValueProvider(this, 7).b();
+        // Ad breaks play over this player (and pause it); a "mientras_carga" break may come while it opens.
+        app.ui2.AdBreakController.register(adBridge = new app.ui2.PlayerBridge(1, this));
+        app.ui2.AdBreakController.schedulePauseTimer(adBridge, this);
 
         Intent intent = getIntent();
         String mode = extra(intent, "mode");
@@ -473,7 +477,7 @@ public class PlayerActivity extends g.j_2 {
         if ("pelicula".equals(mode) || !extra(intent, "vodId").isEmpty()) {
             channelName = extra(intent, "vodId");
             catalogItem = extra(intent, "serie").isEmpty() ? "pelicula" : "capitulo";
-            knownDuration = intent.getLongExtra("posicion", 0L);
+            knownDuration = intent.getLongExtra("posicion", app.ui2.RelayRouter.loadVodPosition(this, channelName));
             maxSeconds = Strings.getLong(15L, 5L, 60L, "peli.cuenta_s");
             if (isSeries()) fetchNextEpisode();
             String pase = extra(intent, "pase");
@@ -572,6 +576,8 @@ public class PlayerActivity extends g.j_2 {
             unregisterReceiver(pipHelper.controller);
             pipHelper.controller = null;
         }
+        if (adBridge != null) app.ui2.AdBreakController.unregister(adBridge);
+        app.ui2.AudioFocusManager.releaseFocus(this, this);
         releasePlayer();
         super.onDestroy();
     }
@@ -678,6 +684,10 @@ public class PlayerActivity extends g.j_2 {
         p.setMediaSource(source);
         p.H();
         if (knownDuration > 0) p.O(knownDuration);
+        app.ui2.AudioFocusManager.requestFocus(this, this, (functions.Action) m -> {
+            log2(String.valueOf(m));
+            return kotlin.Unit.INSTANCE;
+        });
         p.V(true);
     }
 
@@ -786,8 +796,8 @@ public class PlayerActivity extends g.j_2 {
         long pos = p.p(), dur = p.u();
         if (pos <= 0) return;
         SharedPreferences.Editor e = getSharedPreferences("misstreams", 0).edit();
-        e.putLong("vod_pos." + id, pos);
-        if (dur > 0) e.putLong("vod_dur." + id, dur);
+        e.putLong("vod_pos_" + id, pos);
+        if (dur > 0) e.putLong("vod_dur_" + id, dur);
         e.apply();
     }
 
@@ -1301,6 +1311,7 @@ public class PlayerActivity extends g.j_2 {
         log2("APERTURA " + what + ": " + why + (detail.isEmpty() ? "" : " (" + detail + ")"));
         lastError = what.equals("SE VE") ? "" : why;
         // The picture is seen: the viewing heartbeats start ("latido-grande" to the server; "latido-peli" for a movie).
+        if (what.equals("SE VE") && adBridge != null) app.ui2.AdBreakController.register(adBridge); // ends a "mientras_carga" break
         if (what.equals("SE VE") && arrivalDeadline <= 0) {
             arrivalDeadline = SystemClock.elapsedRealtime();
             if (ApiClient.pollSeconds > 0) mainHandler3.postDelayed(new PlayerTickTask(this, 0), app.ui2.ApertureQueue.randomizedDelay(ApiClient.pollSeconds * 1000L, 0.1D, "latido-grande"));

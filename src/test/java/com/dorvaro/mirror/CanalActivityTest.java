@@ -214,6 +214,69 @@ public class CanalActivityTest {
         assertEquals("No pude conectar con el servidor.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A live stream of one minute whose media never arrives: the player waits at its live point, 50 s in. */
+    static final class WaitingLiveSource extends androidx.media3.exoplayer.source.BaseMediaSource {
+        final androidx.media3.common.MediaItem item = new androidx.media3.common.MediaItem.Builder().setUri("http://vivo.example/a.m3u8")
+                .setLiveConfiguration(new androidx.media3.common.MediaItem.LiveConfiguration.Builder().build()).build();
+
+        @Override protected void prepareSourceInternal(androidx.media3.datasource.TransferListener listener) {
+            refreshSourceInfo(new androidx.media3.exoplayer.source.SinglePeriodTimeline(60_000_000L, 60_000_000L, 0L, 50_000_000L,
+                    true, true, true, null, item));
+        }
+        @Override public androidx.media3.common.MediaItem getMediaItem() { return item; }
+        @Override public void maybeThrowSourceInfoRefreshError() {}
+        @Override public androidx.media3.exoplayer.source.MediaPeriod createPeriod(androidx.media3.exoplayer.source.MediaSource.MediaPeriodId id,
+                androidx.media3.exoplayer.upstream.Allocator allocator, long startPositionUs) {
+            return new androidx.media3.exoplayer.source.MediaPeriod() {
+                @Override public void prepare(Callback callback, long positionUs) {}
+                @Override public void maybeThrowPrepareError() {}
+                @Override public androidx.media3.exoplayer.source.TrackGroupArray getTrackGroups() { return androidx.media3.exoplayer.source.TrackGroupArray.EMPTY; }
+                @Override public long selectTracks(androidx.media3.exoplayer.trackselection.ExoTrackSelection[] selections, boolean[] mayRetain,
+                        androidx.media3.exoplayer.source.SampleStream[] streams, boolean[] reset, long positionUs) { return positionUs; }
+                @Override public void discardBuffer(long positionUs, boolean toKeyframe) {}
+                @Override public long readDiscontinuity() { return androidx.media3.common.C.TIME_UNSET; }
+                @Override public long seekToUs(long positionUs) { return positionUs; }
+                @Override public long getAdjustedSeekPositionUs(long positionUs, androidx.media3.exoplayer.SeekParameters p) { return positionUs; }
+                @Override public long getBufferedPositionUs() { return 0L; }
+                @Override public long getNextLoadPositionUs() { return 0L; }
+                @Override public boolean continueLoading(androidx.media3.exoplayer.LoadingInfo info) { return false; }
+                @Override public boolean isLoading() { return false; }
+                @Override public void reevaluateBuffer(long positionUs) {}
+            };
+        }
+        @Override public void releasePeriod(androidx.media3.exoplayer.source.MediaPeriod period) {}
+        @Override protected void releaseSourceInternal() {}
+    }
+
+    @Test
+    public void theLiveBackButtonStepsAwayFromLiveAndForwardReturns() throws Exception {
+        // A channel this screen hands to the player screen: no controller of its own takes the video view.
+        Files.write(new File(data, "canales.json").toPath(), ("{\"canales\":[{\"id\":\"web1\",\"nombre\":\"Web\","
+                + "\"url\":\"https://pagina.example/ver\",\"modo\":\"navegador\"}]}").getBytes(StandardCharsets.UTF_8));
+        CanalActivity activity = open("web1", "Web");
+        for (int i = 0; i < 300 && activity.currentChannel == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        q1.y_2 player = new q1.y_2(new androidx.media3.exoplayer.ExoPlayer.Builder(activity).build());
+        activity.playerView.setPlayer(player);
+        player.setMediaSource(new WaitingLiveSource());
+        player.prepare();
+        for (int i = 0; i < 300 && !player.isCurrentMediaItemLive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(50_000L, player.getCurrentPosition());
+        // « steps back from the live point…
+        activity.liveControlsView.findViewById(R.id.vivoAtras).performClick();
+        assertEquals(45_000L, player.getCurrentPosition());
+        assertEquals(5_000L, activity.liveControls.liveOffsetMs);
+        // …and » comes back to it.
+        activity.liveControlsView.findViewById(R.id.vivoAdelante).performClick();
+        assertEquals(0L, activity.liveControls.liveOffsetMs);
+        player.release();
+    }
+
     @Test
     public void favouritesKeepTheOrderTheyWereStarredIn() {
         CanalActivity activity = Robolectric.buildActivity(CanalActivity.class).get();

@@ -155,6 +155,18 @@ public class MainScreenTabsTest {
         assertTrue(app.ui2.StartupState.isReady(main));
     }
 
+    /** J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen. */
+    @Test
+    public void theWelcomeCardTapLeavesTheWelcome() throws Exception {
+        MainActivity main = open(true);
+        assertTrue(await(() -> main.welcomeView != null));
+        app.ui2.WelcomeDialog welcome = main.welcomeView;
+        welcome.sportsCard.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("envivo", RelayRouter.getMode(main));
+        assertEquals(null, welcome.getParent());
+    }
+
     @Test
     public void signedStartShowsTheTabsAndEachTabLoads() throws Exception {
         // Without a touchscreen there is no welcome: the start tab loads once the start logo leaves.
@@ -283,6 +295,165 @@ public class MainScreenTabsTest {
             Thread.sleep(2);
         }
         return false;
+    }
+
+    /** Lays the screen out at phone size, so the lists bind their rows. */
+    static void layOut(MainActivity main) {
+        View decor = main.getWindow().getDecorView();
+        // The looper runs first: its frames lay the window out at its own (smaller) size.
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 2000);
+        }
+    }
+
+    static java.util.List<View> viewsWithId(View view, int id, java.util.List<View> out) {
+        if (view.getId() == id) out.add(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            viewsWithId(((android.view.ViewGroup) view).getChildAt(i), id, out);
+        }
+        return out;
+    }
+
+    static android.view.ViewGroup profileRow(MainActivity main, int index) {
+        return (android.view.ViewGroup) ((android.view.ViewGroup) main.profileBinding.root.findViewById(R.id.perfilLista)).getChildAt(index);
+    }
+
+    java.time.ZonedDateTime laterStart;
+
+    /** Today's agenda with a live football match, a basketball match three hours later and a finished one. */
+    void writeThreeMatches() throws Exception {
+        Field field = AppServerStandIn.class.getDeclaredField("data");
+        field.setAccessible(true);
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("America/Lima"));
+        String day = now.minusHours(6).toLocalDate().toString();
+        StringBuilder json = new StringBuilder("{\"zona\":\"America/Lima\",\"desfase_h\":6,\"partidos\":[");
+        String[][] matches = {{"river-boca", "futbol", "River", "Boca", "-30"}, {"tarde", "basquet", "Lakers", "Celtics", "180"}, {"viejo", "futbol", "Milan", "Inter", "-240"}};
+        for (String[] m : matches) {
+            String start = now.plusMinutes(Long.parseLong(m[4])).toOffsetDateTime().withNano(0).toString();
+            if (m == matches[1]) laterStart = java.time.ZonedDateTime.parse(start);
+            json.append(m == matches[0] ? "" : ",").append("{\"id\":\"").append(m[0]).append("\",\"liga\":\"Liga\",\"deporte\":\"").append(m[1])
+                    .append("\",\"local\":\"").append(m[2]).append("\",\"visita\":\"").append(m[3]).append("\",\"inicio\":\"").append(start)
+                    .append("\",\"destacado\":").append(m == matches[0]).append(",\"canales\":[\"deportes1\"],\"dia\":\"").append(day).append("\"}");
+        }
+        Files.write(new File((File) field.get(server), "agenda.json").toPath(), json.append("]}").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** J14: the profile's update check gives its row back when it ends (the version shows again). */
+    @Test
+    public void theProfileUpdateCheckGivesItsRowBack() throws Exception {
+        MainActivity main = open(false);
+        main.selectTab(R.id.tab_profile);
+        View row = profileRow(main, 2);
+        row.performClick();
+        assertFalse(row.isEnabled());
+        assertTrue(await(row::isEnabled));
+        assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName, String.valueOf(((android.widget.TextView) row.findViewById(R.id.valActualizar)).getText()));
+    }
+
+    /** J14: in developer mode the profile shows its developer switch and still lays out. */
+    @Test
+    public void inDeveloperModeTheProfileShowsItsSwitch() throws Exception {
+        MainActivity main = open(false);
+        main.getSharedPreferences("misstreams", 0).edit().putBoolean("desarrollador", true).apply();
+        main.selectTab(R.id.tab_profile);
+        layOut(main);
+        android.view.ViewGroup list = main.profileBinding.root.findViewById(R.id.perfilLista);
+        View devSwitch = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(View.VISIBLE, devSwitch.getVisibility());
+        assertTrue(devSwitch.getWidth() > 0);
+    }
+
+    /** J14: "Al abrir la app" opens its sheet; choosing Pelis keeps it and closes the sheet. */
+    @Test
+    public void theStartTabSheetKeepsTheChoice() throws Exception {
+        MainActivity main = open(false);
+        main.selectTab(R.id.tab_profile);
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        profileRow(main, 4).performClick();
+        android.view.ViewGroup sheet = (android.view.ViewGroup) ((android.view.ViewGroup) content.getChildAt(before)).getChildAt(1);
+        android.view.ViewGroup choices = (android.view.ViewGroup) sheet.getChildAt(2);
+        choices.getChildAt(choices.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("pelis", RelayRouter.getMode(main));
+        assertEquals("Pelis", String.valueOf(((android.widget.TextView) profileRow(main, 4).getChildAt(1)).getText()));
+        assertEquals(before, content.getChildCount());
+    }
+
+    /** J10: a channel tapped on the country shelf opens the channel screen on that shelf. */
+    @Test
+    public void aChannelOpensOnTheShelfItWasTappedOn() throws Exception {
+        MainActivity main = open(false);
+        assertTrue(await(() -> app.ui2.CountryCodes.availableCountries().contains("México")));
+        main.getSharedPreferences("misstreams", 0).edit().putString("pais_canales", "México").apply();
+        main.selectTab(R.id.tab_channels);
+        assertTrue(await(() -> !main.channels.isEmpty() && main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
+        layOut(main);
+        View shelf = viewsWithId(main.recycler, R.id.carruselTira, new java.util.ArrayList<>()).get(0);
+        assertEquals("México", String.valueOf(((android.widget.TextView) ((View) shelf.getParent()).findViewById(R.id.carruselTitulo)).getText()));
+        ((android.view.ViewGroup) shelf).getChildAt(0).performClick();
+        android.content.Intent channel = shadowOf(main).getNextStartedActivity();
+        assertEquals(CanalActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("deportes1", channel.getStringExtra("id"));
+        assertEquals("Deportes 1", channel.getStringExtra("nombre"));
+        assertEquals("pais", channel.getStringExtra("seccion"));
+    }
+
+    /** J9: the filter sheet's choice filters the live list at once. */
+    @Test
+    public void theSportFilterLeavesOnlyTheChosenSport() throws Exception {
+        writeThreeMatches();
+        MainActivity main = open(false);
+        assertTrue(await(() -> main.recycler.getAdapter() instanceof app.ui2.FilterAdapter && main.recycler.getAdapter().getItemCount() == 6));
+        main.findViewById(R.id.botonFiltro).performClick();
+        androidx.appcompat.app.AlertDialog sheet = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("basquet", sheet.getListView().getItemAtPosition(1));
+        sheet.getListView().performItemClick(sheet.getListView().getChildAt(1), 1, 1);
+        sheet.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(main);
+        java.util.List<View> titles = viewsWithId(main.recycler, R.id.titulo, new java.util.ArrayList<>());
+        assertEquals(1, titles.size());
+        assertEquals("Lakers vs Celtics", String.valueOf(((android.widget.TextView) titles.get(0)).getText()));
+    }
+
+    /** J9: a tap on a live match row plays it in the box; a later match tells when it starts, a finished one that it ended. */
+    @Test
+    public void aMatchRowPlaysOrTellsWhenItStarts() throws Exception {
+        writeThreeMatches();
+        MainActivity main = open(false);
+        assertTrue(await(() -> main.recycler.getAdapter() instanceof app.ui2.FilterAdapter && main.recycler.getAdapter().getItemCount() == 6));
+        layOut(main);
+        java.util.Map<String, View> rows = new java.util.HashMap<>();
+        for (View title : viewsWithId(main.recycler, R.id.titulo, new java.util.ArrayList<>())) {
+            rows.put(String.valueOf(((android.widget.TextView) title).getText()), (View) title.getParent().getParent());
+        }
+        org.robolectric.shadows.ShadowDialog.reset();
+        rows.get("River vs Boca").performClick();
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals("river-boca", main.currentMatch.id);
+        String later = laterStart.withZoneSameInstant(app.ui2.ScheduleUtils.zone()).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+        rows.get("Lakers vs Celtics").performClick();
+        assertEquals("Empieza a las " + later + ".", String.valueOf(((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        rows.get("Milan vs Inter").performClick();
+        assertEquals("Este partido ya terminó.", String.valueOf(((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        main.adapter.release("fin de la prueba");
+    }
+
+    /** J12: the Grabado tab loads the server's recordings; a row opens that match in GrabadoActivity. */
+    @Test
+    public void theRecordedTabListsTheRecordingsAndOpensOne() throws Exception {
+        MainActivity main = open(false);
+        main.selectTab(R.id.tab_recorded);
+        assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
+        main.recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        main.recycler.layout(0, 0, 480, 800);
+        main.recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GrabadoActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("clave").endsWith("|2026-12-12"));
     }
 
     /** J8: the chosen tab is kept when the screen is made again (rotation, process restore). */

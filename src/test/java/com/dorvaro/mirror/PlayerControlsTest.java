@@ -8,6 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.*;
 import androidx.media3.common.C;
+import app.ui2.AdBreakController;
+import app.ui2.AudioFocusManager;
+import app.ui2.LinkTarget;
+import app.ui2.PlayerBridge;
+import app.ui2.RelayRouter;
 import com.dorvaro.mirror.tele.R;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
@@ -111,6 +116,44 @@ public class PlayerControlsTest {
         assertEquals("0bcb5d2c76643667b58499385ee218b2", next.getStringExtra("vodId"));
         assertEquals(SEASON, next.getStringExtra("serie"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test public void theExitButtonLeavesThePlayer() {
+        a.playerView.showController();
+        a.findViewById(R.id.repSalir).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test public void theWatchedPositionIsKeptForTheCatalogueAndTheNextOpeningResumesThere() throws Exception {
+        a.player.seekTo(20000);
+        c.pause();
+        long saved = RelayRouter.loadVodPosition(a, "c5426b8c3a1c01a4b9f00cc007dd126d");
+        assertTrue(saved >= 20000);
+        // "Seguir viendo" opens the movie again, without a position (CineRepo.openMovie).
+        ActivityController<PlayerActivity> again = Robolectric.buildActivity(PlayerActivity.class, new Intent(a.getIntent())).setup();
+        try {
+            await(() -> again.get().player.getPlaybackState() == 3);
+            assertTrue(again.get().player.getCurrentPosition() >= saved);
+        } finally {
+            again.destroy();
+        }
+    }
+
+    @Test public void playingAsksForTheAudioFocus() {
+        android.media.AudioManager audio = a.getSystemService(android.media.AudioManager.class);
+        assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+        assertSame(AudioFocusManager.focusRequest, shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest);
+    }
+
+    @Test public void anAdBreakPlaysOverThePlayerAndMutesItUntilItEnds() throws Exception {
+        PlayerBridge bridge = AdBreakController.topmostController();
+        assertNotNull(bridge);
+        assertTrue(AdBreakController.show(a, "entretiempo", bridge, false, "", null,
+                Collections.singletonList(new LinkTarget(android.net.Uri.parse("http://127.0.0.1:" + cdn.getAddress().getPort() + "/corte.wav"), null, "")), false, null));
+        assertEquals(1, a.playerView.getOverlayFrameLayout().getChildCount());
+        assertEquals(0f, a.player.getVolume(), 0f);
+        AdBreakController.dismissOverlay();
+        assertEquals(1f, a.player.getVolume(), 0f);
     }
 
     private void key(int code) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 
 import com.dorvaro.mirror.tele.R;
 
@@ -33,6 +34,7 @@ import app.ui2.RentaTiaConsent2;
 import app.ui2.RowHolder;
 import app.ui2.RowListAdapter;
 import app.ui2.SectionItem;
+import app.ui2.SyncResult;
 import server.AppServerStandIn;
 
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J25: the TV home starts, switches sections from the rail and lists the channels it gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +200,92 @@ public class TvActivityTest {
         a.onChannelsLoaded(a.channelLoads, null);
         assertEquals(1, a.channels.size());
         assertEquals(View.GONE, a.findViewById(R.id.tvMensaje).getVisibility());
+    }
+
+    static Match match(String id, String sport, String league, boolean featured) {
+        return new Match(id, id, "Local vs Visita " + id, "", league, league, "20:00", "", "", sport, "", "", "", "", "",
+                "live", "", "", 0, 0, 0, 0, false, featured, null, null, null, null, null, null, null);
+    }
+
+    private TvActivity withSchedule(String activeFilter) {
+        TvActivity a = start();
+        a.applySavedData(new SyncResult(Arrays.asList(match("m1", "Fútbol", "Liga 1", true), match("m2", "Tenis", "ATP", false),
+                match("m3", "Fútbol", "Premier", false)), "2026-12-19", "", "", null, 0L, activeFilter, "c1"));
+        return a;
+    }
+
+    /** "Qué ver" in the options row of "tele" opens the guide's filter dialog (TvClickListener 15). */
+    @Test
+    public void queVerInTheOptionsRowOpensTheFilterDialog() {
+        TvActivity a = withSchedule("todos");
+        a.openScreen("tele");
+        TvUnionPairingTest.findText(a.findViewById(R.id.tvOpcionesGrande), "Qué ver").performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TvUnionPairingTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Quitar filtros") != null);
+    }
+
+    /** The dialog's sport and league chips count the matches of the chosen mode (FilterSectionBuilder → ChannelSorter.filter). */
+    @Test
+    public void theFilterChipsCountTheMatchesOfTheMode() {
+        TvActivity a = withSchedule("todos");
+        new app.ui2.TvClickListener(a, 15).onClick(null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TvUnionPairingTest.findText(dialog, "Fútbol  2") != null);
+        assertTrue(TvUnionPairingTest.findText(dialog, "ATP  1") != null);
+        dialog.findViewWithTag("destacados").performClick();
+        assertTrue(TvUnionPairingTest.findText(dialog, "Liga 1  1") != null);
+        assertTrue(TvUnionPairingTest.findText(dialog, "ATP  1") == null);
+    }
+
+    /** A league chip chosen in the dialog is the league selection "Ver" keeps. */
+    @Test
+    public void aChosenLeagueChipIsKeptByVer() {
+        TvActivity a = withSchedule("todos");
+        new app.ui2.TvClickListener(a, 15).onClick(null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TvUnionPairingTest.findText(dialog, "ATP  1").performClick();
+        TvUnionPairingTest.findText(dialog, "Ver").performClick();
+        assertEquals(Collections.singleton(app.ui2.ChannelSorter.leagueOf(match("m2", "Tenis", "ATP", false)).id),
+                a.getSharedPreferences("misstreams", 0).getStringSet("filtro_ligas", null));
+    }
+
+    /** The guide (and the home's match row) shows what the saved "Qué ver" selection lets through. */
+    @Test
+    public void theGuideShowsTheSavedLeagueSelection() {
+        TvActivity a = withSchedule("todos");
+        a.applyFilters(Collections.emptySet(), Collections.singleton(app.ui2.ChannelSorter.leagueOf(match("m2", "Tenis", "ATP", false)).id), "todos");
+        assertEquals(1, a.guideMatches().size());
+        assertEquals("m2", a.guideMatches().get(0).id);
+    }
+
+    /** Ajustes → Perfil: the name opens the editor (TvClickListener 10, a 7-column key grid); "Listo" keeps the typed name. */
+    @Test
+    public void theProfileNameOpensTheKeyGridEditorAndListoKeepsTheName() {
+        TvActivity a = start();
+        a.openScreen("ajustes");
+        ((ViewGroup) a.findViewById(R.id.tvAjustesLista)).getChildAt(1).performClick();
+        TvUnionPairingTest.findText(a.findViewById(R.id.tvAjustesDetalle), "Mi perfil").performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridLayout keys = (GridLayout) dialog.findViewWithTag("a").getParent();
+        assertEquals(7, keys.getColumnCount());
+        keys.findViewWithTag("a").performClick();
+        keys.findViewWithTag("n").performClick();
+        keys.findViewWithTag("a").performClick();
+        TvUnionPairingTest.findText(dialog, "Listo").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ana", RelayRouter.getProfileName(a));
+        assertTrue(TvUnionPairingTest.findText(a.findViewById(R.id.tvAjustesDetalle), "ana") != null);
+    }
+
+    /** A channel played in the box gets the live capsule (TvActivityActions 8), which reads the box's player. */
+    @Test
+    public void theBoxPlayerDrivesTheLiveCapsule() {
+        TvActivity a = start();
+        a.previewChannel(new Channel2("b", "Dos", "http://127.0.0.1:1/b.m3u8", "", "", "", "", "", "", "", "", 0L, "", 1f,
+                Collections.emptyList(), "", false, "", "", Collections.emptyMap(), false, null, 0));
+        app.ui2.LiveCapsuleController capsule = (app.ui2.LiveCapsuleController) a.liveState;
+        capsule.updateView();
+        // Nothing is live yet: the capsule stays hidden until the player has a live window.
+        assertEquals(View.GONE, a.findViewById(R.id.tvVivoCapsula).getVisibility());
     }
 }

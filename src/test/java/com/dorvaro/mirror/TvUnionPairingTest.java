@@ -56,6 +56,7 @@ public class TvUnionPairingTest {
     public void stop() {
         System.clearProperty("debug.misstreams.diaria");
         UnionSync.currentSession = null;
+        UnionSync.syncKey = null;
         server.stop(0);
     }
 
@@ -89,5 +90,40 @@ public class TvUnionPairingTest {
         assertTrue(sent.has("tipo"));
         assertTrue(sent.has("nombre"));
         assertEquals("123456", UnionSync.currentSession.code);
+    }
+
+    private static TvActivity linkedTv() {
+        TvActivity a = Robolectric.buildActivity(TvActivity.class).setup().get();
+        a.getSharedPreferences("union", 0).edit().putString("llave", "k1").putString("aparatos",
+                "[{\"n\":\"1\",\"nombre\":\"Tele\",\"tipo\":\"tele\",\"yo\":true,\"puede_unir\":true},"
+                        + "{\"n\":\"2\",\"nombre\":\"Celu\",\"tipo\":\"celular\"}]").commit();
+        UnionSync.syncKey = null; // read again from the prefs just written
+        a.openScreen("ajustes");
+        ((ViewGroup) a.findViewById(R.id.tvAjustesLista)).getChildAt(4).performClick();
+        return a;
+    }
+
+    /** A linked TV's Unión panel names its phones (TeleMenuHandler 10 maps each LinkedDevice through ViewMapper 29) and offers to unlink. */
+    @Test
+    public void aLinkedTvNamesItsPhonesAndOffersToUnlink() {
+        TvActivity a = linkedTv();
+        ViewGroup detail = a.findViewById(R.id.tvAjustesDetalle);
+        assertNotNull(findText(detail, "Unida con Celu. Tu lista y lo que estés viendo son los mismos en los dos."));
+        assertNotNull(findText(detail, "Desvincular esta tele"));
+    }
+
+    /** "Unir un celular" (TvActivityActions 2) turns the panel of a linked TV into a new pairing code. */
+    @Test
+    public void unirUnCelularAsksForANewPairingCode() throws Exception {
+        TvActivity a = linkedTv();
+        ViewGroup detail = a.findViewById(R.id.tvAjustesDetalle);
+        findText(detail, "Unir un celular").performClick();
+        TextView code = null;
+        for (int n = 0; n < 100 && code == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            code = findText(detail, "123 456");
+        }
+        assertNotNull(code);
     }
 }
