@@ -111,7 +111,7 @@ public final class AppServerStandIn {
     JSONObject forcedUpdate(Map<String, String> q) throws Exception {
         JSONObject v = json("version.json");
         long have = parseLong(q.get("v"), Long.MAX_VALUE);
-        return have < v.optLong("minima", 0) ? new JSONObject().put("actualizacion", v) : null;
+        return have < v.optLong("minima", 0) ? v : null;
     }
 
     JSONObject route(String method, String path, Map<String, String> q, byte[] raw) throws Exception {
@@ -177,7 +177,7 @@ public final class AppServerStandIn {
                 if (!json("config.json").optBoolean("portal_abierto", true)) throw error(403, "portal cerrado");
                 return new JSONObject().put("ok", true);
             }
-            case "/debug": case "/apertura": case "/debug/log": case "/viendo": case "/vod/visto": case "/vod/fallo":
+            case "/debug": case "/apertura": case "/debug/log": case "/viendo": case "/vod/visto": case "/vod/fallo": case "/caja_negra":
                 received.add(new JSONObject().put("ruta", path).put("q", new JSONObject(q)).put("cuerpo", body));
                 return new JSONObject().put("ok", true);
             case "/sesion": {

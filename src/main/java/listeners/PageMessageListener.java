@@ -122,6 +122,8 @@ public final class PageMessageListener implements WebViewCompat.WebMessageListen
             case "listo":
                 panel.mainHandler.removeCallbacks(panel.hideTask);
                 panel.mainHandler.post(panel.hideTask);
+                // Opened while it was loading: now the page hears that it is open.
+                if (panel.attached && !panel.opened) panel.onLoaded();
                 return;
             case "cerrar":
                 panel.collapse(false);

@@ -17,7 +17,10 @@ import com.dorvaro.mirror.TeleFichaActivity;
  * 18: the TV ficha refreshes its "Mi lista" button;
  * 19: a TV home row (app.ui2.RowHolder) attached with items but no card laid out yet: its list is
  *     laid out again;
- * 20: a TV home row (app.ui2.RowHolder) takes the focus: its first card shown, else the list.
+ * 20: a TV home row (app.ui2.RowHolder) takes the focus: its first card shown, else the list;
+ * 8: an ad break's skip control (captured = the View) takes the focus;
+ * 16: the update dialog's buttons are laid out (captured = the TextView[] in row order): the first
+ *     that takes the focus gets it, so the remote starts on it.
  * Other kinds belong to other screens and add their case here.
  */
 public final class b0_2 implements Runnable {
@@ -91,6 +94,13 @@ public final class b0_2 implements Runnable {
                 if (first == null || !first.requestFocus(android.view.View.FOCUS_DOWN)) list.requestFocus();
                 return;
             }
+            case 8:
+                // An ad break's skip control just shown while its container holds the focus: it takes the focus.
+                ((android.view.View) captured).requestFocus();
+                return;
+            case 16:
+                for (Object button : (Object[]) captured) if (((android.view.View) button).requestFocus()) return;
+                return;
             default:
                 throw new IllegalStateException("b0_2: kind " + kind + " has no block");
         }

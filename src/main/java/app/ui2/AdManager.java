@@ -339,7 +339,7 @@ public final class AdManager {
     public static void openUrl(Context context, String url) {
         if (url == null) return;
         String u = url.trim();
-        if (!u.startsWith("https://") && !u.startsWith("http://")) return;
+        if (!u.startsWith("https://") && !u.startsWith("http://") && !u.startsWith("tg://")) return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u));
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -353,7 +353,7 @@ public final class AdManager {
     public static void openLink(Activity activity, String link) {
         if (link == null || link.trim().isEmpty()) return;
         String l = link.trim();
-        if (l.startsWith("https://") || l.startsWith("http://")) {
+        if (l.startsWith("https://") || l.startsWith("http://") || l.startsWith("tg://")) {
             openUrl(activity, l);
             return;
         }

@@ -30,6 +30,7 @@ class LiveLoadTask(
             return
         }
         activity.currentSchedule = fresh
+        activity.consumePendingChannel(fresh)
         if (activity.selectedTab != R.id.tab_live) return
         val shown = activity.resolveScheduleDefault(activity, fresh, cachedMenu == null, timer, 0)
         if (shown != null) {

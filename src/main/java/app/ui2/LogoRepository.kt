@@ -245,6 +245,7 @@ object LogoRepository {
         baseUrl = PlaybackStore.resolveServerHost(activity)
         val applicationContext = activity.applicationContext
         loadJob = scope.launch(Dispatchers.IO) {
+            CacheSyncCoroutine(applicationContext, null, 2).k(Unit) // the catalogues kept last time, until the download answers
             downloadConfigs(applicationContext)
         }
     }

@@ -49,6 +49,7 @@ suspend fun updateCountrySelection(t: TvActivity) {
 
 @JvmName("downloadLogos")
 suspend fun downloadLogos(t: TvActivity) {
+    withContext(Dispatchers.IO) { CacheSyncCoroutine(t, null, 2).k(Unit) } // the catalogues kept last time first
     LogoRepository.downloadConfigs(t)
 }
 

@@ -90,6 +90,13 @@ public class ApiClientTest {
         assertEquals("id_malo", refused.getString("estado"));
     }
 
+    @Test public void remoteTextsReachStrings() {
+        app.Settings.values = new JSONObject();
+        assertTrue(ConfigSync.refresh("ejemplo-aparato"));
+        assertEquals("No pude conectar con el servidor.", Strings.text("canal.sin_conexion", "-"));
+        app.Settings.values = new JSONObject();
+    }
+
     @Test public void forcedUpdateIs426WithCorteHeader() throws Exception {
         write("version.json", "{\"code\":9,\"name\":\"9.0\",\"minima\":9}");
         // v= is what DeviceInfo.buildQuery adds to every request of an initialized client.

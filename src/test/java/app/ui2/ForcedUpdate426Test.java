@@ -81,4 +81,24 @@ public class ForcedUpdate426Test {
         assertEquals(50, u.code);
         assertNotNull(ForcedUpdateManager.loadSavedUpdate(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void theServerStandIns426CarriesTheUpdateTheAppReads() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("datos");
+        java.nio.file.Files.write(data.resolve("version.json"), "{\"code\":50,\"name\":\"v50\",\"url\":\"/app.apk\",\"sha256\":\"ab\",\"minima\":45}".getBytes(StandardCharsets.UTF_8));
+        server.AppServerStandIn standIn = new server.AppServerStandIn(data.toFile(), 0);
+        try {
+            // Keeps the fallback /version check from running, so only the 426 body counts.
+            ForcedUpdateManager.INSTANCE.setLastRequestTime(android.os.SystemClock.elapsedRealtime());
+            RelayRouter.dailyHome = "http://127.0.0.1:" + standIn.port();
+            HttpURLConnection c = (HttpURLConnection) new URL(RelayRouter.dailyHome + "/canales?v=40").openConnection();
+            assertEquals(426, c.getResponseCode());
+            assertTrue(ForcedUpdateManager.handleForcedResponse(c, 426));
+            assertNotNull(ForcedUpdateManager.updateInfo);
+            assertEquals(50, ForcedUpdateManager.updateInfo.code);
+        } finally {
+            standIn.stop();
+            ForcedUpdateManager.INSTANCE.setLastRequestTime(0L);
+        }
+    }
 }

@@ -74,4 +74,22 @@ public class LogoDownloadTest {
         assertTrue(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8).contains("\"version\":4"));
         assertTrue(LogoRepository.findTeamLogo("Alianza Lima").endsWith("/logos/equipos/alianza.png?v=4"));
     }
+
+    @Test
+    public void theKeptCataloguesAreReadAtStartWhileTheServerDoesNotAnswer() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        ApiClient.appContext = null;
+        LogoRepository.teams = java.util.Collections.emptyMap();
+        RelayRouter.dailyHome = "http://127.0.0.1:9";  // nothing answers there
+        Files.write(new File(c.getFilesDir(), "logos_servidor.json").toPath(),
+                "{\"version\":4,\"equipos\":{\"Alianza Lima\":\"equipos/alianza.png\"}}".getBytes(StandardCharsets.UTF_8));
+        g.j_2 activity = org.robolectric.Robolectric.buildActivity(g.j_2.class).setup().get();
+        LogoRepository.INSTANCE.init(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), activity);
+        for (int i = 0; i < 100 && LogoRepository.findTeamLogo("Alianza Lima") == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        String logo = LogoRepository.findTeamLogo("Alianza Lima");
+        assertTrue(String.valueOf(logo), logo != null && logo.endsWith("/logos/equipos/alianza.png?v=4"));
+    }
 }

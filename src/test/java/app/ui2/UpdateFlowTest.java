@@ -56,4 +56,15 @@ public class UpdateFlowTest {
         assertTrue(new UpdateKeyListener(true).onKey(null, android.view.KeyEvent.KEYCODE_BACK, null));
         assertFalse(new UpdateKeyListener(false).onKey(null, android.view.KeyEvent.KEYCODE_BACK, null));
     }
+
+    @Test
+    public void theUpdateDialogOpensWithTheFocusOnItsFirstButton() {
+        g.j_2 activity = org.robolectric.Robolectric.buildActivity(g.j_2.class).setup().get();
+        AppUpdater.showUpdateDialog(activity, new UpdateInfo(7, "1.7", "/apk/EpicTV.apk", "ab", Collections.emptyList(), "", 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View focused = AppUpdater.dialog.getCurrentFocus();
+        assertTrue(focused instanceof android.widget.TextView && "Actualizar".equals(((android.widget.TextView) focused).getText().toString()));
+        AppUpdater.dialog.dismiss();
+        AppUpdater.dialog = null;
+    }
 }

@@ -90,4 +90,53 @@ public class EnlaceActivityTest {
             assertFalse(link, open(link).hasExtra("accion"));
         }
     }
+
+    @Test
+    public void aTelegramActionOpensTelegram() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.handle(a, DeepLinkRouter.parseAction("tg://resolve?domain=canal"));
+        Intent sent = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("tg://resolve?domain=canal", sent.getDataString());
+    }
+
+    /** The main screen, past its signature check, on the server stand-in, opened from a link. */
+    static MainActivity openMain(String accion) throws InterruptedException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, false);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("accion", accion);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && main.logoView != null; i++) {
+            main.getWindow().getDecorView().draw(canvas);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        return main;
+    }
+
+    @Test
+    public void aMatchLinkThatStartsTheAppShowsThatMatchInTheFeaturedBox() throws Exception {
+        MainScreenTabsTest server = new MainScreenTabsTest();
+        server.start();
+        try {
+            MainActivity main = openMain("partido:otro");
+            assertTrue(MainScreenTabsTest.await(() -> main.currentSchedule != null));
+            assertEquals("otro", main.destacadoBox.getTag(com.dorvaro.mirror.tele.R.id.destacadoNombreGrande));
+            main.adapter.release("fin de la prueba");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aGrabadoTabLinkShowsTheRecordings() throws Exception {
+        MainScreenTabsTest server = new MainScreenTabsTest();
+        server.start();
+        try {
+            MainActivity main = openMain("pestana:grabado");
+            assertEquals(com.dorvaro.mirror.tele.R.id.tab_recorded, main.selectedTab);
+        } finally {
+            server.stop();
+        }
+    }
 }
