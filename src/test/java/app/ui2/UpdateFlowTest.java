@@ -42,7 +42,7 @@ public class UpdateFlowTest {
 
     @Test
     public void theApkIsCompleteOnlyWithTheReleaseHash() throws Exception {
-        File f = File.createTempFile("EpicTV-7", ".apk");
+        File f = File.createTempFile("app-7", ".apk");
         Files.write(f.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest("apk".getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
@@ -60,7 +60,7 @@ public class UpdateFlowTest {
     @Test
     public void theUpdateDialogOpensWithTheFocusOnItsFirstButton() {
         g.j_2 activity = org.robolectric.Robolectric.buildActivity(g.j_2.class).setup().get();
-        AppUpdater.showUpdateDialog(activity, new UpdateInfo(7, "1.7", "/apk/EpicTV.apk", "ab", Collections.emptyList(), "", 0));
+        AppUpdater.showUpdateDialog(activity, new UpdateInfo(7, "1.7", "/apk/app.apk", "ab", Collections.emptyList(), "", 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View focused = AppUpdater.dialog.getCurrentFocus();
         assertTrue(focused instanceof android.widget.TextView && "Actualizar".equals(((android.widget.TextView) focused).getText().toString()));
