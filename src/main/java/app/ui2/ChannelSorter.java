@@ -148,7 +148,6 @@ public final class ChannelSorter {
      * titles, competitions, sports and countries for all its words.
      */
     public static List search(String query, List items) {
-        if (MODE_FEATURED.equals(query) || MODE_ALL.equals(query)) return byMode(query, items);
         ArrayList out = new ArrayList();
         for (Object o : filter(query, items)) out.add(o);
         return out;

@@ -78,18 +78,23 @@ public class TvUnionPairingTest {
         ViewGroup rows = a.findViewById(R.id.tvAjustesLista);
         rows.getChildAt(4).performClick();
         ViewGroup detail = a.findViewById(R.id.tvAjustesDetalle);
-        TextView code = null;
-        for (int n = 0; n < 100 && code == null; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            code = findText(detail, "123 456");
-        }
-        assertNotNull(code);
+        assertNotNull(awaitText(detail, "123 456"));
         assertNotNull(findText(detail, "Unir con mi celular"));
         JSONObject sent = new JSONObject(asked);
         assertTrue(sent.has("tipo"));
         assertTrue(sent.has("nombre"));
         assertEquals("123456", UnionSync.currentSession.code);
+    }
+
+    /** The view showing text once the server's answer has been posted, or null. */
+    private static TextView awaitText(ViewGroup detail, String text) throws InterruptedException {
+        TextView found = null;
+        for (int n = 0; n < 100 && found == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            found = findText(detail, text);
+        }
+        return found;
     }
 
     private static TvActivity linkedTv() {
@@ -118,12 +123,6 @@ public class TvUnionPairingTest {
         TvActivity a = linkedTv();
         ViewGroup detail = a.findViewById(R.id.tvAjustesDetalle);
         findText(detail, "Unir un celular").performClick();
-        TextView code = null;
-        for (int n = 0; n < 100 && code == null; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            code = findText(detail, "123 456");
-        }
-        assertNotNull(code);
+        assertNotNull(awaitText(detail, "123 456"));
     }
 }
