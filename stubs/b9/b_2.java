@@ -1,4 +1,5 @@
 // Stand-in for an R8-merged static holder (b9.b_2): kotlin listOf(element) and Regex.find, androidx PathParser.
+// v is app logic, not a library's: the list-timing report ("LISTA <tag> primer= lista= filas=") that R8 merged in here.
 package b9;
 
 import android.graphics.Path;

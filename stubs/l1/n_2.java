@@ -1,4 +1,5 @@
 // Stand-in for androidx.media3.common.util.NetworkTypeObserver (R8 name l1.n_2), wrapping the real one.
+// a throws: no job reaches it. Only ControlReceiver kind 2 calls it, the observer's own receiver; no app code builds that kind.
 package l1;
 
 import androidx.media3.common.util.NetworkTypeObserver;

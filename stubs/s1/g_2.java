@@ -1,4 +1,6 @@
 // Stand-in for androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver (R8 name s1.g_2), wrapping the real one; i and h are its audio attributes and routed device.
+// a throws: no job reaches it. Only ControlReceiver's default kind (3 and up) calls it, the receiver's own HDMI broadcast receiver; no app code
+// builds that kind (the real AudioCapabilitiesReceiver registers its own).
 package s1;
 
 import android.media.AudioDeviceInfo;

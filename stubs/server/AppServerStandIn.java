@@ -141,7 +141,7 @@ public final class AppServerStandIn {
             }
             case "/destacado/cambio": {
                 JSONObject featured = json("agenda.json").optJSONObject("destacado");
-                return new JSONObject().put("v", featured == null ? 0 : featured.toString().hashCode() & 0x7fffffff).put("cada_s", 30);
+                return new JSONObject().put("v", featured == null ? 0 : featured.toString().hashCode() & 0x7fffffff).put("cada_s", json("config.json").optInt("destacado_cada_s", 30));
             }
             case "/registro": {
                 String id = body.optString("id");
@@ -158,7 +158,7 @@ public final class AppServerStandIn {
             case "/chip": {
                 Long until = challenges.remove(body.optString("reto"));
                 if (until == null || until < now) throw error(400, "reto");
-                return new JSONObject().put("ok", true).put("repetir_dias", 30);
+                return new JSONObject().put("ok", true).put("repetir_dias", json("config.json").optInt("chip_repetir_dias", 30));
             }
             case "/lotes": return batch(raw, body, now);
             case "/sonda": {
@@ -183,13 +183,16 @@ public final class AppServerStandIn {
             case "/sesion": {
                 String ap = token(8);
                 sessions.put(ap, now);
-                return new JSONObject().put("ok", true).put("ap", ap).put("latido_s", 60).put("latido_peli_s", 120);
+                JSONObject cfg = json("config.json");
+                return new JSONObject().put("ok", true).put("ap", ap).put("latido_s", cfg.optInt("sesion_latido_s", 60)).put("latido_peli_s", cfg.optInt("sesion_latido_peli_s", 120));
             }
             case "/pase": {
-                JSONObject issued = new JSONObject();
-                for (String ch : q.getOrDefault("canales", "").split(",")) if (channel(ch) != null) issued.put(ch, pass(ch, 600));
+                JSONObject issued = new JSONObject(), cfg = json("config.json");
+                int dura = cfg.optInt("pase_dura", 600);
+                for (String ch : q.getOrDefault("canales", "").split(",")) if (channel(ch) != null) issued.put(ch, pass(ch, dura));
                 if (issued.length() == 0) throw error(404, "sin canales");
-                return new JSONObject().put("dura", 600).put("renovar_antes", 240).put("espera_ms", 0).put("firmar", 0).put("pases", issued);
+                return new JSONObject().put("dura", dura).put("renovar_antes", cfg.optInt("pase_renovar_antes", 240))
+                        .put("espera_ms", cfg.optInt("pase_espera_ms", 0)).put("firmar", cfg.optInt("pase_firmar", 0)).put("pases", issued);
             }
             case "/pase/web": return new JSONObject().put("pase", pass("web:" + q.getOrDefault("aparato", ""), 3600));
             case "/arcade/pase": return new JSONObject().put("pase", pass("arcade", 3600));

@@ -1,4 +1,6 @@
 // Stand-in for androidx.media3.extractor.text.ttml.TtmlStyle (made-up name styles.KeyGroup), a package-private class of the library.
+// merge throws: no job reaches it. Its only caller, PlayerUiUtils.mergeByKeys (TtmlRenderUtil.resolveStyle), is called by nothing;
+// the real TTML decoder resolves its own styles.
 package styles;
 
 public final class KeyGroup {

@@ -1,4 +1,6 @@
 // Stand-in for androidx.media3.ui.PlayerControlView (R8 name t3.o_2) as the UI's own merged lambdas see it: its private state, which only the library fills.
+// d, k and q throw: no job reaches them. Their callers (datepicker.o_2 kinds 17 and 19, LayoutChangeListener kind 3) are the
+// library's own listeners merged into the app's classes; no app code builds those kinds, the real PlayerControlView runs its own.
 package t3;
 
 import android.content.Context;

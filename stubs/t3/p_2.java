@@ -1,4 +1,5 @@
 // Stand-in for PlayerControlViewLayoutManager's posted layout steps (R8 lambda group t3.p_2): kind 1 updateLayoutForSizeChange, kind 2 onLayoutWidthChanged, both private to the library.
+// run throws: no job reaches it. Only LayoutChangeListener kind 4 posts it, the library's own listener; no app code builds that kind.
 package t3;
 
 public final class p_2 implements Runnable {

@@ -1,4 +1,6 @@
 // Stand-in for androidx.media3.ui.PlayerControlViewLayoutManager (R8 name t3.t_2), a library-private class: its views and state as the merged lambdas read them.
+// g throws: no job reaches it. Its caller (datepicker.o_2's overflow-button kind, above 20) is the library's own listener; no app
+// code builds that kind, the real layout manager runs its own.
 package t3;
 
 import android.animation.Animator;

@@ -1,4 +1,5 @@
 // Stand-in for androidx.media3.ui.PlayerView.SurfaceSyncGroupCompatV34 (R8 name t3.z_2), private to the library.
+// a throws: no job reaches it. Only ActionRunnable kind 15 calls it, PlayerView's own posted step; no app code builds that kind.
 package t3;
 
 import android.view.SurfaceView;

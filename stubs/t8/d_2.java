@@ -1,5 +1,6 @@
 // R8-merged static holder: androidx.appcompat.content.res.AppCompatResources.getColorStateList (x)
-// plus the app's image URL normaliser (s) and the TV home header's view-binding check (d).
+// plus app logic, not a library's: the image-address join (s: a server-relative path joined to the active
+// server host) and the TV home header's view-binding check (d).
 package t8;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
 // Stand-in for androidx.profileinstaller.ProfileInstaller (R8 name u3.c_2).
+// A forced write throws: no job reaches it. The only caller, TaskRunnable's last kind, passes false.
 package u3;
 
 import android.content.Context;

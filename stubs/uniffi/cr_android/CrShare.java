@@ -114,7 +114,7 @@ public class CrShare implements CrShareInterface, Disposable, AutoCloseable {
 
     @Override
     public synchronized void optOut() {
-        consent = hasConsentDecision() ? CrConsentStatus.REVOKED : CrConsentStatus.DECLINED;
+        consent = isOptedIn() ? CrConsentStatus.REVOKED : hasConsentDecision() ? consent : CrConsentStatus.DECLINED;
         stop();
     }
 

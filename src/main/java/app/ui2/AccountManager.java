@@ -165,8 +165,7 @@ public final class AccountManager {
     }
 
     public static void openPayment(Context context) {
-        // By name: PagoActivity builds after this class (and may be left out while its own gaps are open).
-        Intent intent = new Intent().setClassName(context, "com.dorvaro.mirror.PagoActivity");
+        Intent intent = new Intent(context, com.dorvaro.mirror.PagoActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -220,11 +219,5 @@ public final class AccountManager {
             if (refresh || getCode(ctx).isEmpty()) fetch(ctx, host, refresh);
             return getCode(ctx);
         });
-    }
-
-    /** Forgets the stored account (tests, sign-out). */
-    public static void clear(Context context) {
-        cached = null;
-        prefs(context).edit().remove("cuenta").remove("cuenta_ms").apply();
     }
 }

@@ -175,7 +175,7 @@ public final class CineRepo {
      * line under the title) and de (where it was opened from).
      */
     public static void openMovie(Context context, String vodId, String seasonId, String title, String line, String sourceTag) {
-        Intent intent = new Intent().setClassName(context, "com.dorvaro.mirror.PlayerActivity")
+        Intent intent = new Intent(context, com.dorvaro.mirror.PlayerActivity.class)
                 .putExtra("mode", "pelicula")
                 .putExtra("vodId", vodId)
                 .putExtra("titulo", title == null ? "" : title)

@@ -27,7 +27,8 @@ public final class OptOutClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // directMode hands the click to manager.accept. Everything else below is the refusal path.
+      // directMode first asks with the exit dialog (manager.showExitDialog). Everything else below is
+      // the refusal path.
       if (this.directMode) {
          this.manager.showExitDialog(this.activity, this.dialog, this.reason);
       } else {

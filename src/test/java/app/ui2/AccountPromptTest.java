@@ -24,7 +24,7 @@ public class AccountPromptTest {
     @Test
     public void anExpiredAccountQueuesThePayNotice() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.clear(activity);
+        AccountManager.cached = null;
         AdInfo expired = AccountManager.store(activity, new JSONObject(
                 "{\"codigo\":\"C\",\"vencida\":true,\"invitar\":{\"codigo\":\"INV\",\"enlace\":\"https://share-a.example/i\"},"
                         + "\"aviso\":{\"motivo\":\"vencida\",\"texto\":\"Se acabó\"}}"));

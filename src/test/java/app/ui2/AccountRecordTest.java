@@ -29,7 +29,8 @@ public class AccountRecordTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AccountManager.clear(context);
+        // An account cached by an earlier test of this class would be read instead of the stored one.
+        AccountManager.cached = null;
     }
 
     @Test

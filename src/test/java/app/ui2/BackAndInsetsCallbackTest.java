@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The first commit's back and insets callbacks, reached by the framework through the AndroidX stand-ins. */
+/** J15: the first commit's back and insets callbacks (the welcome dialog's back callback), reached by the framework through the AndroidX stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackAndInsetsCallbackTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The lotes queue: events go out in a batch; 429 keeps the batch, 410 drops it; 48 h on reload. */
+/** J33: the lotes queue: events go out in a batch; 429 keeps the batch, 410 drops it; 48 h on reload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EventBatcherTest {

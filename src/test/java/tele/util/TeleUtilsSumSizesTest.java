@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** TeleUtils.sumSizes adds the sizes as a long. */
+/** J35: TeleUtils.sumSizes (a public call no app code makes) adds the sizes as a long. */
 public class TeleUtilsSumSizesTest {
     static SizedItem item(long size) {
         SizedItem s = new SizedItem();

@@ -1403,8 +1403,9 @@ public abstract class PlayerUiUtils {
     }
   }
 
-  // The typeface half of this merged class: no subclass (they are all deep-link actions) builds
-  // typefaces, so these are not abstract here.
+  // Abstract in the first commit, but none of its subclasses (the deep-link actions Channel,
+  // Compartir, LinkUrl, PageRoute, PartidoId, TabTarget, TitleId) implements them, so abstract they
+  // do not compile; no subclass builds typefaces, so they throw.
   public Typeface createFromFamilyEntry(Context context, FontFamilyFilesResourceEntry entry,
       Resources resources, int style) {
     throw new UnsupportedOperationException("not a typeface loader");

@@ -14,12 +14,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,32 +27,9 @@ import org.robolectric.android.controller.ActivityController;
  * -Dlauncher.uri=URI as a VIEW intent, with string extras -Dlauncher.extras=key=value,key:int=1…), clicks -Dlauncher.click=id,id…, runs the main looper,
  * prints the visible view tree and writes target/launcher.png. Run: see README.
  */
-@RunWith(AppLauncher.Host.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-
-    /** Uses the manifest's Application when it is built, a plain one otherwise. */
-    public static class Host extends RobolectricTestRunner {
-        public Host(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        static {
-            try {
-                Class.forName("com.dorvaro.mirror.MisStreamsApp");
-            } catch (ClassNotFoundException e) {
-                System.out.println("launcher: MisStreamsApp is not built yet; a plain Application hosts the start");
-                try {
-                    java.lang.reflect.Field global = Class.forName(RobolectricTestRunner.class.getName()
-                            + "$DeprecatedTestRunnerDefaultConfigProvider").getDeclaredField("globalConfig");
-                    global.setAccessible(true);
-                    global.set(null, new Config.Builder().setApplication(Application.class).build());
-                } catch (ReflectiveOperationException unexpected) {
-                    throw new ExceptionInInitializerError(unexpected);
-                }
-            }
-        }
-    }
 
     @Test
     public void start() throws Exception {
@@ -73,14 +48,7 @@ public class AppLauncher {
             if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
             else intent.putExtra(key, value);
         }
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("launcher: cannot start " + intent.getComponent().getClassName()
-                    + ": the class is not built yet (see build/excluded.txt)");
-            return;
-        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
         for (String id : System.getProperty("launcher.click", "").split(",")) {
@@ -118,20 +86,15 @@ public class AppLauncher {
     }
 
     /** The activity on top: the last one started from the current one, if any. */
-    private static Activity current(Activity from) throws InterruptedException {
+    private static Activity current(Activity from) throws Exception {
         Activity top = from;
         for (int i = 0; i < 10; i++) {
             Intent next = Shadows.shadowOf(top).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                System.out.println("launcher: " + top.getClass().getSimpleName() + " started " + cls.getName());
-                top = Robolectric.buildActivity(cls, next).setup().get();
-                idle();
-            } catch (ClassNotFoundException e) {
-                System.out.println("launcher: started " + next.getComponent().getClassName() + ", which is not built yet");
-                break;
-            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("launcher: " + top.getClass().getSimpleName() + " started " + cls.getName());
+            top = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
         }
         return top;
     }

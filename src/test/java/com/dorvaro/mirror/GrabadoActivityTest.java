@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GrabadoActivityTest {
-    /** The expired account must not follow later tests of this JVM. */
-    @After
-    public void forgetTheAccount() {
-        app.ui2.AccountManager.clear(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void expiredAccountLeavesAtOnce() {
         Context context = RuntimeEnvironment.getApplication();
-        // An account read by an earlier test of this JVM would be used instead of the stored one.
-        app.ui2.AccountManager.clear(context);
         context.getSharedPreferences("misstreams", 0).edit()
                 .putString("cuenta", "{\"codigo\":\"ABC123\",\"vencida\":true,\"premium\":true}").putLong("cuenta_ms", System.currentTimeMillis()).commit();
         Intent intent = new Intent(context, GrabadoActivity.class).putExtra("clave", "Boca - River|2025-03-02");

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import player.PlayerBuilder;
 import player.PlayerListenerSet;
 
-/** GrabadoActivity's player, built and fed as onCreate and showRecording do, plays a served recording to its end. */
+/** J12: GrabadoActivity's player, built and fed as onCreate and showRecording do, plays a served recording to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GrabadoPlayerTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** MisStreamsApp.onCreate's restore rules: the good door (six-hour window, clock set back, unknown door), the daily home, pins and suspects. */
+/** J1, J5: MisStreamsApp.onCreate's restore rules: the good door (six-hour window, clock set back, unknown door), the daily home, pins and suspects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MisStreamsApp.class)
 public class MisStreamsAppRestoreTest {

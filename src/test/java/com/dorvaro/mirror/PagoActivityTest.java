@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import app.ui2.AccountManager;
 import app.ui2.AdInfo;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,6 +69,5 @@ public class PagoActivityTest {
         new PagoClickListener(a, 3).b();
         assertEquals(View.VISIBLE, a.errorCodigo.getVisibility());
         assertTrue(a.usarCodigo.isEnabled());
-        AccountManager.clear(a);
     }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.ContextThemeWrapper;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +16,13 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Each layout the code inflates holds every id the code looks up, of the class it casts to. */
+/** J8–J13, J20, J22–J25, J29 (their layouts, menus and colours): each layout the code inflates holds every id the code looks up, of the class it casts to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayoutsTest {
@@ -109,28 +106,12 @@ public class LayoutsTest {
         throw new ClassNotFoundException(name);
     }
 
-    /** The app's own view classes not built yet (com.dorvaro.mirror.*) skip their layout; anything else fails. */
-    private static boolean missingAppClass(Throwable t) {
-        for (; t != null; t = t.getCause()) {
-            if (t instanceof ClassNotFoundException && String.valueOf(t.getMessage()).contains("com.dorvaro.mirror.")) return true;
-        }
-        return false;
-    }
-
     @Test
     public void everyLayoutHoldsTheIdsTheCodeLooksUp() throws Exception {
-        List<String> checked = new ArrayList<>(), skipped = new ArrayList<>();
         for (String block : TABLE.strip().split("\\n(?=\\S)")) {
             String layout = block.substring(0, block.indexOf(':')).trim();
             int layoutId = R.layout.class.getField(layout).getInt(null);
-            View root;
-            try {
-                root = LayoutInflater.from(ctx).inflate(layoutId, new FrameLayout(ctx), false);
-            } catch (InflateException e) {
-                if (!missingAppClass(e)) throw e;
-                skipped.add(layout);
-                continue;
-            }
+            View root = LayoutInflater.from(ctx).inflate(layoutId, new FrameLayout(ctx), false);
             for (String entry : block.substring(block.indexOf(':') + 1).trim().split("\\s+")) {
                 String[] m = entry.split("(?=[=:^@])");
                 String where = layout + "/" + m[0];
@@ -150,10 +131,7 @@ public class LayoutsTest {
                     }
                 }
             }
-            checked.add(layout);
         }
-        System.out.println("LayoutsTest: checked " + checked + "; skipped (app view class not built yet) " + skipped);
-        assertTrue(checked.size() >= 18);
     }
 
     @Test
