@@ -76,6 +76,7 @@ public final class ApiClient {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        EventBatcher.attach(appContext);
     }
 
     /** The sky_config JSON (see SkyConfig) becomes config; conectarMs also sets the connect timeout. */
@@ -112,7 +113,8 @@ public final class ApiClient {
             String q = DeviceInfo.buildQuery(ctx);
             url = url + (url.indexOf('?') >= 0 ? q : "?" + q.substring(Math.min(1, q.length())));
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(RelayRouter.rewriteToCurrentHost(url)).openConnection();
+        String target = RelayRouter.rewriteToCurrentHost(url);
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
         try {
             conn.setConnectTimeout(connectTimeoutMs);
             conn.setReadTimeout(20000);
@@ -123,8 +125,14 @@ public final class ApiClient {
                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 try (OutputStream out = conn.getOutputStream()) { out.write(body); }
             }
-            int code = conn.getResponseCode();
-            if (forcedUpdate(conn, code)) return new Reply(code, "");
+            int code;
+            try {
+                code = conn.getResponseCode();
+            } catch (IOException e) {
+                RelayRouter.requestFailed(target);
+                throw e;
+            }
+            if (ForcedUpdateManager.handleForcedResponse(conn, code)) return new Reply(code, "");
             InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
             String text = in == null ? "" : read(in);
             if (code >= 400) notice(text);
@@ -132,17 +140,6 @@ public final class ApiClient {
             return new Reply(code, text);
         } finally {
             conn.disconnect();
-        }
-    }
-
-    // ForcedUpdateManager is Kotlin and may not be built yet; it is reached by name.
-    static boolean forcedUpdate(HttpURLConnection conn, int code) {
-        if (code != 426) return false;
-        try {
-            Class<?> c = Class.forName("app.ui2.ForcedUpdateManager");
-            return (Boolean) c.getMethod("handleForcedResponse", HttpURLConnection.class, int.class).invoke(null, conn, code);
-        } catch (Exception e) {
-            return false;
         }
     }
 

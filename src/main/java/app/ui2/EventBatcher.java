@@ -43,9 +43,14 @@ public final class EventBatcher {
     public static long flushDueTime;
     public static ScheduledFuture<?> flushFuture;
 
-    public static void enqueue(String path, Map params, boolean userAction, String tag) {
-        if (appContext == null) appContext = ApiClient.appContext;
+    /** Takes the app's context (ApiClient.initialize at start) and loads the saved queue once (MainTask(5)). */
+    public static void attach(Context context) {
+        if (appContext == null) appContext = context;
         if (appContext != null && loaded.compareAndSet(false, true)) executor.execute(new MainTask(5));
+    }
+
+    public static void enqueue(String path, Map params, boolean userAction, String tag) {
+        attach(ApiClient.appContext);
         try {
             JSONObject event = new JSONObject().put("r", path).put("p", new JSONObject(params)).put("t", System.currentTimeMillis());
             if (tag.length() > 0) event.put("k", tag);

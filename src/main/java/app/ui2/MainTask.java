@@ -161,8 +161,8 @@ public final class MainTask implements Runnable {
                         app.ui2.EventBatcher.lastResponse = null;
                         app.ui2.EventBatcher.batchCount = 0;
                         app.ui2.AnalyticsEventSender sender = new AnalyticsEventSender(2, null, 0);
-                        if (!u7.h.a(app.ui2.StreamHelpers.debugPendingFlag, Boolean.FALSE) && !app.ui2.StreamHelpers.restartFlag) {
-                            app.ui2.StreamHelpers.restartFlag = true;
+                        if (!u7.h.a(app.ui2.OpeningQueue.hasPending, Boolean.FALSE) && !app.ui2.OpeningQueue.aperturasDrenandoEnCurso) {
+                            app.ui2.OpeningQueue.aperturasDrenandoEnCurso = true;
                             d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new StreamTask(sender, null), 3);
                         }
                         sender = new app.ui2.AnalyticsEventSender(2, null, 1);

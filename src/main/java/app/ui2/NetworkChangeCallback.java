@@ -73,6 +73,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 if (!descripcion.equals((String) this.state)) {
                     this.state = descripcion;
                     Logger.log("RED: ahora ".concat(descripcion));
+                    // Another network: the daily home is picked again and the doors re-probed.
+                    RelayRouter.refreshRelays(RelayRouter.appContext);
                 }
                 break;
             case 1:

@@ -6,7 +6,8 @@ import org.json.JSONObject;
 /**
  * Openings ("aperturas": what was played, how and with what result) waiting to be sent to the
  * server, oldest first. Each entry is {"t": epoch ms when queued, "d": the report as JSON text}.
- * StreamTask kind 0 drains it (under {@link #lock}) when the server answers again.
+ * StreamTask kind 0 drains it (under {@link #lock}) into EventBatcher: PlayerActivity.reportOpening starts
+ * it when none runs, and MainTask(7) again when the server takes a batch while openings wait.
  */
 public final class OpeningQueue {
     public static final Object lock = new Object();

@@ -227,7 +227,25 @@ public final class RelayRouter {
         return list;
     }
 
-    /** A relay (door id or gate URL) that failed stays out for 10 minutes; a failed gate is dropped. */
+    /**
+     * The relays' background work: a new daily pick from the learned homes (MainTask(10), one at a
+     * time) and a probe of the learned doors (DoorRefresher, on the app process's scope).
+     */
+    public static void refreshRelays(Context context) {
+        if (context == null) return;
+        if (dailyRefreshRunning.compareAndSet(false, true)) new Thread(new MainTask(10), "casa-diaria").start();
+        DoorRefresher.refresh(context, "", candidateDoors(), androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(androidx.lifecycle.ProcessLifecycleOwner.get()));
+    }
+
+    /** A request to the current home that got no answer puts that home out for 10 minutes and starts a new pick. */
+    public static void requestFailed(String url) {
+        String home = dailyHostOrDefault();
+        if (!url.startsWith(home + "/")) return;
+        markRelayFailed(home);
+        refreshRelays(appContext);
+    }
+
+    /** A relay (door id, gate or home URL) that failed stays out for 10 minutes; a failed gate is dropped. */
     public static void markRelayFailed(String name) {
         if (name == null) return;
         synchronized (lock) {

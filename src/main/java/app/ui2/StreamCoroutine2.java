@@ -26,13 +26,15 @@ public final class StreamCoroutine2 extends m7.i_2 implements t7.p_2 {
         this(first, null, continuation, kind);
     }
 
-    /** The wrapper form (block, completion): runs another suspend block (a Function2 over the scope) as this coroutine. */
-    public StreamCoroutine2(Object block, Continuation continuation) {
-        this(block, null, continuation, RUN_BLOCK);
+    /**
+     * MainTask(7)'s (sender, completion) form: the drain of the debug messages kept while the server
+     * did not answer, each handed to the sender (AnalyticsEventSender kind 1).
+     */
+    public StreamCoroutine2(Object sender, Continuation continuation) {
+        this(sender, null, continuation, DEBUG_DRAIN);
     }
 
-    static final int RUN_BLOCK = -1;
-    Object scope;
+    static final int DEBUG_DRAIN = -1;
 
     public StreamCoroutine2(Object first, Object second, Continuation continuation, int kind) {
         super(2, continuation);
@@ -48,9 +50,7 @@ public final class StreamCoroutine2 extends m7.i_2 implements t7.p_2 {
 
     @Override
     public final Continuation i(Object value, Continuation completion) {
-        StreamCoroutine2 copy = new StreamCoroutine2(first, second, completion, kind);
-        copy.scope = value;
-        return copy;
+        return new StreamCoroutine2(first, second, completion, kind);
     }
 
     @Override
@@ -61,10 +61,12 @@ public final class StreamCoroutine2 extends m7.i_2 implements t7.p_2 {
                 return pollPayment(result);
             case 16:
                 return unlink(result);
-            case RUN_BLOCK:
-                if (label != 0) return result;
-                label = 1;
-                return ((kotlin.jvm.functions.Function2) first).invoke(scope, this);
+            case DEBUG_DRAIN:
+                // No code of the app keeps debug messages back (a failed one is only logged), so
+                // none wait and the drain ends at once.
+                StreamHelpers.debugPendingResult = Boolean.FALSE;
+                StreamHelpers.pinReady = false;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return FichaLoads.cineFicha(this, result);
             case 14:

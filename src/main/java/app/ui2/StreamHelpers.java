@@ -36,12 +36,9 @@ public final class StreamHelpers {
 
     /** Forces the main toolbar hidden (updateToolbarVisibility's forceHide). */
     public static volatile boolean toolbarVisible;
-    /** The debug "restart" request was taken (MainTask). */
-    public static volatile boolean restartFlag;
-    /** The debug pin request was taken (MainTask). */
+    /** The drain of the debug messages kept while the server did not answer is running (MainTask(7) starts it). */
     public static volatile boolean pinReady;
-    /** Debug requests waiting for MainTask; FALSE or null when none. */
-    public static volatile Boolean debugPendingFlag;
+    /** Whether such debug messages wait; FALSE when none, null when not known yet. */
     public static volatile Boolean debugPendingResult;
     /** The device's input profile ("t1k0|b1f0x1"), built once by DeviceInfo. */
     public static volatile String currentSection;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The lotes queue: events go out in a batch; 429 keeps the batch, 410 drops it; 48 h on reload. */
+/** J33: the lotes queue: events go out in a batch; 429 keeps the batch, 200 starts the drain of waiting openings, 410 drops it; the saved queue (48 h) is loaded and sent from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EventBatcherTest {
@@ -79,11 +79,13 @@ public class EventBatcherTest {
         assertNotNull("429 keeps the batch", EventBatcher.lastResponse);
         assertTrue(new String(Files.readAllBytes(queueFile().toPath()), StandardCharsets.UTF_8).contains("uno"));
 
+        OpeningQueue.hasPending = true;
         codes.add(200);
         flush();
         assertEquals(2, posted.size());
         assertEquals("the same batch is resent", first.getString("i"), new JSONObject(posted.get(1)).getString("i"));
         assertNull(EventBatcher.lastResponse);
+        assertTrue("the server answers again: the waiting openings' drain starts", OpeningQueue.aperturasDrenandoEnCurso);
 
         EventBatcher.enqueue("/debug", Collections.singletonMap("msg", "dos"), true, "");
         onExecutor(() -> { });
@@ -99,15 +101,20 @@ public class EventBatcherTest {
     }
 
     @Test
-    public void reloadKeepsOnlyEntriesYoungerThan48Hours() throws Exception {
+    public void theSavedQueueIsLoadedAtStartKeepingEntriesYoungerThan48HoursAndSent() throws Exception {
         long now = System.currentTimeMillis();
         JSONArray saved = new JSONArray()
                 .put(new JSONObject().put("r", "/debug").put("t", now - 49L * 3600_000L))
                 .put(new JSONObject().put("r", "/apertura").put("t", now - 3600_000L));
         Files.write(queueFile().toPath(), saved.toString().getBytes(StandardCharsets.UTF_8));
-        onExecutor(new MainTask(5));
+        EventBatcher.appContext = null;
+        EventBatcher.loaded.set(false);
+        ApiClient.initialize(RuntimeEnvironment.getApplication());  // as MisStreamsApp.onCreate does
+        onExecutor(() -> { });
         assertEquals(1, EventBatcher.queue.size());
         assertEquals("/apertura", EventBatcher.queue.get(0).getString("r"));
+        flush();
+        assertEquals("/apertura", new JSONObject(posted.get(0)).getJSONArray("l").getJSONObject(0).getString("r"));
     }
 
     static File queueFile() {

@@ -91,9 +91,8 @@ public class ForcedUpdate426Test {
             // Keeps the fallback /version check from running, so only the 426 body counts.
             ForcedUpdateManager.INSTANCE.setLastRequestTime(android.os.SystemClock.elapsedRealtime());
             RelayRouter.dailyHome = "http://127.0.0.1:" + standIn.port();
-            HttpURLConnection c = (HttpURLConnection) new URL(RelayRouter.dailyHome + "/canales?v=40").openConnection();
-            assertEquals(426, c.getResponseCode());
-            assertTrue(ForcedUpdateManager.handleForcedResponse(c, 426));
+            // Any request of the app (ApiClient) hands the 426 to ForcedUpdateManager.
+            assertEquals(426, ApiClient.send(RelayRouter.dailyHome + "/canales?v=40", "GET", null).code);
             assertNotNull(ForcedUpdateManager.updateInfo);
             assertEquals(50, ForcedUpdateManager.updateInfo.code);
         } finally {

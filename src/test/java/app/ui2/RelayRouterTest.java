@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Host selection from the learned homes, the daily home and debug.misstreams.diaria; doors, relay failures and probing. */
+/** J5: host selection from the learned homes, the daily home and debug.misstreams.diaria; doors, relay failures and probing; a new daily pick when the home does not answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RelayRouterTest {
@@ -130,13 +130,26 @@ public class RelayRouterTest {
     }
 
     @Test
-    public void probeAllTimesOnlyTheHostsThatAnswer() throws Exception {
+    public void probeAllTimesOnlyTheHostsThatAnswerAndAHomeThatDoesNotIsReplacedByTheDailyPick() throws Exception {
         int closed;
         try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
         String dead = "http://127.0.0.1:" + closed;
         HashMap times = RelayRouter.probeAll(Arrays.asList(local, dead));
         assertEquals(1, times.size());
         assertTrue(((Long) times.get(local)) >= 0L);
+
+        RelayRouter.appContext = RuntimeEnvironment.getApplication();
+        RelayRouter.learnedDoors = java.util.Collections.emptyList();
+        RelayRouter.learnedHomes = RelayRouter.parseLearnedHomes("[{\"casa\":\"" + dead + "\"},{\"casa\":\"" + local + "\"}]");
+        RelayRouter.dailyHost = dead;
+        try {
+            ApiClient.request(dead + "/menu");
+        } catch (java.io.IOException expected) {
+        }
+        assertTrue(RelayRouter.isFixedDisabled(dead));
+        for (int i = 0; i < 200 && !local.equals(RelayRouter.dailyHost); i++) Thread.sleep(50);
+        assertEquals(local, RelayRouter.dailyHost);
+        assertEquals(local, RuntimeEnvironment.getApplication().getSharedPreferences("misstreams", 0).getString("casa_diaria", ""));
     }
 
     @Test

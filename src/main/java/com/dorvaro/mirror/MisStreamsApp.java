@@ -229,6 +229,8 @@ public final class MisStreamsApp extends Application implements ImageLoaderFacto
                 }
             }
         }
+        // With the saved relay state back, the daily home is picked afresh and the learned doors are probed.
+        RelayRouter.refreshRelays(applicationContext);
         Context updateContext = getApplicationContext();
         ForcedUpdateManager.appContext = updateContext;
         ForcedUpdateManager.versionCode = DeviceInfo.appVersionCode(updateContext);

@@ -1317,19 +1317,23 @@ public class PlayerActivity extends g.j_2 {
             if (ApiClient.pollSeconds > 0) mainHandler3.postDelayed(new PlayerTickTask(this, 0), app.ui2.ApertureQueue.randomizedDelay(ApiClient.pollSeconds * 1000L, 0.1D, "latido-grande"));
             if (ApiClient.heartbeatSeconds > 0 && !catalogItem.isEmpty()) resumeHandler.postDelayed(new PlayerTickTask(this, 3), app.ui2.ApertureQueue.randomizedDelay(ApiClient.heartbeatSeconds * 1000L, 0.1D, "latido-peli"));
         }
-        // A probe task (CatadorActivity) gets every opening result at its "destino".
-        String destino = extra(getIntent(), "destino");
-        if (!catcher.isEmpty() && destino.startsWith("https://")) {
-            try {
-                g7.h step = (g7.h) h7.i_2.p0(stepIndex, sources);
-                String payload = new JSONObject().put("evento", what).put("motivo", why).put("detalle", detail)
-                        .put("fuente", step != null ? String.valueOf(step.n) : lastMode)
-                        .put("url", step != null ? String.valueOf(step.p) : currentUrl3 == null ? "" : currentUrl3)
-                        .put("catador", catcher).put("paso", (stepIndex + 1) + "/" + sources.size())
-                        .put("ya_veia", alreadyWatched).toString();
-                d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new app.ui2.SuspendCallContinuation(destino, payload, null, 1), 3);
-            } catch (org.json.JSONException ignored) {
+        try {
+            g7.h step = (g7.h) h7.i_2.p0(stepIndex, sources);
+            JSONObject report = new JSONObject().put("evento", what).put("motivo", why).put("detalle", detail).put("canal", channelName2)
+                    .put("fuente", step != null ? String.valueOf(step.n) : lastMode)
+                    .put("url", step != null ? String.valueOf(step.p) : currentUrl3 == null ? "" : currentUrl3)
+                    .put("ya_veia", alreadyWatched);
+            // The opening waits in OpeningQueue; its drain (when none runs) hands it to the server's event batches.
+            if (!app.ui2.OpeningQueue.add(report)) {
+                d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new app.ui2.StreamTask(new app.ui2.AnalyticsEventSender(2, null, 0), null), 3);
             }
+            // A probe task (CatadorActivity) gets every opening result at its "destino".
+            String destino = extra(getIntent(), "destino");
+            if (!catcher.isEmpty() && destino.startsWith("https://")) {
+                String payload = report.put("catador", catcher).put("paso", (stepIndex + 1) + "/" + sources.size()).toString();
+                d8.b0_2.q(d8.b0_2.a(d8.i0.b), null, new app.ui2.SuspendCallContinuation(destino, payload, null, 1), 3);
+            }
+        } catch (org.json.JSONException ignored) {
         }
     }
 

@@ -2,10 +2,13 @@ package com.dorvaro.mirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.ui2.ApiClient;
 import app.ui2.DohResolver;
+import app.ui2.DoorRefresher;
 import app.ui2.RelayRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** MisStreamsApp.onCreate's restore rules: the good door (six-hour window, clock set back, unknown door), the daily home, pins and suspects. */
+/**
+ * J1, J5: MisStreamsApp.onCreate's restore rules: the good door (six-hour window, clock set back, unknown door), the daily
+ * home, pins and suspects; then the daily home is picked from the learned homes and the learned doors are probed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MisStreamsApp.class)
 public class MisStreamsAppRestoreTest {
@@ -37,6 +43,31 @@ public class MisStreamsAppRestoreTest {
         assertNull(restoreDoor("p1", now + 600000L, "https://h.example"));
         assertNull(restoreDoor("p9", now, "https://gone.example"));
         assertNull(RelayRouter.dailyHome);
+    }
+
+    @Test
+    public void onceRestoredTheDailyHomeIsPickedAndUsedAndTheDoorsAreProbed() throws Exception {
+        server.AppServerStandIn standIn = new server.AppServerStandIn(new java.io.File("stubs/server/data"), 0);
+        try {
+            String home = "http://127.0.0.1:" + standIn.port();
+            MisStreamsApp app = (MisStreamsApp) RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("misstreams", 0).edit().putString("puertas_aprendidas", "[{\"casa\":\"" + home
+                    + "\"},{\"id\":\"local\",\"host\":\"127.0.0.1\",\"puerto\":" + standIn.port() + "}]").commit();
+            // The pick and the probe of the app's own start (no learned relays yet) are over.
+            while (RelayRouter.dailyRefreshRunning.get() || DoorRefresher.refreshing) Thread.sleep(20);
+            DoorRefresher.lastRefresh = 0L;
+            RelayRouter.dailyHost = null;
+            app.onCreate();
+            for (int i = 0; i < 200 && RelayRouter.dailyHost == null; i++) Thread.sleep(50);
+            assertEquals(home, RelayRouter.dailyHost);
+            assertEquals(home, app.getSharedPreferences("misstreams", 0).getString("casa_diaria", ""));
+            assertNotNull("the app's requests go to the picked home", ApiClient.getVersionInfo(null));
+            // The door (the stand-in's port, which speaks no TLS) was probed: one failure more than its seed.
+            for (int i = 0; i < 200 && !Integer.valueOf(DoorRefresher.maxFailures() + 1).equals(DoorRefresher.failureCounts.get("local")); i++) Thread.sleep(50);
+            assertEquals(DoorRefresher.maxFailures() + 1, DoorRefresher.failureCounts.get("local"));
+        } finally {
+            standIn.stop();
+        }
     }
 
     @Test

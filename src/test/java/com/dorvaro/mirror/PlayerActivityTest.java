@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21: opening a stream in PlayerActivity, through its own code, against a server on this machine. */
+/** J21, J33: opening a stream in PlayerActivity, through its own code, against a server on this machine; each opening's report waits for the server's event batches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlayerActivityTest {
@@ -105,6 +105,15 @@ public class PlayerActivityTest {
         assertTrue(activity.hasNextStream());
         activity.handleSourceError("el reproductor no pudo con el enlace");
         assertEquals(1, activity.stepIndex);
+        JSONObject opening;
+        synchronized (app.ui2.OpeningQueue.lock) {
+            JSONArray waiting = app.ui2.OpeningQueue.pending();
+            opening = new JSONObject(waiting.getJSONObject(waiting.length() - 1).getString("d"));
+        }
+        assertEquals("ERROR", opening.getString("evento"));
+        assertEquals("el reproductor no pudo con el enlace", opening.getString("motivo"));
+        assertEquals("primera", opening.getString("fuente"));
+        assertTrue("its drain to the event batches runs", app.ui2.OpeningQueue.aperturasDrenandoEnCurso);
         assertEquals(base + "/lista.m3u8?a=2", activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertFalse(activity.hasNextStream());
         activity.handleSourceError("tampoco");
