@@ -45,9 +45,9 @@ public class MyListTest {
 
     @Test
     public void addingAgainMovesTheTitleFirstAndKeepsItsData() {
-        app.util.CharListUtils.saveFavorite(c, t("a", "Uno"));
-        app.util.CharListUtils.saveFavorite(c, t("b", "Dos"));
-        app.util.CharListUtils.saveFavorite(c, t("a", "Uno"));
+        MyList.add(c, t("a", "Uno"));
+        MyList.add(c, t("b", "Dos"));
+        MyList.add(c, t("a", "Uno"));
         java.util.List<Title> list = library.CharListUtils.loadTitles(c);
         assertEquals(2, list.size());
         assertEquals("a", list.get(0).id);

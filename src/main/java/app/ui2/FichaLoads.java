@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -25,7 +24,6 @@ import kotlin.Pair;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Ref;
 
-import library.MyList;
 import tele.util.TeleUtils;
 
 /**
@@ -111,15 +109,7 @@ final class FichaLoads {
         // Mi lista keeps the series (or film) under the id the ficha was opened with.
         String listId = a.getIntent().getStringExtra("id") != null ? a.getIntent().getStringExtra("id") : id;
         CineFichaActivity.updateMyListIcon(a, listId, false);
-        a.myListIcon.setOnClickListener(v -> {
-            if (MyList.contains(a, listId)) {
-                MyList.remove(a, listId);
-            } else {
-                MyList.add(a, new Title(listId, name, d.type, d.minSeason, d.year,
-                        a.getIntent().getBooleanExtra("cartel", true), d.genres, a.bigImageUrl.length() > 0, ""));
-            }
-            CineFichaActivity.updateMyListIcon(a, listId, true);
-        });
+        a.myListIcon.setOnClickListener(new ActionClickListener3(a, listId, d, 3));
         a.buttonsView.setVisibility(View.VISIBLE);
 
         if (!d.available) {
@@ -191,18 +181,7 @@ final class FichaLoads {
             a.seasonText.setOnClickListener(null);
             return;
         }
-        a.seasonText.setOnClickListener(v -> {
-            PopupMenu menu = new PopupMenu(a, v);
-            for (int i = 0; i < seasons.size(); i++) {
-                menu.getMenu().add(0, i, i, Strings.format("cine.temporada", "Temporada {n}", new g7.d_2("n", seasons.get(i).number)));
-            }
-            menu.setOnMenuItemClickListener(item -> {
-                ErrorInfo s = seasons.get(item.getItemId());
-                if (!s.id.equals(d.id)) a.loadDetails(s.id);
-                return true;
-            });
-            menu.show();
-        });
+        a.seasonText.setOnClickListener(new ActionClickListener3(seasons, a, d, 2));
     }
 
     /** One row per episode: thumbnail (capFoto, filled later by PosterPrefetchJob), "N. title", minutes and progress. */

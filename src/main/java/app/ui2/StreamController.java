@@ -360,7 +360,7 @@ public final class StreamController {
     }
 
     /**
-     * Resolves {@code option} to a stream: a direct address as it is, a recipe through the server
+     * Resolves {@code option} to a stream: a direct address (a path is on the server), a recipe through the server
      * (RecipeCache), anything else through the server resolver. Blocking; returns null when there
      * is no link.
      */
@@ -372,9 +372,9 @@ public final class StreamController {
             case "directo":
             case "m3u8":
             case "hls":
-                return new ProbeResult(url, "", ua, "hls");
+                return new ProbeResult(RelayRouter.resolve(activity, url), "", ua, "hls");
             case "dash":
-                return new ProbeResult(url, "", ua, "dash");
+                return new ProbeResult(RelayRouter.resolve(activity, url), "", ua, "dash");
             case "raspar-receta": {
                 String cooked = RecipeCache.lookupCachedRecipe(option.recipeKey);
                 String recipe = RecipeCache.extractRecipeId(option.recipeKey);

@@ -22,9 +22,9 @@ public final class CharListUtils {
         return list;
     }
 
-    /** Puts the title first in Mi lista. */
+    /** The phone ficha's "Mi lista" button: puts the title first in Mi lista, or takes it out when it is there. */
     public static void saveFavorite(Context context, Title title) {
-        MyList.add(context, title);
+        MyList.toggle(context, title);
     }
 
     /**

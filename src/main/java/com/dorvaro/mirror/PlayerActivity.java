@@ -149,7 +149,7 @@ public class PlayerActivity extends g.j_2 {
     public String lastError = "";
     public String lastErrorText = "";
     public String lastEventKey = "";
-    public String videoOk = "";
+    public String videoOk = ""; // the movie's list (VOD only), reported once ready (PlayerStateListener2)
     public String hint = "";
     public String preferredOrDefaultProfile = "";
     public String currentPageUrl;
@@ -334,7 +334,7 @@ public class PlayerActivity extends g.j_2 {
     /**
      * Gives up on the current opening: kind 1 = the source plays but never shows video
      * ({@code msg} says why), 2 = the stream could not be resolved, 3 = the page scrape timed out.
-     * The next source of the plan is tried when there is one.
+     * The next source of the plan is tried when there is one, unless the backup race already ran.
      */
     public static void showFailure(PlayerActivity activity, String msg, int kind) {
         if (activity.isFinishing()) return;
@@ -342,7 +342,7 @@ public class PlayerActivity extends g.j_2 {
         String reason = msg != null ? msg : kind == 3 ? "la página no dio la lista a tiempo" : "no hubo enlace";
         activity.lastError = reason;
         activity.reportOpening("ERROR", reason, "");
-        if (activity.hasNextStream()) {
+        if (!activity.backupRaceStarted && activity.hasNextStream()) {
             activity.openNextStream("fallo");
             return;
         }
@@ -645,7 +645,6 @@ public class PlayerActivity extends g.j_2 {
         if (player == null) buildPlayer();
         PlayerListenerSet p = player;
         currentUrl3 = currentUrl3 == null ? url : currentUrl3;
-        videoOk = url;
         lastEventKey = url;
         if (extra != null) lastMode = extra;
         Map<String, String> requestHeaders = new HashMap<>();
@@ -748,6 +747,7 @@ public class PlayerActivity extends g.j_2 {
         String list = fallbackAudio.isEmpty() ? pass.optString("lista") : fallbackAudio;
         playbackState.message = "";
         playbackState.attempts++;
+        videoOk = list;
         startPlayback(list, getIntent().getStringExtra("titulo"), null, null, null, null, pass.optString("subs", null), null, null, "vod", false);
     }
 
@@ -838,7 +838,9 @@ public class PlayerActivity extends g.j_2 {
         String url = step.p != null ? String.valueOf(step.p) : "";
         log2("PASO " + (stepIndex + 1) + "/" + sources.size() + " " + step.n + " " + action);
         showStatus("");
-        if (action.equals("raspar-navegador")) {
+        if (url.isEmpty()) {
+            handleSourceError("paso sin dirección");
+        } else if (action.equals("raspar-navegador")) {
             resetSession(String.valueOf(step.n), url);
             startWebViewScrape(Strings.getLong(24000L, 5000L, 60000L, "motor.raspado_tope_ms"), url);
         } else if (action.startsWith("raspar")) {

@@ -139,7 +139,15 @@ public class CanalActivityTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals("Opción 1", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(0, activity.currentOptionIndex());
-        activity.playerController.release("fin de la prueba");
+        // Its address is a path on the server, whose tiny list and segment play.
+        StreamController box = activity.playerController;
+        for (int i = 0; i < 300 && (box.exoPlayer == null || box.exoPlayer.getPlaybackState() != 3); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(RelayRouter.dailyHost + "/perelman/deportes1.m3u8", box.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(3, box.exoPlayer.getPlaybackState());
+        box.release("fin de la prueba");
     }
 
     @Test

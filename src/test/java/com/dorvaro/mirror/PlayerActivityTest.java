@@ -93,22 +93,44 @@ public class PlayerActivityTest {
         assertTrue(activity.player.getPlayWhenReady());
         assertTrue(activity.isPlaybackActive);
         assertEquals(activity.player, activity.playerView.getPlayer());
+        // A live list is no movie: the first commit's ready listener reports no title opening.
+        new app.ui2.PlayerStateListener2(activity, 1).B(3);
+        assertFalse(activity.retryInProgress);
     }
 
     @Test public void aFailedSourceOfThePlanMovesToTheNextOne() throws Exception {
         JSONArray plan = new JSONArray()
+                .put(new JSONObject().put("f", "vacia").put("m", "directo").put("u", ""))
                 .put(new JSONObject().put("f", "primera").put("m", "directo").put("u", base + "/lista.m3u8?a=1"))
                 .put(new JSONObject().put("f", "segunda").put("m", "directo").put("u", base + "/lista.m3u8?a=2"));
         PlayerActivity activity = open(new Intent().putExtra("plan", plan.toString()).putExtra("name", "Partido"));
         assertTrue(activity.sourceSelectionEnabled);
-        assertEquals(0, activity.stepIndex);
+        // A step without an address fails as such.
+        assertEquals("paso sin dirección", activity.lastError);
+        assertEquals(1, activity.stepIndex);
+        assertEquals(base + "/lista.m3u8?a=1", activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(activity.hasNextStream());
         activity.handleSourceError("el reproductor no pudo con el enlace");
-        assertEquals(1, activity.stepIndex);
+        assertEquals(2, activity.stepIndex);
         assertEquals(base + "/lista.m3u8?a=2", activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertFalse(activity.hasNextStream());
         activity.handleSourceError("tampoco");
         assertTrue(activity.hasError);
+    }
+
+    @Test public void aRaceWhoseSourcesAllFailTwiceEndsInTheMessage() throws Exception {
+        JSONArray plan = new JSONArray()
+                .put(new JSONObject().put("f", "uno").put("m", "directo").put("u", ""))
+                .put(new JSONObject().put("f", "dos").put("m", "directo").put("u", base + "/texto"));
+        PlayerActivity activity = open(new Intent().putExtra("plan", plan.toString()).putExtra("name", "Partido").putExtra("carrera", true));
+        for (int i = 0; i < 500 && !activity.hasError; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (!activity.hasError) Thread.sleep(10);
+        }
+        // After the backup race nothing steps on through the plan.
+        assertTrue(activity.hasError);
+        assertEquals("todas las sondas fallaron", activity.lastError);
+        assertNull(activity.player.getCurrentMediaItem());
     }
 
     @Test public void aPageGivesUpItsListAndTheListIsCheckedBeforePlaying() {

@@ -129,6 +129,9 @@ public class PlayerControlsTest {
         c.pause();
         long saved = RelayRouter.loadVodPosition(a, "c5426b8c3a1c01a4b9f00cc007dd126d");
         assertTrue(saved >= 20000);
+        // The server heard the title open, with its list (POST /vod/arranque).
+        await(() -> app.received.stream().anyMatch(r -> "/vod/arranque".equals(r.optString("ruta"))
+                && "c5426b8c3a1c01a4b9f00cc007dd126d".equals(r.optJSONObject("cuerpo").optString("id"))));
         // "Seguir viendo" opens the movie again, without a position (CineRepo.openMovie).
         ActivityController<PlayerActivity> again = Robolectric.buildActivity(PlayerActivity.class, new Intent(a.getIntent())).setup();
         try {
