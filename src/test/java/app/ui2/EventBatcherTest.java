@@ -27,11 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-<<<<<<< HEAD
-/** J33: the lotes queue: events go out in a batch; 429 keeps the batch, 410 drops it; 48 h on reload. */
-=======
 /** J33: the lotes queue: events go out in a batch; 429 keeps the batch, 200 starts the drain of waiting openings, 410 drops it; the saved queue (48 h) is loaded and sent from the app's start. */
->>>>>>> issue31
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EventBatcherTest {
