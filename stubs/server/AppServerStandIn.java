@@ -2,7 +2,7 @@
 // requests from a data folder the user fills (see stubs/server/data/). Account and payment answers
 // are always those of an unpaid account. Start: java -cp <classes + android-all> server.AppServerStandIn DATA_DIR [PORT]
 // Data files: canales, paises, textos, version, config, agenda (+ agenda_propia), catalogo (films, and one entry per
-// season of a series grouped by "serie"; ids are 32 hex digits), cuentas, codigos, perfiles, anuncios, recetas,
+// season of a series grouped by "serie"; ids are 32 hex digits), cuentas, pago, codigos, perfiles, anuncios, recetas,
 // grabaciones (.json); images and streams under logos/, vod/ (ancha/<id>.jpg backdrops, foto/<episode>.jpg), grabaciones/.
 package server;
 
@@ -200,8 +200,8 @@ public final class AppServerStandIn {
             case "/cuenta": {
                 JSONObject acc = json("cuentas.json").optJSONObject(q.getOrDefault("aparato", ""));
                 if (acc == null) acc = new JSONObject();
-                // Never paid: no premium, payment pending, subscription over.
-                return acc.put("ok", true).put("premium", false).put("pago", "pendiente").put("suscripcion", "vencida").put("vence", Math.min(acc.optLong("vence", 0), now - 1));
+                // Never paid: no premium, the payment to make (pago.json) still awaited, subscription over.
+                return acc.put("ok", true).put("premium", false).put("pago", payment()).put("suscripcion", "vencida").put("vence", Math.min(acc.optLong("vence", 0), now - 1));
             }
             case "/directo": case "/respaldo": {
                 JSONObject c = channel(q.getOrDefault("id", ""));
@@ -446,7 +446,7 @@ public final class AppServerStandIn {
     /**
      * A gift or payment code {aparato, codigo} (codigos.json: code -> {hasta: YYYY-MM-DD, dias}). Unknown, expired
      * or already used codes are refused; a good one is taken, but as there is no payment behind the stand-in the
-     * account it answers stays unpaid (pago pendiente, like /cuenta).
+     * account it answers stays unpaid (pago awaited, like /cuenta).
      */
     JSONObject redeem(JSONObject body, long now) throws Exception {
         String device = body.optString("aparato"), code = body.optString("codigo").trim().toUpperCase(Locale.ROOT);
@@ -460,8 +460,14 @@ public final class AppServerStandIn {
         received.add(new JSONObject().put("ruta", "/cuenta/codigo").put("cuerpo", body));
         JSONObject acc = json("cuentas.json").optJSONObject(device);
         if (acc == null) acc = new JSONObject();
-        acc.put("ok", true).put("codigo", code).put("premium", false).put("pago", "pendiente").put("suscripcion", "vencida").put("vence", Math.min(acc.optLong("vence", 0), now - 1));
+        acc.put("ok", true).put("codigo", code).put("premium", false).put("pago", payment()).put("suscripcion", "vencida").put("vence", Math.min(acc.optLong("vence", 0), now - 1));
         return new JSONObject().put("ok", true).put("cuenta", acc);
+    }
+
+    /** The payment the account is asked for (pago.json: titulo, texto, monto, numero, nombre, qr, hasta, metodos[]), always awaited; none without the file. */
+    JSONObject payment() throws Exception {
+        JSONObject p = json("pago.json");
+        return p.length() == 0 ? null : p.put("estado", "esperando");
     }
 
     /**

@@ -297,7 +297,7 @@ public final class ViewActionLambda implements Action {
                     message = app.ui2.Strings.format("tele.suscripcion_dias", "Te quedan {n} días.", new Pair2("n", daysLeft));
                 }
                 group.addView(act.textView(message));
-                group.addView(act.buttonView(app.ui2.Strings.text("cuenta.pagar", "Pagar"), new TvClickListener(act, 10)));
+                group.addView(act.buttonView(app.ui2.Strings.text("cuenta.pagar", "Pagar"), new TvActivityActions(act, 10)));
                 return unit;
             }
             case 12: {

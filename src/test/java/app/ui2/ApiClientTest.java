@@ -126,7 +126,7 @@ public class ApiClientTest {
         assertEquals("t44", top.getJSONObject(0).getString("id"));
         JSONObject account = (JSONObject) suspend(k -> ApiClient.INSTANCE.getAccount(host, "ejemplo-aparato", "AR", "1", false, null, k));
         assertFalse(account.getBoolean("premium"));
-        assertEquals("pendiente", account.getString("pago"));
+        assertEquals("esperando", account.getJSONObject("pago").getString("estado"));
         assertTrue(account.getLong("vence") < System.currentTimeMillis());
         suspend(k -> ApiClient.INSTANCE.openSession(host, null, k));
         assertEquals(120, ApiClient.heartbeatSeconds);

@@ -3,11 +3,18 @@ package com.dorvaro.mirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import com.dorvaro.mirror.tele.R;
+import java.io.File;
+import java.nio.file.Files;
 import app.ui2.AccountManager;
 import app.ui2.AdInfo;
 import org.json.JSONObject;
@@ -16,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import server.AppServerStandIn;
 import ui.PagoClickListener;
 
-/** J28: the payment screen shows what the server says, copies the amount, and closes only once paid. */
+/** J28 (and J25's subscription panel): the payment screen shows what the server says, copies the amount, and closes only once paid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PagoActivityTest {
@@ -61,6 +69,36 @@ public class PagoActivityTest {
         assertEquals(View.VISIBLE, a.metodosCaja.getVisibility());
         // title, highlighted, one line, and only the usable button (http links are dropped)
         assertEquals(4, a.metodosCaja.getChildCount());
+    }
+
+    /** TV Ajustes → "Tu suscripción" → "Pagar" opens the payment screen, which shows the stand-in's payment, still awaited. */
+    @Test
+    public void theTvSubscriptionPanelsPagarShowsTheServersPaymentUnpaid() throws Exception {
+        File data = Files.createTempDirectory("datos").toFile();
+        for (File f : new File("stubs/server/data").listFiles()) if (f.isFile()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        AppServerStandIn standIn = new AppServerStandIn(data, 0);
+        System.setProperty("debug.misstreams.diaria", "http://127.0.0.1:" + standIn.port());
+        try {
+            TvActivity tv = Robolectric.buildActivity(TvActivity.class).setup().get();
+            tv.openScreen("ajustes");
+            ((ViewGroup) tv.findViewById(R.id.tvAjustesLista)).getChildAt(6).performClick();
+            TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Pagar").performClick();
+            Intent pay = shadowOf(tv).getNextStartedActivity();
+            assertEquals(PagoActivity.class.getName(), pay.getComponent().getClassName());
+            PagoActivity a = Robolectric.buildActivity(PagoActivity.class, pay).setup().get();
+            for (int i = 0; i < 200 && a.estadoPago == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("Pagar suscripción", a.titulo.getText().toString());
+            assertEquals(View.VISIBLE, a.metodosCaja.getVisibility());
+            assertTrue(TvUnionPairingTest.findText(a.metodosCaja, "S/ 10") != null);
+            assertTrue(a.estadoPago.requierePago());
+            assertFalse(a.confirmado);
+        } finally {
+            System.clearProperty("debug.misstreams.diaria");
+            standIn.stop();
+        }
     }
 
     @Test

@@ -129,8 +129,9 @@ public class TvActivityTest {
 
     /**
      * Started as the TV launcher with a current sharing consent and no saved menu, against the server stand-in:
-     * the home rows (SectionAdapter) are the server's day's matches and channels, each row's cards drawn by
-     * RowListAdapter; and the update check ran. Started again without the server, it shows the menu it kept.
+     * the home rows (SectionAdapter) are the hero, then the server's day's matches and channels, each row's cards
+     * drawn by RowListAdapter; and the update check ran. The live match chosen on the home plays its channel in the
+     * box of "tele". Started again without the server, it shows the menu it kept.
      */
     @Test
     public void asTheTvLauncherItShowsMatchesAndChannelsAsHomeRowsAndChecksForUpdates() throws Exception {
@@ -159,11 +160,17 @@ public class TvActivityTest {
             assertSame(a.inicioAdapter, a.inicio.getAdapter());
             assertEquals("m1", ((Match) ((SectionItem) a.inicioAdapter.items.get(0)).urls.get(0)).id);
             assertTrue(((PromoItem) a.inicioAdapter.items.get(1)).content.size() > 0);
-            RowHolder row = (RowHolder) a.inicio.findViewHolderForAdapterPosition(0);
+            assertTrue(a.inicio.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inicioVer) != null);
+            RowHolder row = (RowHolder) a.inicio.findViewHolderForAdapterPosition(1);
             assertTrue(row.list.getAdapter() instanceof RowListAdapter);
-            // The guide of "tele" shows the same match cards (RowListAdapter), tagged "p:" + id.
-            a.openScreen("tele");
+            // CENTER on the match: "tele" shows the box, which plays the match's channel from the server.
+            TvActivity.firstFocusable(row.list.findViewWithTag("p:m1")).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("deportes1", a.currentProgram.channel.id);
+            assertTrue(a.caja.isShown());
+            assertEquals(RelayRouter.dailyHost + "/perelman/deportes1.m3u8",
+                    a.player.exo.getCurrentMediaItem().localConfiguration.uri.toString());
+            // The guide of "tele" shows the same match cards (RowListAdapter), tagged "p:" + id.
             assertTrue(a.liveRows.getAdapter() instanceof RowListAdapter);
             assertTrue(a.liveRows.findViewWithTag("p:m1") != null);
             assertTrue(AppUpdater.lastCheckTime != 0);

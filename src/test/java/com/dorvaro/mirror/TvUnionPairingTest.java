@@ -2,6 +2,7 @@ package com.dorvaro.mirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27 on the TV: Ajustes → "Unir con mi celular" asks the server for a pairing code and shows it as "123 456". */
+/**
+ * J27 on the TV: Ajustes → "Unir con mi celular" asks the server for a pairing code and shows it as "123 456";
+ * once the phone has joined, the open panel names it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvUnionPairingTest {
     private HttpServer server;
     private volatile String asked;
+    /** Set once "the phone" entered the code: /union/esperar then answers the join. */
+    private volatile boolean joined;
 
     @Before
     public void serve() throws Exception {
@@ -46,6 +52,12 @@ public class TvUnionPairingTest {
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream o = ex.getResponseBody()) { o.write(body); }
         });
+        server.createContext("/union/esperar", ex -> {
+            byte[] body = (joined ? "{\"ok\":true,\"llave\":\"k1\",\"aparatos\":[{\"n\":\"1\",\"nombre\":\"Tele\",\"tipo\":\"tele\",\"yo\":true},"
+                    + "{\"n\":\"2\",\"nombre\":\"Celu\",\"tipo\":\"celular\"}]}" : "{\"ok\":false}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) { o.write(body); }
+        });
         server.start();
         // The same setting a debug build is pointed at a local server with.
         System.setProperty("debug.misstreams.diaria", "http://127.0.0.1:" + server.getAddress().getPort());
@@ -53,9 +65,11 @@ public class TvUnionPairingTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         System.clearProperty("debug.misstreams.diaria");
         UnionSync.currentSession = null;
+        // The code's waiting worker ends at its next turn (at most 3 s): the next test starts its own.
+        for (int n = 0; n < 80 && UnionSync.ready; n++) Thread.sleep(50);
         UnionSync.syncKey = null;
         server.stop(0);
     }
@@ -84,12 +98,16 @@ public class TvUnionPairingTest {
         assertTrue(sent.has("tipo"));
         assertTrue(sent.has("nombre"));
         assertEquals("123456", UnionSync.currentSession.code);
+        // The phone enters the code: the waiting worker saves the join and the panel is redrawn (UnionSync.callback).
+        joined = true;
+        assertNotNull(awaitText(detail, "Unida con Celu. Tu lista y lo que estés viendo son los mismos en los dos."));
+        assertNull(findText(detail, "123 456"));
     }
 
     /** The view showing text once the server's answer has been posted, or null. */
     private static TextView awaitText(ViewGroup detail, String text) throws InterruptedException {
         TextView found = null;
-        for (int n = 0; n < 100 && found == null; n++) {
+        for (int n = 0; n < 250 && found == null; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             found = findText(detail, text);
