@@ -1,7 +1,7 @@
 // Stand-in for the app server (the real one can't be had): a JDK HttpServer that answers the app's
 // requests from a data folder the user fills (see stubs/server/data/). Account and payment answers
 // are always those of an unpaid account. Start: java -cp <classes + android-all> server.AppServerStandIn DATA_DIR [PORT]
-// Data files: canales, paises, textos, version, config, agenda (+ agenda_propia), catalogo (films, and one entry per
+// Data files: canales, paises, textos, avisos (notices, sent with the texts), version, config, agenda (+ agenda_propia), catalogo (films, and one entry per
 // season of a series grouped by "serie"; ids are 32 hex digits), cuentas, codigos, perfiles, anuncios, recetas,
 // grabaciones (.json); images and streams under logos/, vod/ (ancha/<id>.jpg backdrops, foto/<episode>.jpg), grabaciones/.
 package server;
@@ -126,7 +126,7 @@ public final class AppServerStandIn {
                 return new JSONObject().put("canales", new JSONArray(list));
             }
             case "/paises": return json("paises.json");
-            case "/ajustes": return json("textos.json");
+            case "/ajustes": return new JSONObject().put("ajustes", json("textos.json")).put("dialogos", json("avisos.json").optJSONArray("dialogos"));
             case "/version": return json("version.json");
             case "/menu": return menu(q, now);
             case "/perfil/canales": {

@@ -10,8 +10,8 @@ import tele.util.TeleUtils;
 
 /**
  * The two buttons of the "¿dónde estás viendo?" dialog (TeleUtils.showHandoffDialog): kind 0 is
- * "en un celular o tablet", kind 1 "en una tele". The choice is logged, the dialog closed, and
- * onChoice gets true for the TV.
+ * "en un celular o tablet", kind 1 "en una tele". As ModeDialogAction does, the answer ("celular" or "tele") is
+ * kept in the "pantalla" prefs and logged, the dialog closed, and onChoice gets the answer.
  */
 public final class ChoiceAction implements Supplier<Object> {
     public final AppCompatActivity activity;
@@ -28,10 +28,7 @@ public final class ChoiceAction implements Supplier<Object> {
 
     @Override
     public Object invoke() {
-        boolean tele = kind == 1;
-        TeleUtils.logEvent(activity, tele ? "tele" : "celular");
-        dialog.dismiss();
-        onChoice.invoke(Boolean.valueOf(tele));
+        TeleUtils.saveChoice(activity, dialog, onChoice, kind == 1 ? "tele" : "celular");
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,10 @@ import org.json.JSONObject;
 
 /**
  * Fetches the remote settings now (GET /ajustes?aparato=…): the ajustes.json object, or
- * {ajustes:{…dotted keys…}, sky:{…}}.
+ * {ajustes:{…dotted keys…}, sky:{…}, dialogos:[…]}.
  * The settings replace Settings.values and are kept in ajustes.json; "sky" becomes ApiClient's
- * config and sky_config.json. Blocks; true when new settings were applied.
+ * config and sky_config.json; "dialogos" (the server's notices) go to DialogManager. Blocks; true
+ * when new settings were applied.
  */
 public final class ConfigSync {
     public static final ConfigSync INSTANCE = new ConfigSync();
@@ -25,6 +26,7 @@ public final class ConfigSync {
         } catch (Exception e) {
             return false;
         }
+        DialogManager.loadDialogs(reply, true);
         // Either {ajustes:{…}, sky:{…}} or the settings object itself (what ajustes.json holds).
         JSONObject values = reply.optJSONObject("ajustes") != null ? reply.optJSONObject("ajustes") : reply;
         if (values.length() == 0) return false;

@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J9 filter panel (first-commit FilterPanelBuilder over ChannelSorter): sections for mode, country,
- * sport and leagues, league rows grouped by country with their counts, and the summary.
- * Pending: needs tele.util.AppConfig (flagUrl) and a buildable MainActivity.
+ * sport and leagues, league rows grouped by country with their counts, and the summary. The main
+ * screen's filter button opens it (MainScreenTabsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

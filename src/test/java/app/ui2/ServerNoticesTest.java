@@ -1,14 +1,19 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import com.dorvaro.mirror.MainActivity;
+import com.dorvaro.mirror.MainScreenTabsTest;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import server.AppServerStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: the server's "dialogos": which entries are kept, in what shape, and how they are queued and shown on the resumed screen. */
+/** J16, J34: the server's "dialogos" (sent with the remote settings): which entries are kept, in what shape, and how they are queued and shown on the main screen; the pause page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dorvaro.mirror.MisStreamsApp.class)
 public class ServerNoticesTest {
@@ -49,25 +54,40 @@ public class ServerNoticesTest {
         assertTrue(strip.closable);
     }
 
+    /**
+     * The main screen's start asks for the remote settings (/ajustes); the notices of that reply, at most five, wait
+     * out the start and open one window at a time. The settings are kept: the next start opens the pause page.
+     */
     @Test
-    public void atMostFiveAreQueuedAndAWindowIsShownOnAReadyActivity() throws Exception {
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < 7; i++) list.put(new JSONObject().put("id", "d" + i).put("titulo", "Aviso " + i).put("forma", "ventana"));
-        JSONObject root = new JSONObject().put("dialogos", list);
-        DialogManager.loadDialogs(root, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DialogManager.pendingDialogs.isEmpty());
-        DialogManager.loadDialogs(root, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, DialogManager.pendingDialogs.size());
-        // Past the start-up wait, one window opens at a time and its view is counted.
-        StartupState.startedAt = SystemClock.elapsedRealtime() - 600_000L;
-        // The app's lifecycle tracker shows them when a screen resumes.
-        Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        assertEquals(1, DialogManager.activeDialogs.size());
-        assertTrue(DialogManager.activeDialogs.containsKey("d0"));
-        assertEquals(4, DialogManager.pendingDialogs.size());
-        assertEquals(1, activity.getSharedPreferences("dialogos_vistos", 0).getInt("d0", 0));
-        assertFalse(DialogManager.pendingDialogs.containsKey("d0"));
+    public void theStartBringsTheNoticesAndTheNextStartThePausePage() throws Exception {
+        MainScreenTabsTest screen = new MainScreenTabsTest();
+        screen.start();
+        try {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < 7; i++) list.put(new JSONObject().put("id", "d" + i).put("titulo", "Aviso " + i).put("forma", "ventana"));
+            java.lang.reflect.Field data = AppServerStandIn.class.getDeclaredField("data");
+            data.setAccessible(true);
+            Files.write(new File((File) data.get(screen.server), "avisos.json").toPath(), new JSONObject().put("dialogos", list).toString().getBytes(StandardCharsets.UTF_8));
+            MainActivity main = MainScreenTabsTest.open(false);
+            assertTrue(MainScreenTabsTest.await(() -> DialogManager.pendingDialogs.size() == 5));
+            assertTrue(DialogManager.activeDialogs.isEmpty());
+            // Past the start-up wait, one window opens at a time on the resumed screen and its view is counted.
+            StartupState.startedAt = SystemClock.elapsedRealtime() - 600_000L;
+            MainScreenTabsTest.screen.pause().resume();
+            assertEquals(1, DialogManager.activeDialogs.size());
+            assertTrue(DialogManager.activeDialogs.containsKey("d0"));
+            assertEquals(4, DialogManager.pendingDialogs.size());
+            assertEquals(1, main.getSharedPreferences("dialogos_vistos", 0).getInt("d0", 0));
+            // The next start (a new process, whose first screen may open the pause page) with the kept settings.
+            assertTrue(new String(Files.readAllBytes(new File(main.getFilesDir(), "ajustes.json").toPath()), StandardCharsets.UTF_8).contains("pausa.al_abrir"));
+            PauseTracker.pausedFlag.set(false);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            // 1.5 s later the page opens as a break of its own (its address is a VAST tag that nothing answers here,
+            // so it closes again soon: the test stops at the task that opens it).
+            for (int i = 0; i < 500 && AdBreakController.activeOverlay == null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals("al_abrir", AdBreakController.activeOverlay.key);
+        } finally {
+            screen.stop();
+        }
     }
 }

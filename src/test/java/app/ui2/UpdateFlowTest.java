@@ -1,11 +1,13 @@
 package app.ui2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import com.dorvaro.mirror.MainScreenTabsTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J6/J7: a mandatory update needs minima above the installed build; the APK counts only with the release's SHA-256. */
+/** J6/J7: a mandatory update needs minima above the installed build; the APK counts only with the release's SHA-256 and waits on the main screen for the install permission. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpdateFlowTest {
@@ -49,6 +51,29 @@ public class UpdateFlowTest {
         assertTrue(AppUpdater.isApkDownloadComplete(f, new UpdateInfo(7, "v7", "u", hex.toString())));
         assertFalse(AppUpdater.isApkDownloadComplete(f, new UpdateInfo(7, "v7", "u", "00")));
         assertFalse(AppUpdater.isApkDownloadComplete(f, new UpdateInfo(7, "v7", "u", "")));
+    }
+
+    /** On the main screen, an APK downloaded without the install permission is installed once it is granted and the user comes back. */
+    @Test
+    public void backFromGrantingThePermissionTheMainScreenInstallsTheWaitingApk() throws Exception {
+        MainScreenTabsTest screen = new MainScreenTabsTest();
+        screen.start();
+        try {
+            com.dorvaro.mirror.MainActivity main = MainScreenTabsTest.open(false);
+            File apk = new File(main.getCacheDir(), "actualizacion/EpicTV-99.apk");
+            apk.getParentFile().mkdirs();
+            Files.write(apk.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
+            org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(main.getPackageManager());
+            pm.setCanRequestPackageInstalls(false);
+            AppUpdater.installApk(main, apk);
+            assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getAction());
+            pm.setCanRequestPackageInstalls(true);
+            MainScreenTabsTest.screen.pause().resume();
+            assertEquals("application/vnd.android.package-archive", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getType());
+            assertNull(AppUpdater.pendingApk);
+        } finally {
+            screen.stop();
+        }
     }
 
     @Test

@@ -111,6 +111,7 @@ public class EnlaceActivityTest {
             main.getWindow().getDecorView().draw(canvas);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
+        MainScreenTabsTest.answer("EN UN CELULAR O TABLET");
         return main;
     }
 

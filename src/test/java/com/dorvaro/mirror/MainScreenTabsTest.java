@@ -43,14 +43,14 @@ import org.robolectric.shadows.ShadowSigningInfo;
 import server.AppServerStandIn;
 
 /**
- * J8–J14: the phone main screen past its signature check, fed by the app-server stand-in. The
+ * J8–J15: the phone main screen past its signature check, fed by the app-server stand-in. The
  * check stays in force: the test gives the package a certificate and, by reflection, lists that
  * certificate's hash as official for the duration of the test only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MainScreenTabsTest {
-    AppServerStandIn server;
+    public AppServerStandIn server;
     Object officialBefore;
 
     static sun.misc.Unsafe unsafe() throws Exception {
@@ -116,7 +116,7 @@ public class MainScreenTabsTest {
     }
 
     /** Runs the main looper until the condition holds (background requests post their results). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
@@ -125,10 +125,10 @@ public class MainScreenTabsTest {
         return false;
     }
 
-    static org.robolectric.android.controller.ActivityController<MainActivity> screen;
+    public static org.robolectric.android.controller.ActivityController<MainActivity> screen;
 
     /** Opens the main screen and lets its start logo play out (it starts on its first draw). */
-    static MainActivity open(boolean touch) throws InterruptedException {
+    public static MainActivity open(boolean touch) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, touch);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
@@ -138,7 +138,19 @@ public class MainScreenTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
         assertTrue(main.logoView == null);
+        // J15: a device the app can't tell apart (no touchscreen, not a TV) is asked where it is watched.
+        if (!touch) answer("EN UN CELULAR O TABLET");
         return main;
+    }
+
+    /** Taps the button with this text in the latest dialog. */
+    public static void answer(String button) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J15/J16: on a touch phone the first start asks where to open; server dialogs wait for it. */
@@ -169,8 +181,11 @@ public class MainScreenTabsTest {
 
     @Test
     public void signedStartShowsTheTabsAndEachTabLoads() throws Exception {
-        // Without a touchscreen there is no welcome: the start tab loads once the start logo leaves.
+        // Without a touchscreen there is no welcome: the device-type question comes instead (open answers
+        // it), then the start tab loads.
         MainActivity main = open(false);
+        // J15: the answer is kept, and the question is not asked again.
+        assertEquals("celular", main.getSharedPreferences("pantalla", 0).getString("dijo", ""));
         // J8: a valid signature keeps the main screen, with its tabs, starting on "En vivo"
         // (the bottom bar holds at most five: "Grabado" is reached from elsewhere).
         assertFalse(main.isFinishing());
@@ -401,7 +416,7 @@ public class MainScreenTabsTest {
         assertEquals("pais", channel.getStringExtra("seccion"));
     }
 
-    /** J9: the filter sheet's choice filters the live list at once. */
+    /** J9: the filter panel's (FilterPanelBuilder) choice filters the live list at once. */
     @Test
     public void theSportFilterLeavesOnlyTheChosenSport() throws Exception {
         writeThreeMatches();
@@ -409,8 +424,7 @@ public class MainScreenTabsTest {
         assertTrue(await(() -> main.recycler.getAdapter() instanceof app.ui2.FilterAdapter && main.recycler.getAdapter().getItemCount() == 6));
         main.findViewById(R.id.botonFiltro).performClick();
         androidx.appcompat.app.AlertDialog sheet = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("basquet", sheet.getListView().getItemAtPosition(1));
-        sheet.getListView().performItemClick(sheet.getListView().getChildAt(1), 1, 1);
+        answer("basquet  1");
         sheet.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         layOut(main);

@@ -23,6 +23,7 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.Settings;
 import app.ui2.Channel2;
 import app.ui2.ChannelSection;
 import app.ui2.ApiClient;
@@ -34,6 +35,7 @@ import app.ui2.RentaTiaConsent2;
 import app.ui2.RowHolder;
 import app.ui2.RowListAdapter;
 import app.ui2.SectionItem;
+import app.ui2.Strings;
 import app.ui2.SyncResult;
 import server.AppServerStandIn;
 
@@ -45,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: the TV home starts, switches sections from the rail and lists the channels it gets. */
+/** J25, J34: the TV home starts, switches sections from the rail and lists the channels it gets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvActivityTest {
@@ -130,7 +132,7 @@ public class TvActivityTest {
     /**
      * Started as the TV launcher with a current sharing consent and no saved menu, against the server stand-in:
      * the home rows (SectionAdapter) are the server's day's matches and channels, each row's cards drawn by
-     * RowListAdapter; and the update check ran. Started again without the server, it shows the menu it kept.
+     * RowListAdapter; the update check ran and the remote settings came. Started again without the server, it shows the menu it kept.
      */
     @Test
     public void asTheTvLauncherItShowsMatchesAndChannelsAsHomeRowsAndChecksForUpdates() throws Exception {
@@ -152,7 +154,7 @@ public class TvActivityTest {
             Intent launcher = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
             assertEquals(TvActivity.class.getName(), launcher.getComponent().getClassName());
             TvActivity a = Robolectric.buildActivity(TvActivity.class, launcher).setup().get();
-            for (int i = 0; i < 200 && (a.guideMatches().isEmpty() || a.channels.isEmpty()); i++) {
+            for (int i = 0; i < 200 && (a.guideMatches().isEmpty() || a.channels.isEmpty() || Settings.values.length() == 0); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
@@ -167,6 +169,8 @@ public class TvActivityTest {
             assertTrue(a.liveRows.getAdapter() instanceof RowListAdapter);
             assertTrue(a.liveRows.findViewWithTag("p:m1") != null);
             assertTrue(AppUpdater.lastCheckTime != 0);
+            // J34: the start also fetched the remote settings (the texts the screens read).
+            assertEquals("No pude conectar con el servidor.", Strings.text("canal.sin_conexion", "-"));
             standIn.stop();
             TvActivity b = Robolectric.buildActivity(TvActivity.class, launcher).setup().get();
             for (int i = 0; i < 200 && b.guideMatches().isEmpty(); i++) {
