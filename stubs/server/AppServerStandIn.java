@@ -2,7 +2,7 @@
 // requests from a data folder the user fills (see stubs/server/data/). Account and payment answers
 // are always those of an unpaid account. Start: java -cp <classes + android-all> server.AppServerStandIn DATA_DIR [PORT]
 // Data files: canales, paises, textos, version, config, agenda (+ agenda_propia), catalogo (films, and one entry per
-// season of a series grouped by "serie"; ids are 32 hex digits), cuentas, codigos, perfiles, anuncios, recetas,
+// season of a series grouped by "serie"; ids are 32 hex digits; "categoria" anime or infantil names a title's row), cuentas, codigos, perfiles, anuncios, recetas,
 // grabaciones (.json); images and streams under logos/, vod/ (ancha/<id>.jpg backdrops, foto/<episode>.jpg), grabaciones/.
 package server;
 
@@ -123,7 +123,7 @@ public final class AppServerStandIn {
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject c : items(json("canales.json"), "canales")) if (all || !c.optBoolean("oculto")) list.add(c);
                 list.sort((a, b) -> Integer.compare(a.optInt("orden", 1000), b.optInt("orden", 1000)));
-                return new JSONObject().put("canales", new JSONArray(list));
+                return json("canales.json").put("canales", new JSONArray(list));
             }
             case "/paises": return json("paises.json");
             case "/ajustes": return json("textos.json");
@@ -200,6 +200,9 @@ public final class AppServerStandIn {
             case "/cuenta": {
                 JSONObject acc = json("cuentas.json").optJSONObject(q.getOrDefault("aparato", ""));
                 if (acc == null) acc = new JSONObject();
+                // The code the user quotes to support: the data's, else one made from the device id.
+                String device = q.getOrDefault("aparato", "").replaceAll("[^0-9A-Za-z]", "").toUpperCase(Locale.ROOT);
+                if (!acc.has("codigo")) acc.put("codigo", device.substring(0, Math.min(8, device.length())));
                 // Never paid: no premium, payment pending, subscription over.
                 return acc.put("ok", true).put("premium", false).put("pago", "pendiente").put("suscripcion", "vencida").put("vence", Math.min(acc.optLong("vence", 0), now - 1));
             }
@@ -249,10 +252,11 @@ public final class AppServerStandIn {
                 List<JSONObject> list = cards(titles(q.get("pais")));
                 list.sort((a, b) -> Long.compare(b.optLong("vistas"), a.optLong("vistas")));
                 if (path.equals("/vod/top10")) return new JSONObject().put("titulos", new JSONArray(list.subList(0, Math.min(10, list.size()))));
+                // One row per category (the row's id: a title's "categoria", else "series" or "peliculas") and genre (its name).
                 Map<String, JSONArray> rows = new LinkedHashMap<>();
-                for (JSONObject t : list) rows.computeIfAbsent(t.optString("genero", "Otros"), k -> new JSONArray()).put(t);
+                for (JSONObject t : list) rows.computeIfAbsent(t.optString("categoria", t.has("serie") ? "series" : "peliculas") + "|" + t.optString("genero", "Otros"), k -> new JSONArray()).put(t);
                 JSONArray filas = new JSONArray();
-                for (Map.Entry<String, JSONArray> e : rows.entrySet()) filas.put(new JSONObject().put("titulo", e.getKey()).put("titulos", e.getValue()));
+                for (Map.Entry<String, JSONArray> e : rows.entrySet()) filas.put(new JSONObject().put("id", e.getKey().substring(0, e.getKey().indexOf('|'))).put("titulo", e.getKey().substring(e.getKey().indexOf('|') + 1)).put("titulos", e.getValue()));
                 return new JSONObject().put("filas", filas);
             }
             case "/vod/buscar": {

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import anim.AnimationSpec;
+import app.ui.CallbackDispatcher;
+
 import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.tele.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -26,7 +29,8 @@ import kotlin.jvm.functions.Function1;
  * The "Perfil" tab: one row per setting or action, built in code into the profile root. Each
  * row's click is a {@link ProfileClickListener} kind: 0 name, 1 account code, 2 update check,
  * 3 halftime videos, 4 country, 5 start tab, 6 community, 7 link the account, 8 refresh, 9 linked
- * devices. Seven quick taps on the version row turn developer mode on.
+ * devices (in a Unión group; outside one, "Unir con mi tele" asks for the TV's code instead).
+ * Seven quick taps on the version row turn developer mode on.
  */
 public final class ProfileScreen {
     /** Checks for an update; the callback runs when the check is over. */
@@ -55,6 +59,8 @@ public final class ProfileScreen {
     final TextView startValue;
     final TextView linkValue;
     final MaterialSwitch devSwitch;
+    final View devicesRow;
+    final View joinRow;
 
     public ProfileScreen(MainActivity activity, View root, final Function1<Function0<Unit>, Unit> onCheckUpdate,
                          ActivityRestarter restarter) {
@@ -81,7 +87,10 @@ public final class ProfileScreen {
         TextView community = addRow(Strings.get("perfil.comunidad", "Comunidad en Telegram"), 6);
         ((View) community.getParent()).setId(R.id.tarjetaComunidad);
         linkValue = addRow(Strings.get("perfil.vincular", "Vincular cuenta"), 7);
-        addRow(Strings.get("perfil.dispositivos", "Dispositivos vinculados"), 9);
+        devicesRow = (View) addRow(Strings.get("perfil.dispositivos", "Dispositivos vinculados"), 9).getParent();
+        // Outside a Unión group: the code the TV shows ("En el celular, abre Perfil, entra en «Unir con mi tele»…").
+        joinRow = (View) addRow(Strings.get("perfil.union_entrar", "Unir con mi tele"), 9).getParent();
+        joinRow.setOnClickListener(v -> DeviceAction.askCode(activity, new AnimationSpec(activity, 15, new CallbackDispatcher(5, this))));
         addRow(Strings.get("perfil.actualizar", "Actualizar datos"), 8);
 
         devSwitch = new MaterialSwitch(activity);
@@ -145,6 +154,8 @@ public final class ProfileScreen {
                 ? Strings.get("perfil.abrir_pelis", "Pelis")
                 : Strings.get("perfil.abrir_envivo", "En vivo"));
         linkValue.setText(AccountManager.isLinked(activity, AccountManager.getUserId(activity)) ? Strings.get("perfil.vinculada", "Vinculada") : "");
+        devicesRow.setVisibility(UnionSync.isLoggedIn(activity) ? View.VISIBLE : View.GONE);
+        joinRow.setVisibility(UnionSync.isLoggedIn(activity) ? View.GONE : View.VISIBLE);
         boolean dev = RelayRouter.isDeveloperMode(activity);
         devSwitch.setChecked(dev);
         devSwitch.setVisibility(dev ? View.VISIBLE : View.GONE);

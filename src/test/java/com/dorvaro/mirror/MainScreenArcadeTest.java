@@ -13,9 +13,6 @@ import app.ui2.BannerView;
 
 import com.dorvaro.mirror.tele.R;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-
-import server.AppServerStandIn;
 
 /**
  * J17: a tap on the games slide of the "En vivo" strip opens the arcade panel in place of the list.
@@ -56,10 +51,6 @@ public class MainScreenArcadeTest {
     @Before
     public void start() throws Exception {
         screen.start();
-        Field data = AppServerStandIn.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Files.write(new File((File) data.get(screen.server), "anuncios.json").toPath(), ("{\"espacios\":[{\"id\":\"envivo_arriba\",\"tipo\":\"tira\"}],"
-                + "\"anuncios\":[{\"clave\":\"a\",\"enlace\":\"https://shop.example/a\",\"imagen_tira\":\"/ads/a.png\"}]}").getBytes("UTF-8"));
     }
 
     @After
@@ -69,17 +60,18 @@ public class MainScreenArcadeTest {
         screen.stop();
     }
 
-    /** Opens the main screen and taps the games slide of the strip. */
+    /** Opens the main screen (the example campaign) and taps the strip while it shows its games slide. */
     static MainActivity tapTheGamesSlide() throws Exception {
         MainActivity main = MainScreenTabsTest.open(false);
         assertTrue(MainScreenTabsTest.await(() -> AdManager.bannerFor("envivo_arriba") != null));
-        // The games banner image has loaded: the strip gets the games slide after the ad.
+        // The games banner image (on its own host) has loaded: the strip gets the games slide after the ad.
         AdManager.baseUrl = (String) AdManager.idSupplier.get();
         main.updateLiveStrip();
         BannerView strip = (BannerView) ((FrameLayout) main.findViewById(R.id.tiraEnVivo)).getChildAt(0);
         assertEquals(2, ((List<?>) strip.items).size());
-        AdManager.currentIndices.put("envivo_arriba", 1);
-        strip.bind(strip.item);
+        // The strip turns to the games slide by itself.
+        for (int i = 0; i < 20 && AdManager.pickIndex(2, "envivo_arriba") != 1; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, AdManager.pickIndex(2, "envivo_arriba"));
         strip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSigningInfo;
 import server.AppServerStandIn;
 
 /**
- * J8–J14: the phone main screen past its signature check, fed by the app-server stand-in. The
+ * J8–J15, J17, J27: the phone main screen past its signature check, fed by the app-server stand-in. The
  * check stays in force: the test gives the package a certificate and, by reflection, lists that
  * certificate's hash as official for the duration of the test only.
  */
@@ -155,7 +155,7 @@ public class MainScreenTabsTest {
         assertTrue(app.ui2.StartupState.isReady(main));
     }
 
-    /** J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen. */
+    /** J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen; the tutorial follows it. */
     @Test
     public void theWelcomeCardTapLeavesTheWelcome() throws Exception {
         MainActivity main = open(true);
@@ -165,6 +165,22 @@ public class MainScreenTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("envivo", RelayRouter.getMode(main));
         assertEquals(null, welcome.getParent());
+        // The tutorial follows once the filter row shows; each touch on the screen moves it on, the last one closes it.
+        for (int i = 0; i < 40 && main.tutorial == null; i++) {
+            layOut(main);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        app.ui2.FilterBar tutorial = main.tutorial;
+        android.graphics.RectF first = new android.graphics.RectF(tutorial.bounds);
+        for (int i = 0; i < 10 && tutorial.getParent() != null; i++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, 300, 0));
+            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 160, 300, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            if (i == 0) assertFalse(first.equals(tutorial.bounds));
+        }
+        assertEquals(null, tutorial.getParent());
+        assertEquals(null, main.tutorial);
     }
 
     @Test
@@ -191,15 +207,23 @@ public class MainScreenTabsTest {
         main.searchInput.setText("deportes");
         assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
 
-        // J14: Perfil inflates the profile screen.
+        // J14: Perfil inflates the profile screen. J17/J14: the channel list's halftime cut and
+        // community link reach it: the cut's videos get ready, the community row opens its tg:// link.
         main.selectTab(R.id.tab_profile);
         assertNotNull(main.profileBinding);
         assertEquals(View.VISIBLE, main.profileBinding.root.getVisibility());
         assertEquals(View.GONE, main.recycler.getVisibility());
+        profileRow(main, 5).performClick();
+        assertEquals("Preparando los vídeos del corte…", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        profileRow(main, 6).performClick();
+        assertEquals("tg://join?invite=ComunidadDeEjemplo", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
 
-        // J13: Pelis loads the catalogue into a list.
+        // J13: Pelis loads the catalogue into a list; its "Series" pill keeps the series.
         main.selectTab(R.id.tab_play);
         assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
+        main.findViewById(R.id.pastillaSeries).performClick();
+        assertTrue(await(() -> "series".equals(main.shownPlayCategory) && main.recycler.getAdapter() != null
+                && main.recycler.getAdapter().getItemCount() > 0));
 
         // J9: back on En vivo the schedule is loaded.
         main.selectTab(R.id.tab_live);
@@ -352,6 +376,41 @@ public class MainScreenTabsTest {
         assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName, String.valueOf(((android.widget.TextView) row.findViewById(R.id.valActualizar)).getText()));
     }
 
+    /**
+     * J14/J27: "Vincular cuenta" fetches the account, whose code "Tu código" copies; "Unir con mi tele"
+     * takes the code a TV shows, and "Dispositivos vinculados" then lists that TV.
+     */
+    @Test
+    public void theProfileCopiesTheAccountCodeAndJoinsATele() throws Exception {
+        MainActivity main = open(false);
+        main.selectTab(R.id.tab_profile);
+        profileRow(main, 7).performClick();
+        assertTrue(await(() -> !app.ui2.AccountManager.getAccountCode(main).isEmpty()));
+        profileRow(main, 10).performClick();
+        profileRow(main, 1).performClick();
+        assertEquals(app.ui2.AccountManager.getAccountCode(main), String.valueOf(main.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText()));
+
+        String code = ApiClient.postJsonObject(RelayRouter.dailyHost, "/union/codigo", new org.json.JSONObject().put("tipo", "tele").put("nombre", "Tele sala")).getString("codigo");
+        assertEquals(View.GONE, profileRow(main, 8).getVisibility());
+        profileRow(main, 9).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) viewOf(ask.getWindow().getDecorView(), android.widget.EditText.class)).setText(code);
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> app.ui2.UnionSync.isLoggedIn(main) && profileRow(main, 8).getVisibility() == View.VISIBLE));
+        profileRow(main, 8).performClick();
+        assertEquals("Tele sala", latestList().getItemAtPosition(0));
+    }
+
+    static View viewOf(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = viewOf(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** J14: in developer mode the profile shows its developer switch and still lays out. */
     @Test
     public void inDeveloperModeTheProfileShowsItsSwitch() throws Exception {
@@ -382,12 +441,17 @@ public class MainScreenTabsTest {
         assertEquals(before, content.getChildCount());
     }
 
-    /** J10: a channel tapped on the country shelf opens the channel screen on that shelf. */
+    /** J14/J10: the country picked in Perfil gives Canales its shelf; a channel tapped there opens the channel screen on that shelf. */
     @Test
     public void aChannelOpensOnTheShelfItWasTappedOn() throws Exception {
         MainActivity main = open(false);
-        assertTrue(await(() -> app.ui2.CountryCodes.availableCountries().contains("México")));
-        main.getSharedPreferences("misstreams", 0).edit().putString("pais_canales", "México").apply();
+        assertTrue(await(() -> RelayRouter.getCountrySelector(main).contains("perfil")));
+        main.selectTab(R.id.tab_profile);
+        profileRow(main, 3).performClick();
+        android.widget.ListView countries = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("México", countries.getItemAtPosition(2));
+        shadowOf(countries).performItemClick(2);
+        assertEquals("México", String.valueOf(((android.widget.TextView) profileRow(main, 3).getChildAt(1)).getText()));
         main.selectTab(R.id.tab_channels);
         assertTrue(await(() -> !main.channels.isEmpty() && main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
         layOut(main);
