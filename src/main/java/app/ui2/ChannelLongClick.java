@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Long press on a channel cell of ChannelAdapter (kind 0): hands the channel to the adapter's
- * long-press callback (its fifth constructor argument, the screen's "channel info" action);
+ * long-press callback (its sixth constructor argument, MainActivity's onLongClick: the route chooser);
  * without one the press is not consumed.
  */
 public final class ChannelLongClick implements View.OnLongClickListener {
@@ -20,7 +20,7 @@ public final class ChannelLongClick implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        t7.l_2 callback = adapter.secondaryFilter;
+        t7.l_2 callback = adapter.filter;
         if (callback == null) {
             return false;
         }

@@ -467,8 +467,9 @@ public class PlayerActivity extends g.j_2 {
         if (cap > 0) mainHandler2.postDelayed(new PlayerTimeoutTask(this, catcher.isEmpty() ? 0 : 1), cap * 1000L);
 
         buildPlayer();
-        new PlayerSetupFunction(0).h(this, playerView);
-        new ControlsInitializer(2, PlayerUi.INSTANCE, PlayerUi.class, "setupControls", "setupControls(Lcom/dorvaro/mirror/PlayerActivity;Landroidx/media3/ui/PlayerView;)V", 0, 0, 0)
+        // The two setup functions MainActivity hands on (PendingPlay); started without it (the TV), their own.
+        (app.ui2.PendingPlay.items != null ? app.ui2.PendingPlay.items : new PlayerSetupFunction(0)).h(this, playerView);
+        (app.ui2.PendingPlay.montar != null ? app.ui2.PendingPlay.montar : new ControlsInitializer(2, PlayerUi.INSTANCE, PlayerUi.class, "setupControls", "setupControls(Lcom/dorvaro/mirror/PlayerActivity;Landroidx/media3/ui/PlayerView;)V", 0, 0, 0))
                 .h(this, playerView);
         // No companion view is named for this screen (a detached one stays GONE): the listener lifts the next-episode panel and focuses its button.
         playerView.setControllerVisibilityListener(new app.ui2.PlayerControlsVisibilityListener(new View(this), true, this));

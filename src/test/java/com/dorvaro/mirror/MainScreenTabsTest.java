@@ -293,7 +293,11 @@ public class MainScreenTabsTest {
         // The route chooser: a backup route opens the player on that address alone.
         main.selectTab(R.id.tab_channels);
         assertTrue(await(() -> !main.channels.isEmpty()));
-        main.openChannel(main.channels.stream().filter(c -> c.id.equals("deportes1")).findFirst().get(), null);
+        // A long press on the channel's cell opens it.
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = TvUnionPairingTest.findText(main.recycler, "Deportes 1");
+        while (!cell.isLongClickable()) cell = (View) cell.getParent();
+        cell.performLongClick();
         android.widget.ListView routes = latestList();
         assertEquals(3, routes.getCount());
         routes.performItemClick(null, 2, 2);
