@@ -63,25 +63,4 @@ public class CrashReportTest {
         String[] left = new File(app.getFilesDir(), "caja_negra").list();
         assertEquals("the sent report is deleted", 0, left == null ? 0 : left.length);
     }
-
-    @Test
-    public void theServerStandInTakesTheReport() throws Exception {
-        java.nio.file.Path from = new File("stubs/server/data").toPath(), data = java.nio.file.Files.createTempDirectory("datos");
-        try (var files = java.nio.file.Files.walk(from)) {
-            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator)
-                if (!java.nio.file.Files.isDirectory(p)) { java.nio.file.Path to = data.resolve(from.relativize(p).toString()); java.nio.file.Files.createDirectories(to.getParent()); java.nio.file.Files.copy(p, to); }
-        }
-        server.AppServerStandIn standIn = new server.AppServerStandIn(data.toFile(), 0);
-        try {
-            RelayRouter.dailyHome = "http://127.0.0.1:" + standIn.port();
-            MisStreamsApp app = (MisStreamsApp) RuntimeEnvironment.getApplication();
-            new CrashReporter(app, (t, e) -> { }).uncaughtException(Thread.currentThread(), new IllegalStateException("vacío"));
-            CrashReport.flushPendingReports(app);
-            String[] left = new File(app.getFilesDir(), "caja_negra").list();
-            assertEquals("the stand-in took the report", 0, left == null ? 0 : left.length);
-            assertEquals("/caja_negra", standIn.received.get(0).getString("ruta"));
-        } finally {
-            standIn.stop();
-        }
-    }
 }

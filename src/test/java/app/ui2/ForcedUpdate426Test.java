@@ -83,20 +83,15 @@ public class ForcedUpdate426Test {
     }
 
     @Test
-    public void theServerStandIns426CarriesTheUpdateTheAppReads() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("datos");
-        java.nio.file.Files.write(data.resolve("version.json"), "{\"code\":50,\"name\":\"v50\",\"url\":\"/app.apk\",\"sha256\":\"ab\",\"minima\":45}".getBytes(StandardCharsets.UTF_8));
-        server.AppServerStandIn standIn = new server.AppServerStandIn(data.toFile(), 0);
+    public void anyRequestOfTheAppHandsA426ToTheForcedUpdate() throws Exception {
+        // Keeps the fallback /version check from running, so only the 426 body counts.
+        ForcedUpdateManager.INSTANCE.setLastRequestTime(android.os.SystemClock.elapsedRealtime());
+        RelayRouter.dailyHome = base;
         try {
-            // Keeps the fallback /version check from running, so only the 426 body counts.
-            ForcedUpdateManager.INSTANCE.setLastRequestTime(android.os.SystemClock.elapsedRealtime());
-            RelayRouter.dailyHome = "http://127.0.0.1:" + standIn.port();
-            // Any request of the app (ApiClient) hands the 426 to ForcedUpdateManager.
-            assertEquals(426, ApiClient.send(RelayRouter.dailyHome + "/canales?v=40", "GET", null).code);
+            assertEquals(426, ApiClient.send(base + "/corte", "GET", null).code);
             assertNotNull(ForcedUpdateManager.updateInfo);
             assertEquals(50, ForcedUpdateManager.updateInfo.code);
         } finally {
-            standIn.stop();
             ForcedUpdateManager.INSTANCE.setLastRequestTime(0L);
         }
     }
