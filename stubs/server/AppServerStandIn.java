@@ -228,7 +228,7 @@ public final class AppServerStandIn {
                     JSONArray backups = c.optJSONArray("respaldos");
                     for (int i = 0; stream == null && backups != null && i < backups.length(); i++) if (backups.optString(i).equals(url)) stream = url;
                     if (stream != null && !stream.isEmpty())
-                        return new JSONObject().put("stream", stream + (stream.contains("?") ? "&" : "?") + "pase=" + pass(c.optString("id"), 600)).put("tipo", "hls").put("ref", c.optString("id"));
+                        return new JSONObject().put("stream", stream + (stream.contains("?") ? "&" : "?") + "pase=" + pass(c.optString("id"), json("config.json").optInt("pase_dura", 600))).put("tipo", "hls").put("ref", c.optString("id"));
                 }
                 throw error(404, "sin enlace");
             }
@@ -319,8 +319,9 @@ public final class AppServerStandIn {
                 // The TV's code {tipo, nombre}: it shows the code and polls /union/esperar with the secret.
                 pairing.values().removeIf(p -> (Long) p[1] < now);
                 String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
-                pairing.put(code, new Object[]{token(16), now + 600_000L, body, null});
-                return new JSONObject().put("ok", true).put("codigo", code).put("secreto", pairing.get(code)[0]).put("vence_s", 600);
+                int expiresS = json("config.json").optInt("union_vence_s", 600);
+                pairing.put(code, new Object[]{token(16), now + expiresS * 1000L, body, null});
+                return new JSONObject().put("ok", true).put("codigo", code).put("secreto", pairing.get(code)[0]).put("vence_s", expiresS);
             }
             case "/union/unir": {
                 // A phone {tipo, nombre, codigo} joins the TV showing the code: both get a new group, each its own llave.
@@ -534,15 +535,15 @@ public final class AppServerStandIn {
 
     /** A film or a season of a series (each season is its own catalogue entry, grouped by "serie"). */
     JSONObject title(String id) throws IOException {
-        for (JSONObject t : items(json("catalogo.json"), "titulos")) if (t.optString("id").equals(id)) return t;
+        for (JSONObject t : items(json("catalogo.json"), "titulos")) if (t.optString("id").equalsIgnoreCase(id)) return t;
         return null;
     }
 
     /** {season or film, episode or the film itself} for a film or episode id; null when there is none. */
     JSONObject[] playable(String id) throws IOException {
         for (JSONObject t : items(json("catalogo.json"), "titulos")) {
-            if (t.optString("id").equals(id)) return new JSONObject[]{t, t};
-            for (JSONObject ep : items(t, "episodios")) if (ep.optString("id").equals(id)) return new JSONObject[]{t, ep};
+            if (t.optString("id").equalsIgnoreCase(id)) return new JSONObject[]{t, t};
+            for (JSONObject ep : items(t, "episodios")) if (ep.optString("id").equalsIgnoreCase(id)) return new JSONObject[]{t, ep};
         }
         return null;
     }
@@ -589,7 +590,7 @@ public final class AppServerStandIn {
         // Similar: other titles (first seasons only) sharing a genre, most watched first, at most 10.
         List<JSONObject> similar = new ArrayList<>();
         for (JSONObject o : titles(null)) {
-            if (o.optString("id").equals(id) || (!t.optString("serie").isEmpty() && t.optString("serie").equals(o.optString("serie")))) continue;
+            if (o.optString("id").equals(t.optString("id")) || (!t.optString("serie").isEmpty() && t.optString("serie").equals(o.optString("serie")))) continue;
             if (genres(o).length() > 0 && !Collections.disjoint(strings(genres(o)), strings(genres(t)))) similar.add(o);
         }
         similar.sort((a, b) -> Long.compare(b.optLong("vistas"), a.optLong("vistas")));

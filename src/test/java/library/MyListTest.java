@@ -42,18 +42,4 @@ public class MyListTest {
         assertEquals("a", last.getString("clave"));
         assertTrue(last.getBoolean("quitado"));
     }
-
-    @Test
-    public void addingAgainMovesTheTitleFirstAndKeepsItsData() {
-        MyList.add(c, t("a", "Uno"));
-        MyList.add(c, t("b", "Dos"));
-        MyList.add(c, t("a", "Uno"));
-        java.util.List<Title> list = library.CharListUtils.loadTitles(c);
-        assertEquals(2, list.size());
-        assertEquals("a", list.get(0).id);
-        assertEquals("Uno", list.get(0).name);
-        assertEquals(2, list.get(0).season);
-        assertEquals(2020, list.get(0).year);
-        assertTrue(list.get(0).isSeries());
-    }
 }

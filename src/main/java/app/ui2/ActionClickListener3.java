@@ -109,7 +109,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String titleOverride = activity2.title;
                 // Falls back to the item's own title when F0 rejects titleOverride.
                 String resolveFavTitle = c8.k_2.F0(titleOverride) ? item2.title : titleOverride;
-                // The title goes into Mi lista, or out when it is there; the icon then shows which.
+                // After saving, the screen's favorite state is set to true for the same id.
                 CharListUtils.saveFavorite(activity2, new Title(id, resolveFavTitle, item2.imageUrl, item2.season, item2.year, activity2.getIntent().getBooleanExtra("cartel", true), h7.q_2.n, false, ""));
                 CineFichaActivity.updateMyListIcon(activity2, id, true);
                 return;

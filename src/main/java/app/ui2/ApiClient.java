@@ -123,10 +123,12 @@ public final class ApiClient {
                 conn.setRequestMethod(method);
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = conn.getOutputStream()) { out.write(body); }
             }
             int code;
             try {
+                if (body != null) {
+                    try (OutputStream out = conn.getOutputStream()) { out.write(body); }
+                }
                 code = conn.getResponseCode();
             } catch (IOException e) {
                 RelayRouter.requestFailed(target);

@@ -29,6 +29,8 @@ public final class LogoFinishHandler implements t7.a_2 {
         if (timer != null) timer.mark("logo");
         // Then the welcome check and the start report (MainActivityAction2 mode 0).
         new MainActivityAction2(activity, timer, 0).invoke();
+        // The start may be over now: the notices that waited for it are shown.
+        DialogManager.mainHandler.post(new MainTask(4));
         return kotlin.Unit.INSTANCE;
     }
 }

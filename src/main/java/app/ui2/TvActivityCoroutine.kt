@@ -185,6 +185,14 @@ suspend fun loadAccountPrompt(t: TvActivity) {
     if (!t.isFinishing && !t.isDestroyed) AccountDialogs.showAccountPrompt(t, resultado)
 }
 
+@JvmName("shareFetchedInvite")
+suspend fun shareFetchedInvite(t: TvActivity) {
+    val link = withContext(Dispatchers.IO) { AccountManager.fetchAccount(t, t.base) }?.invitation?.link
+    if (t.isFinishing || t.isDestroyed) return
+    if (!link.isNullOrBlank()) t.shareInvite(link, t.inviteText)
+    else Toast.makeText(t, Strings.text("compartir.invitar_sin_enlace", "Aún no tengo tu enlace para invitar. Prueba en un momento."), Toast.LENGTH_SHORT).show()
+}
+
 @JvmName("loadExpiryToast")
 suspend fun loadExpiryToast(t: TvActivity) {
     val cuenta = withContext(Dispatchers.IO) { AccountManager.fetchAccount(t, t.base) }

@@ -4,7 +4,8 @@ import com.dorvaro.mirror.TvActivity;
 
 /**
  * The TV coroutine bodies launched from TvClickListener (kind 12: no invite link is stored, so the
- * account is fetched again, which brings the current invitation, and the invite is then shared).
+ * account is fetched again, which brings the current invitation, and the invite is then shared, or
+ * the phone's "no link yet" text shows).
  * The other kinds are those of TvActivityCoroutine.
  */
 public final class TvCoroutineTask extends TvActivityCoroutine {
@@ -19,7 +20,7 @@ public final class TvCoroutineTask extends TvActivityCoroutine {
 
     @Override
     protected Object body(kotlin.coroutines.Continuation c) {
-        if (this.kind == 12) return TvActivityCoroutineKt.loadAccountPrompt(this.activity, c);
+        if (this.kind == 12) return TvActivityCoroutineKt.shareFetchedInvite(this.activity, c);
         return super.body(c);
     }
 }

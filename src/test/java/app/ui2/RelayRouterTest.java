@@ -142,8 +142,9 @@ public class RelayRouterTest {
         RelayRouter.learnedDoors = java.util.Collections.emptyList();
         RelayRouter.learnedHomes = RelayRouter.parseLearnedHomes("[{\"casa\":\"" + dead + "\"},{\"casa\":\"" + local + "\"}]");
         RelayRouter.dailyHost = dead;
+        // An event batch posted to it fails on the write, and still marks the home failed.
         try {
-            ApiClient.request(dead + "/menu");
+            ApiClient.postBatch("{}".getBytes(), dead);
         } catch (java.io.IOException expected) {
         }
         assertTrue(RelayRouter.isFixedDisabled(dead));

@@ -1,10 +1,14 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -13,6 +17,7 @@ import com.dorvaro.mirror.MainScreenTabsTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import server.AppServerStandIn;
 
 import org.json.JSONArray;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J16, J34: the server's "dialogos" (sent with the remote settings): which entries are kept, in what shape, and how they are queued and shown on the main screen; the pause page. */
@@ -56,7 +62,7 @@ public class ServerNoticesTest {
 
     /**
      * The main screen's start asks for the remote settings (/ajustes); the notices of that reply, at most five, wait
-     * out the start and open one window at a time. The settings are kept: the next start opens the pause page.
+     * out the start (its logo, then the start-up wait) and open one window at a time, with no other step by the user. The settings are kept: the next start opens the pause page.
      */
     @Test
     public void theStartBringsTheNoticesAndTheNextStartThePausePage() throws Exception {
@@ -68,12 +74,22 @@ public class ServerNoticesTest {
             java.lang.reflect.Field data = AppServerStandIn.class.getDeclaredField("data");
             data.setAccessible(true);
             Files.write(new File((File) data.get(screen.server), "avisos.json").toPath(), new JSONObject().put("dialogos", list).toString().getBytes(StandardCharsets.UTF_8));
-            MainActivity main = MainScreenTabsTest.open(false);
+            StartupState.startedAt = SystemClock.elapsedRealtime();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false);
+            MainScreenTabsTest.screen = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = MainScreenTabsTest.screen.get();
+            // They come while the start logo still shows (it plays from the first draw), so they wait for the start's end.
             assertTrue(MainScreenTabsTest.await(() -> DialogManager.pendingDialogs.size() == 5));
+            assertFalse(StartupState.isReady(main));
+            Canvas canvas = new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 40 && main.logoView != null; i++) {
+                main.getWindow().getDecorView().draw(canvas);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            MainScreenTabsTest.answer("EN UN CELULAR O TABLET");
             assertTrue(DialogManager.activeDialogs.isEmpty());
-            // Past the start-up wait, one window opens at a time on the resumed screen and its view is counted.
-            StartupState.startedAt = SystemClock.elapsedRealtime() - 600_000L;
-            MainScreenTabsTest.screen.pause().resume();
+            // Past the start-up wait, one window opens at a time and its view is counted.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             assertEquals(1, DialogManager.activeDialogs.size());
             assertTrue(DialogManager.activeDialogs.containsKey("d0"));
             assertEquals(4, DialogManager.pendingDialogs.size());

@@ -62,6 +62,7 @@ import app.ui2.PlayerTickTask;
 import app.ui2.PlayerTimeoutTask;
 import app.ui2.PlayerUi;
 import app.ui2.PlayerValueProvider;
+import app.ui2.RelayRouter;
 import app.ui2.ScrapeWebViewClient;
 import app.ui2.StreamInfo;
 import app.ui2.Strings;
@@ -149,7 +150,8 @@ public class PlayerActivity extends g.j_2 {
     public String lastError = "";
     public String lastErrorText = "";
     public String lastEventKey = "";
-    public String videoOk = ""; // the movie's list (VOD only), reported once ready (PlayerStateListener2)
+    /** The movie's list (VOD only), reported once ready (PlayerStateListener2). */
+    public String videoOk = "";
     public String hint = "";
     public String preferredOrDefaultProfile = "";
     public String currentPageUrl;
@@ -284,7 +286,7 @@ public class PlayerActivity extends g.j_2 {
         try {
             ApiClient.StreamLink link = ApiClient.resolveStream(url, name, direct);
             if (link.stream == null || link.stream.isEmpty()) return "el servidor no consiguió enlace";
-            return new PlaybackInfo(name, activity.channelName, url, link.stream, titleFromUrl(url), link.ref, "", "", 0L, 0L);
+            return new PlaybackInfo(name, activity.channelName, url, RelayRouter.resolve(activity, link.stream), titleFromUrl(url), link.ref, "", "", 0L, 0L);
         } catch (Exception e) {
             String msg = e.getMessage();
             return e.getClass().getSimpleName() + ": " + (msg == null ? "" : msg.length() > 60 ? msg.substring(0, 60) : msg);
@@ -513,7 +515,7 @@ public class PlayerActivity extends g.j_2 {
         }
         currentUrl3 = url;
         if ("directo".equals(mode) || url.contains(".m3u8") || url.contains(".mpd") || url.contains("/grabaciones/")) {
-            startPlayback(url, channelName, null, null, null, null, null, null, null, null, url.contains("/grabaciones/"));
+            startPlayback(RelayRouter.resolve(this, url), channelName, null, null, null, null, null, null, null, null, url.contains("/grabaciones/"));
         } else {
             startLocalScrape(url, null);
         }
@@ -848,7 +850,7 @@ public class PlayerActivity extends g.j_2 {
             resetSession(String.valueOf(step.n), url);
             startLocalScrape(url, null);
         } else if (action.equals("directo") || url.contains(".m3u8")) {
-            startPlayback(url, channelName, null, null, null, null, null, null, null, String.valueOf(step.n), false);
+            startPlayback(RelayRouter.resolve(this, url), channelName, null, null, null, null, null, null, null, String.valueOf(step.n), false);
         } else {
             final g7.h s = step;
             new Thread(() -> {

@@ -69,6 +69,12 @@ public class MainScreenArcadeTest {
         main.updateLiveStrip();
         BannerView strip = (BannerView) ((FrameLayout) main.findViewById(R.id.tiraEnVivo)).getChildAt(0);
         assertEquals(2, ((List<?>) strip.items).size());
+        // The ad's slide comes first; a tap opens the title its route names.
+        assertEquals(0, AdManager.pickIndex(2, "envivo_arriba"));
+        strip.performClick();
+        android.content.Intent title = shadowOf(main).getNextStartedActivity();
+        assertEquals(CineFichaActivity.class.getName(), title.getComponent().getClassName());
+        assertEquals("241A7684A8A65B2CE16C68692D87C923", title.getStringExtra("id"));
         // The strip turns to the games slide by itself.
         for (int i = 0; i < 20 && AdManager.pickIndex(2, "envivo_arriba") != 1; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, AdManager.pickIndex(2, "envivo_arriba"));

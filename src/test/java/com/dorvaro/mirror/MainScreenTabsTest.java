@@ -293,7 +293,7 @@ public class MainScreenTabsTest {
         // The route chooser: a backup route opens the player on that address alone.
         main.selectTab(R.id.tab_channels);
         assertTrue(await(() -> !main.channels.isEmpty()));
-        // A long press on the channel's cell opens it.
+        // A long press on the channel's cell opens the route chooser.
         shadowOf(Looper.getMainLooper()).idle();
         View cell = TvUnionPairingTest.findText(main.recycler, "Deportes 1");
         while (!cell.isLongClickable()) cell = (View) cell.getParent();
@@ -305,6 +305,11 @@ public class MainScreenTabsTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("deportes1", player.getStringExtra("tarjetaCanal"));
         assertTrue(player.getStringExtra("url").endsWith("/perelman/deportes1b.m3u8"));
+        // The player plays the server-relative routes from the server: the backup, and "Ruta 1" (a plan).
+        assertEquals(RelayRouter.dailyHost + "/perelman/deportes1b.m3u8", playedBy(player));
+        cell.performLongClick();
+        latestList().performItemClick(null, 1, 1);
+        assertEquals(RelayRouter.dailyHost + "/perelman/deportes1.m3u8", playedBy(shadowOf(main).getNextStartedActivity()));
 
         // The kitchen filter counts the channels per brand, the largest first.
         app.ui2.Channel2 d1 = main.channels.stream().filter(c -> c.id.equals("deportes1")).findFirst().get();
@@ -314,6 +319,16 @@ public class MainScreenTabsTest {
         android.widget.ListView brands = listIn(main.filterDialog.getWindow().getDecorView());
         assertEquals("Todos  ·  3", brands.getItemAtPosition(0));
         assertEquals("Marca B  ·  2", brands.getItemAtPosition(1));
+    }
+
+    /** Opens the player with this intent and gives the address it plays. */
+    static String playedBy(android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, intent).create();
+        try {
+            return c.get().player.getCurrentMediaItem().localConfiguration.uri.toString();
+        } finally {
+            c.destroy();
+        }
     }
 
     static android.widget.ListView listIn(View view) {
@@ -396,14 +411,13 @@ public class MainScreenTabsTest {
     }
 
     /**
-     * J14/J27: "Vincular cuenta" fetches the account, whose code "Tu código" copies; "Unir con mi tele"
+     * J14/J27: the account fetched at start gives the code that "Tu código" copies; "Unir con mi tele"
      * takes the code a TV shows, and "Dispositivos vinculados" then lists that TV.
      */
     @Test
     public void theProfileCopiesTheAccountCodeAndJoinsATele() throws Exception {
         MainActivity main = open(false);
         main.selectTab(R.id.tab_profile);
-        profileRow(main, 7).performClick();
         assertTrue(await(() -> !app.ui2.AccountManager.getAccountCode(main).isEmpty()));
         profileRow(main, 10).performClick();
         profileRow(main, 1).performClick();

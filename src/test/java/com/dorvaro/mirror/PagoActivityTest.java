@@ -2,6 +2,7 @@ package com.dorvaro.mirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,11 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import com.dorvaro.mirror.tele.R;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import app.ui2.AccountManager;
 import app.ui2.AdInfo;
@@ -71,30 +72,34 @@ public class PagoActivityTest {
         assertEquals(4, a.metodosCaja.getChildCount());
     }
 
-    /** TV Ajustes → "Tu suscripción" → "Pagar" opens the payment screen, which shows the stand-in's payment, still awaited. */
+    /**
+     * TV Ajustes → "Tu suscripción": "Invitar amigos" with no stored link asks the server for the account and shares
+     * the link it brings; "Pagar" opens the payment screen.
+     */
     @Test
-    public void theTvSubscriptionPanelsPagarShowsTheServersPaymentUnpaid() throws Exception {
+    public void theTvSubscriptionPanelSharesTheInviteAndPagarOpensThePaymentScreen() throws Exception {
         File data = Files.createTempDirectory("datos").toFile();
         for (File f : new File("stubs/server/data").listFiles()) if (f.isFile()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         AppServerStandIn standIn = new AppServerStandIn(data, 0);
         System.setProperty("debug.misstreams.diaria", "http://127.0.0.1:" + standIn.port());
         try {
             TvActivity tv = Robolectric.buildActivity(TvActivity.class).setup().get();
+            Files.write(new File(data, "cuentas.json").toPath(), new JSONObject().put(app.ui2.PlaybackStore.deviceId(tv),
+                    new JSONObject("{\"codigo\":\"C1\",\"invitar\":{\"codigo\":\"INV\",\"enlace\":\"https://share-a.example/i/INV\"}}")).toString().getBytes(StandardCharsets.UTF_8));
             tv.openScreen("ajustes");
             ((ViewGroup) tv.findViewById(R.id.tvAjustesLista)).getChildAt(6).performClick();
+            assertNull(AccountManager.resolve(tv).invitation);
+            TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Invitar amigos").performClick();
+            Intent share = null;
+            for (int i = 0; i < 200 && (share = shadowOf(tv).getNextStartedActivity()) == null; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+            assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("https://share-a.example/i/INV"));
             TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Pagar").performClick();
             Intent pay = shadowOf(tv).getNextStartedActivity();
             assertEquals(PagoActivity.class.getName(), pay.getComponent().getClassName());
-            PagoActivity a = Robolectric.buildActivity(PagoActivity.class, pay).setup().get();
-            for (int i = 0; i < 200 && a.estadoPago == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals("Pagar suscripción", a.titulo.getText().toString());
-            assertEquals(View.VISIBLE, a.metodosCaja.getVisibility());
-            assertTrue(TvUnionPairingTest.findText(a.metodosCaja, "S/ 10") != null);
-            assertTrue(a.estadoPago.requierePago());
-            assertFalse(a.confirmado);
         } finally {
             System.clearProperty("debug.misstreams.diaria");
             standIn.stop();

@@ -47,6 +47,11 @@ public class PlayerActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/lista.m3u8", ex -> reply(ex, "#EXTM3U\n#EXT-X-VERSION:3\n#EXTINF:4,\nseg0.ts\n"));
         server.createContext("/texto", ex -> reply(ex, "no soy una lista"));
+        // The app server's resolver answers an address relative to itself.
+        server.createContext("/resolver", ex -> {
+            if (ex.getRequestURI().getQuery().contains("segunda")) reply(ex, "{\"stream\":\"/lista.m3u8?a=2\"}");
+            else { ex.sendResponseHeaders(404, -1); ex.close(); }
+        });
         server.createContext("/pagina", ex -> reply(ex, "<html><script>var src = \"" + base.replace("/", "\\/") + "\\/lista.m3u8?t=1\";</script></html>"));
         server.createContext("/embed", ex -> {
             seenXrw.set(String.valueOf(ex.getRequestHeaders().getFirst("X-Requested-With")));
@@ -102,7 +107,7 @@ public class PlayerActivityTest {
         JSONArray plan = new JSONArray()
                 .put(new JSONObject().put("f", "vacia").put("m", "directo").put("u", ""))
                 .put(new JSONObject().put("f", "primera").put("m", "directo").put("u", base + "/lista.m3u8?a=1"))
-                .put(new JSONObject().put("f", "segunda").put("m", "directo").put("u", base + "/lista.m3u8?a=2"));
+                .put(new JSONObject().put("f", "segunda").put("m", "resolver").put("u", "/canal/segunda"));
         PlayerActivity activity = open(new Intent().putExtra("plan", plan.toString()).putExtra("name", "Partido"));
         assertTrue(activity.sourceSelectionEnabled);
         // A step without an address fails as such.
@@ -121,6 +126,11 @@ public class PlayerActivityTest {
         assertEquals("el reproductor no pudo con el enlace", opening.getString("motivo"));
         assertEquals("primera", opening.getString("fuente"));
         assertTrue("its drain to the event batches runs", app.ui2.OpeningQueue.aperturasDrenandoEnCurso);
+        // The next step goes through the server's resolver, whose relative answer is played from the server.
+        for (int i = 0; i < 300 && activity.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("a=1"); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals(base + "/lista.m3u8?a=2", activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertFalse(activity.hasNextStream());
         activity.handleSourceError("tampoco");
