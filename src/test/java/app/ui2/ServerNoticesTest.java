@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J16, J34: the server's "dialogos" (sent with the remote settings): which entries are kept, in what shape, and how they are queued and shown on the main screen; the pause page. */
@@ -75,18 +71,11 @@ public class ServerNoticesTest {
             data.setAccessible(true);
             Files.write(new File((File) data.get(screen.server), "avisos.json").toPath(), new JSONObject().put("dialogos", list).toString().getBytes(StandardCharsets.UTF_8));
             StartupState.startedAt = SystemClock.elapsedRealtime();
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false);
-            MainScreenTabsTest.screen = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity main = MainScreenTabsTest.screen.get();
+            MainActivity main = MainScreenTabsTest.build(false);
             // They come while the start logo still shows (it plays from the first draw), so they wait for the start's end.
             assertTrue(MainScreenTabsTest.await(() -> DialogManager.pendingDialogs.size() == 5));
             assertFalse(StartupState.isReady(main));
-            Canvas canvas = new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888));
-            for (int i = 0; i < 40 && main.logoView != null; i++) {
-                main.getWindow().getDecorView().draw(canvas);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-            MainScreenTabsTest.answer("EN UN CELULAR O TABLET");
+            MainScreenTabsTest.endStart(main, false);
             assertTrue(DialogManager.activeDialogs.isEmpty());
             // Past the start-up wait, one window opens at a time and its view is counted.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));

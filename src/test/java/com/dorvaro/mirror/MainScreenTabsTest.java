@@ -129,9 +129,18 @@ public class MainScreenTabsTest {
 
     /** Opens the main screen and lets its start logo play out (it starts on its first draw). */
     public static MainActivity open(boolean touch) throws InterruptedException {
+        return endStart(build(touch), touch);
+    }
+
+    /** Builds the main screen on a device with or without a touchscreen; its start logo waits for the first draw. */
+    public static MainActivity build(boolean touch) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, touch);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
+        return screen.get();
+    }
+
+    /** Draws the screen until its start logo has played out, and answers the device-type question. */
+    public static MainActivity endStart(MainActivity main, boolean touch) {
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 400, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40 && main.logoView != null; i++) {
             main.getWindow().getDecorView().draw(canvas);
