@@ -3,7 +3,7 @@
 // are always those of an unpaid account. Start: java -cp <classes + android-all> server.AppServerStandIn DATA_DIR [PORT]
 // Data files: canales, paises, textos, avisos (notices, sent with the texts), version, config, agenda (+ agenda_propia), catalogo (films, and one entry per
 // season of a series grouped by "serie"; ids are 32 hex digits; "categoria" anime or infantil names a title's row), cuentas, pago, codigos, perfiles, anuncios, recetas,
-// grabaciones (.json); images and streams under logos/, vod/ (ancha/<id>.jpg backdrops, foto/<episode>.jpg), grabaciones/, perelman/ (channels).
+// grabaciones (.json); images and streams under logos/, vod/ (ancha/<id>.jpg backdrops, foto/<episode>.jpg), grabaciones/, perelman/ (channels, and the halftime cut's video).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

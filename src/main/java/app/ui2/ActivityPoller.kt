@@ -15,5 +15,8 @@ suspend fun pollActivity(activity: MainActivity, fromUser: Boolean) {
     val portrait = activity.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
     if (activity.isResumed && visible && portrait && activity.updateInfo == null && !activity.hasSeenTutorial) {
         activity.showTutorial(fromUser)
+    } else {
+        // No tutorial follows the welcome, so the start ends here (the tutorial's close asks otherwise).
+        DialogManager.mainHandler.post(MainTask(4))
     }
 }

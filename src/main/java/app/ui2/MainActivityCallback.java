@@ -22,7 +22,6 @@ public final class MainActivityCallback implements t7.l_2 {
         activity.welcomeView = null;
         new MainActivityHandler(activity, 9).invoke(section);
         activity.startLoadIfNeeded(true);
-        DialogManager.mainHandler.post(new MainTask(4));
         return kotlin.Unit.INSTANCE;
     }
 }

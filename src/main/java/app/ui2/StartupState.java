@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
 import com.dorvaro.mirror.MainActivity;
 
@@ -10,8 +9,8 @@ import com.dorvaro.mirror.MainActivity;
  * no welcome or tutorial on screen, no forced update waiting).
  */
 public final class StartupState {
-    /** When this process's start began (elapsed realtime). */
-    public static volatile long startedAt = SystemClock.elapsedRealtime();
+    /** When this process's start began (elapsed realtime): the app reads CrashReport's clock first thing in its onCreate. */
+    public static volatile long startedAt = CrashReport.startedRealtime;
 
     private StartupState() {
     }

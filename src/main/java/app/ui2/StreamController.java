@@ -387,7 +387,7 @@ public final class StreamController {
             default: {
                 ApiClient.StreamLink link = ApiClient.resolveStream(url, option.source, false);
                 if (link == null || link.stream == null || link.stream.isEmpty()) return null;
-                return new ProbeResult(link.stream, link.ref, ua, "");
+                return new ProbeResult(RelayRouter.resolve(activity, link.stream), link.ref, ua, "");
             }
         }
     }

@@ -187,8 +187,10 @@ suspend fun loadAccountPrompt(t: TvActivity) {
 
 @JvmName("shareFetchedInvite")
 suspend fun shareFetchedInvite(t: TvActivity) {
-    val link = withContext(Dispatchers.IO) { AccountManager.fetchAccount(t, t.base) }?.invitation?.link
+    val invitation = withContext(Dispatchers.IO) { AccountManager.fetchAccount(t, t.base) }?.invitation
     if (t.isFinishing || t.isDestroyed) return
+    val link = invitation?.link
+    if (invitation != null) t.inviteText = invitation.text
     if (!link.isNullOrBlank()) t.shareInvite(link, t.inviteText)
     else Toast.makeText(t, Strings.text("compartir.invitar_sin_enlace", "Aún no tengo tu enlace para invitar. Prueba en un momento."), Toast.LENGTH_SHORT).show()
 }

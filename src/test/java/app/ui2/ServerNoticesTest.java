@@ -30,11 +30,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dorvaro.mirror.MisStreamsApp.class)
 public class ServerNoticesTest {
-    final long startedAt = StartupState.startedAt;
-
     @After
     public void clear() {
-        StartupState.startedAt = startedAt;
         DialogManager.pendingDialogs.clear();
         DialogManager.activeDialogs.clear();
     }
@@ -58,7 +55,8 @@ public class ServerNoticesTest {
 
     /**
      * The main screen's start asks for the remote settings (/ajustes); the notices of that reply, at most five, wait
-     * out the start (its logo, then the start-up wait) and open one window at a time, with no other step by the user. The settings are kept: the next start opens the pause page.
+     * out the start (its logo, then the start-up wait) and open one window at a time, with no other step by the user.
+     * The settings are kept: the next start opens the pause page.
      */
     @Test
     public void theStartBringsTheNoticesAndTheNextStartThePausePage() throws Exception {
@@ -70,7 +68,10 @@ public class ServerNoticesTest {
             java.lang.reflect.Field data = AppServerStandIn.class.getDeclaredField("data");
             data.setAccessible(true);
             Files.write(new File((File) data.get(screen.server), "avisos.json").toPath(), new JSONObject().put("dialogos", list).toString().getBytes(StandardCharsets.UTF_8));
-            StartupState.startedAt = SystemClock.elapsedRealtime();
+            // The main screen opens 10 s after the app's start, so the notices come that late; the wait still counts
+            // from the app's start.
+            long appStart = SystemClock.elapsedRealtime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             MainActivity main = MainScreenTabsTest.build(false);
             // They come while the start logo still shows (it plays from the first draw), so they wait for the start's end.
             assertTrue(MainScreenTabsTest.await(() -> DialogManager.pendingDialogs.size() == 5));
@@ -78,7 +79,7 @@ public class ServerNoticesTest {
             MainScreenTabsTest.endStart(main, false);
             assertTrue(DialogManager.activeDialogs.isEmpty());
             // Past the start-up wait, one window opens at a time and its view is counted.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(appStart + 20_000 - SystemClock.elapsedRealtime()));
             assertEquals(1, DialogManager.activeDialogs.size());
             assertTrue(DialogManager.activeDialogs.containsKey("d0"));
             assertEquals(4, DialogManager.pendingDialogs.size());

@@ -513,9 +513,10 @@ public class PlayerActivity extends g.j_2 {
             showFailure(this, "sin dirección", 2);
             return;
         }
+        url = RelayRouter.resolve(this, url);
         currentUrl3 = url;
         if ("directo".equals(mode) || url.contains(".m3u8") || url.contains(".mpd") || url.contains("/grabaciones/")) {
-            startPlayback(RelayRouter.resolve(this, url), channelName, null, null, null, null, null, null, null, null, url.contains("/grabaciones/"));
+            startPlayback(url, channelName, null, null, null, null, null, null, null, null, url.contains("/grabaciones/"));
         } else {
             startLocalScrape(url, null);
         }

@@ -60,8 +60,8 @@ public class MainScreenArcadeTest {
         screen.stop();
     }
 
-    /** Opens the main screen (the example campaign) and taps the strip while it shows its games slide. */
-    static MainActivity tapTheGamesSlide() throws Exception {
+    /** Opens the main screen (the example campaign) and taps the strip while it shows its games slide; first, if asked, its ad slide. */
+    static MainActivity tapTheGamesSlide(boolean tapTheAd) throws Exception {
         MainActivity main = MainScreenTabsTest.open(false);
         assertTrue(MainScreenTabsTest.await(() -> AdManager.bannerFor("envivo_arriba") != null));
         // The games banner image (on its own host) has loaded: the strip gets the games slide after the ad.
@@ -71,10 +71,12 @@ public class MainScreenArcadeTest {
         assertEquals(2, ((List<?>) strip.items).size());
         // The ad's slide comes first; a tap opens the title its route names.
         assertEquals(0, AdManager.pickIndex(2, "envivo_arriba"));
-        strip.performClick();
-        android.content.Intent title = shadowOf(main).getNextStartedActivity();
-        assertEquals(CineFichaActivity.class.getName(), title.getComponent().getClassName());
-        assertEquals("241A7684A8A65B2CE16C68692D87C923", title.getStringExtra("id"));
+        if (tapTheAd) {
+            strip.performClick();
+            android.content.Intent title = shadowOf(main).getNextStartedActivity();
+            assertEquals(CineFichaActivity.class.getName(), title.getComponent().getClassName());
+            assertEquals("241A7684A8A65B2CE16C68692D87C923", title.getStringExtra("id"));
+        }
         // The strip turns to the games slide by itself.
         for (int i = 0; i < 20 && AdManager.pickIndex(2, "envivo_arriba") != 1; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, AdManager.pickIndex(2, "envivo_arriba"));
@@ -86,7 +88,7 @@ public class MainScreenArcadeTest {
     /** Opened before its page was ready, the arcade tells the page it is open once the page says "listo". */
     @Test
     public void aPageReadyAfterTheTapHearsThatItIsOpen() throws Exception {
-        MainActivity main = tapTheGamesSlide();
+        MainActivity main = tapTheGamesSlide(false);
         assertTrue(main.arcade.attached);
         assertTrue(MainScreenTabsTest.await(() -> main.arcade.webView != null));
         android.webkit.WebView page = main.arcade.webView;
@@ -98,7 +100,7 @@ public class MainScreenArcadeTest {
 
     @Test
     public void theGamesSlideOpensTheArcade() throws Exception {
-        MainActivity main = tapTheGamesSlide();
+        MainActivity main = tapTheGamesSlide(true);
         assertTrue(main.arcade.attached);
         assertEquals(main.findViewById(R.id.root), main.arcade.overlay.getParent());
         assertEquals(View.GONE, main.findViewById(R.id.cuerpo).getVisibility());

@@ -10,12 +10,17 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui2.AdBreakController;
 import app.ui2.ApiClient;
+import app.ui2.DeviceState;
+import app.ui2.DialogManager;
 import app.ui2.RelayRouter;
 import app.ui2.SignatureVerifier;
 
@@ -90,7 +95,9 @@ public class MainScreenTabsTest {
                 + "{\"id\":\"otro\",\"local\":\"Lanús\",\"visita\":\"Vélez\",\"inicio\":\"" + start + "\",\"dia\":\"" + day + "\","
                 + "\"enlaces\":[{\"nombre\":\"Noticias\",\"url\":\"/perelman/noticias24.m3u8\"}],"
                 + "\"cocinas\":[{\"fuente\":\"web\",\"modo\":\"embebido\",\"receta\":\"Cocina web\",\"familia\":\"f1\","
-                + "\"canales\":[{\"id\":\"w1\",\"nombre\":\"Señal web\",\"url\":\"/pagina/senal\"}]}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                + "\"canales\":[{\"id\":\"w1\",\"nombre\":\"Señal web\",\"url\":\"/pagina/senal\"}]},"
+                + "{\"fuente\":\"caja\",\"modo\":\"resolver-directo\",\"receta\":\"Por el servidor\",\"familia\":\"f2\","
+                + "\"canales\":[{\"id\":\"r1\",\"nombre\":\"Noticias\",\"url\":\"/perelman/noticias24.m3u8\"}]}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         server = new AppServerStandIn(data, 0);
         ApiClient.appContext = null;
         RelayRouter.dailyHost = "http://127.0.0.1:" + server.port();
@@ -176,11 +183,17 @@ public class MainScreenTabsTest {
         assertTrue(app.ui2.StartupState.isReady(main));
     }
 
-    /** J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen; the tutorial follows it. */
+    /**
+     * J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen; the tutorial
+     * follows it. J16: answered after the start-up wait, the welcome leaves the server's notices to the tutorial's close.
+     */
     @Test
+    @Config(application = MisStreamsApp.class)
     public void theWelcomeCardTapLeavesTheWelcome() throws Exception {
         MainActivity main = open(true);
-        assertTrue(await(() -> main.welcomeView != null));
+        assertTrue(await(() -> main.welcomeView != null && !DialogManager.pendingDialogs.isEmpty()));
+        // The welcome is answered after the start-up wait.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
         app.ui2.WelcomeDialog welcome = main.welcomeView;
         welcome.sportsCard.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -192,6 +205,7 @@ public class MainScreenTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
         app.ui2.FilterBar tutorial = main.tutorial;
+        assertTrue(DialogManager.activeDialogs.isEmpty());
         android.graphics.RectF first = new android.graphics.RectF(tutorial.bounds);
         for (int i = 0; i < 10 && tutorial.getParent() != null; i++) {
             long now = android.os.SystemClock.uptimeMillis();
@@ -202,6 +216,7 @@ public class MainScreenTabsTest {
         }
         assertEquals(null, tutorial.getParent());
         assertEquals(null, main.tutorial);
+        assertTrue(await(() -> DialogManager.activeDialogs.containsKey("finde-en-vivo")));
     }
 
     @Test
@@ -232,13 +247,21 @@ public class MainScreenTabsTest {
         assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
 
         // J14: Perfil inflates the profile screen. J17/J14: the channel list's halftime cut and
-        // community link reach it: the cut's videos get ready, the community row opens its tg:// link.
+        // community link reach it: the cut's videos are kept in the cache and the break plays that
+        // copy (a file the player recognises), the community row opens its tg:// link.
         main.selectTab(R.id.tab_profile);
         assertNotNull(main.profileBinding);
         assertEquals(View.VISIBLE, main.profileBinding.root.getVisibility());
         assertEquals(View.GONE, main.recycler.getVisibility());
         profileRow(main, 5).performClick();
         assertEquals("Preparando los vídeos del corte…", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(await(() -> AdBreakController.activeOverlay != null));
+        File cached = AdBreakController.cacheFileFor(new File(main.getCacheDir(), "corte"), DeviceState.halftimeUrl);
+        Player cut = AdBreakController.activeOverlay.callbacks;
+        assertEquals(Uri.fromFile(cached), cut.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(await(() -> cut.getPlaybackState() != Player.STATE_BUFFERING));
+        assertEquals(null, cut.getPlayerError());
+        AdBreakController.dismissOverlay();
         profileRow(main, 6).performClick();
         assertEquals("tg://join?invite=ComunidadDeEjemplo", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
 
@@ -282,7 +305,7 @@ public class MainScreenTabsTest {
         main.getSharedPreferences("misstreams", 0).edit().putBoolean("desarrollador", true).apply();
         main.showSourcePicker(otro);
         android.widget.ListView kitchens = latestList();
-        assertEquals(2, kitchens.getCount());
+        assertEquals(3, kitchens.getCount());
         assertEquals("Cocina web", kitchens.getItemAtPosition(1));
         kitchens.performItemClick(null, 1, 1);
         assertEquals("1.  Señal web", latestList().getItemAtPosition(0));
@@ -298,6 +321,12 @@ public class MainScreenTabsTest {
         assertEquals("/pagina/senal", plan.getString("u"));
         assertEquals("Cocina web", plan.getString("r"));
         assertEquals("embebido", plan.getString("m"));
+        // A kitchen of a live mode plays in the box, through the server's resolver, whose answer (a path) plays from the server.
+        main.showSourcePicker(otro);
+        latestList().performItemClick(null, 2, 2);
+        latestList().performItemClick(null, 0, 0);
+        assertTrue(await(() -> main.adapter.exoPlayer != null && main.adapter.exoPlayer.getCurrentMediaItem() != null && main.adapter.exoPlayer
+                .getCurrentMediaItem().localConfiguration.uri.toString().startsWith(RelayRouter.dailyHost + "/perelman/noticias24.m3u8?pase=")));
 
         // The route chooser: a backup route opens the player on that address alone.
         main.selectTab(R.id.tab_channels);
@@ -314,11 +343,8 @@ public class MainScreenTabsTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("deportes1", player.getStringExtra("tarjetaCanal"));
         assertTrue(player.getStringExtra("url").endsWith("/perelman/deportes1b.m3u8"));
-        // The player plays the server-relative routes from the server: the backup, and "Ruta 1" (a plan).
+        // The player plays the server-relative route (a one-step plan) from the server.
         assertEquals(RelayRouter.dailyHost + "/perelman/deportes1b.m3u8", playedBy(player));
-        cell.performLongClick();
-        latestList().performItemClick(null, 1, 1);
-        assertEquals(RelayRouter.dailyHost + "/perelman/deportes1.m3u8", playedBy(shadowOf(main).getNextStartedActivity()));
 
         // The kitchen filter counts the channels per brand, the largest first.
         app.ui2.Channel2 d1 = main.channels.stream().filter(c -> c.id.equals("deportes1")).findFirst().get();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import com.dorvaro.mirror.tele.R;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import app.ui2.AccountManager;
 import app.ui2.AdInfo;
+import app.ui2.PlaybackStore;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,19 +86,26 @@ public class PagoActivityTest {
         System.setProperty("debug.misstreams.diaria", "http://127.0.0.1:" + standIn.port());
         try {
             TvActivity tv = Robolectric.buildActivity(TvActivity.class).setup().get();
-            Files.write(new File(data, "cuentas.json").toPath(), new JSONObject().put(app.ui2.PlaybackStore.deviceId(tv),
-                    new JSONObject("{\"codigo\":\"C1\",\"invitar\":{\"codigo\":\"INV\",\"enlace\":\"https://share-a.example/i/INV\"}}")).toString().getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(data, "cuentas.json").toPath(), new JSONObject().put(PlaybackStore.deviceId(tv),
+                    new JSONObject("{\"codigo\":\"C1\",\"invitar\":{\"codigo\":\"INV\",\"texto\":\"Mira conmigo\",\"enlace\":\"https://share-a.example/i/INV\"}}")).toString().getBytes(StandardCharsets.UTF_8));
             tv.openScreen("ajustes");
             ((ViewGroup) tv.findViewById(R.id.tvAjustesLista)).getChildAt(6).performClick();
             assertNull(AccountManager.resolve(tv).invitation);
             TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Invitar amigos").performClick();
             Intent share = null;
             for (int i = 0; i < 200 && (share = shadowOf(tv).getNextStartedActivity()) == null; i++) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
             assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-            assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("https://share-a.example/i/INV"));
+            assertEquals("Mira conmigo https://share-a.example/i/INV", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+            // Kept now, the link is shared at once, with the account's text, by a TV screen opened later.
+            TvActivity later = Robolectric.buildActivity(TvActivity.class).setup().get();
+            later.openScreen("ajustes");
+            ((ViewGroup) later.findViewById(R.id.tvAjustesLista)).getChildAt(6).performClick();
+            TvUnionPairingTest.findText(later.findViewById(R.id.tvAjustesDetalle), "Invitar amigos").performClick();
+            share = shadowOf(later).getNextStartedActivity();
+            assertEquals("Mira conmigo https://share-a.example/i/INV", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
             TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Pagar").performClick();
             Intent pay = shadowOf(tv).getNextStartedActivity();
             assertEquals(PagoActivity.class.getName(), pay.getComponent().getClassName());

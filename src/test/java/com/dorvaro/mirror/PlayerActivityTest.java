@@ -89,12 +89,12 @@ public class PlayerActivityTest {
     }
 
     @Test public void aDirectListPlaysInTheActivitysPlayer() {
-        String url = base + "/lista.m3u8";
-        PlayerActivity activity = open(new Intent().putExtra("url", url).putExtra("name", "Canal de prueba").putExtra("mode", "directo"));
+        // An address relative to the app's server is played from there.
+        PlayerActivity activity = open(new Intent().putExtra("url", "/lista.m3u8").putExtra("name", "Canal de prueba").putExtra("mode", "directo"));
         assertNotNull(activity.player);
         MediaItem item = activity.player.getCurrentMediaItem();
         assertNotNull(item);
-        assertEquals(url, item.localConfiguration.uri.toString());
+        assertEquals(base + "/lista.m3u8", item.localConfiguration.uri.toString());
         assertTrue(activity.player.getPlayWhenReady());
         assertTrue(activity.isPlaybackActive);
         assertEquals(activity.player, activity.playerView.getPlayer());
@@ -163,7 +163,8 @@ public class PlayerActivityTest {
     }
 
     @Test public void aChannelPageIsScrapedForItsListWhichThenPlays() throws Exception {
-        PlayerActivity activity = open(new Intent().putExtra("url", base + "/pagina").putExtra("name", "Canal web").putExtra("mode", "navegador"));
+        // The page's address is relative to the app's server, as the channel list gives it.
+        PlayerActivity activity = open(new Intent().putExtra("url", "/pagina").putExtra("name", "Canal web").putExtra("mode", "navegador"));
         MediaItem item = null;
         for (int i = 0; i < 500 && item == null; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
