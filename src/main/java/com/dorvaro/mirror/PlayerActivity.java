@@ -840,6 +840,8 @@ public class PlayerActivity extends g.j_2 {
         currentKey = sourceKey(step);
         String action = step.o != null ? String.valueOf(step.o) : "";
         String url = step.p != null ? String.valueOf(step.p) : "";
+        // A path is on the app's server (the resolver below is asked with the step's own address).
+        if (!url.isEmpty()) url = RelayRouter.resolve(this, url);
         log2("PASO " + (stepIndex + 1) + "/" + sources.size() + " " + step.n + " " + action);
         showStatus("");
         if (url.isEmpty()) {
@@ -851,7 +853,7 @@ public class PlayerActivity extends g.j_2 {
             resetSession(String.valueOf(step.n), url);
             startLocalScrape(url, null);
         } else if (action.equals("directo") || url.contains(".m3u8")) {
-            startPlayback(RelayRouter.resolve(this, url), channelName, null, null, null, null, null, null, null, String.valueOf(step.n), false);
+            startPlayback(url, channelName, null, null, null, null, null, null, null, String.valueOf(step.n), false);
         } else {
             final g7.h s = step;
             new Thread(() -> {

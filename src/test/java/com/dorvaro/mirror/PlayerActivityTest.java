@@ -106,7 +106,7 @@ public class PlayerActivityTest {
     @Test public void aFailedSourceOfThePlanMovesToTheNextOne() throws Exception {
         JSONArray plan = new JSONArray()
                 .put(new JSONObject().put("f", "vacia").put("m", "directo").put("u", ""))
-                .put(new JSONObject().put("f", "primera").put("m", "directo").put("u", base + "/lista.m3u8?a=1"))
+                .put(new JSONObject().put("f", "primera").put("m", "directo").put("u", "/lista.m3u8?a=1"))
                 .put(new JSONObject().put("f", "segunda").put("m", "resolver").put("u", "/canal/segunda"));
         PlayerActivity activity = open(new Intent().putExtra("plan", plan.toString()).putExtra("name", "Partido"));
         assertTrue(activity.sourceSelectionEnabled);
