@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class AccountManager {
     public static final AccountManager INSTANCE = new AccountManager(), instance = INSTANCE;
     static final String TAG = "MisStreams";
-    static volatile Context appContext;
+    public static volatile Context appContext;
     static volatile AdInfo cached;
 
     private AccountManager() {

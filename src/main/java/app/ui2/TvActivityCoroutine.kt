@@ -182,7 +182,9 @@ suspend fun loadAccountPrompt(t: TvActivity) {
         resultado = cache
     }
     // The activity may have finished during the fetch.
-    if (!t.isFinishing && !t.isDestroyed) AccountDialogs.showAccountPrompt(t, resultado)
+    if (t.isFinishing || t.isDestroyed) return
+    t.inviteText = resultado.invitation?.text ?: ""
+    AccountDialogs.showAccountPrompt(t, resultado)
 }
 
 @JvmName("shareFetchedInvite")

@@ -55,7 +55,7 @@ public class ServerNoticesTest {
 
     /**
      * The main screen's start asks for the remote settings (/ajustes); the notices of that reply, at most five, wait
-     * out the start (its logo, then the start-up wait) and open one window at a time, with no other step by the user.
+     * out the start (its logo and the device-type question, then the start-up wait) and open one window at a time.
      * The settings are kept: the next start opens the pause page.
      */
     @Test
@@ -76,10 +76,14 @@ public class ServerNoticesTest {
             // They come while the start logo still shows (it plays from the first draw), so they wait for the start's end.
             assertTrue(MainScreenTabsTest.await(() -> DialogManager.pendingDialogs.size() == 5));
             assertFalse(StartupState.isReady(main));
-            MainScreenTabsTest.endStart(main, false);
+            // The device-type question (no touchscreen) is part of the start: left open past the start-up wait, it
+            // keeps the notices back.
+            MainScreenTabsTest.endStart(main, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(appStart + 25_000 - SystemClock.elapsedRealtime()));
             assertTrue(DialogManager.activeDialogs.isEmpty());
-            // Past the start-up wait, one window opens at a time and its view is counted.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(appStart + 20_000 - SystemClock.elapsedRealtime()));
+            // Its answer ends the start, and the wait (counted from the app's start) is over: one window opens at a
+            // time and its view is counted.
+            MainScreenTabsTest.answer("EN UN CELULAR O TABLET");
             assertEquals(1, DialogManager.activeDialogs.size());
             assertTrue(DialogManager.activeDialogs.containsKey("d0"));
             assertEquals(4, DialogManager.pendingDialogs.size());

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
+import app.ui2.AccountManager;
 import app.ui2.ApertureQueue;
 import app.ui2.ApiClient;
 import app.ui2.AppStartTask;
@@ -173,6 +174,7 @@ public final class MisStreamsApp extends Application implements ImageLoaderFacto
         Context applicationContext = getApplicationContext();
         RelayRouter.appContext = applicationContext;
         SealManager.appContext = applicationContext;
+        AccountManager.appContext = applicationContext;
         SharedPreferences sealPrefs = applicationContext.getSharedPreferences("sello", 0);
         String goodDoor = "";
         String savedNotice = sealPrefs.getString("aviso", "");

@@ -501,7 +501,7 @@ public class PlayerActivity extends g.j_2 {
         if (!plan.isEmpty()) {
             loadPlan(plan);
             if (!sources.isEmpty()) {
-                sourceSelectionEnabled = true;
+                sourceSelectionEnabled = canSwapKitchen = true;
                 // A probe task with "carrera" runs every source at once; otherwise one after another.
                 if (intent.getBooleanExtra("carrera", false)) startRace("carrera de " + sources.size(), allSteps, false);
                 else runPlanStep(false);
@@ -610,6 +610,7 @@ public class PlayerActivity extends g.j_2 {
                 videoDecoderName = decoderName;
             }
         });
+        p.addAnalyticsListener(new PlayerEventListener2(this));
         p.a(new PlayerEventLogger(this, p));
         p.listeners.add(new PlayerStateListener2(this, 1));
         p.listeners.add(new SubtitleCueListener(this));
@@ -684,6 +685,9 @@ public class PlayerActivity extends g.j_2 {
                 userAgent, origin, subtitleUrl, headers, extra, fromRecording);
         p.listeners.add(attemptListener);
         isPlaybackActive = true;
+        // The stall watch (PlayerTimeoutTask 3): the first picture (PlayerEventListener2) cancels it.
+        eventHandler.removeCallbacksAndMessages(null);
+        eventHandler.postDelayed(new PlayerTimeoutTask(this, 3), Strings.getLong(8000L, 2000L, 60000L, "motor.cuelgue_ms"));
         p.setMediaSource(source);
         p.H();
         if (knownDuration > 0) p.O(knownDuration);

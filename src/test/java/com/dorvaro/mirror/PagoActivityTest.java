@@ -19,12 +19,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import app.ui2.AccountManager;
 import app.ui2.AdInfo;
+import app.ui2.DialogManager;
 import app.ui2.PlaybackStore;
+import app.ui2.RentaTiaConsent2;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import server.AppServerStandIn;
 import ui.PagoClickListener;
@@ -75,18 +78,42 @@ public class PagoActivityTest {
     }
 
     /**
-     * TV Ajustes → "Tu suscripción": "Invitar amigos" with no stored link asks the server for the account and shares
-     * the link it brings; "Pagar" opens the payment screen.
+     * J25: a TV whose account is stored asks the server for it at its start and shows its notice. TV Ajustes → "Tu
+     * suscripción": "Invitar amigos" with no stored link asks the server for the account and shares the link it brings;
+     * "Pagar" opens the payment screen, and back from it the TV reads the account again, so the panel's invite carries
+     * the account's new text.
      */
     @Test
+    @Config(application = MisStreamsApp.class)
     public void theTvSubscriptionPanelSharesTheInviteAndPagarOpensThePaymentScreen() throws Exception {
         File data = Files.createTempDirectory("datos").toFile();
         for (File f : new File("stubs/server/data").listFiles()) if (f.isFile()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         AppServerStandIn standIn = new AppServerStandIn(data, 0);
         System.setProperty("debug.misstreams.diaria", "http://127.0.0.1:" + standIn.port());
+        Context app = RuntimeEnvironment.getApplication();
+        File accounts = new File(data, "cuentas.json");
         try {
-            TvActivity tv = Robolectric.buildActivity(TvActivity.class).setup().get();
-            Files.write(new File(data, "cuentas.json").toPath(), new JSONObject().put(PlaybackStore.deviceId(tv),
+            // Sharing agreed to at an earlier start, so each resume runs the TV's start action (TvActivityActions 14).
+            RentaTiaConsent2.instance = null;
+            app.getSharedPreferences("cash_raven_prefs", 0).edit().putBoolean("consent_given", true)
+                    .putBoolean("consent_accepted", true).putInt("terminos_v", 2).commit();
+            // A new process: the account an earlier start stored is in the preferences only; the server's has expired.
+            java.lang.reflect.Field cached = AccountManager.class.getDeclaredField("cached");
+            cached.setAccessible(true);
+            cached.set(null, null);
+            app.getSharedPreferences("misstreams", 0).edit().putString("cuenta", "{\"codigo\":\"C1\"}").putLong("cuenta_ms", 1L).commit();
+            Files.write(accounts.toPath(), new JSONObject().put(PlaybackStore.deviceId(app),
+                    new JSONObject("{\"codigo\":\"C1\",\"aviso\":{\"motivo\":\"vencida\",\"texto\":\"Se acabó\"}}")).toString().getBytes(StandardCharsets.UTF_8));
+            DialogManager.pendingDialogs.clear();
+            DialogManager.activeDialogs.clear();
+            org.robolectric.android.controller.ActivityController<TvActivity> screen = Robolectric.buildActivity(TvActivity.class).setup();
+            TvActivity tv = screen.get();
+            for (int i = 0; i < 200 && !DialogManager.pendingDialogs.containsKey("cuenta-vencida") && !DialogManager.activeDialogs.containsKey("cuenta-vencida"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(DialogManager.pendingDialogs.containsKey("cuenta-vencida") || DialogManager.activeDialogs.containsKey("cuenta-vencida"));
+            Files.write(accounts.toPath(), new JSONObject().put(PlaybackStore.deviceId(tv),
                     new JSONObject("{\"codigo\":\"C1\",\"invitar\":{\"codigo\":\"INV\",\"texto\":\"Mira conmigo\",\"enlace\":\"https://share-a.example/i/INV\"}}")).toString().getBytes(StandardCharsets.UTF_8));
             tv.openScreen("ajustes");
             ((ViewGroup) tv.findViewById(R.id.tvAjustesLista)).getChildAt(6).performClick();
@@ -99,16 +126,20 @@ public class PagoActivityTest {
             }
             assertEquals(Intent.ACTION_CHOOSER, share.getAction());
             assertEquals("Mira conmigo https://share-a.example/i/INV", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-            // Kept now, the link is shared at once, with the account's text, by a TV screen opened later.
-            TvActivity later = Robolectric.buildActivity(TvActivity.class).setup().get();
-            later.openScreen("ajustes");
-            ((ViewGroup) later.findViewById(R.id.tvAjustesLista)).getChildAt(6).performClick();
-            TvUnionPairingTest.findText(later.findViewById(R.id.tvAjustesDetalle), "Invitar amigos").performClick();
-            share = shadowOf(later).getNextStartedActivity();
-            assertEquals("Mira conmigo https://share-a.example/i/INV", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
             TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Pagar").performClick();
             Intent pay = shadowOf(tv).getNextStartedActivity();
             assertEquals(PagoActivity.class.getName(), pay.getComponent().getClassName());
+            // Paid: the server's account brings a new invite text; back on the TV, the panel still on screen shares it.
+            Files.write(accounts.toPath(), new JSONObject().put(PlaybackStore.deviceId(tv),
+                    new JSONObject("{\"codigo\":\"C1\",\"invitar\":{\"codigo\":\"INV\",\"texto\":\"Ya somos dos\",\"enlace\":\"https://share-a.example/i/INV\"}}")).toString().getBytes(StandardCharsets.UTF_8));
+            screen.pause().resume();
+            for (int i = 0; i < 200 && !"Ya somos dos".equals(tv.inviteText); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            TvUnionPairingTest.findText(tv.findViewById(R.id.tvAjustesDetalle), "Invitar amigos").performClick();
+            share = shadowOf(tv).getNextStartedActivity();
+            assertEquals("Ya somos dos https://share-a.example/i/INV", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         } finally {
             System.clearProperty("debug.misstreams.diaria");
             standIn.stop();

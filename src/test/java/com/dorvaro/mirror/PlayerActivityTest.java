@@ -42,11 +42,21 @@ public class PlayerActivityTest {
     private HttpServer server;
     private String base;
     private final AtomicReference<String> seenXrw = new AtomicReference<>("unset");
+    private final java.util.concurrent.CountDownLatch hang = new java.util.concurrent.CountDownLatch(1);
 
     @Before public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/lista.m3u8", ex -> reply(ex, "#EXTM3U\n#EXT-X-VERSION:3\n#EXTINF:4,\nseg0.ts\n"));
         server.createContext("/texto", ex -> reply(ex, "no soy una lista"));
+        // The list's segment never finishes: a stream that hangs with no picture.
+        server.createContext("/seg0.ts", ex -> {
+            try {
+                hang.await();
+            } catch (InterruptedException ignored) {
+            }
+            ex.close();
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // The app server's resolver answers an address relative to itself.
         server.createContext("/resolver", ex -> {
             if (ex.getRequestURI().getQuery().contains("segunda")) reply(ex, "{\"stream\":\"/lista.m3u8?a=2\"}");
@@ -69,6 +79,7 @@ public class PlayerActivityTest {
         // Players left running would keep asking the stopped server during later tests.
         for (org.robolectric.android.controller.ActivityController<PlayerActivity> c : opened) c.destroy();
         opened.clear();
+        hang.countDown();
         server.stop(0);
         System.clearProperty("debug.misstreams.diaria");
     }
@@ -175,6 +186,22 @@ public class PlayerActivityTest {
         assertEquals(base + "/lista.m3u8?t=1", item.localConfiguration.uri.toString());
         assertTrue(activity.finished);
         assertNull(activity.hiddenWebView);
+        // Its segment hangs, so no picture comes: after motor.cuelgue_ms (8 s) the page is scraped again and its list
+        // played anew, up to motor.rescates (2) times; then the channel is said not to start.
+        for (int retry = 1; retry <= 2; retry++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+            assertEquals("Ese servidor no responde. Probando otro…", ((android.widget.TextView) activity.statusText).getText().toString());
+            MediaItem before = item;
+            for (int i = 0; i < 500 && (item == before || item == null); i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                item = activity.player.getCurrentMediaItem();
+                if (item == before || item == null) Thread.sleep(10);
+            }
+            assertEquals(base + "/lista.m3u8?t=1", item.localConfiguration.uri.toString());
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        assertEquals("Este canal no arranca ahora mismo.\nVuelve a entrar en un momento.", ((android.widget.TextView) activity.statusText).getText().toString());
+        assertEquals("sin imagen tras 8s → me rindo", activity.lastError);
     }
 
     @Test public void aPageWithoutAListFallsToTheWebViewAndThenSaysTheChannelIsDown() throws Exception {
