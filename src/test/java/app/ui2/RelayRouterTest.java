@@ -148,9 +148,11 @@ public class RelayRouterTest {
         } catch (java.io.IOException expected) {
         }
         assertTrue(RelayRouter.isFixedDisabled(dead));
-        for (int i = 0; i < 200 && !local.equals(RelayRouter.dailyHost); i++) Thread.sleep(50);
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("misstreams", 0);
+        // The pick is stored just after dailyHost is set, on the pick's own thread.
+        for (int i = 0; i < 200 && !local.equals(prefs.getString("casa_diaria", "")); i++) Thread.sleep(50);
         assertEquals(local, RelayRouter.dailyHost);
-        assertEquals(local, RuntimeEnvironment.getApplication().getSharedPreferences("misstreams", 0).getString("casa_diaria", ""));
+        assertEquals(local, prefs.getString("casa_diaria", ""));
     }
 
     @Test

@@ -58,7 +58,8 @@ public class MisStreamsAppRestoreTest {
             DoorRefresher.lastRefresh = 0L;
             RelayRouter.dailyHost = null;
             app.onCreate();
-            for (int i = 0; i < 200 && RelayRouter.dailyHost == null; i++) Thread.sleep(50);
+            // The pick is stored just after dailyHost is set, on the pick's own thread.
+            for (int i = 0; i < 200 && !home.equals(app.getSharedPreferences("misstreams", 0).getString("casa_diaria", "")); i++) Thread.sleep(50);
             assertEquals(home, RelayRouter.dailyHost);
             assertEquals(home, app.getSharedPreferences("misstreams", 0).getString("casa_diaria", ""));
             assertNotNull("the app's requests go to the picked home", ApiClient.getVersionInfo(null));
