@@ -48,6 +48,14 @@ public class CrashReportTest {
     @Test
     public void crashIsSavedThenReportedOnTheNextStart() throws Exception {
         MisStreamsApp app = (MisStreamsApp) RuntimeEnvironment.getApplication();
+        // This process's own start flush (AppStartTask 0, a priority-1 thread, 6 s after onCreate)
+        // is let end first, so that only the flush below sees the crash.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getPriority() != Thread.MIN_PRIORITY) continue;
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().equals(AppStartTask.class.getName())) { t.join(); break; }
+            }
+        }
         List<Throwable> passedOn = new ArrayList<>();
         new CrashReporter(app, (t, e) -> passedOn.add(e)).uncaughtException(Thread.currentThread(), new IllegalStateException("vacío"));
         File cierre = new File(app.getFilesDir(), "cierre.json");
