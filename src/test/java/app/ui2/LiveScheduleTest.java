@@ -181,7 +181,8 @@ public class LiveScheduleTest {
     @Test
     public void liveListGroupsMatchesInSections() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SyncResult menu = menu("2026-12-19", NOW.getEpochSecond());
+        // Fetched just now by the real clock (the live minute counts from it): the row shows the fetched minute.
+        SyncResult menu = menu("2026-12-19", System.currentTimeMillis() / 1000);
         List<Object> menuClicks = new ArrayList<>();
         FilterAdapter adapter = new FilterAdapter(menu.timeZone, menu.matches, menu.fetchedAt,
                 (m, anchor) -> menuClicks.add(m), (m, index) -> null);
