@@ -233,7 +233,7 @@ public abstract class b_2 {
                             if (last >= 0) {
                                 listeners.get(last).getClass();
                                 UnhandledKeyTracker.onUnhandled();
-                                return false;
+                                return true;
                             }
                         }
                     }
