@@ -43,9 +43,9 @@ public final class NetworkMonitor {
         try {
             Network activeNetwork = manager.getActiveNetwork();
             NetworkCapabilities networkCapabilities = activeNetwork != null ? manager.getNetworkCapabilities(activeNetwork) : null;
-            // Capability 11 is NET_CAPABILITY_INTERNET. Transport 3 is Ethernet and transport 1 is
+            // Capability 12 is NET_CAPABILITY_INTERNET. Transport 3 is Ethernet and transport 1 is
             // Wi-Fi. Any other transport, such as cellular, gives null even when online.
-            if (networkCapabilities == null || !networkCapabilities.hasCapability(11)) {
+            if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 return null;
             }
             if (networkCapabilities.hasTransport(3)) {
