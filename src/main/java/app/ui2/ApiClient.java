@@ -331,9 +331,15 @@ public final class ApiClient {
         return url.isEmpty() ? null : url;
     }
 
-    public static void loadChannel(String plan) throws Exception { postJsonObject(null, "/receta/preparar", new JSONObject().put("plan", plan).put("via", "canales")); }
+    public static void loadChannel(String plan) throws Exception {
+        Reply r = send(host(null) + "/receta/preparar", "POST", new JSONObject().put("plan", plan).put("via", "canales").toString().getBytes(StandardCharsets.UTF_8));
+        if (r.code < 200 || r.code >= 300) throw new IOException("HTTP " + r.code + " " + r.body);
+    }
 
-    public static void loadContent(String plan) throws Exception { postJsonObject(null, "/receta/preparar", new JSONObject().put("plan", plan).put("via", "general")); }
+    public static void loadContent(String plan) throws Exception {
+        Reply r = send(host(null) + "/receta/preparar", "POST", new JSONObject().put("plan", plan).put("via", "general").toString().getBytes(StandardCharsets.UTF_8));
+        if (r.code < 200 || r.code >= 300) throw new IOException("HTTP " + r.code + " " + r.body);
+    }
 
     public static StreamLink resolveStream(String url, String target, boolean renew) throws Exception {
         return new StreamLink(getJson(null, "/resolver?url=" + encodeParam(url) + "&destino=" + encodeParam(target) + (renew ? "&renovar=1" : "")));
