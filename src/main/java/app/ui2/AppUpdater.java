@@ -299,8 +299,11 @@ public final class AppUpdater {
         String str = updateInfo.note;
         String str2 = updateInfo.name;
         Dialog dialogVar = dialog;
-        if (dialogVar != null) {
-            dialogVar.dismiss();
+        try {
+            if (dialogVar != null) {
+                dialogVar.dismiss();
+            }
+        } catch (Exception unused0) {
         }
         float f = activity.getResources().getDisplayMetrics().density;
         // Mandatory depends on whether a forced update is currently valid, not on the info being
