@@ -856,6 +856,7 @@ public final class BannerView extends FrameLayout {
                MotionEvent cancel = MotionEvent.obtain(event);
                cancel.setAction(3);
                super.onTouchEvent(cancel);
+               cancel.recycle();
                // No auto-advance during a drag; it is rescheduled on release.
                this.removeCallbacks(this.autoAdvance);
                int start;
