@@ -487,7 +487,7 @@ public final class BlackBoxLogger {
             ArrayDeque eventDeque = this.tramoFinal;
             SegmentInfo segmentInfo = eventDeque.isEmpty() ? null : (SegmentInfo) eventDeque.last();
             if (segmentInfo == null) {
-                segmentInfo = (SegmentInfo) ListUtils.firstOrNull(this.currentSessionEvents);
+                segmentInfo = this.currentSessionEvents.isEmpty() ? null : (SegmentInfo) this.currentSessionEvents.get(this.currentSessionEvents.size() - 1);
             }
             // A repeated line only raises the counter of the previous one.
             if (segmentInfo != null && segmentInfo.label.equals(text2)) {
