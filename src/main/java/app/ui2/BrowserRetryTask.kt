@@ -1,7 +1,9 @@
 package app.ui2
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeoutOrNull
 
 class BrowserRetryTask(
@@ -49,6 +51,7 @@ class BrowserRetryTask(
                 found
             }
         } catch (e: Exception) {
+            coroutineContext.ensureActive()
             timedOut = false
             // Cancellations are neither logged nor recorded as a failure reason.
             if (e !is CancellationException) {
