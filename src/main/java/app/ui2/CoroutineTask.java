@@ -99,7 +99,12 @@ public final class CoroutineTask extends m7.i_2 implements t7.p_2 {
 
     @Override
     public final Object k(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        try {
+            kotlin.ResultKt.throwOnFailure(result);
+        } catch (Throwable t) {
+            if (kind == DOOR_PROBE) endRefresh();
+            throw t;
+        }
         switch (kind) {
             case EPISODES:
                 return loadEpisodes(result);
