@@ -231,7 +231,7 @@ public final class DohResolver {
             OutputStream out = c.getOutputStream();
             StringBuilder head = new StringBuilder();
             int b;
-            while ((b = in.read()) >= 0 && head.length() < 8192 && !head.toString().endsWith("\r\n\r\n")) head.append((char) b);
+            while (head.length() < 8192 && !head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0) head.append((char) b);
             String[] line = head.toString().split("\r\n", 2)[0].split(" ");
             int colon = line.length > 1 ? line[1].lastIndexOf(':') : -1;
             if (line.length < 2 || !"CONNECT".equals(line[0]) || colon < 0) {
@@ -241,7 +241,8 @@ public final class DohResolver {
             String host = line[1].substring(0, colon).toLowerCase(Locale.ROOT);
             int port = Integer.parseInt(line[1].substring(colon + 1));
             List<String> ips = new ArrayList<>();
-            if (hasOverride(host)) ips.addAll((Collection) pinned.get(host).first);
+            Pair2 pin = hasOverride(host) ? pinned.get(host) : null;
+            if (pin != null) ips.addAll((Collection) pin.first);
             else ips.add(systemLookup(host));
             Socket upstream = null;
             for (String ip : ips) {

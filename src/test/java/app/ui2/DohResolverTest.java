@@ -109,6 +109,21 @@ public class DohResolverTest {
         assertEquals(Proxy.NO_PROXY, new DohProxySelector(null).select(new URI("https://unpinned.example/")).get(0));
     }
 
+    /** A client that waits for the tunnel's answer before it sends anything more (as an HTTPS client does) gets it. */
+    @Test
+    public void theTunnelAnswersAConnectBeforeTheClientSendsMore() throws Exception {
+        DohResolver.putOverride("pinned.example", Arrays.asList("127.0.0.1"), 60000L);
+        InetSocketAddress proxy = (InetSocketAddress) new DohProxySelector(null).select(new URI("https://pinned.example/")).get(0).address();
+        try (Socket s = new Socket(proxy.getAddress(), proxy.getPort())) {
+            s.setSoTimeout(5000);
+            s.getOutputStream().write(("CONNECT pinned.example:" + port + " HTTP/1.1\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            StringBuilder reply = new StringBuilder();
+            int c;
+            while (!reply.toString().endsWith("\r\n\r\n") && (c = s.getInputStream().read()) >= 0) reply.append((char) c);
+            assertTrue(reply.toString(), reply.toString().startsWith("HTTP/1.1 200 Connection established"));
+        }
+    }
+
     @Test
     public void aDoorIsUsableOnlyWhenItsAddressTakesAConnection() throws Exception {
         int closed;
