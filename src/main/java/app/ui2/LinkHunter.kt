@@ -46,6 +46,7 @@ class LinkHunter(
         delivered = false
         pending = null
         failures.clear()
+        remembered.clear()
         val gen = generation
         return scope.launch {
             for ((step, source) in sources.withIndex()) {
