@@ -33,7 +33,7 @@ suspend fun MainActivity.showWelcome() {
     val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     // If any condition fails, loading starts with false; the welcome view loads with true once
     // dismissed.
-    if (firstRun && isResumed && !isFinishing && !isDestroyed && activeDialog == null && welcomeView == null) { if (isPortrait) { hideHighlight("bienvenida"); requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; WelcomeDialog(this, MainActivityCallback(this, 2)).also { welcomeView = it }.show() } }
+    if (firstRun && isPortrait && isResumed && !isFinishing && !isDestroyed && activeDialog == null && welcomeView == null) { hideHighlight("bienvenida"); requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; WelcomeDialog(this, MainActivityCallback(this, 2)).also { welcomeView = it }.show() }
         else { startLoadIfNeeded(false) }
 }
 

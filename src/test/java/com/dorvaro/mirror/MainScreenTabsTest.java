@@ -183,6 +183,17 @@ public class MainScreenTabsTest {
         assertTrue(app.ui2.StartupState.isReady(main));
     }
 
+    /** J15: a first start held in landscape shows no welcome and still loads the start tab. */
+    @Test
+    @Config(qualifiers = "land")
+    public void firstStartInLandscapeSkipsTheWelcomeAndLoadsTheStartTab() throws Exception {
+        MainActivity main = open(true);
+        assertTrue(await(() -> main.initialTabShown));
+        assertEquals(null, main.welcomeView);
+        // The live box fills a landscape screen, kept in a static that the next test would read.
+        app.ui2.ApertureQueue.canGoBack = false;
+    }
+
     /**
      * J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen; the tutorial
      * follows it. J16: answered after the start-up wait, the welcome leaves the server's notices to the tutorial's close.
