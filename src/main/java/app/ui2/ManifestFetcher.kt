@@ -35,14 +35,19 @@ class ManifestFetcher(
             conn.instanceFollowRedirects = true
             conn.connectTimeout = 6000
             conn.readTimeout = 6000
-            val code = conn.responseCode
-            // Non-2xx bodies come from the error stream, so the log can still show what the server
-            // returned.
-            val stream = if (code in 200..299) conn.inputStream else conn.errorStream
-            val logText = stream?.bufferedReader()?.use {
-                it.readText().take(300)
-            }.orEmpty()
-            conn.disconnect()
+            val code: Int
+            val logText: String
+            try {
+                code = conn.responseCode
+                // Non-2xx bodies come from the error stream, so the log can still show what the server
+                // returned.
+                val stream = if (code in 200..299) conn.inputStream else conn.errorStream
+                logText = stream?.bufferedReader()?.use {
+                    it.readText().take(300)
+                }.orEmpty()
+            } finally {
+                conn.disconnect()
+            }
             // Only a body that starts with #EXTM3U after trimming counts as a manifest, and only
             // while the player is open.
             if (!playerActivity.finished && logText.trim().startsWith("#EXTM3U")) {
