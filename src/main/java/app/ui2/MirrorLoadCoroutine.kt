@@ -74,6 +74,8 @@ suspend fun loadCanalChannel(a: CanalActivity, channelId: String?, channelName: 
             a.lastResumeTime = SystemClock.elapsedRealtime()
             server
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (error: Exception) {
         val fallbackMessage = Strings.text("canal.sin_conexion", "No pude conectar con el servidor.")
         val notice = AppConfig.notice
