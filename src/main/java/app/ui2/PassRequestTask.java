@@ -106,6 +106,7 @@ public final class PassRequestTask implements Runnable {
             pasesEmitidos = 0;
         }
 
+        int fallos = 0;
         // Channels leave inFlight even on failure, so they can be requested again.
         synchronized (PassManager.LOCK) {
             int size = channelList.size();
@@ -115,22 +116,22 @@ public final class PassRequestTask implements Runnable {
                 i++;
                 PassManager.inFlight.remove((String) item);
             }
-        }
-        if (pasesEmitidos > 0) {
-            PassManager.failCount = 0;
-            PassManager.retryAt = 0L;
-        } else {
-            // failCount is capped at 3, so failures 1, 2 and 3 use BACKOFF_MS[0..2] and every
-            // later failure uses BACKOFF_MS[2].
-            int fallos = Math.min(PassManager.failCount + 1, 3);
-            PassManager.failCount = fallos;
-            PassManager.retryAt = SystemClock.elapsedRealtime() + PassManager.BACKOFF_MS[fallos - 1];
+            if (pasesEmitidos > 0) {
+                PassManager.failCount = 0;
+                PassManager.retryAt = 0L;
+            } else {
+                // failCount is capped at 3, so failures 1, 2 and 3 use BACKOFF_MS[0..2] and every
+                // later failure uses BACKOFF_MS[2].
+                fallos = Math.min(PassManager.failCount + 1, 3);
+                PassManager.failCount = fallos;
+                PassManager.retryAt = SystemClock.elapsedRealtime() + PassManager.BACKOFF_MS[fallos - 1];
+            }
         }
         int pedido = PassManager.requestCounter.incrementAndGet();
         int size = channelList.size();
         String aLaFuerza = forced ? ", a la fuerza" : "";
         String resultado = pasesEmitidos > 0 ? pasesEmitidos + " pases (vale " + PassManager.timings.duraS + " s)"
-                : "sin pase (respuesta " + codigoRespuesta + "): calma " + PassManager.BACKOFF_MS[PassManager.failCount - 1] / 1000 + " s";
+                : "sin pase (respuesta " + codigoRespuesta + "): calma " + PassManager.BACKOFF_MS[fallos - 1] / 1000 + " s";
         String mensaje = a1.b_2.o(pedido, size, "pedido #", " (", " canales").append(aLaFuerza).append("): ")
                 .append(resultado).toString();
         try {
