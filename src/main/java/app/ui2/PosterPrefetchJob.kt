@@ -16,6 +16,8 @@ class PosterPrefetchJob(
     private val observer: android.view.ViewTreeObserver,
     private val scrollListener: ScrollTimeoutListener,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    private val attempts = HashMap<String, Int>()
+
     /** The fichas launch it as a coroutine block; kind 0 is the phone ficha, 1 the TV one (run tells them apart). */
     @Suppress("UNUSED_PARAMETER")
     constructor(
@@ -58,9 +60,10 @@ class PosterPrefetchJob(
                         visible.add(item)
                 }
             }
-            // At most 12 titles per request; the rest are picked up on later polls once these are
-            // cached.
-            val batch = visible.take(12)
+            // At most 12 titles per request; titles asked least often go first, so ones that never
+            // get a photo do not hold back the rest on later polls.
+            val batch = visible.sortedBy { attempts[it.first.title] ?: 0 }.take(12)
+            for (p in batch) attempts[p.first.title] = (attempts[p.first.title] ?: 0) + 1
             if (batch.isNotEmpty()) {
                 val titles = ArrayList<String>(batch.size)
                 for (p in batch) {
@@ -71,7 +74,7 @@ class PosterPrefetchJob(
                 // dropped before they reach the cache or the views.
                 if (fichaId != ctx.lastSeason) return
                 // Only titles that came back with a URL are cached, so missing ones are requested
-                // again next poll.
+                // again on a later poll.
                 ctx.cache.putAll(photos)
                 for ((ep, view) in batch) {
                     val url = photos[ep.title] ?: continue
@@ -101,7 +104,8 @@ class PosterPrefetchJob(
                         visible.add(item)
                 }
             }
-            val batch = visible.take(12)
+            val batch = visible.sortedBy { attempts[it.first.title] ?: 0 }.take(12)
+            for (p in batch) attempts[p.first.title] = (attempts[p.first.title] ?: 0) + 1
             if (batch.isNotEmpty()) {
                 val titles = ArrayList<String>(batch.size)
                 for (p in batch) {
