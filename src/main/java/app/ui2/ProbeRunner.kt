@@ -2,6 +2,7 @@ package app.ui2
 
 import android.os.SystemClock
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -75,7 +76,7 @@ class ProbeRunner(
                 lastBytes = bytes
                 if (busy) continue
                 for (o in others) {
-                    val result = try { withContext(Dispatchers.IO) { probeFn(o) } } catch (e: Exception) { null }
+                    val result = try { withContext(Dispatchers.IO) { probeFn(o) } } catch (e: CancellationException) { throw e } catch (e: Exception) { null }
                     if (result != null) markHealthy(o) else healthyAt.remove(keyOf(o) ?: continue)
                     log("SANO " + nameOf(o) + ": " + (if (result != null) "sí" else "no"))
                 }
