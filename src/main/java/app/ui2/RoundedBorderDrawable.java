@@ -118,5 +118,6 @@ public final class RoundedBorderDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public final void setColorFilter(ColorFilter colorFilter) {
         this.fillPaint.setColorFilter(colorFilter);
+        this.strokePaint.setColorFilter(colorFilter);
     }
 }
