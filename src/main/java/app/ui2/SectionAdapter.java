@@ -205,6 +205,8 @@ public final class SectionAdapter extends w3.h0_2 {
                 spannableStringBuilder.setSpan(new RelativeSizeSpan(0.92f), length, spannableStringBuilder.length(), 0);
             }
             textView.setText(spannableStringBuilder);
+            textView.setTextSize(13.0f);
+            textView.setTextColor(-3946528);
             boolean highlighted = section.highlighted;
             Drawable drawable = textView.getCompoundDrawablesRelative()[0];
             GradientDrawable gradientDrawable = drawable instanceof GradientDrawable ? (GradientDrawable) drawable : null;
@@ -252,6 +254,8 @@ public final class SectionAdapter extends w3.h0_2 {
             }
         } else {
             textView.setText(name);
+            textView.setTextSize(13.0f);
+            textView.setTextColor(-3946528);
         }
 
         int itemDecorationCount = recyclerView.getItemDecorationCount();
