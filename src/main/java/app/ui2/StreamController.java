@@ -249,6 +249,8 @@ public final class StreamController {
         errorCount = 0;
         retries = 0;
         stallCount = 0;
+        pendingProbes = 0;
+        probesRunning = 0;
         stallStartedAt = 0L;
         firstSeenMs = 0L;
         cancelled = false;
@@ -318,6 +320,7 @@ public final class StreamController {
             return;
         }
         final int session = sessionId;
+        final int cut = cutCount;
         final ChannelOption option = plan.get(index);
         currentIndex = index;
         activeIndex = index;
@@ -347,14 +350,14 @@ public final class StreamController {
             final ProbeResult found = result;
             final String why = error;
             handler.post(() -> {
-                if (session != sessionId || released) return;
+                if (session != sessionId || cut != cutCount || released) return;
                 if (found == null) {
                     if (why != null) errorByKey.put(keyOf(option), why);
                     onStepFailed(option.name + " no dio enlace" + (why == null ? "" : " (" + why + ")"));
                     return;
                 }
                 cacheResult(option, found);
-                startPlayback(found, session, cutCount);
+                startPlayback(found, session, cut);
             });
         });
     }
