@@ -199,7 +199,7 @@ public final class StreamHelpers {
                 v.setVisibility(View.VISIBLE);
                 v.animate().alpha(1f).setDuration(180L).start();
             } else {
-                v.animate().alpha(0f).setDuration(180L).start();
+                v.animate().alpha(0f).setDuration(180L).withEndAction(() -> v.setVisibility(View.INVISIBLE)).start();
             }
         }
     }
