@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import com.dorvaro.mirror.PlayerActivity
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -64,7 +65,7 @@ object StreamResolver2 {
                 conn.useCaches = false
                 conn.setRequestProperty("Cache-Control", "no-cache")
             }
-            val code = conn.responseCode
+            val code = try { conn.responseCode } catch (e: IOException) { return g7.d_2(-1, "") }
             val stream = (if (code in 200..399) conn.inputStream else conn.errorStream)
                 ?: return g7.d_2(code, "")
             val out = ByteArrayOutputStream()
