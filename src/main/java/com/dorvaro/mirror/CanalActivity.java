@@ -489,12 +489,12 @@ public final class CanalActivity extends j_2 {
                 int selected = this.selectedOption;
                 if (selected > 0) {
                     // A chosen option above 0 plays from that index of the filtered options,
-                    // tagged "canal-opcion". Option 0 gives the controller the unfiltered
-                    // allOptions list, including sources outside SUPPORTED_SOURCES.
+                    // tagged "canal-opcion". Option 0 gives the controller the filtered list
+                    // from its start, so fallback steps match the tabs.
                     streamController.play(name, "canal-opcion", "", PlayerUiUtils.windowAndJoin(selected, (List) this.options));
                     return;
                 }
-                streamController.play(name, "canal-pantalla", "", allOptions);
+                streamController.play(name, "canal-pantalla", "", supported);
                 return;
             }
         }
