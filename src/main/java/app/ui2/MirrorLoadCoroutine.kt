@@ -37,7 +37,7 @@ suspend fun CoroutineScope.loadCineHome(a: CineActivity) {
     // The recent rows get at most 4000 ms; on timeout or null, only the cached rows are shown.
     val indexed = (withTimeoutOrNull(4000L) { listing.await() } ?: emptyList())
     a.lista.adapter = CineAdapter(indexed + cache.rows, cache.meta, PlaybackStore.baseUrl(a), null) { item -> a.open(item) }
-    if (a.searchQuery.length < 2) a.applyFilter(null)
+    if (a.searchQuery.isEmpty()) a.applyFilter(null)
 }
 
 suspend fun awaitHomeData(deferred: Deferred<HomeData?>, loaded: Ref.BooleanRef, fallback: Ref.BooleanRef, a: MainActivity): HomeData? {

@@ -165,7 +165,7 @@ class CineActivity : AppCompatActivity() {
         pendingMessage = Pair(message, retry)
         loadingState = g7.d_2(message, retry?.let { r -> t7.a_2 { r(); Unit } })
         // While a search is active the message is only stored, not shown
-        if (searchQuery.length < 2) {
+        if (searchQuery.isEmpty()) {
             showState(message = message, retry = retry)
         }
     }
