@@ -24,7 +24,12 @@ public final class ProxyServer {
 
     public ProxyServer(int port) throws IOException {
         server = new ServerSocket();
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        try {
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        } catch (IOException e) {
+            server.close();
+            throw e;
+        }
         Thread accept = new Thread(this::acceptLoop, "prestador-proxy");
         accept.setDaemon(true);
         accept.start();
