@@ -96,7 +96,7 @@ public final class Cr_androidKt {
             }
         }
 
-        throw new InternalException("Unknown rust call status: " + status + ".code");
+        throw new InternalException("Unknown rust call status: " + status.code);
     }
 
     static void uniffiCheckContractApiVersion(UniffiLib lib) {
