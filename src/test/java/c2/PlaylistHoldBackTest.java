@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J21: the player's HLS parser (PlaylistParser, kind 4 wrapper): live playlists are held back from the edge. */
+/** The player's HLS parser (PlaylistParser, kind 4 wrapper): live playlists are held back from the edge. */
 public class PlaylistHoldBackTest {
     private static final String LIVE = "#EXTM3U\n#EXT-X-VERSION:6\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:10\n#EXTINF:4.0,\nseg10.ts\n";
 

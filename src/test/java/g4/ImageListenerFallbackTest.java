@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** J23, J9: failure listeners of image requests (g4.j_2): what each kind does when its picture fails. */
+/** Failure listeners of image requests (g4.j_2): what each kind does when its picture fails. */
 public class ImageListenerFallbackTest {
     @Test
     public void fichaPosterFallbackHasNothingLeftToTry() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J23/J24 "Mi lista": the fichas' button adds and removes titles, newest first, and the paired devices get the change. */
+/** "Mi lista": the fichas' button adds and removes titles, newest first, and the paired devices get the change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyListTest {

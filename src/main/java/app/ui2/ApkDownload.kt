@@ -19,7 +19,7 @@ private const val APK_DOWNLOAD_RETRY_STEP_MS = 2_000L
  * ([SignalQuality.CORTADA]: network error, 5xx, 408, 429, short file) keeps its bytes and is resumed
  * after a growing wait, up to [APK_DOWNLOAD_ATTEMPTS] runs. True once the file is complete and its
  * SHA-256 matches; false when the server refused it or the checksum failed ([SignalQuality.MAL]),
- * or when every run was cut. (UpdateDownloadJob.kt; J7.)
+ * or when every run was cut. (UpdateDownloadJob.kt.)
  */
 suspend fun StreamHelpers.downloadApk(
     baseUrl: String?,

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J8 (the activities' base): the app's copy of ActivityResultRegistry (and the ComponentActivity glue around it): request codes, stored results. */
+/** The activities' base: the app's copy of ActivityResultRegistry (and the ComponentActivity glue around it): request codes, stored results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResultRegistryTest {

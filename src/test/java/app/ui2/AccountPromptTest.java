@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import server.AppServerStandIn;
 
-/** J16, J19: the main screen's start fetches the account; an expired one queues the "Pagar" notice, which stays only while the account is still expired. */
+/** The main screen's start fetches the account; an expired one queues the "Pagar" notice, which stays only while the account is still expired. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountPromptTest {
@@ -41,7 +41,7 @@ public class AccountPromptTest {
                             + "\"aviso\":{\"motivo\":\"vencida\",\"texto\":\"Se acabó\"}}")).toString().getBytes(StandardCharsets.UTF_8));
             MainScreenTabsTest.open(false);
             assertTrue(MainScreenTabsTest.await(() -> DialogManager.pendingDialogs.containsKey("cuenta-vencida")));
-            // J19: the account is kept from the start, so shares carry its invitation.
+            // The account is kept from the start, so shares carry its invitation.
             assertEquals("INV", AccountManager.cachedInvite(app).code);
             StreamRequest request = (StreamRequest) DialogManager.pendingDialogs.get("cuenta-vencida");
             Dialog2 dialog = request.dialog;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J28/J16: the account record the server sends, its cache, and what it unlocks (nothing without an answer). */
+/** The account record the server sends, its cache, and what it unlocks (nothing without an answer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountRecordTest {

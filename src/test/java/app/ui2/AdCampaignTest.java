@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17: the ad campaign (slots, availability, rotation, counters) and the half-time cut from the channel list. */
+/** The ad campaign (slots, availability, rotation, counters) and the half-time cut from the channel list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdCampaignTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import server.AppServerStandIn;
 
-/** J3, J4, J5, J6, J10, J13, J27, J34: ApiClient against the app-server stand-in on a local port, fed from a copy of stubs/server/data. */
+/** ApiClient against the app-server stand-in on a local port, fed from a copy of stubs/server/data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApiClientTest {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: the first commit's back callback (the welcome dialog's), reached by the framework through the AndroidX stand-ins. */
+/** The first commit's back callback (the welcome dialog's), reached by the framework through the AndroidX stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackAndInsetsCallbackTest {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J10: country filter and sorting of the Canales "pais" shelf, and the country picker's counts. */
+/** Country filter and sorting of the Canales "pais" shelf, and the country picker's counts. */
 public class ChannelCountriesTest {
 
     static Channel2 ch(String id, String name, String country, Map slots) {

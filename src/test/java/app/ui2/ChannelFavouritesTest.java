@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J10: favourite channels: the star toggles, the favourites shelf keeps starring order, and the stars live in the prefs. */
+/** Favourite channels: the star toggles, the favourites shelf keeps starring order, and the stars live in the prefs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChannelFavouritesTest {

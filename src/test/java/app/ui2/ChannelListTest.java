@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J10: the channel list's own shelves, total and counts, and the merge of catalogue and snapshot. */
+/** The channel list's own shelves, total and counts, and the merge of catalogue and snapshot. */
 public class ChannelListTest {
     static Channel2 ch(String id, String name, String country, Map slots) {
         return new Channel2(id, name, "", "", "", "", "", "", "", "", "", 0L, "", 1f, Collections.emptyList(),

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J10: the rows of the Canales tab (ChannelAdapter.rebuildRows): shelves first, then each section under
+ * The rows of the Canales tab (ChannelAdapter.rebuildRows): shelves first, then each section under
  * its header, then favourites (when there are no shelves) and the rest. Assumes ChannelAdapter's two MainActivityCallback
  * parameters take a t7.l_2 (the favourite predicate and the star toggle).
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J4: attestation waits for a credential, backs off 24 h when the server has no challenge (410); the chip pass token is only made when signing is on, not too slow, and the stored key belongs to this install. */
+/** Attestation waits for a credential, backs off 24 h when the server has no challenge (410); the chip pass token is only made when signing is on, not too slow, and the stored key belongs to this install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChipTokenTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22/J13: the catalogue's replies become rows, titles, fichas and search results. */
+/** The catalogue's replies become rows, titles, fichas and search results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CineRepoTest {

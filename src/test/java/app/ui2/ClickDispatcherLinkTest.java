@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: ClickDispatcher kind 1: a tap on a match link hands link, match and group to the list's callback. */
+/** ClickDispatcher kind 1: a tap on a match link hands link, match and group to the list's callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ClickDispatcherLinkTest {

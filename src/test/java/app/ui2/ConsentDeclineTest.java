@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: declining the sharing consent closes the app; the boot receiver restarts sharing only when its preferences say so. */
+/** Declining the sharing consent closes the app; the boot receiver restarts sharing only when its preferences say so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConsentDeclineTest {

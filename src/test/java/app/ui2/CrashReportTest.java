@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J2: an uncaught exception leaves cierre.json; the next start turns it into a caja_negra report sent to the server. */
+/** An uncaught exception leaves cierre.json; the next start turns it into a caja_negra report sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MisStreamsApp.class)
 public class CrashReportTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J3: CredentialManager.refreshCredential registers the install id with the server (ApiClient.registerDevice,
+ * CredentialManager.refreshCredential registers the install id with the server (ApiClient.registerDevice,
  * POST /registro) and keeps the 4-part token with its issue time; a reply without a token counts as a failure
  * and schedules a retry 1 min later.
  */

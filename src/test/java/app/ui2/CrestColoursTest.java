@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J9: the featured match's two-colour background: BitmapCallback hands each crest to StreamHelpers.updateColorPalette. */
+/** The featured match's two-colour background: BitmapCallback hands each crest to StreamHelpers.updateColorPalette. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J5: encrypted lookups against a local stand-in provider, pins that run out, suspects, the tunnel to a pinned address, door probing. */
+/** Encrypted lookups against a local stand-in provider, pins that run out, suspects, the tunnel to a pinned address, door probing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DohResolverTest {

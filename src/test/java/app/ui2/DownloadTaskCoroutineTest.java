@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J7: DownloadTask (the APK download), a coroutine body of the first commit, started through the d8.b0_2 stand-ins. */
+/** DownloadTask (the APK download), a coroutine body of the first commit, started through the d8.b0_2 stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownloadTaskCoroutineTest {

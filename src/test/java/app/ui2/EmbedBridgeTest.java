@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the YouTube embed: what the page reports through WebBridge ("Incrustado") moves EmbedPlayer. */
+/** The YouTube embed: what the page reports through WebBridge ("Incrustado") moves EmbedPlayer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EmbedBridgeTest {

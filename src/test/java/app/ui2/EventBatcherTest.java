@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J33: the lotes queue: events go out in a batch; 429 keeps the batch, 200 starts the drain of waiting openings, 410 drops it; the saved queue (48 h) is loaded and sent from the app's start. */
+/** The lotes queue: events go out in a batch; 429 keeps the batch, 200 starts the drain of waiting openings, 410 drops it; the saved queue (48 h) is loaded and sent from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EventBatcherTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J9 filter panel (first-commit FilterPanelBuilder over ChannelSorter): sections for mode, country,
+ * Filter panel (first-commit FilterPanelBuilder over ChannelSorter): sections for mode, country,
  * sport and leagues, league rows grouped by country with their counts, and the summary. The main
  * screen's filter button opens it (MainScreenTabsTest).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J6: a 426 with X-Corte: 1 from a known endpoint stores the server's mandatory update; other answers are ignored. */
+/** A 426 with X-Corte: 1 from a known endpoint stores the server's mandatory update; other answers are ignored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForcedUpdate426Test {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the invite is shared as plain text (message, then link) through a chooser; with no link yet nothing is sent. */
+/** The invite is shared as plain text (message, then link) through a chooser; with no link yet nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InviteShareTest {

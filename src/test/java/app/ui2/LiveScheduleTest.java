@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J9 "En vivo": the menu read from JSON, the states of matches (ahora / pronto / agenda / jugados),
+ * "En vivo": the menu read from JSON, the states of matches (ahora / pronto / agenda / jugados),
  * the cached-menu rules of MenuCache, the ordering of ItemComparator, the live list's sections and
  * the filter panel's mode chip, league rows and saved selection.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J11 "Buscar": matches are found by every word of the query in their title, competition, sport
+ * "Buscar": matches are found by every word of the query in their title, competition, sport
  * or country, without caring for accents or case; the search tab's live group has no section
  * headers and a tap opens the match.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J34: the logo catalogues are downloaded from the server (logos/logos.json, logos/auto/equipos.json),
+ * The logo catalogues are downloaded from the server (logos/logos.json, logos/auto/equipos.json),
  * kept in filesDir and put in use, the catalogue's teams winning over the automatic ones; a broken
  * catalogue is neither kept nor applied.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Crests and league logos of the live list (J9) and channel logos (J10) come from the server's
+ * Crests and league logos of the live list and channel logos come from the server's
  * logo catalogue: names match whatever their spacing, case and accents, a team name with a
  * variant suffix ("Femenino", "Sub-20", "Reserva") finds the team's crest, and the catalogue
  * version is added to the address.

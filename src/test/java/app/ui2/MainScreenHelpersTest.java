@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Rules of the main screen's helpers: device question (J15), start readiness (J16), profile (J14), search matching. */
+/** Rules of the main screen's helpers: device question, start readiness, profile, search matching. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainScreenHelpersTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J19: a share action (Compartir) through the first commit's DeepLinkRouter. Tab, match, channel
+ * A share action (Compartir) through the first commit's DeepLinkRouter. Tab, match, channel
  * and page links through EnlaceActivity: com.dorvaro.mirror.EnlaceActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26 D-pad focus menus: a posted selection (DispatchRunnable kind 2) applies only while its token is current. */
+/** D-pad focus menus: a posted selection (DispatchRunnable kind 2) applies only while its token is current. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MenuSelectionTokenTest {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J27 on the TV: the pairing code is shown in two groups of three ("123 456"). */
+/** On the TV: the pairing code is shown in two groups of three ("123 456"). */
 public class PairingCodeLoaderTest {
     @Test
     public void sixDigitCodesAreSplitInTwoGroups() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13: the Pelis tab keeps the rows of the category picked and, inside a brand, the titles of its kind. */
+/** The Pelis tab keeps the rows of the category picked and, inside a brand, the titles of its kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayLoaderTest {

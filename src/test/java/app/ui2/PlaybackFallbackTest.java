@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The software-decoder fallback rule of J21 and the decoder order that goes with it. */
+/** The software-decoder fallback rule and the decoder order that goes with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlaybackFallbackTest {

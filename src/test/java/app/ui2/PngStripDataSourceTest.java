@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21: media segments that arrive disguised as pictures are served as the bytes they hide. */
+/** Media segments that arrive disguised as pictures are served as the bytes they hide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PngStripDataSourceTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import server.AppServerStandIn;
 
 /**
- * J20/J21 against the app-server stand-in: the option that won a channel's race is shared with the
+ * Against the app-server stand-in: the option that won a channel's race is shared with the
  * server (POST /sonda) once per channel and period, and the portal (GET /portal) decides whether a
  * vetoed device may go direct again.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J12: recordings are grouped per broadcast (title without "parte N", and date), small files are
+ * Recordings are grouped per broadcast (title without "parte N", and date), small files are
  * left out, parts come in order, matches newest first; "key|value" names a match (GrabadoActivity's
  * "clave").
  */

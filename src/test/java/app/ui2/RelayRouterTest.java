@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J5, J27: host selection from the learned homes, the daily home and debug.misstreams.diaria; doors, relay failures and probing; a new daily pick when the home does not answer. */
+/** Host selection from the learned homes, the daily home and debug.misstreams.diaria; doors, relay failures and probing; a new daily pick when the home does not answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RelayRouterTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import player.PlayerBuilder;
 import player.PlayerListenerSet;
 
-/** J21: the app's renderers factory and track-language action on a real ExoPlayer playing a served WAV. */
+/** The app's renderers factory and track-language action on a real ExoPlayer playing a served WAV. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RendererFactoryPlaybackTest {

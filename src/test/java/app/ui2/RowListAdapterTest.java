@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J25: the cards of a TV home row (RowListAdapter): counts, holders, and a card click reaching the row's listener. */
+/** The cards of a TV home row (RowListAdapter): counts, holders, and a card click reaching the row's listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RowListAdapterTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J21: the hidden-WebView scrape (ScrapeSession) is ended by posted tasks (PlaybackTask, NoVideoRunnable,
+ * The hidden-WebView scrape (ScrapeSession) is ended by posted tasks (PlaybackTask, NoVideoRunnable,
  * ShowDialogTask) and its slow-frame watchdog (FrameWatchdog): they log, finish once, and resume the
  * waiting caller with the list found (or null).
  */

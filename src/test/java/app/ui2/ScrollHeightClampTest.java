@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J25: the "Qué ver" list is capped at its height (ScrollHeightClamp, TvClickListener 15). */
+/** The "Qué ver" list is capped at its height (ScrollHeightClamp, TvClickListener 15). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScrollHeightClampTest {

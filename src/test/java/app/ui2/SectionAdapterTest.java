@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J25: the TV home rows (SectionAdapter): ids, the diff update of t(), and how a row is bound by its type. */
+/** The TV home rows (SectionAdapter): ids, the diff update of t(), and how a row is bound by its type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SectionAdapterTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16, J34: the server's "dialogos" (sent with the remote settings): which entries are kept, in what shape, and how they are queued and shown on the main screen; the pause page. */
+/** The server's "dialogos" (sent with the remote settings): which entries are kept, in what shape, and how they are queued and shown on the main screen; the pause page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dorvaro.mirror.MisStreamsApp.class)
 public class ServerNoticesTest {

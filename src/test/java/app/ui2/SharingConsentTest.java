@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J29: an accepted consent starts the sharing service, which starts the SDK; opting out stops it. */
+/** An accepted consent starts the sharing service, which starts the SDK; opting out stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharingConsentTest {

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J5/J34: the image loader's OkHttp client (StartupProvider mode 11) asks the photo host for the app's
+ * The image loader's OkHttp client (StartupProvider mode 11) asks the photo host for the app's
  * pictures and falls back to the original host when the photo host is down; other paths are not
- * moved. J1: mode 19 (the embedded key) keeps its failure branch: no cipher, so it throws.
+ * moved. Mode 19 (the embedded key) keeps its failure branch: no cipher, so it throws.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** J21: which requests of a scraped page are stream lists. */
+/** Which requests of a scraped page are stream lists. */
 public class StreamDetectorTest {
     static boolean stream(String url) {
         return StreamDetector.isStreamUrl(url.toLowerCase(Locale.ROOT));

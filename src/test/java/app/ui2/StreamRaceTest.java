@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20/J21: how a plan of options is raced, and how a stream list is checked. */
+/** How a plan of options is raced, and how a stream list is checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StreamRaceTest {

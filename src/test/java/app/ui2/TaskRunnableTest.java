@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J8, J27: TaskRunnable: the stored app locales handed to the framework once (kind 6), and the Unión stop task (kind 5). */
+/** TaskRunnable: the stored app locales handed to the framework once (kind 6), and the Unión stop task (kind 5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TaskRunnableTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J33: opening and debug events are queued under their paths; the queue drops entries older than 48 h and sends at most 50 a batch. */
+/** Opening and debug events are queued under their paths; the queue drops entries older than 48 h and sends at most 50 a batch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TelemetryQueueTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J11: TitleAdapter (the search results' headers, on the w3.h0_2 stand-in) creating and binding its row inside a real RecyclerView. */
+/** TitleAdapter (the search results' headers, on the w3.h0_2 stand-in) creating and binding its row inside a real RecyclerView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TitleAdapterTest {

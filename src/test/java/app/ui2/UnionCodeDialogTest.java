@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J27 Unión: the "Unir una tele" code dialog (CodeInputWatcher, SubmitTask). */
+/** Unión: the "Unir una tele" code dialog (CodeInputWatcher, SubmitTask). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnionCodeDialogTest {

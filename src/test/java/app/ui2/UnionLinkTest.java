@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J27: linked devices from the stored group, who may join, and leaving the group forgets the key. */
+/** Linked devices from the stored group, who may join, and leaving the group forgets the key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnionLinkTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J27: "Quitar" on a linked device needs this device's Unión key; without one nothing is sent and the server-unreachable reason comes back. */
+/** "Quitar" on a linked device needs this device's Unión key; without one nothing is sent and the server-unreachable reason comes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnionRemoveDeviceTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J6/J7: a mandatory update needs minima above the installed build; the APK counts only with the release's SHA-256 and waits on the main screen for the install permission. */
+/** A mandatory update needs minima above the installed build; the APK counts only with the release's SHA-256 and waits on the main screen for the install permission. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpdateFlowTest {

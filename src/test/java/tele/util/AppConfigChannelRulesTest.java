@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10: the channel-list rules ChannelAdapter applies: which channels play, their dimming, their order. */
+/** The channel-list rules ChannelAdapter applies: which channels play, their dimming, their order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AppConfigChannelRulesTest {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J25: the TV favourites row keeps only channels that can be played (TvCommandHandler kind 0). */
+/** The TV favourites row keeps only channels that can be played (TvCommandHandler kind 0). */
 public class AppConfigListedTest {
     static Channel2 ch(String url, List backups, Boolean opens) {
         return new Channel2("c1", "Canal", url, "", "", "", "", "", "", "", "", 0L, "", 1f, backups,

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J10, J20, J25: a channel tile falls back to its name on white only when it has neither a bundled logo nor a logo URL. */
+/** A channel tile falls back to its name on white only when it has neither a bundled logo nor a logo URL. */
 public class AppConfigLogoTest {
     @Test
     public void noTypeAndNoUrlMeansNoLogo() {

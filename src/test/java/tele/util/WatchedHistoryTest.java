@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J23/J24: the "seguir viendo" history as the fichas write it and the rows read it. */
+/** The "seguir viendo" history as the fichas write it and the rows read it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WatchedHistoryTest {

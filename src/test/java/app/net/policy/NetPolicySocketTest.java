@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J35 (public calls; NetPolicyTest covers addresses, keys and signatures): relay sockets must be plain wss on 443, hosts are normalized. */
+/** Public calls (NetPolicyTest covers addresses, keys and signatures): relay sockets must be plain wss on 443, hosts are normalized. */
 public class NetPolicySocketTest {
     @Test
     public void onlyPlainWssOnItsPortIsASecureSocket() {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Map;
 import org.junit.Test;
 
-/** J29, J35: the signed sharing policy: strict JSON, canonical form, signatures, address and port rules. */
+/** The signed sharing policy: strict JSON, canonical form, signatures, address and port rules. */
 public class NetPolicyTest {
     private static byte[] utf8(String s) {
         return s.getBytes(StandardCharsets.UTF_8);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppServerStandIn;
 
-/** J20: the channel screen, fed by the app-server stand-in (a copy of stubs/server/data). */
+/** The channel screen, fed by the app-server stand-in (a copy of stubs/server/data). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CanalActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J30: the headless taster checks its key, then hands a film or a source plan to PlayerActivity. */
+/** The headless taster checks its key, then hands a film or a source plan to PlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CatadorActivityTest {

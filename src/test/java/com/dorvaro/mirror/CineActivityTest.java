@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22: a catalogue title opens its ficha; a "Seguir viendo" entry plays where it was left. */
+/** A catalogue title opens its ficha; a "Seguir viendo" entry plays where it was left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CineActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import tele.util.TeleUtils;
 
-/** J23: the phone ficha's season picker and Mi lista button; playing an episode keeps one history entry per season and opens the player. */
+/** The phone ficha's season picker and Mi lista button; playing an episode keeps one history entry per season and opens the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CineFichaActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J32: the "not original" screen sends the user to the official download page. */
+/** The "not original" screen sends the user to the official download page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CopiaActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J18: EnlaceActivity takes a VIEW link, hands a routable one (tab, match, channel, page) to the
+ * EnlaceActivity takes a VIEW link, hands a routable one (tab, match, channel, page) to the
  * launcher in "accion" and any other link to the bare launcher, then finishes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J8 main screen: the glass bottom bar recaptures what lies behind it at most once per minIntervalMs. */
+/** Main screen: the glass bottom bar recaptures what lies behind it at most once per minIntervalMs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlassBarCaptureTest {

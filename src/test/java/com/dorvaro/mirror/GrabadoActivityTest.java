@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: an expired account closes the recordings screen with its toast before anything loads. */
+/** An expired account closes the recordings screen with its toast before anything loads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GrabadoActivityTest {

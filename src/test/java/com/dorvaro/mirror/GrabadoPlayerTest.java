@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import player.PlayerBuilder;
 import player.PlayerListenerSet;
 
-/** J12: GrabadoActivity's player, built and fed as onCreate and showRecording do, plays a served recording to its end. */
+/** GrabadoActivity's player, built and fed as onCreate and showRecording do, plays a served recording to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GrabadoPlayerTest {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J8: the main screen's first step is the signature check. A build not signed with the official
+ * The main screen's first step is the signature check. A build not signed with the official
  * key (as any test build is) shows the "copy" screen and the main screen closes before any layout.
  */
 @RunWith(RobolectricTestRunner.class)

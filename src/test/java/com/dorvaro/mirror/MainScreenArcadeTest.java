@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * J17: a tap on the games slide of the "En vivo" strip opens the arcade panel in place of the list.
+ * A tap on the games slide of the "En vivo" strip opens the arcade panel in place of the list.
  * Robolectric's WebView has no web-message support, so the test's WebView reports it (the two
  * shadows below); the rest is the real main screen fed by the server stand-in.
  */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSigningInfo;
 import server.AppServerStandIn;
 
 /**
- * J8–J15, J17, J27: the phone main screen past its signature check, fed by the app-server stand-in. The
+ * The phone main screen past its signature check, fed by the app-server stand-in. The
  * check stays in force: the test gives the package a certificate and, by reflection, lists that
  * certificate's hash as official for the duration of the test only.
  */
@@ -154,7 +154,7 @@ public class MainScreenTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
         assertTrue(main.logoView == null);
-        // J15: a device the app can't tell apart (no touchscreen, not a TV) is asked where it is watched.
+        // A device the app can't tell apart (no touchscreen, not a TV) is asked where it is watched.
         if (!touch) answer("EN UN CELULAR O TABLET");
         return main;
     }
@@ -169,7 +169,7 @@ public class MainScreenTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J15/J16: on a touch phone the first start asks where to open; server dialogs wait for it. */
+    /** On a touch phone the first start asks where to open; server dialogs wait for it. */
     @Test
     public void firstStartOnATouchPhoneShowsTheWelcomeAndItsChoiceIsKept() throws Exception {
         MainActivity main = open(true);
@@ -183,7 +183,7 @@ public class MainScreenTabsTest {
         assertTrue(app.ui2.StartupState.isReady(main));
     }
 
-    /** J15: a first start held in landscape shows no welcome and still loads the start tab. */
+    /** A first start held in landscape shows no welcome and still loads the start tab. */
     @Test
     @Config(qualifiers = "land")
     public void firstStartInLandscapeSkipsTheWelcomeAndLoadsTheStartTab() throws Exception {
@@ -195,8 +195,8 @@ public class MainScreenTabsTest {
     }
 
     /**
-     * J15: tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen; the tutorial
-     * follows it. J16: answered after the start-up wait, the welcome leaves the server's notices to the tutorial's close.
+     * Tapping the welcome's "Deporte en vivo" card keeps the choice and the welcome fades off the screen; the tutorial
+     * follows it. Answered after the start-up wait, the welcome leaves the server's notices to the tutorial's close.
      */
     @Test
     @Config(application = MisStreamsApp.class)
@@ -235,9 +235,9 @@ public class MainScreenTabsTest {
         // Without a touchscreen there is no welcome: the device-type question comes instead (open answers
         // it), then the start tab loads.
         MainActivity main = open(false);
-        // J15: the answer is kept, and the question is not asked again.
+        // The answer is kept, and the question is not asked again.
         assertEquals("celular", main.getSharedPreferences("pantalla", 0).getString("dijo", ""));
-        // J8: a valid signature keeps the main screen, with its tabs, starting on "En vivo"
+        // A valid signature keeps the main screen, with its tabs, starting on "En vivo"
         // (the bottom bar holds at most five: "Grabado" is reached from elsewhere).
         assertFalse(main.isFinishing());
         assertEquals(5, main.bottomNav.getMenu().size());
@@ -245,19 +245,19 @@ public class MainScreenTabsTest {
         assertEquals(R.id.tab_live, main.selectedTab);
         assertEquals("En vivo", String.valueOf(main.toolbar.getTitle()));
 
-        // J10: Canales draws the server's channel list.
+        // Canales draws the server's channel list.
         main.selectTab(R.id.tab_channels);
         assertEquals("Canales", String.valueOf(main.toolbar.getTitle()));
         assertTrue(await(() -> !main.channels.isEmpty() && main.recycler.getAdapter() != null
                 && main.recycler.getAdapter().getItemCount() > 0));
 
-        // J11: Buscar shows the search box and lists what matches the typed text.
+        // Buscar shows the search box and lists what matches the typed text.
         main.selectTab(R.id.tab_search);
         assertEquals(View.VISIBLE, main.searchBar.getVisibility());
         main.searchInput.setText("deportes");
         assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
 
-        // J14: Perfil inflates the profile screen. J17/J14: the channel list's halftime cut and
+        // Perfil inflates the profile screen. The channel list's halftime cut and
         // community link reach it: the cut's videos are kept in the cache and the break plays that
         // copy (a file the player recognises), the community row opens its tg:// link.
         main.selectTab(R.id.tab_profile);
@@ -276,21 +276,21 @@ public class MainScreenTabsTest {
         profileRow(main, 6).performClick();
         assertEquals("tg://join?invite=ComunidadDeEjemplo", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
 
-        // J13: Pelis loads the catalogue into a list; its "Series" pill keeps the series.
+        // Pelis loads the catalogue into a list; its "Series" pill keeps the series.
         main.selectTab(R.id.tab_play);
         assertTrue(await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0));
         main.findViewById(R.id.pastillaSeries).performClick();
         assertTrue(await(() -> "series".equals(main.shownPlayCategory) && main.recycler.getAdapter() != null
                 && main.recycler.getAdapter().getItemCount() > 0));
 
-        // J9: back on En vivo the schedule is loaded.
+        // Back on En vivo the schedule is loaded.
         main.selectTab(R.id.tab_live);
         assertEquals("En vivo", String.valueOf(main.toolbar.getTitle()));
         boolean listed = await(() -> main.recycler.getAdapter() != null && main.recycler.getAdapter().getItemCount() > 0);
         assertTrue("empty: " + ((android.widget.TextView) main.findViewById(R.id.emptyText)).getText() + " schedule=" + main.currentSchedule, listed);
     }
 
-    /** J9: the featured match of "En vivo" plays in its box (the player gets its channel's stream); a match chosen later takes its place. */
+    /** The featured match of "En vivo" plays in its box (the player gets its channel's stream); a match chosen later takes its place. */
     @Test
     public void theFeaturedBoxPlaysTheFeaturedMatch() throws Exception {
         MainActivity main = open(false);
@@ -307,7 +307,7 @@ public class MainScreenTabsTest {
         main.adapter.release("fin de la prueba");
     }
 
-    /** J9/J10, developer mode: a match row's menu offers its kitchens ("Atrás" goes back) and a channel its routes, the choice opens the player on that plan; the kitchen filter counts brands. */
+    /** Developer mode: a match row's menu offers its kitchens ("Atrás" goes back) and a channel its routes, the choice opens the player on that plan; the kitchen filter counts brands. */
     @Test
     public void aDeveloperPicksAKitchenOrARouteAndThePlayerGetsThatPlan() throws Exception {
         MainActivity main = open(false);
@@ -444,7 +444,7 @@ public class MainScreenTabsTest {
         Files.write(new File((File) field.get(server), "agenda.json").toPath(), json.append("]}").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** J14: the profile's update check gives its row back when it ends (the version shows again). */
+    /** The profile's update check gives its row back when it ends (the version shows again). */
     @Test
     public void theProfileUpdateCheckGivesItsRowBack() throws Exception {
         MainActivity main = open(false);
@@ -457,7 +457,7 @@ public class MainScreenTabsTest {
     }
 
     /**
-     * J14/J27: the account fetched at start gives the code that "Tu código" copies; "Unir con mi tele"
+     * The account fetched at start gives the code that "Tu código" copies; "Unir con mi tele"
      * takes the code a TV shows, and "Dispositivos vinculados" then lists that TV.
      */
     @Test
@@ -490,7 +490,7 @@ public class MainScreenTabsTest {
         return null;
     }
 
-    /** J14: in developer mode the profile shows its developer switch and still lays out. */
+    /** In developer mode the profile shows its developer switch and still lays out. */
     @Test
     public void inDeveloperModeTheProfileShowsItsSwitch() throws Exception {
         MainActivity main = open(false);
@@ -503,7 +503,7 @@ public class MainScreenTabsTest {
         assertTrue(devSwitch.getWidth() > 0);
     }
 
-    /** J14: "Al abrir la app" opens its sheet; choosing Pelis keeps it and closes the sheet. */
+    /** "Al abrir la app" opens its sheet; choosing Pelis keeps it and closes the sheet. */
     @Test
     public void theStartTabSheetKeepsTheChoice() throws Exception {
         MainActivity main = open(false);
@@ -520,7 +520,7 @@ public class MainScreenTabsTest {
         assertEquals(before, content.getChildCount());
     }
 
-    /** J14/J10: the country picked in Perfil gives Canales its shelf; a channel tapped there opens the channel screen on that shelf. */
+    /** The country picked in Perfil gives Canales its shelf; a channel tapped there opens the channel screen on that shelf. */
     @Test
     public void aChannelOpensOnTheShelfItWasTappedOn() throws Exception {
         MainActivity main = open(false);
@@ -544,7 +544,7 @@ public class MainScreenTabsTest {
         assertEquals("pais", channel.getStringExtra("seccion"));
     }
 
-    /** J9: the filter panel's (FilterPanelBuilder) choice filters the live list at once. */
+    /** The filter panel's (FilterPanelBuilder) choice filters the live list at once. */
     @Test
     public void theSportFilterLeavesOnlyTheChosenSport() throws Exception {
         writeThreeMatches();
@@ -561,7 +561,7 @@ public class MainScreenTabsTest {
         assertEquals("Lakers vs Celtics", String.valueOf(((android.widget.TextView) titles.get(0)).getText()));
     }
 
-    /** J9: a tap on a live match row plays it in the box; a later match tells when it starts, a finished one that it ended. */
+    /** A tap on a live match row plays it in the box; a later match tells when it starts, a finished one that it ended. */
     @Test
     public void aMatchRowPlaysOrTellsWhenItStarts() throws Exception {
         writeThreeMatches();
@@ -584,7 +584,7 @@ public class MainScreenTabsTest {
         main.adapter.release("fin de la prueba");
     }
 
-    /** J12: the Grabado tab loads the server's recordings; a row opens that match in GrabadoActivity. */
+    /** The Grabado tab loads the server's recordings; a row opens that match in GrabadoActivity. */
     @Test
     public void theRecordedTabListsTheRecordingsAndOpensOne() throws Exception {
         MainActivity main = open(false);
@@ -598,7 +598,7 @@ public class MainScreenTabsTest {
         assertTrue(opened.getStringExtra("clave").endsWith("|2026-12-12"));
     }
 
-    /** J8: the chosen tab is kept when the screen is made again (rotation, process restore). */
+    /** The chosen tab is kept when the screen is made again (rotation, process restore). */
     @Test
     public void theChosenTabSurvivesRecreation() throws Exception {
         MainActivity first = open(false);

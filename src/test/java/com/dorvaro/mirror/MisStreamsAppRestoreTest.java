@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J1, J5: MisStreamsApp.onCreate's restore rules: the good door (six-hour window, clock set back, unknown door), the daily
+ * MisStreamsApp.onCreate's restore rules: the good door (six-hour window, clock set back, unknown door), the daily
  * home, pins and suspects; then the daily home is picked from the learned homes and the learned doors are probed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J1: MisStreamsApp.onCreate restores the saved state before any activity: ajustes.json into Settings,
+ * MisStreamsApp.onCreate restores the saved state before any activity: ajustes.json into Settings,
  * the seal notice, the learned homes and the daily home (dropped when debug.misstreams.diaria=0 or
  * when it is no longer among the learned homes), the photo host, and attaches the network/screen
  * watchers once.

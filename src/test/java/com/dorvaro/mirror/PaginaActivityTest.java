@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J31: the in-app page opens only an accepted URL; anything else ends the screen at once. */
+/** The in-app page opens only an accepted URL; anything else ends the screen at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaginaActivityTest {

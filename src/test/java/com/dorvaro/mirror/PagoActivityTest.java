@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import server.AppServerStandIn;
 import ui.PagoClickListener;
 
-/** J28 (and J25's subscription panel): the payment screen shows what the server says, copies the amount, and closes only once paid. */
+/** The payment screen (and the TV's subscription panel) shows what the server says, copies the amount, and closes only once paid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PagoActivityTest {
@@ -78,7 +78,7 @@ public class PagoActivityTest {
     }
 
     /**
-     * J25: a TV whose account is stored asks the server for it at its start and shows its notice. TV Ajustes → "Tu
+     * A TV whose account is stored asks the server for it at its start and shows its notice. TV Ajustes → "Tu
      * suscripción": "Invitar amigos" with no stored link asks the server for the account and shares the link it brings;
      * "Pagar" opens the payment screen, and back from it the TV reads the account again, so the panel's invite carries
      * the account's new text.

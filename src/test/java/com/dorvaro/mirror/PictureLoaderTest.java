@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: the app's own image loader (MisStreamsApp.buildPictureLoader) fetches a PNG from a local server into an attached ImageView. */
+/** The app's own image loader (MisStreamsApp.buildPictureLoader) fetches a PNG from a local server into an attached ImageView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MisStreamsApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

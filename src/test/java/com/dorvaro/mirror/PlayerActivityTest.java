@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21, J33: opening a stream in PlayerActivity, through its own code, against a server on this machine; each opening's report waits for the server's event batches. */
+/** Opening a stream in PlayerActivity, through its own code, against a server on this machine; each opening's report waits for the server's event batches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlayerActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J21: an episode's keys, tracks overlay, PiP buttons and next-episode panel act on its player. */
+/** An episode's keys, tracks overlay, PiP buttons and next-episode panel act on its player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlayerControlsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J24: the TV ficha's labels, season order and entry check. */
+/** The TV ficha's labels, season order and entry check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeleFichaActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J24/J26: a series' ficha opens its episodes panel, and BACK closes the panel instead of the screen. */
+/** A series' ficha opens its episodes panel, and BACK closes the panel instead of the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeleFichaEpisodesPanelTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J24: the TV ficha reads the title from the server, shows it and "Ver" opens the film and records it. */
+/** The TV ficha reads the title from the server, shows it and "Ver" opens the film and records it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeleFichaLoadTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J26: the TV guide list scrolls only when the focused row leaves the top band, never recentring it. */
+/** The TV guide list scrolls only when the focused row leaves the top band, never recentring it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeleGuiaMovedorTest {

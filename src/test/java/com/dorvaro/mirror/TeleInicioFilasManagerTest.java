@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26: the TV home brings the focused row to the top, leaving 100 dp above every row but the first. */
+/** The TV home brings the focused row to the top, leaving 100 dp above every row but the first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TeleInicioFilasManagerTest {

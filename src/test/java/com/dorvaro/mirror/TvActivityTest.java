@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25, J34: the TV home starts, switches sections from the rail and lists the channels it gets. */
+/** The TV home starts, switches sections from the rail and lists the channels it gets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvActivityTest {
@@ -176,7 +176,7 @@ public class TvActivityTest {
             assertTrue(a.liveRows.getAdapter() instanceof RowListAdapter);
             assertTrue(a.liveRows.findViewWithTag("p:m1") != null);
             assertTrue(AppUpdater.lastCheckTime != 0);
-            // J34: the start also fetched the remote settings (the texts the screens read).
+            // The start also fetched the remote settings (the texts the screens read).
             assertEquals("No pude conectar con el servidor.", Strings.text("canal.sin_conexion", "-"));
             standIn.stop();
             TvActivity b = Robolectric.buildActivity(TvActivity.class, launcher).setup().get();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J25: the films and series sections of the TV home are drawn by HomeCarouselLoader (rows of TeleRowAdapter) from the last
+ * The films and series sections of the TV home are drawn by HomeCarouselLoader (rows of TeleRowAdapter) from the last
  * catalogue read: the carousel of the kind, then the rows whose titles are of that kind (at least 3),
  * grouped by streaming service under the service's name; going back to "inicio" brings the channel
  * rows back.

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26: what BACK, LEFT and RIGHT do on the TV home, and in which order BACK closes things. */
+/** What BACK, LEFT and RIGHT do on the TV home, and in which order BACK closes things. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvDpadNavigationTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25, J26: the first-commit parts the TV home starts: the settings panels of TeleMenuHandler and the focus listeners. */
+/** The first-commit parts the TV home starts: the settings panels of TeleMenuHandler and the focus listeners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvHomeWiringTest {

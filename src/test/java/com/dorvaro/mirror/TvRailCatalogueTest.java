@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25: the rail shows Películas and Series once the server's catalogue home has rows, and not while it has none. */
+/** The rail shows Películas and Series once the server's catalogue home has rows, and not while it has none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvRailCatalogueTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J27 on the TV: Ajustes → "Unir con mi celular" asks the server for a pairing code and shows it as "123 456";
+ * On the TV: Ajustes → "Unir con mi celular" asks the server for a pairing code and shows it as "123 456";
  * once the phone has joined, the open panel names it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J8–J13, J20, J22–J25, J29 (their layouts, menus and colours): each layout the code inflates holds every id the code looks up, of the class it casts to. */
+/** The screens' layouts, menus and colours: each layout the code inflates holds every id the code looks up, of the class it casts to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayoutsTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, J13: b_2.showPopupMenu (season and category pickers): an item click reports its index and closes; back closes without a pick. */
+/** b_2.showPopupMenu (season and category pickers): an item click reports its index and closes; back closes without a pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PopupMenuTest {
