@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * R8-merged window-insets listeners (kind-switch), by kind:
  * 3: the phone ficha's root: the status bar height goes to the floating top buttons (second) as
- * top margin and the navigation bar to the root's bottom padding.
+ * top padding and the navigation bar to the root's bottom padding.
  * Other kinds belong to other screens and add their case here.
  */
 public final class WebViewCallback implements OnApplyWindowInsetsListener {
