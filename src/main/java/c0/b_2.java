@@ -32,7 +32,7 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 8:
-                ((k0.c_2) first).accept(second);
+                ((androidx.core.util.Consumer) first).accept(second);
                 return;
             case 9: {
                 com.google.android.gms.tasks.TaskCompletionSource done = (com.google.android.gms.tasks.TaskCompletionSource) second;

@@ -38,7 +38,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import fileio.FileText;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * One coroutine body class for eight unrelated tasks. The field r picks the body in invoke, create
  * and invokeSuspend, so those three switches must stay in step.
  */
-public final class o_2 extends SuspendLambda implements Function2 {
+public final class o_2 extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the merged task bodies runs
     public final int r;
     public Object s;

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 /**
  * Runs one of several deferred actions picked by kind. Each kind casts first, second and third to
@@ -247,7 +248,7 @@ public final class ActionRunnable implements Runnable {
                 n1.r_2 factory14 = (n1.r_2) first;
                 i1.q_2 mediaSource14 = (i1.q_2) second;
                 q1.g_2 request14 = (q1.g_2) third;
-                s1.k_2 listener14 = (s1.k_2) factory14.p_3;
+                AudioRendererEventListener listener14 = (AudioRendererEventListener) factory14.p_3;
                 r1.m_2 collector14 = ((q1.v_2) listener14).n.r;
                 r1.a_2 eventTime14 = collector14.Q();
                 collector14.R(eventTime14, 1009, new r1.g_2(eventTime14, mediaSource14, request14, 1));

@@ -8,11 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvaro.mirror.MainActivity;
 import com.dorvaro.mirror.tele.R;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Wraps one MainActivity so it can be passed where any of these four interfaces is expected.
  */
-public final class ActivityHolder implements l.d3_2, i6.i_2, a4.j_2, a4.i_2 {
+public final class ActivityHolder implements Toolbar.OnMenuItemClickListener, NavigationBarView.OnItemSelectedListener, SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnChildScrollUpCallback {
     public final MainActivity activity;
 
     public ActivityHolder(MainActivity mainActivity) {

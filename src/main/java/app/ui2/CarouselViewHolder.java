@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.DelayedActionRunnable;
 import com.dorvaro.mirror.tele.R;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public final class CarouselViewHolder extends w3.g1_2 {
     public final LinearLayout dots;
@@ -16,7 +17,7 @@ public final class CarouselViewHolder extends w3.g1_2 {
     public int currentPosition;
     public PageChangeListener listener;
 
-    public final w3.e0_2 snapHelper = new w3.e0_2();
+    public final PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     public final DelayedActionRunnable autoScroll = new DelayedActionRunnable(5, this);
 

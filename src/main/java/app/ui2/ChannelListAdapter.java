@@ -18,6 +18,7 @@ import java.util.List;
 import tele.util.AppConfig;
 
 import com.dorvaro.mirror.CanalActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the channel rows. submitChannels replaces the list it reads from, and the row views
@@ -326,7 +327,7 @@ public final class ChannelListAdapter extends w3.h0_2 {
       ViewGroup.MarginLayoutParams starParams = new LinearLayout.LayoutParams(starSize = (int)(38 * density), starSize);
       starParams.setMarginStart(gap);
       row.addView((View)star, (ViewGroup.LayoutParams)starParams);
-      row.setLayoutParams(new w3.q0_2(-1, (int)(56 * density)));
+      row.setLayoutParams(new RecyclerView.LayoutParams(-1, (int)(56 * density)));
       return new ChannelHolder(row, card, logoFrame, title, subtitle, badge, star);
    }
 

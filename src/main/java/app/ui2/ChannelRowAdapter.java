@@ -181,7 +181,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 scroll.setClipToPadding(false);
                 scroll.setPadding(ViewUnits.dp(scroll, 2), ViewUnits.dp(scroll, 3), ViewUnits.dp(scroll, 2), ViewUnits.dp(scroll, 3));
                 scroll.addView(row);
-                scroll.setLayoutParams(new w3.q0_2(
+                scroll.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new SimpleViewHolder(scroll);
             }
@@ -195,7 +195,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 // Otherwise compact cards are 151dp and main cards 140dp. At density 2 a main card
                 // is 280px wide.
                 int cardWidth = (compact && adp.maxWidth > 0) ? adp.maxWidth : (compact ? CARD_WIDTH_SIDEBAR : CARD_WIDTH_MAIN);
-                ViewGroup.MarginLayoutParams margin = new w3.q0_2(
+                ViewGroup.MarginLayoutParams margin = new RecyclerView.LayoutParams(
                         (int) (cardWidth * displayDensity),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Non-compact cards get 4dp side margins and no vertical margin. Compact cards get
@@ -260,7 +260,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 flecha.setImageResource(R.drawable.ic_tele_flecha_derecha);
                 flecha.setImageTintList(ColorStateList.valueOf(flecha.getContext().getColor(R.color.muted)));
                 fila.addView(flecha, new LinearLayout.LayoutParams(ViewUnits.dp(fila, 18), ViewUnits.dp(fila, 18)));
-                ViewGroup.MarginLayoutParams mlp = new w3.q0_2(
+                ViewGroup.MarginLayoutParams mlp = new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mlp.bottomMargin = ViewUnits.dp(parent, 8);
                 fila.setLayoutParams(mlp);
@@ -277,7 +277,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 // The inner list cannot take focus itself. With FOCUS_AFTER_DESCENDANTS focus goes
                 // to a child and reaches the list only if no child takes it.
                 recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                recycler.setLayoutParams(new w3.q0_2(
+                recycler.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 SimpleViewHolder h = new SimpleViewHolder(recycler);
                 recycler.addOnScrollListener(new RecyclerScrollHandler(3, this));
@@ -290,7 +290,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 recycler.setClipChildren(false);
                 recycler.setFocusable(false);
                 recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                recycler.setLayoutParams(new w3.q0_2(
+                recycler.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new SimpleViewHolder(recycler);
             }
@@ -370,7 +370,7 @@ public final class ChannelRowAdapter extends w3.h0_2 {
                 nameParams.topMargin = barHeight;
                 column.addView(name, nameParams);
                 column.addView(time, new LinearLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-                ViewGroup.MarginLayoutParams columnParams = new w3.q0_2(
+                ViewGroup.MarginLayoutParams columnParams = new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 columnParams.setMarginEnd(gap);
                 column.setLayoutParams(columnParams);

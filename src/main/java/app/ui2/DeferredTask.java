@@ -60,10 +60,10 @@ public final class DeferredTask implements Runnable {
                 Object result = null;
                 try {
                     // Any exception leaves result null, and null is still posted to the handler.
-                    result = ((k0.b_2) this.first).call();
+                    result = ((java.util.concurrent.Callable) this.first).call();
                 } catch (Exception exception) {
                 }
-                k0.c_2 request = (k0.c_2) this.second;
+                androidx.core.util.Consumer request = (androidx.core.util.Consumer) this.second;
                 Handler handler = (Handler) this.third;
                 handler.post(new c0.b_2(request, 8, result));
                 break;

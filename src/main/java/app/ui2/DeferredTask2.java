@@ -14,7 +14,7 @@ import refs.Checks;
 import com.dorvaro.mirror.PlayerActivity;
 import media.MediaDefaults;
 import player.PlayerHandle;
-import render.RenderListener;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import source.RendererHost;
 
 import java.util.Arrays;
@@ -115,7 +115,7 @@ public final class DeferredTask2 implements Runnable {
             default:
                 RendererHost rendererHost = (RendererHost) target;
                 String decoderName2 = (String) extra;
-                RenderListener renderListener = (RenderListener) rendererHost.listener;
+                AudioRendererEventListener renderListener = (AudioRendererEventListener) rendererHost.listener;
                 int level2 = MediaDefaults.LEVEL;
                 AnalyticsDispatcher dispatcher2 = ((PlayerHandle) renderListener).core.analytics;
                 EventStamp stamp2 = dispatcher2.currentEventTime();

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import uniffi.cr_android.CrShare;
+import androidx.media3.exoplayer.audio.AudioSink;
 
 /** Runnable with four captured values; the kind picks what it does. */
 public final class DelayedAction implements Runnable {
@@ -113,7 +114,7 @@ public final class DelayedAction implements Runnable {
                 return;
             default: {
                 AudioTrack track = (AudioTrack) first;
-                s1.l_2 listener = (s1.l_2) second;
+                AudioSink.Listener listener = (AudioSink.Listener) second;
                 Handler handler = (Handler) third;
                 k2.c_2 callbackQueue = (k2.c_2) fourth;
                 // release runs even if flush throws. The finally block then notifies the listener

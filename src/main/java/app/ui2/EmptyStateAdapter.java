@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.holders.HolderFactory;
 
 import com.dorvaro.mirror.tele.R;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Single-row adapter. Kind 0 shows one banner item; kind 1 shows an empty-state message with an
@@ -75,7 +76,7 @@ public final class EmptyStateAdapter extends w3.h0_2 {
                 // px.
                 col.setPadding((int) (32 * density), (int) (56 * density), (int) (32 * density), (int) (32 * density));
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the column fills the list width.
-                col.setLayoutParams(new w3.q0_2(-1, -2));
+                col.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 
                 ImageView icon = new ImageView(ctx);
                 icon.setImageResource(this.emptyIconRes);

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.android.material.chip.ChipGroup;
 
 public final class FilterPanelBuilder implements t7.a_2 {
     public final LinearLayout $container;
@@ -70,7 +71,7 @@ public final class FilterPanelBuilder implements t7.a_2 {
         this.$container.removeAllViews();
         if (this.$mode != null) {
             this.$container.addView(ChannelSorter.sectionHeader(this.$context, this.$searchHeaderBackground, this.$density, Strings.get("filtro.seccion_modo", "PARTIDOS")));
-            b6.k_2 chipGroup = new b6.k_2(this.$context);
+            ChipGroup chipGroup = new ChipGroup(this.$context);
             chipGroup.setTag("tutorial_modos");
             // Converts dp to pixels, truncating the fraction. For example, 8 × 2.75 gives 22 px.
             int spacing = (int) (8 * this.$density);
@@ -109,7 +110,7 @@ public final class FilterPanelBuilder implements t7.a_2 {
         // The country section is skipped entirely when there are no regions.
         if (!((Collection) holder2.n).isEmpty()) {
             this.$container.addView(ChannelSorter.sectionHeader(this.$context, this.$searchHeaderBackground, this.$density, Strings.get("filtro.seccion_pais_o_region", "PA\u00cdS O REGI\u00d3N")));
-            b6.k_2 chipGroup2 = new b6.k_2(this.$context);
+            ChipGroup chipGroup2 = new ChipGroup(this.$context);
             int chipSpacing = (int) (8 * this.$density);
             chipGroup2.setChipSpacingHorizontal(chipSpacing);
             chipGroup2.setChipSpacingVertical(chipSpacing);
@@ -217,7 +218,7 @@ public final class FilterPanelBuilder implements t7.a_2 {
         if (showSports) {
             this.$container.addView(ChannelSorter.sectionHeader(this.$context, this.$searchHeaderBackground, this.$density, Strings.get("filtro.seccion_deporte", "DEPORTE")));
         }
-        b6.k_2 chipGroup3 = new b6.k_2(this.$context);
+        ChipGroup chipGroup3 = new ChipGroup(this.$context);
         int itemSpacing = (int) (8 * this.$density);
         chipGroup3.setChipSpacingHorizontal(itemSpacing);
         chipGroup3.setChipSpacingVertical(itemSpacing);

@@ -6,14 +6,14 @@ import android.view.ViewPropertyAnimator;
 import com.dorvaro.mirror.PlayerActivity;
 import com.dorvaro.mirror.tele.R;
 
-import playerui.VisibilityListener;
+import androidx.media3.ui.PlayerView;
 import refs.Checks;
 
 /**
  * Shows or fades a companion view along with the player controls, and moves the peliSiguiente
  * panel to match.
  */
-public final class PlayerControlsVisibilityListener implements VisibilityListener {
+public final class PlayerControlsVisibilityListener implements PlayerView.ControllerVisibilityListener {
     public final View view;
     public final boolean forceHidden;
     public final PlayerActivity activity;
@@ -24,7 +24,7 @@ public final class PlayerControlsVisibilityListener implements VisibilityListene
         this.activity = playerActivity;
     }
 
-    @Override // playerui.VisibilityListener
+    @Override
     public final void onVisibilityChanged(int visibility) {
         View view = this.view;
         // Any running fade is cancelled first, so a quick show/hide pair cannot leave a stale

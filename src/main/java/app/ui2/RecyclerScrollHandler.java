@@ -12,6 +12,7 @@ import app.ui.LoadMoreListener;
 import com.dorvaro.mirror.CineActivity;
 
 import java.util.List;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * One scroll listener for several lists. kind picks the behaviour and fixes the runtime type of
@@ -146,7 +147,7 @@ public final class RecyclerScrollHandler extends w3.u0_2 {
                     view.removeCallbacks(delayedActionRunnable);
                 }
                 if (newState == 0) {
-                    w3.e0_2 snapHelper = carouselViewHolder.snapHelper;
+                    PagerSnapHelper snapHelper = carouselViewHolder.snapHelper;
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // Two lookups are tried in turn. If neither applies there is no snap view and
                     // the page is left unchanged.

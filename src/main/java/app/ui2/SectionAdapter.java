@@ -55,7 +55,7 @@ public final class SectionAdapter extends w3.h0_2 {
      * One pool shared by every inner row, so card views recycled from one row can be reused by
      * another.
      */
-    public final w3.w0_2 viewPool;
+    public final RecyclerView.RecycledViewPool viewPool;
 
     public SectionAdapter(String baseUrl, t7.l_2 heroBinder, a0.i_2 callbacks, boolean headeros, boolean compact) {
         baseUrl.getClass();
@@ -65,7 +65,7 @@ public final class SectionAdapter extends w3.h0_2 {
         this.compact = compact;
         this.headerCount = headeros ? 1 : 0;
         this.items = h7.q_2.n;
-        viewPool = new w3.w0_2();
+        viewPool = new RecyclerView.RecycledViewPool();
         s(true);
     }
 
@@ -160,7 +160,7 @@ public final class SectionAdapter extends w3.h0_2 {
         linearLayout.setOrientation(1);
         linearLayout.addView(textView);
         linearLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
-        linearLayout.setLayoutParams(new w3.q0_2(-1, -2));
+        linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         linearLayout.setClipChildren(false);
         return new RowHolder(linearLayout, textView, recyclerView);
     }

@@ -11,13 +11,13 @@ import androidx.media3.common.text.Cue;
 import androidx.media3.common.text.CueGroup;
 import com.google.common.collect.ImmutableList;
 import refs.Checks;
-import player.CueListener;
+import androidx.media3.common.Player;
 import text.StringUtils;
 import text.StringUtils2;
 
 import java.util.ArrayList;
 
-public final class SubtitleCueListener implements CueListener {
+public final class SubtitleCueListener implements Player.Listener {
 
     public final PlayerActivity activity;
     public SubtitleCueListener(PlayerActivity playerActivity) {

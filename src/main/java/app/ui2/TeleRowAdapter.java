@@ -38,7 +38,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
    public final ArrayList items;
    public final String sectionTitle;
    public final HashMap savedStates;
-   public final w3.w0_2 recycledPool;
+   public final RecyclerView.RecycledViewPool recycledPool;
    public int count;
    public ArrayList pendingItems;
    public RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
       this.savedStates = new HashMap();
       this.focusListener = new TvFocusListener(2, this);
       // Shared pool for the inner rows, capped per view type.
-      w3.w0_2 pool = new w3.w0_2();
+      RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
       // View type 0 keeps at most 24 spare views and type 1 at most 12; views already above the
       // cap are dropped.
       pool.setMaxRecycledViews(0, 24);
@@ -325,7 +325,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
          dots.setOrientation(0);
          dots.setGravity(16);
          FrameLayout root = new FrameLayout(context);
-         root.setLayoutParams(new w3.q0_2(-1, (int) (340 * scale)));
+         root.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) (340 * scale)));
          root.setClipChildren(false);
          FrameLayout.LayoutParams detailsParams = new FrameLayout.LayoutParams(-2, -2);
          detailsParams.topMargin = (int) (38 * scale);
@@ -342,7 +342,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
          header.setTypeface(header.getTypeface(), 1);
          header.setTextColor(-1);
          header.setPadding(0, (int) (22 * density), 0, 0);
-         header.setLayoutParams(new w3.q0_2(-1, -2));
+         header.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
          return new TextViewHolder(header);
       }
       TextView rowTitle = new TextView(context);
@@ -366,7 +366,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
       row.setOrientation(1);
       row.addView(rowTitle);
       row.addView(rowList, new LinearLayout.LayoutParams(-1, -2));
-      row.setLayoutParams(new w3.q0_2(-1, -2));
+      row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
       ViewGroup clipped = (new ViewGroup[]{row})[0];
       if (clipped != null) {
          clipped.setClipChildren(false);

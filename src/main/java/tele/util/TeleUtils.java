@@ -127,9 +127,9 @@ import resources.ColorResolver;
 import checks.Strings;
 
 import okio.ByteString;
-import shape.CutCorner;
+import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import shape.RoundedCorner;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import text.StringUtils;
 import text.StringUtils2;
@@ -801,10 +801,10 @@ public abstract class TeleUtils {
 
     public static com.google.android.material.shape.CornerTreatment createStrategy(int family) {
         if (family == 0) {
-            return new RoundedCorner();
+            return new RoundedCornerTreatment();
         }
-        // Only family 1 yields CutCorner. Every other value is rounded.
-        return family != 1 ? new RoundedCorner() : new CutCorner();
+        // Only family 1 yields CutCornerTreatment. Every other value is rounded.
+        return family != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
     }
 
     public static FallbackCounts countActive(TrackGroupSelection pool) {

@@ -103,7 +103,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import util.Consumer;
+import androidx.media3.common.util.Consumer;
 import util.Logs;
 import util.Preconditions;
 
@@ -122,7 +122,7 @@ import lang.Equality;
 
 import functions.Action;
 import functions.Supplier;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 
 import tele.util.AppConfig;
