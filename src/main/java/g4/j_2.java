@@ -1,5 +1,7 @@
 package g4;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import coil.request.ErrorResult;
@@ -30,7 +32,7 @@ public final class j_2 implements ImageRequest.Listener {
             return;
         }
         if (kind == 16) {
-            ((RecyclerView.ViewHolder) target).itemView.findViewById(R.id.cineSinFoto).setVisibility(0);
+            ((RecyclerView.ViewHolder) target).itemView.findViewById(R.id.cineSinFoto).setVisibility(View.VISIBLE);
         } else {
             ((Function0) target).invoke();
         }

@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The label is made INVISIBLE, keeping its space, only when n turns true. This
                 // branch never shows it again.
                 if (consentState.n) {
-                    label.setVisibility(4);
+                    label.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 1:

@@ -114,7 +114,7 @@ public final class AdBreakController {
          // stays GONE here.
          addLabel(activity, density, root, label, 8388659);
          TextView skipButton = addLabel(activity, density, root, "", 8388693);
-         skipButton.setVisibility(8);
+         skipButton.setVisibility(View.GONE);
          skipButton.setFocusable(true);
          skipButton.setForeground(activity.getDrawable(R.drawable.foco_anillo));
          root.setFocusable(true);

@@ -43,7 +43,7 @@ public final class AdapterDrawListener implements ViewTreeObserver.OnDrawListene
         // With a list, waits until it is visible and has at least one item. Without a list, the
         // first draw counts.
         if (recyclerView != null) {
-            if (recyclerView.getVisibility() != 0) {
+            if (recyclerView.getVisibility() != View.VISIBLE) {
                 return;
             }
             RecyclerView.Adapter adapter = recyclerView.getAdapter();

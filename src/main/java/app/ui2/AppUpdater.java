@@ -328,10 +328,10 @@ public final class AppUpdater {
                 14.0f, color2, 18, 32);
         notesView.setLineSpacing(0.0f, 1.25f);
         ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-        // Progress uses a scale of 1000. The bar starts hidden (8 is View.GONE) and indeterminate.
+        // Progress uses a scale of 1000. The bar starts hidden and indeterminate.
         progressBar.setMax(1000);
         progressBar.setIndeterminate(true);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         ColorStateList colorStateListValueOf = ColorStateList.valueOf(activity.getColor(R.color.primary));
         progressBar.setProgressTintList(colorStateListValueOf);
         progressBar.setIndeterminateTintList(colorStateListValueOf);
@@ -340,7 +340,7 @@ public final class AppUpdater {
         ((LinearLayout.LayoutParams) layoutParams).topMargin = (int) (22 * f);
         progressBar.setLayoutParams(layoutParams);
         final TextView statusView = makeLabel(activity, f, "", 15.0f, color, true, 8);
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
         final LinearLayout buttonRow = new LinearLayout(activity);
         buttonRow.setOrientation(0);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);

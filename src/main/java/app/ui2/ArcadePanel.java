@@ -120,7 +120,7 @@ public final class ArcadePanel {
         webView = null;
         this.webView = webView;
         // The spinner shows again while the next page loads.
-        spinner.setVisibility(0);
+        spinner.setVisibility(View.VISIBLE);
     }
 
     public final void sendToWeb(JSONObject json) {
@@ -192,7 +192,7 @@ public final class ArcadePanel {
                     inRange = idx < saved.size();
                 }
                 int vis;
-                // Views beyond the saved list become VISIBLE (0).
+                // Views beyond the saved list become VISIBLE.
                 if (inRange) {
                     vis = ((Number) saved.get(idx)).intValue();
                 } else {

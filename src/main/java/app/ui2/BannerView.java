@@ -577,18 +577,18 @@ public final class BannerView extends FrameLayout {
                wv.loadDataWithBaseURL(webContent.baseUrl, html, "text/html", "utf-8", null);
             }
 
-            wv.setVisibility(0);
+            wv.setVisibility(View.VISIBLE);
             GradientDrawable shape = new GradientDrawable();
             shape.setColor(surface);
             shape.setCornerRadius(12 * this.density);
             this.applyBackground(shape);
-            this.textBox.setVisibility(8);
+            this.textBox.setVisibility(View.GONE);
             for (ImageView image : this.images) {
-               image.setVisibility(8);
+               image.setVisibility(View.GONE);
             }
 
             this.badgeView.setText(AdManager.overlayTitle);
-            this.badgeView.setVisibility(StringUtils.isBlank(AdManager.overlayTitle) ? 8 : 0);
+            this.badgeView.setVisibility(StringUtils.isBlank(AdManager.overlayTitle) ? View.GONE : View.VISIBLE);
             this.badgeView.bringToFront();
             // Cleared so that switching back to images forces a fresh load.
             this.lastImageUrl = "";
@@ -603,7 +603,7 @@ public final class BannerView extends FrameLayout {
       View wv = this.webView;
       if (empty) {
          if (wv != null) {
-            wv.setVisibility(8);
+            wv.setVisibility(View.GONE);
          }
 
          GradientDrawable shape = new GradientDrawable();
@@ -617,33 +617,33 @@ public final class BannerView extends FrameLayout {
          this.titleView.setTextSize(2, compact ? 14.0F : 16.0F);
          this.subtitleView.setText(AdManager.emptySubtitle);
          this.subtitleView.setTextSize(2, compact ? 12.0F : 13.0F);
-         this.subtitleView.setVisibility(StringUtils.isBlank(AdManager.emptySubtitle) ? 8 : 0);
-         this.textBox.setVisibility(0);
-         this.badgeView.setVisibility(8);
+         this.subtitleView.setVisibility(StringUtils.isBlank(AdManager.emptySubtitle) ? View.GONE : View.VISIBLE);
+         this.textBox.setVisibility(View.VISIBLE);
+         this.badgeView.setVisibility(View.GONE);
          for (ImageView image : this.images) {
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
          }
 
          this.lastImageUrl = "";
          this.setContentDescription(AdManager.emptyTitle);
       } else {
          if (wv != null) {
-            wv.setVisibility(8);
+            wv.setVisibility(View.GONE);
          }
 
          GradientDrawable shape = new GradientDrawable();
          shape.setColor(surface);
          shape.setCornerRadius(12 * this.density);
          this.applyBackground(shape);
-         this.textBox.setVisibility(8);
+         this.textBox.setVisibility(View.GONE);
          this.badgeView.setText(AdManager.overlayTitle);
-         this.badgeView.setVisibility(StringUtils.isBlank(AdManager.overlayTitle) ? 8 : 0);
+         this.badgeView.setVisibility(StringUtils.isBlank(AdManager.overlayTitle) ? View.GONE : View.VISIBLE);
          List list = (List) this.items;
          ContentSection section = (ContentSection) list.get(AdManager.normalizeIndex(list.size(), banner.id));
          ImageView image = this.images[this.currentIndex];
-         image.setVisibility(0);
+         image.setVisibility(View.VISIBLE);
          image.setAlpha(1.0F);
-         this.images[1 - this.currentIndex].setVisibility(8);
+         this.images[1 - this.currentIndex].setVisibility(View.GONE);
          // The tag is checked too because the two images swap roles after a flip, so the front
          // ImageView may still hold another section's image.
          if (!Strings.areEqual(section.id, this.lastImageUrl) || !Strings.areEqual(image.getTag(), section.id)) {
@@ -697,7 +697,7 @@ public final class BannerView extends FrameLayout {
          request.target(image); loader.enqueue(request.build());
       }
 
-      image.setVisibility(0);
+      image.setVisibility(View.VISIBLE);
       // Places the incoming image at its start position, just outside the opposite edge.
       this.applyOffset(direction, 0.0F);
    }

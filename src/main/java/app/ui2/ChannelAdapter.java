@@ -92,9 +92,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             ImageView imageView = carouselViewHolder2.moreButton;
             imageView.setImageResource(R.drawable.ic_chevron_abajo);
             t7.a_2 supplier = carouselItem.action;
-            // 0 is View.VISIBLE and 8 is View.GONE. The chevron shows only when the carousel has
+            // The chevron shows only when the carousel has
             // an action.
-            imageView.setVisibility(supplier != null ? 0 : 8);
+            imageView.setVisibility(supplier != null ? View.VISIBLE : View.GONE);
             imageView.setOnClickListener(new ClickHandler2(carouselItem, 0));
             textView2.setOnClickListener(new ClickHandler2(carouselItem, 1));
             if (this.compact) {
@@ -136,9 +136,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 }
                 recyclerView.setPaddingRelative(0, 0, i7, 0);
             }
-            textView3.setVisibility(list.isEmpty() ? 0 : 8);
+            textView3.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             textView3.setText(carouselItem.emptyMessage);
-            recyclerView.setVisibility(list.isEmpty() ? 8 : 0);
+            recyclerView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
             // A recycled holder's strip still carries the tag of the carousel it showed last. Its
             // horizontal scroll state is saved under that old tag before the strip gets a new
             // adapter, so scrolling back to that carousel can restore the position.
@@ -259,9 +259,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
         if (str7.length() > 0) {
             textView3.setText((CharSequence) str7);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         } else {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         LogoRepository logoRepository = LogoRepository.INSTANCE;
         int logoType = LogoRepository.getLogoType(channel2);
@@ -276,8 +276,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // tile. Otherwise the background is picked per channel.
         String str10 = m0 ? "blanco" : LogoRepository.getBackgroundName(channel2);
         view.setBackground(new RoundedBorderDrawable(str10, 10.0f * view2.getResources().getDisplayMetrics().density));
-        view.setVisibility(0);
-        textView2.setVisibility(m0 ? 0 : 8);
+        view.setVisibility(View.VISIBLE);
+        textView2.setVisibility(m0 ? View.VISIBLE : View.GONE);
         textView2.setText(m0 ? channel2.name : "");
         if (m0) {
             Strings strings = Strings.INSTANCE;
@@ -285,7 +285,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
         // 0 and 1 are Typeface.NORMAL and BOLD. The small name is bold only when a logo is shown.
         textView.setTypeface(null, m0 ? 0 : 1);
-        imageView.setVisibility((i2 == 0 || m0) ? 8 : 0);
+        imageView.setVisibility((i2 == 0 || m0) ? View.GONE : View.VISIBLE);
         if (resolveLogoUrl != null) {
             applyIconPadding(channelViewHolder2, false);
             h4.j_2 loader = h4.a_2.a(imageView.getContext());
@@ -318,13 +318,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         t7.l_2 action = this.favoritePredicate;
         if (action != null) {
             boolean booleanValue = ((Boolean) action.a(channel2.id)).booleanValue();
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setImageResource(booleanValue ? R.drawable.ic_star : R.drawable.ic_star_outline);
             // -1 is opaque white for the outline star. Favorites get a different tint.
             imageView2.setImageTintList(ColorStateList.valueOf(booleanValue ? -14822 : -1));
             imageView2.setOnClickListener(new ClickActionListener(this, 5, channel2));
         } else {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         boolean statusBlank = c8.k_2.F0(channel2.status);
         view2.setAlpha(AppConfig.channelAlpha(channel2));
@@ -350,7 +350,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 str5 = (c8.k_2.Z0(c8.k_2.W0(29, str5)).toString() + "…");
             }
             textView3.setText((CharSequence) str5);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         }
         // Unplayable channels lose their click handlers and the star, so listeners bound for an
         // earlier channel on this recycled holder cannot fire.
@@ -358,7 +358,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             view2.setClickable(false);
             view2.setOnClickListener((View.OnClickListener) null);
             view2.setOnLongClickListener((View.OnLongClickListener) null);
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             return;
         }
         // This restores clickability that an unplayable channel may have removed from this holder.

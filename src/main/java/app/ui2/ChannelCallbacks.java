@@ -40,20 +40,20 @@ public final class ChannelCallbacks implements FullscreenListener, ControlsVisib
     @Override
     public void onControlsVisibilityChanged(int visibility) {
         CanalActivity host = this.activity;
-        // 0 is View.VISIBLE. While the controls are showing, pending title-hide messages are
+        // While the controls are showing, pending title-hide messages are
         // dropped and the title is set GONE right away.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             host.hideTitleHandler.removeCallbacksAndMessages(null);
             View titleView = host.findViewById(R.id.rotulo);
             titleView.animate().cancel();
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         } else if (host.pendingTitleHide) {
             host.showTitleBriefly();
         }
 
-        host.layoutBackButton(visibility == 0);
+        host.layoutBackButton(visibility == View.VISIBLE);
 
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             host.layoutControls();
             // The progress updater runs only while the controls are visible. removeCallbacks
             // before post leaves at most one pending copy.

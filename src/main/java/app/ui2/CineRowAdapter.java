@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +42,7 @@ public final class CineRowAdapter extends w3.h0_2 {
     public void l(w3.g1_2 viewHolder, int position) {
         MovieRowViewHolder holder = (MovieRowViewHolder) viewHolder;
         // The row's own title is hidden (GONE), so only the posters show.
-        holder.title.setVisibility(8);
+        holder.title.setVisibility(View.GONE);
         RecyclerView posters = holder.posters;
         RecyclerView.LayoutManager lm = posters.getLayoutManager();
         lm.getClass();

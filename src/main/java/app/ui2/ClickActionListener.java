@@ -121,10 +121,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 TextView description = (TextView) first;
                 TextView moreButton = (TextView) second;
                 int cineDefault = CineFichaActivity.ZERO;
-                // Shows the whole description and hides the button (8 is View.GONE), so it expands
+                // Shows the whole description and hides the button, so it expands
                 // only once.
                 description.setMaxLines(Integer.MAX_VALUE);
-                moreButton.setVisibility(8);
+                moreButton.setVisibility(View.GONE);
                 return;
             case 8:
                 ChannelRowAdapter cineAdapter = (ChannelRowAdapter) first;
@@ -218,16 +218,16 @@ public final class ClickActionListener implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) first;
                 PagoActivity pagoActivity = (PagoActivity) second;
                 int pagoDefault = PagoActivity.valorInicial;
-                // Swaps the button for the code field and its confirm view (0 is View.VISIBLE),
+                // Swaps the button for the code field and its confirm view,
                 // then focuses the field. If either view is null, the branch throws, with the
                 // button already hidden.
-                materialButton.setVisibility(8);
+                materialButton.setVisibility(View.GONE);
                 View codeView = pagoActivity.codigo;
                 if (codeView != null) {
-                    codeView.setVisibility(0);
+                    codeView.setVisibility(View.VISIBLE);
                     View useCodeView = pagoActivity.usarCodigo;
                     if (useCodeView != null) {
-                        useCodeView.setVisibility(0);
+                        useCodeView.setVisibility(View.VISIBLE);
                         View focusView = pagoActivity.codigo;
                         if (focusView != null) {
                             focusView.requestFocus();

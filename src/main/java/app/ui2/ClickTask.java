@@ -127,7 +127,7 @@ public final class ClickTask implements t7.a_2 {
                         textView.setMaxLines(shortTitle ? 3 : 4);
                         textView.setTextSize(2, shortTitle ? 26.0f : 20.0f);
                     }
-                    ((TextView) view.findViewById(R.id.destacadoNombreGrande)).setVisibility(0);
+                    ((TextView) view.findViewById(R.id.destacadoNombreGrande)).setVisibility(View.VISIBLE);
                     // Identity comparison against the CARGANDO tag set on the poster view.
                     if (view.getTag(R.id.destacadoPosterFondo) == PlayerState2.CARGANDO) {
                         StreamHelpers.showVisibleSlot(view);
@@ -154,7 +154,7 @@ public final class ClickTask implements t7.a_2 {
                 // Reference comparison: the view is made INVISIBLE (space kept) and third runs
                 // only while the request still holds this exact match.
                 if (((Request) first).match == ((Match) second)) {
-                    ((Request) first).view.setVisibility(4);
+                    ((Request) first).view.setVisibility(View.INVISIBLE);
                     ((t7.a_2) third).b();
                 }
                 return unit;
@@ -194,7 +194,7 @@ public final class ClickTask implements t7.a_2 {
                 View view2 = (View) second;
                 b.p_2 controller = (b.p_2) third;
                 PlayerUiUtils.populateTrackList(playerView, view2);
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 // A timeout of 0 keeps the controller from hiding by itself while the track panel
                 // is open.
                 playerView.setControllerShowTimeoutMs(0);

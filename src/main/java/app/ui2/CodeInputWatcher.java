@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ public final class CodeInputWatcher implements TextWatcher {
         // A null editable counts as incomplete, as does any length other than 6.
         boolean enabled = editable != null && editable.length() == 6;
         AnimationSpec.setButtonEnabled(this.button, enabled);
-        // Any edit hides the view (8 is View.GONE).
-        this.view.setVisibility(8);
+        // Any edit hides the view.
+        this.view.setVisibility(View.GONE);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class ConsumerTask implements t7.p_2 {
                 RelayRouter relayRouter = RelayRouter.instance;
                 RelayRouter.saveLastVod(teleFichaActivity, CineCatalog.INSTANCE.firstSeasonTitle(series), selected.id, title);
                 // This is an identity check. Details refresh only if the activity still shows this
-                // exact series object and the episode panel is not VISIBLE (0).
+                // exact series object and the episode panel is not VISIBLE.
                 if (teleFichaActivity.tituloActual == series) {
                     View view = teleFichaActivity.episodios;
                     // episodiosPanel must be initialised by this point, or the callback throws.
@@ -84,7 +84,7 @@ public final class ConsumerTask implements t7.p_2 {
                         u7.h.d("episodios");
                         throw null;
                     }
-                    if (view.getVisibility() != 0) {
+                    if (view.getVisibility() != View.VISIBLE) {
                         teleFichaActivity.showDetails(selected);
                     }
                 }

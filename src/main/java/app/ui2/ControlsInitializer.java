@@ -80,8 +80,7 @@ public final class ControlsInitializer extends u7.g_2 implements t7.p_2 {
                             playerView.setControllerAnimationEnabled(false);
                             View timeView = playerView.findViewById(R.id.exo_time);
                             if (timeView != null) {
-                                // 8 is View.GONE.
-                                timeView.setVisibility(8);
+                                timeView.setVisibility(View.GONE);
                             }
                             ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
                             layoutParams.getClass();
@@ -175,7 +174,7 @@ public final class ControlsInitializer extends u7.g_2 implements t7.p_2 {
                         TextView nextEpisodeButton = PlayerUi.createControlButton(playerActivity, density, Strings.get("cine.proximo_episodio", "Próximo episodio"), R.drawable.ic_rep_proximo, new PlayerValueProvider(playerActivity, 0));
                         // The next-episode button starts gone, and the global layout listener
                         // below is given it.
-                        nextEpisodeButton.setVisibility(8);
+                        nextEpisodeButton.setVisibility(View.GONE);
                         if (stringExtra.length() > 0) {
                             LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -1);
                             layoutParams6.setMarginStart(buttonMargin);

@@ -62,9 +62,9 @@ public final class DpadKeyListener implements View.OnKeyListener {
             return false;
         }
         View target = keyCode == 21 ? this.prevView : this.nextView;
-        // Focus moves only to a VISIBLE (0) target that is not the source view. The key is
+        // Focus moves only to a VISIBLE target that is not the source view. The key is
         // consumed either way, so the default focus search never runs.
-        if (view != target && target.getVisibility() == 0) {
+        if (view != target && target.getVisibility() == View.VISIBLE) {
             target.requestFocus();
         }
         return true;

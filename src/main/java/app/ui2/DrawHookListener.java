@@ -38,14 +38,14 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                     boolean attached = panel.attached;
                     List views = panel.views;
                     // Nothing happens when the panel is detached, the list is empty, or every view
-                    // is already GONE (8).
+                    // is already GONE.
                     if (attached && !views.isEmpty()) {
                         Iterator iterator = views.iterator();
                         do {
                             if (!iterator.hasNext()) {
                                 return true;
                             }
-                        } while (((View) iterator.next()).getVisibility() == 8);
+                        } while (((View) iterator.next()).getVisibility() == View.GONE);
                         // Oculta todas las vistas y guarda la visibilidad que tenían.
                         Iterator hideIterator = views.iterator();
                         int index = 0;
@@ -60,10 +60,10 @@ public final class DrawHookListener implements ViewTreeObserver.OnPreDrawListene
                             // Only views not already GONE are recorded. visibilities is never
                             // grown here, so views past its size are hidden without being
                             // recorded.
-                            if (index < panel.savedVisibilities.size() && view.getVisibility() != 8) {
+                            if (index < panel.savedVisibilities.size() && view.getVisibility() != View.GONE) {
                                 panel.savedVisibilities.set(index, view.getVisibility());
                             }
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             index = nextIndex;
                         }
                         // false cancels this frame so it is redrawn without the hidden views.

@@ -41,8 +41,8 @@ public final class FocusScroller implements ViewTreeObserver.OnGlobalFocusChange
             u7.h.d("episodios");
             throw null;
         }
-        // Visibility 0 is View.VISIBLE, meaning the episode list is shown.
-        if (view.getVisibility() == 0) {
+        // A visible view means the episode list is shown.
+        if (view.getVisibility() == View.VISIBLE) {
             View panel = this.scroller;
             panel.getClass();
             // Walk up from the focused view; only react if it sits inside `lista`

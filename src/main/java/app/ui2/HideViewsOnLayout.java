@@ -27,7 +27,7 @@ public final class HideViewsOnLayout implements ViewTreeObserver.OnGlobalLayoutL
          View found = this.root.findViewById(this.viewIds[index]);
          View visible;
          if (found != null) {
-            if (found.getVisibility() == 0) {
+            if (found.getVisibility() == View.VISIBLE) {
                visible = found;
             } else {
                visible = null;
@@ -36,7 +36,7 @@ public final class HideViewsOnLayout implements ViewTreeObserver.OnGlobalLayoutL
             if (visible != null) {
                // INVISIBLE keeps the view's space. Views already GONE or INVISIBLE are left as
                // they are.
-               visible.setVisibility(4);
+               visible.setVisibility(View.INVISIBLE);
             }
          }
       }

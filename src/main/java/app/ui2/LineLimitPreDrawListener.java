@@ -28,8 +28,8 @@ public final class LineLimitPreDrawListener implements ViewTreeObserver.OnPreDra
         // Removed first so the relayout caused by setMaxLines does not run this again.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         View anchor = view.findViewById(R.id.inicioOtro);
-        // 0 is View.VISIBLE. A hidden anchor falls back to fallbackView.
-        if (anchor.getVisibility() != 0) {
+        // A hidden anchor falls back to fallbackView.
+        if (anchor.getVisibility() != View.VISIBLE) {
             anchor = null;
         }
         if (anchor == null) {
@@ -50,7 +50,7 @@ public final class LineLimitPreDrawListener implements ViewTreeObserver.OnPreDra
         int overflow = bottom - view.getHeight();
         TextView textView = this.textView;
         int lineHeight = textView.getLineHeight();
-        if (overflow > 0 && textView.getVisibility() == 0 && lineHeight > 0) {
+        if (overflow > 0 && textView.getVisibility() == View.VISIBLE && lineHeight > 0) {
             int min = Math.min(textView.getLineCount(), 3);
             // Ceiling division. For example, overflow 25 with line height 20 removes 2 lines from
             // at most 3, and at least 1 line is always kept.

@@ -47,7 +47,7 @@ public final class LiveCapsuleController {
         View dimmed;
         int visibility;
         // Flag 16 replaces the passed list with h7.q_2.n, flag 32 drops the dimmed view, and flag
-        // 64 hides the bar with INVISIBLE (4) instead of GONE (8).
+        // 64 hides the bar with INVISIBLE instead of GONE.
         if ((flags & 16) != 0) {
             views = h7.q_2.n;
         } else {
@@ -242,14 +242,14 @@ public final class LiveCapsuleController {
             seekable = 1;
         }
         if (this.liveBadge != null) {
-            this.liveBadge.setVisibility(playerState != null ? 0 : 8);
+            this.liveBadge.setVisibility(playerState != null ? View.VISIBLE : View.GONE);
         }
         if (this.liveBar != null) {
             BarraVivo barraVivo = this.liveBar;
             barraVivo.setVisibility(seekable != 0 ? 0 : this.hiddenVisibility);
         }
         for (Object view : this.hiddenViews) {
-            ((View) view).setVisibility(seekable != 0 ? 0 : 8);
+            ((View) view).setVisibility(seekable != 0 ? View.VISIBLE : View.GONE);
         }
         if (playerState != null) {
             if (seekable != 0 && this.liveBar != null) {

@@ -112,11 +112,11 @@ public final class MainActivityHandler implements t7.l_2 {
                                 firstIndex = nextIndex;
                             }
                         }
-                        // The views are hidden (8 is GONE) only after the index is found. Hiding
+                        // The views are hidden only after the index is found. Hiding
                         // does not change child indices.
                         Iterator hideIterator = arcade.views.iterator();
                         while (hideIterator.hasNext()) {
-                            ((View) hideIterator.next()).setVisibility(8);
+                            ((View) hideIterator.next()).setVisibility(View.GONE);
                         }
                         // The panel is detached from any current parent first, because addView
                         // throws if the view still has one.

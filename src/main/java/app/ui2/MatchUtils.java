@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -389,14 +390,14 @@ public final class MatchUtils {
                 customUrl = LogoRepository.getLogoForResource(ctx, iconRes);
             }
         }
-        // With neither a URL nor an icon the crest is GONE (8). The league text is shown (0)
+        // With neither a URL nor an icon the crest is GONE. The league text is shown
         // unless the league name is blank.
         if (customUrl == null && crestResId == null) {
-            crest.setVisibility(8);
+            crest.setVisibility(View.GONE);
             if (leagueFallback != null) {
                 String leagueLabel = leagueName;
                 boolean isBlank = c8.k_2.F0(leagueLabel);
-                leagueFallback.setVisibility(isBlank ? 8 : 0);
+                leagueFallback.setVisibility(isBlank ? View.GONE : View.VISIBLE);
             }
             if (leagueFallback != null) {
                 leagueFallback.setText(leagueName);
@@ -404,9 +405,9 @@ public final class MatchUtils {
             return null;
         }
         if (leagueFallback != null) {
-            leagueFallback.setVisibility(8);
+            leagueFallback.setVisibility(View.GONE);
         }
-        crest.setVisibility(0);
+        crest.setVisibility(View.VISIBLE);
         ImageScaler scaler = new ImageScaler(crest, minDp, preferredDp, maxDp);
         h4.j_2 loader;
         if (customUrl != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -116,7 +117,7 @@ case 0: {
                 view.destroy();
                 arcadeHost.webView = null;
                 arcadeHost.opened = false;
-                arcadeHost.spinner.setVisibility(0);
+                arcadeHost.spinner.setVisibility(View.VISIBLE);
                 if (arcadeHost.attached) {
                     arcadeHost.collapse(true);
                 }

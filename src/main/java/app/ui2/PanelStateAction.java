@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import kotlin.Unit;
 import functions.Supplier;
 
@@ -19,7 +21,7 @@ public final class PanelStateAction implements Supplier {
                 AnimatedLogoView animatedLogoView = panel;
                 // Hiding sets FUERA and removes the view before onHidden runs.
                 animatedLogoView.state = CyclePhase.FUERA;
-                animatedLogoView.setVisibility(8);
+                animatedLogoView.setVisibility(View.GONE);
                 // onHidden runs once and is cleared, so a later hide does not repeat it.
                 t7.a_2 onHidden = animatedLogoView.onFinished;
                 animatedLogoView.onFinished = null;

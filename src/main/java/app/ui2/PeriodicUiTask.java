@@ -115,12 +115,12 @@ public final class PeriodicUiTask implements Runnable {
                     if (control.isFocused()) {
                         focusRoot.requestFocus();
                     }
-                    control.setVisibility(8);
+                    control.setVisibility(View.GONE);
                 } else {
-                    if (control.getVisibility() != 0 && focusRoot.isFocused() && !control.isInTouchMode()) {
+                    if (control.getVisibility() != View.VISIBLE && focusRoot.isFocused() && !control.isInTouchMode()) {
                         control.post(new androidx.lifecycle.b0_2(8, control));
                     }
-                    control.setVisibility(0);
+                    control.setVisibility(View.VISIBLE);
                     // Seconds left until skipping is allowed, rounded up
                     long secondsLeft = (activeSlice.duration - positionMs + 999) / 1000;
                     if (secondsLeft > 0) {

@@ -20,8 +20,8 @@ public final class PlayerBackCallback extends b.p_2 {
     }
 
     @Override public final void a() {
-        // Hides the overlay (8 is GONE).
-        this.overlay.setVisibility(8);
+        // Hides the overlay.
+        this.overlay.setVisibility(View.GONE);
         this.c(false);
         // The controller auto-hide timeout returns to 5000 ms.
         this.playerView.setControllerShowTimeoutMs(5000);

@@ -31,12 +31,12 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
         // alpha.
         view.animate().cancel();
         boolean forceHidden = this.forceHidden;
-        // forceHidden always wins: the view becomes GONE (8) whatever the controls do.
+        // forceHidden always wins: the view becomes GONE whatever the controls do.
         if (forceHidden) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (visibility == 0) {
             view.setAlpha(0.0f);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1.0f).setDuration(180L).start();
         } else {
             view.animate().alpha(0.0f).setDuration(180L).withEndAction(new ViewTask2(view, 6)).start();
@@ -46,7 +46,7 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
         // they hide. A panel that is missing or not visible is skipped.
         View findViewById = playerActivity.findViewById(R.id.peliSiguiente);
         if (findViewById != null) {
-            if (findViewById.getVisibility() != 0) {
+            if (findViewById.getVisibility() != View.VISIBLE) {
                 findViewById = null;
             }
             if (findViewById != null) {
@@ -68,7 +68,7 @@ public final class PlayerControlsVisibilityListener implements PlayerView.Contro
             View findViewById2 = playerActivity.findViewById(R.id.peliSiguiente);
             View view2 = playerActivity.playerView;
             if (view2 != null) {
-                if (!view2.isInTouchMode() && findViewById2 != null && findViewById2.getVisibility() == 0 && !findViewById2.hasFocus()) {
+                if (!view2.isInTouchMode() && findViewById2 != null && findViewById2.getVisibility() == View.VISIBLE && !findViewById2.hasFocus()) {
                     playerActivity.findViewById(R.id.peliSiguienteBoton).requestFocus();
                     return;
                 }

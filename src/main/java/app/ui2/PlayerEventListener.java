@@ -46,7 +46,7 @@ public final class PlayerEventListener implements i1.m0_2 {
         if (loadingFlag.n) {
             ProgressBar progressBar = this.progressBar;
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             loadingFlag.n = false;
         }
@@ -67,8 +67,8 @@ public final class PlayerEventListener implements i1.m0_2 {
         View view = this.overlay;
         PlayerUiUtils.populateShortcutBar(playerView, view, playerBackCallback);
         // The shortcut bar is always rebuilt. The track list is rebuilt only while the overlay is
-        // VISIBLE (0).
-        if (view.getVisibility() == 0) {
+        // VISIBLE.
+        if (view.getVisibility() == View.VISIBLE) {
             PlayerUiUtils.populateTrackList(playerView, view);
         }
     }

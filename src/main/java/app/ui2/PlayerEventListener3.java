@@ -91,7 +91,7 @@ public final class PlayerEventListener3 implements i1.m0_2 {
                         this.activity.retryCount = StreamResolver2.cutoffSeconds();
                         View view = this.activity.statusText;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             this.activity.delayedHandler.post(this.activity.testTimerTick);
                             return;
                         }

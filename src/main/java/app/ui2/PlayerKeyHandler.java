@@ -35,7 +35,7 @@ public final class PlayerKeyHandler implements t7.l_2 {
         boolean flag2 = false;
         if (player != null) {
             View controls = this.controls;
-            if (controls.getVisibility() != 0) {
+            if (controls.getVisibility() != View.VISIBLE) {
                 View currentFocus = activity.getCurrentFocus();
                 boolean controllerVisible = playerView.isControllerFullyVisible();
                 boolean hasFocus = (currentFocus == null || currentFocus == playerView);

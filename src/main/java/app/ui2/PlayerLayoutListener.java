@@ -46,7 +46,7 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         androidx.media3.ui.PlayerControlView view = this.controlView;
-        boolean visible = view != null && view.getVisibility() == 0;
+        boolean visible = view != null && view.getVisibility() == View.VISIBLE;
         // shown holds the previous visibility, so the entry animation runs only on a
         // hidden-to-visible change.
         u7.k_2 shown = this.shown;
@@ -94,9 +94,9 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             ref.n = player;
             PlayerUiUtils.populateShortcutBar(playerView, this.shortcutView, this.shortcutHandler);
         }
-        // The next button is VISIBLE (0) only with a non-empty url and an available next stream.
-        // Otherwise it is GONE (8).
-        int visibility = (this.url.length() <= 0 || !this.activity.hasNextStream()) ? 8 : 0;
+        // The next button is VISIBLE only with a non-empty url and an available next stream.
+        // Otherwise it is GONE.
+        int visibility = (this.url.length() <= 0 || !this.activity.hasNextStream()) ? View.GONE : View.VISIBLE;
         View button = this.nextButton;
         if (button.getVisibility() != visibility) {
             button.setVisibility(visibility);

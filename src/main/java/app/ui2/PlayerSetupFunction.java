@@ -70,8 +70,7 @@ public final class PlayerSetupFunction implements t7.p_2 {
                     CineCatalog.loadLogo(repLogo, repTitulo, serverHost, (idSerie.length() != 0 ? idSerie : vodId));
                     TextView lin =                  playerView.findViewById(R.id.repLinea);
                     lin.setText(lineaTexto);
-                    // 8 is GONE and 0 is VISIBLE.
-                    lin.setVisibility(c8.k_2.F0(lineaTexto) ? 8 : 0);
+                    lin.setVisibility(c8.k_2.F0(lineaTexto) ? View.GONE : View.VISIBLE);
 
                     // Tamaño de subtítulos según configuración y accesibilidad
                     CaptioningManager captionaj =   act.getSystemService(CaptioningManager.class);

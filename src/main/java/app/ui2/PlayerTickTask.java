@@ -203,7 +203,7 @@ public final class PlayerTickTask implements Runnable {
                status.setText("\ud83d\udca5 tvlibre cay\u00f3");
                activity.log2("TEST: simulando ca\u00edda de la cocina actual");
                View statusView = activity.testTimer;
-               statusView.setVisibility(8);
+               statusView.setVisibility(View.GONE);
                q1.y_2 player = activity.player;
                if (player != null) {
                   player.b0();

@@ -111,9 +111,9 @@ public final class PosterAdapter extends w3.h0_2 {
                 // The count suffix is added only when count > 0.
                 details.setText(typeLabel.concat(count > 0 ? a1.b_2.g(count, " · ") : ""));
                 placeholder.setText(item.title);
-                // 8 is View.GONE and 0 is View.VISIBLE, so the placeholder title shows only when
+                // The placeholder title shows only when
                 // there is no poster.
-                placeholder.setVisibility(hasPoster ? 8 : 0);
+                placeholder.setVisibility(hasPoster ? View.GONE : View.VISIBLE);
                 ImageView poster = mv.posterImage;
                 if (hasPoster) {
                     String posterUrl = CineCatalog.posterUrl(this.baseUrl, item.id);

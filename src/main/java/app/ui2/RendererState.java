@@ -278,19 +278,19 @@ public final class RendererState implements r4.j_2 {
         switch (this.kind) {
             case 0: {
                 // Only an HttpException marks the URL false in logoMissing; any error still hides
-                // the image (8 is View.GONE) and shows the placeholder (0 is View.VISIBLE).
+                // the image and shows the placeholder.
                 if (error.getThrowable() instanceof HttpException) {
                     CineCatalog.logoMissing.put((String) data, Boolean.FALSE);
                 }
-                ((ImageView) target).setVisibility(8);
-                ((TextView) fallback).setVisibility(0);
+                ((ImageView) target).setVisibility(View.GONE);
+                ((TextView) fallback).setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
                 ImageView image = (ImageView) this.alternate;
                 // Nothing changes unless data's b() returns true at failure time.
                 if ((Boolean) ((c8.g_2) data).b()) {
-                    ((ImageView) target).setVisibility(8);
+                    ((ImageView) target).setVisibility(View.GONE);
                     FocusHelper.resetHighlight(image);
                     ((ActionTask2) extra).b();
                 }
@@ -312,8 +312,8 @@ public final class RendererState implements r4.j_2 {
         switch (this.kind) {
             case 0: {
                 CineCatalog.logoMissing.put((String) extra, Boolean.TRUE);
-                ((TextView) callback).setVisibility(8);
-                ((ImageView) alternate).setVisibility(0);
+                ((TextView) callback).setVisibility(View.GONE);
+                ((ImageView) alternate).setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import coil.request.ErrorResult;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
@@ -60,8 +62,8 @@ public final class ResultCallback2 implements ImageRequest.Listener {
                 // Holders are reused by RecyclerView, so the holder is only touched if it is still
                 // bound to the entry this load was started for.
                 if (holder.currentEntry == matchEntry) {
-                    // 4 is INVISIBLE: the placeholder is hidden but keeps its layout space.
-                    holder.placeholder.setVisibility(4);
+                    // INVISIBLE: the placeholder is hidden but keeps its layout space.
+                    holder.placeholder.setVisibility(View.INVISIBLE);
                     listAdapter.onLogoFailed(holder, matchEntry, bl);
                 }
                 return;
@@ -72,7 +74,7 @@ public final class ResultCallback2 implements ImageRequest.Listener {
                     GenericLogoDetector.registry.add(string);
                 }
                 if (holder.currentEntry == matchEntry) {
-                    holder.placeholder.setVisibility(4);
+                    holder.placeholder.setVisibility(View.INVISIBLE);
                     listAdapter.onLogoFailed(holder, matchEntry, bl);
                 }
                 return;

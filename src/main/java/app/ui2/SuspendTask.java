@@ -154,10 +154,10 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                                 throw null;
                             }
                             View ventanita = pipBox.findViewById(R.id.destacadoVentanita);
-                            // 0 and 8 are View.VISIBLE and View.GONE. The mini-window button shows
+                            // The mini-window button shows
                             // only when the resource flag is set and the device reports
                             // picture-in-picture.
-                            ventanita.setVisibility((mainActivity.getResources().getBoolean(R.bool.ventanita_flotante) && mainActivity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) ? 0 : 8);
+                            ventanita.setVisibility((mainActivity.getResources().getBoolean(R.bool.ventanita_flotante) && mainActivity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) ? View.VISIBLE : View.GONE);
                             ventanita.setOnClickListener(new ToolbarClickListener(mainActivity, 13));
                             View playBox = mainActivity.destacadoBox;
                             if (playBox == null) {
@@ -267,7 +267,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                             // With no supported option, the row and the own-signal badge are
                             // hidden. The next-down focus target is cleared with -1 (View.NO_ID).
                             if (((List) mainActivity.matchList).isEmpty()) {
-                                optionsBox.setVisibility(8);
+                                optionsBox.setVisibility(View.GONE);
                                 View badgeBox = mainActivity.destacadoBox;
                                 if (badgeBox == null) {
                                     u7.h.d("destacadoBox");
@@ -281,7 +281,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                                 }
                                 focusBox.setNextFocusDownId(-1);
                             } else {
-                                optionsBox.setVisibility(0);
+                                optionsBox.setVisibility(View.VISIBLE);
                                 int i = 0;
                                 for (Object item : (Iterable) mainActivity.matchList) {
                                     int next = i + 1;
@@ -310,7 +310,7 @@ public final class SuspendTask extends m7.i_2 implements t7.p_2 {
                         if (streamController5 != null) {
                             streamController5.stopSession("la caja no se pintó");
                         }
-                        mainActivity.findViewById(R.id.opcionesCaja).setVisibility(8);
+                        mainActivity.findViewById(R.id.opcionesCaja).setVisibility(View.GONE);
                     }
                     return unit;
                 }

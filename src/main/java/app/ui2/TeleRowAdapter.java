@@ -282,7 +282,7 @@ public final class TeleRowAdapter extends w3.h0_2 {
          title.setMaxLines(2);
          TextUtils.TruncateAt end = TextUtils.TruncateAt.END;
          title.setEllipsize(end);
-         title.setVisibility(8);
+         title.setVisibility(View.GONE);
          TextView meta = new TextView(context);
          meta.setTextSize(13.0F);
          meta.setTextColor(-3946528);

@@ -125,9 +125,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (adapter != null && adapter.cancelled) {
                     View destacadoBox = context.destacadoBox;
                     int vis = destacadoBox.findViewById(R.id.destacadoAbajo).getVisibility();
-                    // 0 is View.VISIBLE. A visible highlight is hidden, otherwise the carousel
+                    // A visible highlight is hidden, otherwise the carousel
                     // restarts.
-                    if (vis == 0) {
+                    if (vis == View.VISIBLE) {
                         // Clears every pending post on this handler, not just the carousel's.
                         context.handler.removeCallbacksAndMessages(null);
                         View dBox = context.destacadoBox;

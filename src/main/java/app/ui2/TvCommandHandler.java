@@ -130,7 +130,7 @@ public final class TvCommandHandler extends u7.g_2 implements t7.l_2 {
                 // Nothing happens unless canShowCinema allows it.
                 if (tvActivity3.canShowCinema()) {
                     tvActivity3.currentScreen = tvActivity3.cinemaScreen;
-                    tvActivity3.findViewById(R.id.tvCineFondo).setVisibility(0);
+                    tvActivity3.findViewById(R.id.tvCineFondo).setVisibility(View.VISIBLE);
                     View findViewById2 = tvActivity3.findViewById(R.id.tvCineFondoFoto);
                     ImageView fondo = (ImageView) findViewById2;
                     String str = tvActivity3.base;

@@ -79,9 +79,9 @@ public final class TvFocusListener implements ViewTreeObserver.OnGlobalFocusChan
                             linearLayout.setPaddingRelative(linearLayout.getPaddingStart(), linearLayout.getPaddingTop(), (int) ((idMenu ? 16 : 12) * density), linearLayout.getPaddingBottom());
                             linearLayout.setBackgroundResource(idMenu && !fundido ? R.drawable.tele_menu_fondo : 0);
                             int visibility = idMenu ? 0 : 8;
-                            // The icon uses INVISIBLE (4) so its space is kept. The logo, labels
-                            // and veil use GONE (8) when collapsed.
-                            activity.findViewById(R.id.tvMenuIcono).setVisibility(idMenu ? 4 : 0);
+                            // The icon uses INVISIBLE so its space is kept. The logo, labels
+                            // and veil use GONE when collapsed.
+                            activity.findViewById(R.id.tvMenuIcono).setVisibility(idMenu ? View.INVISIBLE : View.VISIBLE);
                             activity.findViewById(R.id.tvMenuLogoLargo).setVisibility(visibility);
                             for (Number id : (List<Number>) menuItemIds) {
                                 ViewGroup viewGroup = (ViewGroup) activity.findViewById(id.intValue());

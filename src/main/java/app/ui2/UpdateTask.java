@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ public final class UpdateTask implements t7.a_2 {
 
     @Override
     public final Object b() {
-        this.progressBar.setVisibility(0);
-        this.statusText.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.statusText.setVisibility(View.VISIBLE);
         this.progressBar.setIndeterminate(true);
         this.statusText.setText(Strings.h("actualizar.conectando", "Conectando\u2026"));
         this.detailText.setText(Strings.h("actualizar.actualizando", "Actualizando\u2026"));

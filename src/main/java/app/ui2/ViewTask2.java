@@ -39,16 +39,16 @@ public final class ViewTask2 implements Runnable {
             }
             case 1: {
                 int marker = CanalActivity.INIT_MARKER;
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 return;
             }
             case 2: {
                 int marker = CanalActivity.INIT_MARKER;
-                target.setVisibility(4);
+                target.setVisibility(View.INVISIBLE);
                 return;
             }
             case 3:
-                target.setVisibility(4);
+                target.setVisibility(View.INVISIBLE);
                 return;
             case 4:
                 // mantiene la proporción 16:9
@@ -67,12 +67,12 @@ public final class ViewTask2 implements Runnable {
                 return;
             case 5: {
                 int marker = PlayerActivity.INIT_MARKER;
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 return;
             }
             case 6: {
                 int marker = PlayerActivity.INIT_MARKER;
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 return;
             }
             case 7: {
@@ -117,7 +117,7 @@ public final class ViewTask2 implements Runnable {
             }
             // Resets alpha after hiding so the next time it is shown it is not left transparent.
             case 12:
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 target.setAlpha(1.0f);
                 return;
             case 13:

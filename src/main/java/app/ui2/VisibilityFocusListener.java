@@ -13,14 +13,14 @@ public final class VisibilityFocusListener implements View.OnFocusChangeListener
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Both variants behave the same way. The target is VISIBLE while focused and INVISIBLE (4)
+        // Both variants behave the same way. The target is VISIBLE while focused and INVISIBLE
         // otherwise, so it keeps its layout space.
         switch (this.variant) {
             case 0:
-                this.target.setVisibility(hasFocus ? 0 : 4);
+                this.target.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
                 return;
             default:
-                this.target.setVisibility(hasFocus ? 0 : 4);
+                this.target.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

@@ -183,7 +183,7 @@ public final class VodItemViewHolder extends RecyclerHolder {
         String seasonstring = seriesDetail != null ? seriesDetail.synopsis : null;
         TextView descriptionView = this.descriptionView;
         descriptionView.setText(seasonstring == null ? "" : seasonstring);
-        // INVISIBLE (4) instead of GONE keeps the space the text takes in the layout.
-        descriptionView.setVisibility(seasonstring == null || StringUtils.isBlank(seasonstring) ? 4 : 0);
+        // INVISIBLE instead of GONE keeps the space the text takes in the layout.
+        descriptionView.setVisibility(seasonstring == null || StringUtils.isBlank(seasonstring) ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -329,7 +329,7 @@ public final class CanalActivity extends j_2 {
         view.findViewById(R.id.pastillaTodos).setOnClickListener(new CanalClickListener(this, 4));
         View countriesBox = view.findViewById(R.id.paisesCaja);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.paises);
-        countriesBox.setVisibility(this.filterMode == filterMode2 ? 0 : 8);
+        countriesBox.setVisibility(this.filterMode == filterMode2 ? View.VISIBLE : View.GONE);
         if (this.filterMode == filterMode2) {
             // The country row is rebuilt on every render, so old chips are removed first.
             linearLayout.removeAllViews();
@@ -357,7 +357,7 @@ public final class CanalActivity extends j_2 {
             linearLayout.addView(textView3);
         }
         TextView textView4 = (TextView) view.findViewById(R.id.vacio);
-        textView4.setVisibility(!filteredChannels().isEmpty() ? 8 : 0);
+        textView4.setVisibility(!filteredChannels().isEmpty() ? View.GONE : View.VISIBLE);
         String message;
         switch (this.filterMode) {
             case PAIS:
@@ -388,11 +388,11 @@ public final class CanalActivity extends j_2 {
         // With no options the box and own-signal badge are hidden, and updateOptionTabs is not
         // called.
         if (((List) this.options).isEmpty()) {
-            optionsBox.setVisibility(8);
+            optionsBox.setVisibility(View.GONE);
             OwnSignalBadge.setOwnSignalVisible((TextView) view.findViewById(R.id.senalPropia), false);
             return;
         }
-        optionsBox.setVisibility(0);
+        optionsBox.setVisibility(View.VISIBLE);
         Channel2 channel2 = this.currentChannel;
         int size = ((List) this.options).size();
         for (int i = 0; i < size; i++) {
@@ -478,7 +478,7 @@ public final class CanalActivity extends j_2 {
             Object obj = allOptions.get(i);
             if (StreamController.SUPPORTED_SOURCES.contains(((ChannelOption) obj).kind)) {
                 ((TextView) findViewById(R.id.estadoCarga)).setText(Strings.get("canal.buscando", "Buscando el canal\u2026"));
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 updateBackButton(this);
                 StreamController streamController = this.playerController;
                 if (streamController == null) {
@@ -529,7 +529,7 @@ public final class CanalActivity extends j_2 {
         textView.setText(name == null ? "" : name);
         CharSequence text;
         // The title shows only in landscape and only when there is a name to show.
-        textView.setVisibility(landscape && (text = textView.getText()) != null && !k_2.F0(text) ? 0 : 8);
+        textView.setVisibility(landscape && (text = textView.getText()) != null && !k_2.F0(text) ? View.VISIBLE : View.GONE);
         ChannelOption channelOption = (ChannelOption) h7.i_2.p0(currentOptionIndex(), (List) this.options);
         boolean own = channelOption != null && OwnSignalBadge.isOwnSignal(channelOption, null);
         OwnSignalBadge.setOwnSignalVisible((TextView) view.findViewById(R.id.canalPropia), landscape && own);
@@ -723,7 +723,7 @@ public final class CanalActivity extends j_2 {
             forwardButton.setOnClickListener(new PlayerViewClickListener(liveCapsuleController, this, 1));
             View pipButton = controls.findViewById(R.id.canalVentanita);
             pipButton.setVisibility(getResources().getBoolean(R.bool.ventanita_flotante)
-                    && getPackageManager().hasSystemFeature("android.software.picture_in_picture") ? 0 : 8);
+                    && getPackageManager().hasSystemFeature("android.software.picture_in_picture") ? View.VISIBLE : View.GONE);
             pipButton.setOnClickListener(new ClickActionListener(this, 2, pipButton));
             controls.findViewById(R.id.canalCompleta).setOnClickListener(new CanalClickListener(this, 0));
             ((BarraVivo) controls.findViewById(R.id.canalVivoBarra))
@@ -815,7 +815,7 @@ public final class CanalActivity extends j_2 {
         // Playback resumes only after a stop recorded a started stream, with a channel and options
         // still present. The restart runs 1000 ms later.
         if (this.stoppedInCanal && this.currentChannel != null && !((List) this.options).isEmpty()) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.estadoCarga)).setText(Strings.get("canal.buscando", "Buscando el canal\u2026"));
             // Any pending restart is removed first so only one is ever queued.
             this.restartHandler.removeCallbacks(this.restartRunnable);
@@ -908,11 +908,10 @@ public final class CanalActivity extends j_2 {
         // -1 is MATCH_PARENT. Otherwise the box is 220 dp, for example 550 px at density 2.5.
         layoutParams.height = z2 ? -1 : (int) (220 * getResources().getDisplayMetrics().density);
         viewFindViewById.setLayoutParams(layoutParams);
-        // 8 is View.GONE and 0 is View.VISIBLE, a convention used throughout this class.
-        viewFindViewById2.setVisibility(z2 ? 8 : 0);
+        viewFindViewById2.setVisibility(z2 ? View.GONE : View.VISIBLE);
         View viewFindViewWithTag = findViewById(R.id.raiz).findViewWithTag("canal");
         if (viewFindViewWithTag != null) {
-            viewFindViewWithTag.setVisibility(z2 ? 8 : 0);
+            viewFindViewWithTag.setVisibility(z2 ? View.GONE : View.VISIBLE);
         }
         // The flag is true only while the button state is set from code. finally resets it even if
         // the call throws.
@@ -931,7 +930,7 @@ public final class CanalActivity extends j_2 {
             this.hideTitleHandler.removeCallbacksAndMessages(null);
             View viewFindViewById3 = findViewById(R.id.rotulo);
             viewFindViewById3.animate().cancel();
-            viewFindViewById3.setVisibility(8);
+            viewFindViewById3.setVisibility(View.GONE);
         }
         updateBackButton(this);
         updateLiveTitle();
@@ -1006,7 +1005,7 @@ public final class CanalActivity extends j_2 {
         }
         // The banner shows only in landscape while the loading view is not visible and a name is
         // set.
-        if (this.loadingView.getVisibility() != 0) {
+        if (this.loadingView.getVisibility() != View.VISIBLE) {
             CharSequence text = ((TextView) findViewById(R.id.rotuloNombre)).getText();
             if (text == null || k_2.F0(text)) {
                 return;
@@ -1023,7 +1022,7 @@ public final class CanalActivity extends j_2 {
             handler.removeCallbacksAndMessages(null);
             viewFindViewById.animate().cancel();
             viewFindViewById.setAlpha(1.0F);
-            viewFindViewById.setVisibility(0);
+            viewFindViewById.setVisibility(View.VISIBLE);
             handler.postDelayed(new ViewTask2(viewFindViewById, 0), 6000L);
         }
     }
@@ -1036,7 +1035,7 @@ public final class CanalActivity extends j_2 {
         // In picture-in-picture the back button is always hidden at once, without animation.
         if (isInPictureInPictureMode()) {
             viewFindViewById.animate().cancel();
-            viewFindViewById.setVisibility(8);
+            viewFindViewById.setVisibility(View.GONE);
             return;
         }
         boolean z2 = getResources().getConfiguration().orientation == 2;
@@ -1052,10 +1051,10 @@ public final class CanalActivity extends j_2 {
             viewFindViewById.setLayoutParams(marginLayoutParams);
         }
         // In landscape the button hides with the player controls unless loading is shown.
-        boolean visible = !z2 || z || this.loadingView.getVisibility() == 0;
+        boolean visible = !z2 || z || this.loadingView.getVisibility() == View.VISIBLE;
         viewFindViewById.animate().cancel();
         if (visible) {
-            viewFindViewById.setVisibility(0);
+            viewFindViewById.setVisibility(View.VISIBLE);
             viewFindViewById.animate().alpha(1.0F).setDuration(180L).start();
             return;
         }

@@ -249,25 +249,25 @@ public final class CineFichaActivity extends j_2 {
             h.d("estado");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = this.watchButton;
         if (view2 == null) {
             h.d("ver");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = this.buttonsView;
         if (view3 == null) {
             h.d("botones");
             throw null;
         }
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
         TextView textView2 = this.noticeText;
         if (textView2 == null) {
             h.d("aviso");
             throw null;
         }
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         LinearLayout linearLayout = this.episodesLayout;
         if (linearLayout == null) {
             h.d("capitulos");
@@ -337,20 +337,20 @@ public final class CineFichaActivity extends j_2 {
             h.d("temporada");
             throw null;
         }
-        season.setVisibility(activity.secondTabSelected ? 8 : 0);
+        season.setVisibility(activity.secondTabSelected ? View.GONE : View.VISIBLE);
         View episodes = activity.episodesLayout;
         if (episodes == null) {
             h.d("capitulos");
             throw null;
         }
-        episodes.setVisibility(activity.secondTabSelected ? 8 : 0);
+        episodes.setVisibility(activity.secondTabSelected ? View.GONE : View.VISIBLE);
         View status = activity.statusText;
         if (status == null) {
             h.d("estado");
             throw null;
         }
-        status.setVisibility(!activity.secondTabSelected && showStatus ? 0 : 8);
-        secondContent.setVisibility(!activity.secondTabSelected ? 8 : 0);
+        status.setVisibility(!activity.secondTabSelected && showStatus ? View.VISIBLE : View.GONE);
+        secondContent.setVisibility(!activity.secondTabSelected ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -363,13 +363,13 @@ public final class CineFichaActivity extends j_2 {
             h.d("ver");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = this.buttonsView;
         if (view2 == null) {
             h.d("botones");
             throw null;
         }
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         View view3 = this.watchButton;
         if (view3 != null) {
             view3.setOnClickListener(new ActionClickListener5(onClick, 3));
@@ -383,7 +383,7 @@ public final class CineFichaActivity extends j_2 {
         TextView textView = (TextView) findViewById(com.dorvaro.mirror.tele.R.id.fichaPuesto);
         textView.setText(CineCatalog.rankText(str, collection));
         // Hidden (GONE) when k_2.F0 holds for the rank text.
-        textView.setVisibility(k_2.F0(textView.getText()) ^ true ? 0 : 8);
+        textView.setVisibility(k_2.F0(textView.getText()) ^ true ? View.VISIBLE : View.GONE);
     }
 
     /**

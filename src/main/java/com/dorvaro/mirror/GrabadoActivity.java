@@ -208,8 +208,8 @@ public final class GrabadoActivity extends j_2 {
     public final void setFullscreenMode(boolean isFullscreen) {
         View belowView = this.belowView;
         if (belowView != null) {
-            // 8 is GONE and 0 is VISIBLE, so the list disappears entirely in fullscreen.
-            belowView.setVisibility(isFullscreen ? 8 : 0);
+            // The list is GONE in fullscreen, so it disappears entirely.
+            belowView.setVisibility(isFullscreen ? View.GONE : View.VISIBLE);
             int width = getResources().getDisplayMetrics().widthPixels;
             View videoView = this.videoView;
             if (videoView != null) {
@@ -289,8 +289,8 @@ public final class GrabadoActivity extends j_2 {
         Integer pr = MatchUtils.bindCrest(match, logo, null, 24.0f, 30.0f, 30.0f);
         // A logo that is not visible becomes INVISIBLE rather than GONE, so the title keeps its
         // position.
-        if (logo.getVisibility() != 0) {
-            logo.setVisibility(4);
+        if (logo.getVisibility() != View.VISIBLE) {
+            logo.setVisibility(View.INVISIBLE);
         }
         String liga = MatchUtils.buildSubtitle(this, match, pr);
         TextView ligaNombre = (TextView) findViewById(R.id.ligaNombre);
@@ -308,7 +308,7 @@ public final class GrabadoActivity extends j_2 {
         LinearLayout partesPest = (LinearLayout) findViewById(R.id.partes);
         partesPest.removeAllViews();
         // Part chips appear only when the match has more than one part.
-        partesPest.setVisibility(partes.size() > 1 ? 0 : 8);
+        partesPest.setVisibility(partes.size() > 1 ? View.VISIBLE : View.GONE);
         if (partes.size() > 1) {
             float density = getResources().getDisplayMetrics().density;
             IndexIterator it = (IndexIterator) ListUtils2.indices(partes).iterator();
@@ -350,7 +350,7 @@ public final class GrabadoActivity extends j_2 {
             }
             hayLista = hayOtro;
         }
-        findViewById(R.id.tituloLista).setVisibility(hayLista ? 0 : 8);
+        findViewById(R.id.tituloLista).setVisibility(hayLista ? View.VISIBLE : View.GONE);
         if (hayLista) {
             LayoutInflater from = LayoutInflater.from(this);
             View elegida = null;

@@ -182,10 +182,10 @@ public final class o_2 implements View.OnClickListener {
                                 u7.h.d("episodios");
                                 throw null;
                             }
-                            view2.setVisibility(0);
-                            // 0 is VISIBLE and 4 is INVISIBLE, so the scroll view keeps its layout
+                            view2.setVisibility(View.VISIBLE);
+                            // INVISIBLE, so the scroll view keeps its layout
                             // space while hidden.
-                            teleFichaActivity.findViewById(R.id.fichaScroll).setVisibility(4);
+                            teleFichaActivity.findViewById(R.id.fichaScroll).setVisibility(View.INVISIBLE);
                             TextView textView = (TextView) teleFichaActivity.findViewById(R.id.episodiosNombre);
                             String str2 = teleFichaActivity.titulo;
                             if (c8.k_2.F0(str2)) {
