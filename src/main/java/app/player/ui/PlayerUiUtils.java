@@ -130,7 +130,7 @@ import tele.util.TeleUtils;
 
 import androidx.core.widget.EdgeEffectCompat;
 
-import subtitle.Cue;
+import androidx.media3.extractor.text.CuesWithTiming;
 import subtitle.SeekRange;
 import subtitle.SegmentIndex;
 
@@ -252,7 +252,7 @@ public abstract class PlayerUiUtils {
       }
       long durationUs = index.timeUsAt(position + 1) - index.timeUsAt(position);
       if (durationUs > 0L) {
-        cueConsumer.accept(new Cue(cues, startTimeUs, durationUs));
+        cueConsumer.accept(new CuesWithTiming(cues, startTimeUs, durationUs));
       }
     }
   }
@@ -705,7 +705,7 @@ public abstract class PlayerUiUtils {
       List startingCues = index.cuesAt(range.timeUs);
       long nextCueTimeUs = index.timeUsAt(position);
       if (!startingCues.isEmpty() && range.timeUs < nextCueTimeUs) {
-        cueConsumer.accept(new Cue(startingCues, range.timeUs, nextCueTimeUs - range.timeUs));
+        cueConsumer.accept(new CuesWithTiming(startingCues, range.timeUs, nextCueTimeUs - range.timeUs));
         emittedStartingCue = true;
       }
     }
@@ -723,7 +723,7 @@ public abstract class PlayerUiUtils {
       if (emittedStartingCue) {
         // Emit the part of the starting cue that lies before the seek time.
         cueConsumer.accept(
-            new Cue(
+            new CuesWithTiming(
                 index.cuesAt(range.timeUs),
                 index.timeUsAt(position),
                 range.timeUs - index.timeUsAt(position)));
