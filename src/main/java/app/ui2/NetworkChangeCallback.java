@@ -52,22 +52,20 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         switch (this.kind) {
             case 0:
                 String tipo;
-                // Platform transport constants: 1 Wi-Fi, 0 cellular, 3 Ethernet, 4 VPN; capability
-                // 16 is VALIDATED.
-                if (nc.hasTransport(1)) {
+                if (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     tipo = "wifi";
-                } else if (nc.hasTransport(0)) {
+                } else if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     tipo = "celular";
-                } else if (nc.hasTransport(3)) {
+                } else if (nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                     tipo = "cable";
                 } else {
-                    tipo = nc.hasTransport(4) ? "vpn" : "otra";
+                    tipo = nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN) ? "vpn" : "otra";
                 }
                 // A VPN on top of another transport is appended; a VPN alone is reported as "vpn".
-                if (!tipo.equals("vpn") && nc.hasTransport(4)) {
+                if (!tipo.equals("vpn") && nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     tipo = tipo.concat(" + vpn");
                 }
-                String descripcion = tipo.concat(nc.hasCapability(16) ? "" : " (sin internet comprobado)");
+                String descripcion = tipo.concat(nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ? "" : " (sin internet comprobado)");
                 // Logs only when the description changes, so repeated identical callbacks stay
                 // silent.
                 if (!descripcion.equals((String) this.state)) {

@@ -43,15 +43,15 @@ public final class NetworkMonitor {
         try {
             Network activeNetwork = manager.getActiveNetwork();
             NetworkCapabilities networkCapabilities = activeNetwork != null ? manager.getNetworkCapabilities(activeNetwork) : null;
-            // Capability 12 is NET_CAPABILITY_INTERNET. Transport 3 is Ethernet and transport 1 is
-            // Wi-Fi. Any other transport, such as cellular, gives null even when online.
+            // Only Ethernet and Wi-Fi count: any other transport, such as cellular, gives null even
+            // when online.
             if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 return null;
             }
-            if (networkCapabilities.hasTransport(3)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 type = "cable";
             } else {
-                if (!networkCapabilities.hasTransport(1)) {
+                if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     return null;
                 }
                 type = "wifi";
