@@ -18,14 +18,14 @@ public final class BackKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Only key code 4 (BACK) is handled, and only when enabled. Every other key passes through
+        // Only BACK is handled, and only when enabled. Every other key passes through
         // untouched.
-        if (keyCode != 4 || !this.enabled) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.enabled) {
             return false;
         }
-        // The callback runs on key up (action 1). Key down is also consumed, so the press is not
+        // The callback runs on key up. Key down is also consumed, so the press is not
         // handled anywhere else.
-        if (keyEvent.getAction() == 1) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             Holder holder = this.onBack;
             Object quitar = holder.value;
             if (quitar != null) {

@@ -807,7 +807,7 @@ public final class BannerView extends FrameLayout {
                // a third of the travel, or a fling faster than 600 dp/s over more than 48dp in the
                // drag direction. dragDirection 1 means the finger moved left, so vx must then be
                // negative.
-               boolean commit = event.getActionMasked() == 1 && (fraction > 0.33333334F
+               boolean commit = event.getActionMasked() == MotionEvent.ACTION_UP && (fraction > 0.33333334F
                      || Math.abs(vx) > 600.0F && Math.abs(dx) > 48 * this.density && (vx < 0.0F) == (this.dragDirection == 1));
                this.animateTo(this.dragDirection, fraction, commit);
                if (commit) {
@@ -854,7 +854,7 @@ public final class BannerView extends FrameLayout {
 
                // Cancel the pending click once a horizontal drag starts.
                MotionEvent cancel = MotionEvent.obtain(event);
-               cancel.setAction(3);
+               cancel.setAction(MotionEvent.ACTION_CANCEL);
                super.onTouchEvent(cancel);
                cancel.recycle();
                // No auto-advance during a drag; it is rescheduled on release.

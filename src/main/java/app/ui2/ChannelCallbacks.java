@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.View;
 
@@ -28,9 +29,9 @@ public final class ChannelCallbacks implements FullscreenListener, ControlsVisib
         // Orientation is left alone while the activity is itself toggling fullscreen.
         if (!host.updatingFullscreenButton) {
             if (enter) {
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE; leaving fullscreen hands orientation back to
+                // Entering fullscreen turns to landscape; leaving it hands orientation back to
                 // the sensor.
-                host.setRequestedOrientation(0);
+                host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
                 host.startOrientationWatcher();
             }

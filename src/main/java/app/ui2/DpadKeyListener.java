@@ -27,13 +27,13 @@ public final class DpadKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         int stability = PlayerActivity.STABILITY;
-        // Only ACTION_DOWN (0) is handled. Other actions return false and pass on.
-        if (keyEvent.getAction() != 0) {
+        // Only ACTION_DOWN is handled. Other actions return false and pass on.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        // DPAD_UP (19) or DPAD_DOWN (20) calls j() on the player view, then focuses play/pause.
+        // DPAD_UP or DPAD_DOWN calls j() on the player view, then focuses play/pause.
         // The player view itself gets focus if the layout has no play/pause control.
-        if (keyCode == 19 || keyCode == 20) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             PlayerActivity playerActivity = this.activity;
             PlayerView playerView = playerActivity.playerView;
             if (playerView == null) {
@@ -57,11 +57,11 @@ public final class DpadKeyListener implements View.OnKeyListener {
             findViewById.requestFocus();
             return true;
         }
-        // Keys other than DPAD_LEFT (21) and DPAD_RIGHT (22) are not consumed.
-        if (keyCode != 21 && keyCode != 22) {
+        // Keys other than DPAD_LEFT and DPAD_RIGHT are not consumed.
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
             return false;
         }
-        View target = keyCode == 21 ? this.prevView : this.nextView;
+        View target = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? this.prevView : this.nextView;
         // Focus moves only to a VISIBLE target that is not the source view. The key is
         // consumed either way, so the default focus search never runs.
         if (view != target && target.getVisibility() == View.VISIBLE) {

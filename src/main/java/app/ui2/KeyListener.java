@@ -31,11 +31,11 @@ public final class KeyListener implements DialogInterface.OnKeyListener, android
                 break;
             case 0:
                 FadeOverlay overlay = (FadeOverlay) source;
-                // 4 is KEYCODE_BACK. Closing waits for key up (action 1) and a cancelable owner,
+                // BACK closes on key up and with a cancelable owner,
                 // yet the down event is still consumed.
-                if (keyCode != 4) handled = false;
+                if (keyCode != KeyEvent.KEYCODE_BACK) handled = false;
                 else {
-                    if (keyEvent.getAction() == 1 && overlay.owner.closable) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP && overlay.owner.closable) {
                         overlay.close(null);
                     }
                 }
@@ -43,19 +43,19 @@ public final class KeyListener implements DialogInterface.OnKeyListener, android
             default:
                 TvActivity tvActivity = (TvActivity) source;
                 boolean started = TvActivity.started;
-                // Typing reacts on key down only: letters and digits append, 62 (space) appends a
-                // space, 67 (delete) goes through c8.k_2.x0.
-                if (keyEvent.getAction() == 0) {
+                // Typing reacts on key down only: letters and digits append, space appends a
+                // space, delete goes through c8.k_2.x0.
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     char unicodeChar = (char) keyEvent.getUnicodeChar();
                     if (Character.isLetterOrDigit(unicodeChar)) {
                         tvActivity.setSearchText(tvActivity.searchText + unicodeChar);
                         return handled;
                     }
-                    if (keyCode == 62) {
+                    if (keyCode == KeyEvent.KEYCODE_SPACE) {
                         tvActivity.setSearchText(tvActivity.searchText + " ");
                         return handled;
                     }
-                    if (keyCode == 67) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         tvActivity.setSearchText(c8.k_2.x0(tvActivity.searchText));
                         return handled;
                     }
@@ -67,7 +67,7 @@ public final class KeyListener implements DialogInterface.OnKeyListener, android
         Handler handler = AdBreakController.mainHandler;
         // Back on key up resets the "entretiempo" screen and dismisses the overlay for any other
         // screen.
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (screen.equals("entretiempo")) {
                 AdBreakController.reset();
             } else {

@@ -40,13 +40,13 @@ public final class PlayerKeyHandler implements t7.l_2 {
                 boolean controllerVisible = playerView.isControllerFullyVisible();
                 boolean hasFocus = (currentFocus == null || currentFocus == playerView);
                 int keyCode = event.getKeyCode();
-                // 21 and 22 are DPAD_LEFT and DPAD_RIGHT. They seek only with the controller
+                // DPAD_LEFT and DPAD_RIGHT seek only with the controller
                 // hidden and the player focused, or with play/pause focused.
-                if (keyCode == 21 || keyCode == 22) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if ((!controllerVisible && hasFocus) || (currentFocus != null && currentFocus.getId() == R.id.exo_play_pause)) {
-                        // Only ACTION_DOWN (0) seeks, but ACTION_UP is still consumed through
+                        // Only ACTION_DOWN seeks, but ACTION_UP is still consumed through
                         // flag2.
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             // Modo scrub: si el repeat llega antes de 250 ms desde el último salto, se ignora.
                             if (event.getRepeatCount() > 0 && event.getEventTime() - seekState.n < 250) {
                                 return Boolean.TRUE;
@@ -58,7 +58,7 @@ public final class PlayerKeyHandler implements t7.l_2 {
                                 // Shows the controller so the time bar is visible while seeking.
                                 playerView.showController();
                             }
-                            if (event.getKeyCode() == 21) {
+                            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 flag = true;
                             } else {
                                 flag = false;
@@ -84,8 +84,8 @@ public final class PlayerKeyHandler implements t7.l_2 {
                         }
                         flag2 = true;
                     }
-                } else if ((keyCode == 66 || keyCode == 160 || keyCode == 23) && hasFocus && !controllerVisible) {
-                    if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                } else if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && hasFocus && !controllerVisible) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         if (l1.v_2.X(player, true)) {
                             l1.v_2.F(player);
                         } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -937,7 +938,7 @@ public final class CanalActivity extends j_2 {
     }
 
     public final void startOrientationWatcher() {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Any earlier watcher is disabled before a new one is created.
         OrientationEventListener previous = this.orientationListener;
         if (previous != null) {

@@ -1,6 +1,7 @@
 package com.dorvaro.mirror;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -109,8 +110,7 @@ public final class CineFichaActivity extends j_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(com.dorvaro.mirror.tele.R.layout.activity_cine_ficha);
         String id = getIntent().getStringExtra("id");
         if (id == null) {

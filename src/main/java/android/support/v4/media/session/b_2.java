@@ -210,9 +210,9 @@ public abstract class b_2 {
                     tag.capturedKeys = new SparseArray<>();
                 }
                 SparseArray capturedKeys = tag.capturedKeys;
-                // Action 1 is ACTION_UP. The captured entry for that key is removed on release, so
+                // On key up the captured entry for the key is removed, so
                 // a capture lasts from press to release.
-                if (event.getAction() == 1) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     int indexOfKey = capturedKeys.indexOfKey(event.getKeyCode());
                     if (indexOfKey >= 0) {
                         reference = (WeakReference) capturedKeys.valueAt(indexOfKey);
